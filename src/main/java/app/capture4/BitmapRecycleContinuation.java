@@ -1,0 +1,85 @@
+package app.capture4;
+
+import android.graphics.Bitmap;
+
+import app.runner.ResultFactory;
+import app.session.FrameCaptureCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that passes a pending bitmap either to the recycler or to the fallback release
+ * path, then clears bitmapRef.
+ */
+public final class BitmapRecycleContinuation extends q7.h_2 implements Function2 {
+    public final z7.q_2 bitmapRef;
+    public final z7.q_2 handleRef;
+    public final FrameCaptureCallback recycler;
+
+    public BitmapRecycleContinuation(z7.q_2 bitmapRef, z7.q_2 handleRef, FrameCaptureCallback frameCaptureCallback, o7.c_2 continuation) {
+        super(2, continuation);
+        this.bitmapRef = bitmapRef;
+        this.handleRef = handleRef;
+        this.recycler = frameCaptureCallback;
+    }
+
+    @Override
+    public final o7.c_2 d(Object obj, o7.c_2 completion) {
+        return new BitmapRecycleContinuation(this.bitmapRef, this.handleRef, this.recycler, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        BitmapRecycleContinuation bitmapRecycleContinuation = (BitmapRecycleContinuation) d((K7.y_2) obj, (o7.c_2) obj2);
+        k7.k_2 unit = k7.k_2.a;
+        bitmapRecycleContinuation.h(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object h(Object $result) {
+        p7.a_2 coroutineSingletons = p7.a_2.COROUTINE_SUSPENDED;
+        ResultFactory.throwOnFailure($result);
+        z7.q_2 objectRef = this.bitmapRef;
+        k7.i_2 pending = (k7.i_2) objectRef.x;
+        k7.k_2 unit = k7.k_2.a;
+        // An empty bitmapRef is a no-op and never checks the handle.
+        if (pending == null) {
+            return unit;
+        }
+        Object releaseBlock = pending.J;
+        Bitmap bitmap = (Bitmap) pending.x;
+        z7.q_2 objectRef2 = this.handleRef;
+        Object handle = objectRef2.x;
+        // Once a bitmap is pending, the handle must already be set.
+        if (handle == null) {
+            z7.h_2.j("handle");
+            throw null;
+        }
+        // Only a caller that moves state from 0 to 2 hands the bitmap to the recycler, so this
+        // happens at most once per handle. Otherwise the bitmap goes to the fallback below.
+        if (((BitmapHandle) handle).state.compareAndSet(0, 2)) {
+            try {
+                this.recycler.invoke(bitmap, pending.y, releaseBlock);
+                objectRef.x = null;
+                return unit;
+            } catch (Throwable th) {
+                // A throwing recycler still sends a non-null bitmap to the same fallback used when
+                // the state race is lost, then rethrows.
+                if (bitmap != null) {
+                    android.support.v4.media.session.a_2.f0(bitmap, (Function1) releaseBlock);
+                }
+                objectRef.x = null;
+                throw th;
+            }
+        }
+        if (bitmap != null) {
+            Function1 releaseFunction = (Function1) releaseBlock;
+            android.support.v4.media.session.a_2.f0(bitmap, releaseFunction);
+        }
+        // bitmapRef is cleared on every path past the null checks, so a rerun finds nothing
+        // pending.
+        objectRef.x = null;
+        return unit;
+    }
+}

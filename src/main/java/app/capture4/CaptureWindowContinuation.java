@@ -1,0 +1,28 @@
+package app.capture4;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Holds the request, result and state of OcclusionRenderer.loadLayoutRects while it is suspended.
+ */
+public final class CaptureWindowContinuation extends ContinuationImpl {
+    public final OcclusionRenderer owner;
+    public FrameCaptureRequest request;
+    public Object result;
+    public int state;
+
+    public CaptureWindowContinuation(OcclusionRenderer receiver, Continuation continuation) {
+        super(continuation);
+        this.owner = receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Sets the top bit of state, then re-enters loadLayoutRects with a null request and this
+        // continuation.
+        this.state |= 0x80000000;
+        return this.owner.loadLayoutRects(null, this);
+    }
+}

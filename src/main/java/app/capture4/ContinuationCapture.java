@@ -1,0 +1,49 @@
+package app.capture4;
+
+import android.app.Activity;
+
+import app.runner.ResultFactory;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import monitor.ActivityMonitor;
+
+/**
+ * Coroutine body that passes the request's activity to the owner's resolve and returns what
+ * resolve returns.
+ */
+public final class ContinuationCapture extends SuspendLambda implements Function2 {
+    public final ActivityMonitor owner;
+
+    public final FrameCaptureRequest state;
+
+    public ContinuationCapture(ActivityMonitor activityMonitor, FrameCaptureRequest frameCaptureRequest, Continuation continuation) {
+        super(2, continuation);
+        this.owner = activityMonitor;
+        this.state = frameCaptureRequest;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        FrameCaptureRequest request = this.state;
+        return new ContinuationCapture(this.owner, request, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultFactory.throwOnFailure(obj);
+        Activity activity = this.state.activity;
+        return this.owner.resolve(activity);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call runs a fresh copy bound to the given continuation and hands back the body's
+        // result directly.
+        return ((ContinuationCapture) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

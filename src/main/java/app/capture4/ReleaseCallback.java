@@ -1,0 +1,56 @@
+package app.capture4;
+
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.sessionrecovery.SessionRecoveryManager;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One-argument callback that drops the captured handle from the manager's lock set. kind 0 only
+ * removes it.
+ */
+public final class ReleaseCallback extends z7.i_2 implements Function1 {
+    public final int kind;
+    public final SessionRecoveryManager manager;
+    public final z7.q_2 handleRef;
+
+    public ReleaseCallback(SessionRecoveryManager sessionRecoveryManager, z7.q_2 handleRef, int kind) {
+        super(1);
+        this.kind = kind;
+        this.manager = sessionRecoveryManager;
+        this.handleRef = handleRef;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Set set = (Set) this.manager.lock;
+                z7.q_2 objectRef = this.handleRef;
+                Object handle = objectRef.x;
+                // handleRef must be filled before invoke runs. A null handle goes to the throwing
+                // path and removes nothing.
+                if (handle != null) {
+                    set.remove((BitmapHandle) handle);
+                    return k7.k_2.a;
+                }
+                z7.h_2.j("handle");
+                throw null;
+            default:
+                // Any kind other than 0 also decrements the listener counter, and only after a
+                // present handle was removed.
+                SessionRecoveryManager sessionRecoveryManager = this.manager;
+                Set set2 = (Set) sessionRecoveryManager.lock;
+                z7.q_2 objectRef2 = this.handleRef;
+                Object handle2 = objectRef2.x;
+                if (handle2 != null) {
+                    set2.remove((BitmapHandle) handle2);
+                    ((AtomicInteger) sessionRecoveryManager.listener).decrementAndGet();
+                    return k7.k_2.a;
+                }
+                z7.h_2.j("handle");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.capture4;
+
+import app.session.FrameCaptureCallback;
+import kotlin.jvm.functions.Function2;
+import app.runner.ResultFactory;
+
+/**
+ * Coroutine body that calls callback with all-null arguments, at most once per handle.
+ */
+public final class ReleaseCallbackContinuation extends q7.h_2 implements Function2 {
+    public final z7.q_2 handleRef;
+    public final FrameCaptureCallback callback;
+
+    public ReleaseCallbackContinuation(z7.q_2 handleRef, FrameCaptureCallback frameCaptureCallback, o7.c_2 continuation) {
+        super(2, continuation);
+        this.handleRef = handleRef;
+        this.callback = frameCaptureCallback;
+    }
+
+    @Override
+    public final o7.c_2 d(Object obj, o7.c_2 completion) {
+        return new ReleaseCallbackContinuation(this.handleRef, this.callback, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ReleaseCallbackContinuation releaseCallbackContinuation = (ReleaseCallbackContinuation) d((K7.y_2) obj, (o7.c_2) obj2);
+        k7.k_2 unit = k7.k_2.a;
+        releaseCallbackContinuation.h(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object h(Object $result) {
+        p7.a_2 coroutineSingletons = p7.a_2.COROUTINE_SUSPENDED;
+        ResultFactory.throwOnFailure($result);
+        z7.q_2 objectRef = this.handleRef;
+        Object handle = objectRef.x;
+        // handleRef must be set before this runs; otherwise it goes to the throwing path.
+        if (handle == null) {
+            z7.h_2.j("handle");
+            throw null;
+        }
+        // This is the same 0-to-2 claim that BitmapRecycleContinuation makes. On a shared handle
+        // only one of the two runs its callback, so this null notice and the bitmap hand-off
+        // exclude each other.
+        if (((BitmapHandle) handle).state.compareAndSet(0, 2)) {
+            this.callback.invoke(null, null, null);
+        }
+        return k7.k_2.a;
+    }
+}

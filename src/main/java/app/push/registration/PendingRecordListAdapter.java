@@ -1,0 +1,9 @@
+package app.push.registration;
+
+import app.json.TypeCapture;
+
+/**
+ * Captures the plain PendingRecord type, the same as PendingRecordAdapter.
+ */
+public final class PendingRecordListAdapter extends TypeCapture<PendingRecord> {
+}

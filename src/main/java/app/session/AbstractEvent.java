@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Abstract base with no members; all state lives in subclasses.
+ */
+public abstract class AbstractEvent {
+}

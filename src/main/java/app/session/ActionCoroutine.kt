@@ -1,0 +1,8 @@
+package app.session
+
+/**
+ * Passes the request, reason and message to cancelSession unchanged.
+ */
+suspend fun CancelGateway.runAction( s: SessionRequest, reason: CancelReason, message : String) {
+    cancelSession(s, reason, message)
+}

@@ -1,0 +1,34 @@
+package app.session;
+
+import z7.h_2;
+
+/** Start was blocked because a session is already in progress. */
+public final class AlreadyInProgress2 extends StartOutcome {
+    public final SessionTrigger trigger;
+
+    public AlreadyInProgress2(SessionTrigger trigger) {
+        h_2.e(trigger, "trigger");
+        this.trigger = trigger;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AlreadyInProgress2)) {
+            return false;
+        }
+        AlreadyInProgress2 that = (AlreadyInProgress2) other;
+        return h_2.a(this.trigger, that.trigger);
+    }
+
+    public int hashCode() {
+        // trigger must be non-null here. Equality and hash depend only on trigger.
+        return this.trigger.hashCode();
+    }
+
+    public String toString() {
+        // Prints as AlreadyInProgress, without the trailing 2.
+        return "AlreadyInProgress(trigger=" + this.trigger + ')';
+    }
+}

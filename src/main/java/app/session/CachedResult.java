@@ -1,0 +1,31 @@
+package app.session;
+
+import z7.h_2;
+
+public final class CachedResult extends RecordingUtils {
+    public final SuccessResult2 tokens;
+
+    public CachedResult(SuccessResult2 tokens) {
+        this.tokens = tokens;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CachedResult)) {
+            return false;
+        }
+        CachedResult that = (CachedResult) other;
+        return h_2.a(this.tokens, that.tokens);
+    }
+
+    public int hashCode() {
+        // tokens must be non-null for hashCode. Equality depends only on tokens.
+        return this.tokens.hashCode();
+    }
+
+    public String toString() {
+        return "Cached(tokens=" + this.tokens + ')';
+    }
+}

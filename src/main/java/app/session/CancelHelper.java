@@ -1,0 +1,41 @@
+package app.session;
+
+import com.uxcam.screenaction.log.Verbose;
+
+import android.support.v4.media.session.CoroutineContextUtils;
+import K7.BuildersKt;
+import K7.Dispatchers;
+import K7.SupervisorJobImpl;
+import P7.ContextScope;
+import R7.DefaultIoScheduler;
+import R7.DefaultScheduler;
+
+public abstract class CancelHelper {
+    public static final ContextScope scope;
+
+    static {
+        // The supervisor job keeps one failed cancel from cancelling the scope and later launches.
+        SupervisorJobImpl job = new SupervisorJobImpl();
+        DefaultScheduler defaultDispatcher = Dispatchers.Default;
+        scope = BuildersKt.createScope(CoroutineContextUtils.plus(job, DefaultIoScheduler.INSTANCE));
+    }
+
+    public static final void cancelSession(CancelReason cancelReason, EmptyBase emptyBase, String details) {
+        try {
+            UxSdk sdk = UxSdk.INSTANCE;
+            CancelGateway cancelGateway = Sdk.getCore().cancelGateway();
+            // Fire-and-forget: returns before the cancel runs, and errors inside it are not caught
+            // here.
+            BuildersKt.launch(scope, null, new ActionCoroutine(cancelGateway, emptyBase, cancelReason, details, null), 3);
+        } catch (Exception e) {
+            Verbose.LogTag tag = Verbose.LogTag.SESSION;
+            if (Verbose.verboseEnabled) {
+                try {
+                    Verbose.Companion.logInternal("[CANCEL_HELPER] Cancel gateway unavailable, no session to cancel: " + e.getMessage(), Verbose.LogLevel.ERROR, tag);
+                } catch (Exception logError) {
+                    logError.printStackTrace();
+                }
+            }
+        }
+    }
+}

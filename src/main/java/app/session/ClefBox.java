@@ -1,0 +1,12 @@
+package app.session;
+
+import mp4.BoxHeader;
+
+/**
+ * A parent box with a caller-supplied header; it adds no behavior of its own.
+ */
+public final class ClefBox extends ParentBox {
+    public ClefBox(BoxHeader header) {
+        super(header);
+    }
+}

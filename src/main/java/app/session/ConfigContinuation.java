@@ -1,0 +1,30 @@
+package app.session;
+
+import q7.c_2;
+
+/** Continuation for the suspend function {@link SessionUploadExecutor#executeUpload}. */
+public final class ConfigContinuation extends c_2 {
+    public final SessionUploadExecutor owner;
+    public Object lastResult;
+    public int suspendLabel;
+    public long savedTimestamp;
+    public SessionUploadExecutor savedState;
+    public String savedName;
+    public AttemptBudget savedConfig;
+
+    public ConfigContinuation(SessionUploadExecutor owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the label's sign bit and keeps its low bits. It then re-enters executeUpload with null
+     * arguments, a zero timestamp and this continuation.
+     */
+    @Override
+    public final Object h(Object result) {
+        this.lastResult = result;
+        this.suspendLabel |= Integer.MIN_VALUE;
+        return this.owner.executeUpload(null, null, null, 0L, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.session;
+
+import java.io.Serializable;
+
+// continuation state for CancelGateway.dispatchCancel
+public final class ContinuationState extends q7.c_2 {
+    public CancelGateway currentMachine;
+    public Object input;
+    public LabelSource pendingOwner;
+    public long resumePoint;
+    public CancelReason pendingStep;
+    public Serializable savedValue;
+    public Object result;
+    public int resumeState;
+    public final CancelGateway gateway;
+
+    public ContinuationState(CancelGateway gateway, q7.c_2 completion) {
+        super(completion);
+        this.gateway = gateway;
+    }
+
+    @Override
+    public final Object h(Object value) {
+        this.result = value;
+        // Setting the sign bit marks this object as being resumed, so dispatchCancel continues
+        // from the saved fields instead of starting over.
+        this.resumeState |= Integer.MIN_VALUE;
+        return this.gateway.dispatchCancel(null, null, null, 0L, this);
+    }
+}

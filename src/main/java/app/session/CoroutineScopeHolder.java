@@ -1,0 +1,20 @@
+package app.session;
+
+// holds a ServiceProvider and a coroutine scope of its own
+public final class CoroutineScopeHolder implements Disposable {
+    public final ServiceProvider settings;
+    public final P7.c_2 scope;
+
+    /**
+     * settings is always ServiceProvider.DEFAULT, and each holder builds a scope of its own.
+     */
+    public CoroutineScopeHolder() {
+        ServiceProvider settings = ServiceProvider.DEFAULT;
+        K7.s0_2 parent = new K7.s0_2();
+        R7.e_2 defaultDispatcher = K7.J_2.a;
+        P7.c_2 scope = K7.B_2.b(android.support.v4.media.session.a_2.c0(parent, R7.d_2.J));
+
+        this.settings = settings;
+        this.scope = scope;
+    }
+}

@@ -1,0 +1,12 @@
+package app.session;
+
+import S0.BoxHeader;
+
+public final class DataSourceWrapper extends ContainerBox {
+    /**
+     * Adds nothing to ContainerBox; the header is passed straight through.
+     */
+    public DataSourceWrapper(BoxHeader dataSource) {
+        super(dataSource);
+    }
+}

@@ -1,0 +1,10 @@
+package app.session;
+
+/**
+ * Contract for a sink that reports its track id and format and decides per context via accept.
+ */
+public interface FrameSink {
+    int  getTrackId();
+    ConditionFilter getFormat();
+    boolean      accept( SessionContext2 context);
+}

@@ -1,0 +1,18 @@
+package app.session;
+
+import java.io.IOException;
+
+import app.continuation.Continuation;
+import org.json.JSONException;
+
+public interface FrameSource {
+
+    void open() throws IOException, JSONException ;
+
+    void submit(FramePacket frameData);
+
+    /**
+     * nextFrame takes a Continuation and returns Object, the shape of a suspending call.
+     */
+    Object nextFrame(Continuation continuation);
+}

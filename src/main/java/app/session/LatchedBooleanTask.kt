@@ -1,0 +1,28 @@
+package app.session
+
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The latch is always counted down so a waiter cannot hang on this task, and a failure stores
+ * false.
+ */
+internal suspend fun SessionRecorder.latchedBooleanTask(
+    blockName: String,
+    resultHolder: AtomicBoolean,
+    latch: CountDownLatch,
+) {
+    try {
+        val result = executeWithResult(
+            notify = false,
+            blockName = blockName,
+            force = false,
+            callback = null,
+        )
+        resultHolder.set(result)
+    } catch (e: Throwable) {
+        resultHolder.set(false)
+    } finally {
+        latch.countDown()
+    }
+}

@@ -1,0 +1,52 @@
+package app.session;
+
+import java.io.File;
+
+/**
+ * Caches counts of files found under the root path, so callers can read them without walking the
+ * disk each time.
+ */
+public final class LocalStorageScanner {
+
+    public long lastScanTime;
+
+    public int dataFileCount;
+
+    public int flaggedFileCount;
+    public int debugLogFileCount;
+
+    public LocalStorageScanner(TrackingUtils trackingUtils) {
+    }
+
+    // Rescans the root directory at most once every 30 seconds
+    public final void refresh() {
+        // lastScanTime starts at 0, so the first call always scans. Between scans, callers read
+        // the previous counts.
+        if (System.currentTimeMillis() - this.lastScanTime > 30000) {
+            String rootPath = android.support.v4.media.session.a_2.M(true);
+            z7.h_2.d(rootPath, "getRootUrl(...)");
+            File root = new File(rootPath);
+            v7.h_2 direction = v7.h_2.TOP_DOWN;
+            H7.h_2 fileTreeWalk = new H7.h_2(1, root, direction);
+            v7.f it = new v7.f(fileTreeWalk);
+            int dataCount = 0;
+            int flaggedCount = 0;
+            while (it.hasNext()) {
+                File file = (File) it.next();
+                // The two tests are independent, so one file can add to both counts.
+                if (file.getName().startsWith("data")) {
+                    dataCount++;
+                }
+                if (android.support.v4.media.session.a_2.V(file.getName())) {
+                    flaggedCount++;
+                }
+            }
+            this.dataFileCount = dataCount;
+            this.flaggedFileCount = flaggedCount;
+            this.debugLogFileCount = RecordingUtils.findDebugLogFiles(root, null).size();
+            // The time is stored only after a full scan. If the walk throws, the next call scans
+            // again.
+            this.lastScanTime = System.currentTimeMillis();
+        }
+    }
+}

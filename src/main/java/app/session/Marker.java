@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Tag interface with no members; FileTracker implements it.
+ */
+public interface Marker {
+}

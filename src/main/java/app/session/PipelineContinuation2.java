@@ -1,0 +1,27 @@
+package app.session;
+
+import q7.c_2;
+
+/** Continuation for the suspend function {@link SessionController#cancelVerifiedSession}. */
+public final class PipelineContinuation2 extends c_2 {
+    public final SessionController owner;
+    public Object lastResult;
+    public int suspendLabel;
+    public SessionController savedState;
+
+    public PipelineContinuation2(SessionController owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the label's sign bit and keeps its low bits. It then re-enters cancelVerifiedSession
+     * with only this continuation; the other three arguments are null.
+     */
+    @Override
+    public final Object h(Object result) {
+        this.lastResult = result;
+        this.suspendLabel |= Integer.MIN_VALUE;
+        return this.owner.cancelVerifiedSession(null, null, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.session;
+
+import queue.SessionQueue;
+
+public final class ReadContinuation extends q7.c_2 {
+    public Object result;
+    public final SessionLifecycle lifecycle;
+    public int label;
+    public SessionLifecycle savedLifecycle;
+    public Lease savedLease;
+    public SessionQueue savedQueue;
+
+    public ReadContinuation(SessionLifecycle sessionLifecycle, q7.c_2 continuationImpl) {
+        super(continuationImpl);
+        this.lifecycle = sessionLifecycle;
+    }
+
+    @Override
+    public final Object h(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // Sets the sign bit of label, keeping the other bits, and re-enters isLeaseValid with a
+        // null first argument and this object.
+        return this.lifecycle.isLeaseValid(null, this);
+    }
+}

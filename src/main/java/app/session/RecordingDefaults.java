@@ -1,0 +1,3 @@
+package app.session;
+
+public final class RecordingDefaults {}

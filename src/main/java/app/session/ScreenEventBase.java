@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Empty base type with no members; subclasses share only this supertype.
+ */
+public abstract class ScreenEventBase {
+}

@@ -1,0 +1,35 @@
+package app.session;
+
+import org.json.JSONObject;
+
+/**
+ * Each field is volatile on its own with no lock around the group. A reader may see flags taken
+ * from different updates.
+ */
+public final class SdkState {
+    public volatile String sessionId;
+    public volatile boolean enabled;
+    public volatile boolean sessionActive;
+    public volatile boolean recordingActive;
+    public volatile boolean started;
+    public volatile boolean paused;
+    public volatile boolean uploading;
+    public volatile int configVersion;
+    public volatile JSONObject remoteConfig;
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final boolean isSessionActive() {
+        return sessionActive;
+    }
+
+    public final boolean isRecordingActive() {
+        return recordingActive;
+    }
+
+    public final String getSessionId() {
+        return sessionId;
+    }
+}

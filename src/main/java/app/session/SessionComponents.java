@@ -1,0 +1,928 @@
+package app.session;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import app.actions.ScreenActionModule;
+import app.activity.ActivityRecord;
+import app.analytics.AnalyticsSink;
+import app.bridge.ComponentBridge;
+import app.capture.EnabledFlag;
+import app.coroutines.CoroutineJob;
+import app.coroutines.CoroutineScopes;
+import app.coroutines.DispatcherRegistry;
+import app.coroutines.RootJob;
+import app.crash.Sdk;
+import app.factory.LazyFactory;
+import app.handlers.WorkHandler;
+import app.holders.Holder;
+import app.intrinsics.Intrinsics;
+import app.lazy.Lazy;
+import app.logging.LogPipeline;
+import app.uxcam.SdkBridge;
+import app.observers.TaskObserver;
+import app.probe.ProbeInstaller;
+import app.runnables.IndexedRunnable;
+import app.runner.SessionRunner;
+import app.scheduling.DefaultScheduler;
+import app.scheduling.IoScheduler;
+import app.scope.FileHolder;
+import app.screen.ScreenHandle;
+import app.screenshot.OcclusionEngine;
+import sensitive.view.SensitiveViewRegistry;
+import app.settings.Settings;
+import app.tracking.Tracker;
+import app.values.ValueStore;
+import app.views.ViewFactory;
+import com.uxcam.screenaction.log.Verbose;
+
+import java.util.concurrent.ConcurrentSkipListSet;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.json.JSONObject;
+
+/**
+ * Holds the SDK's shared components and creates them lazily on first access.
+ */
+public final class SessionComponents {
+
+    /**
+     * Holds the shared instance. getInstance reads through RegistryHolder, not this field.
+     */
+    public static volatile SessionComponents instance;
+
+    public static final ReentrantLock instanceLock = new ReentrantLock();
+
+    public SdkBridge spareMetadataProvider;
+
+    public RageTapDetector rageTapDetector;
+
+    public SessionUtils timelineDataView;
+
+    public SessionTimer sessionTimer;
+
+    public ComponentBridge bridge;
+
+    public SessionState3 sessionState;
+
+    public Sdk sdk;
+
+    public AnalyticsSink analyticsSink;
+
+    public ActivityRecord activityRecord;
+
+    public SessionController eventLogger;
+
+    public SessionCoordinator coordinatorCache;
+
+    public SessionLifecycle sessionLifecycle;
+
+    public SessionRunner lifecycleRunner;
+
+    public ConfigHolder configHolder;
+
+    public volatile ComponentBridge cachedBridge;
+
+    public volatile SessionWatcher sessionWatcher;
+
+    public volatile VisibilityListener visibilityListener;
+
+    public LogPipeline logPipeline;
+
+    public SessionUtils auxUtils;
+
+    public Holder holder;
+
+    public SessionUtils timestampProvider;
+
+    public WorkHandler uploadWork;
+
+    public GestureDispatcher gestureDispatcher;
+
+    public volatile SessionTracker gestureRecorder;
+
+    public volatile WorkHandler workHandler;
+
+    public DiagnosticsStore diagnosticsStore;
+
+    public volatile SessionStateReset sessionStateReset;
+
+    public volatile ActivityRecord activityRecordCache;
+
+    public volatile SessionCoordinator spareCoordinator;
+
+    public volatile SessionUtils sharedUtils;
+
+    public volatile String sessionKey;
+
+    public volatile String metadataJson;
+
+    public Settings settings;
+
+    public SensitiveViewRegistry sensitiveViews;
+
+    public ViewFactory viewFactory;
+
+    public ComponentBridge bridgeAlt;
+
+    public SessionUtils stateHolder;
+
+    public FileCleaner fileCleaner;
+
+    public VisibleViewTracker visibleViewTracker;
+
+    public ScreenHandle screenHandle;
+
+    public volatile SessionRunner0 sessionRunner;
+
+    public ScreenNameResolver screenNameResolver;
+
+    public SessionUtils trackerUtils;
+
+    public TaskObserver taskObserver;
+
+    public CancelGateway cancelGateway;
+
+    public Tracker flowTracker;
+
+    public ValueStore valueStore;
+
+    public SdkBridge sdkBridge;
+
+    public final OcclusionEngine screenshotModule;
+
+    public final ScreenActionModule screenActionModule;
+
+    public final SessionUtils contextHolder;
+
+    public volatile EventConfig workerConfig;
+
+    public volatile UploadSettings uploadSettings;
+
+    public volatile FilterConfig filterConfig;
+
+    public final SdkState sdkState;
+
+    public volatile RecordingConfig recordingConfig;
+
+    public volatile String deviceId;
+    public volatile String userId;
+    public volatile String userProps;
+
+    public volatile int logLevel;
+
+    public final ConcurrentSkipListSet orderedSet;
+
+    public final Lazy touchTrackerLazy;
+
+    public final SessionCoordinator coordinator;
+
+    /**
+     * There is one lock per double-checked getter. Each lock guards the volatile field its getter
+     * builds, and it stays held while that getter builds the field's dependencies. workHandlerLock
+     * and activityRecordLock can each be held while sessionRunnerLock, stateLock or trackerLock is
+     * taken, and stateLock is held while trackerLock is taken. Taking any pair in the opposite
+     * order on another thread can deadlock. Fields that are not volatile are built on first call
+     * without a lock.
+     */
+    public final ReentrantLock spareLock;
+
+    public final ReentrantLock activityRecordLock;
+
+    public final ReentrantLock stateLock;
+
+    public final ReentrantLock trackerLock;
+
+    public final ReentrantLock sharedUtilsLock;
+
+    public final ReentrantLock workHandlerLock;
+
+    public final ReentrantLock bridgeLock;
+
+    public final ReentrantLock lifecycleLock;
+
+    public final ReentrantLock visibilityLock;
+
+    public final FileHolder auffScope;
+
+    public final Lazy s3ConfigLazy;
+
+    public final ReentrantLock sessionRunnerLock;
+
+    public final Lazy deferredLazy;
+
+    public final Lazy auxiliaryLazy;
+
+    public final Lazy timeLazy;
+    public final Lazy uptimeLazy;
+
+    public SessionComponents(OcclusionEngine screenshotModule, ScreenActionModule screenActionModule) {
+        this.screenshotModule = screenshotModule;
+        this.screenActionModule = screenActionModule;
+        contextHolder = new SessionUtils(0);
+        workerConfig = new EventConfig(100, 2000, 100, 20, 1024);
+        uploadSettings = new UploadSettings(new JSONObject(), 0, false, true, 0, false);
+        filterConfig = new FilterConfig();
+        SdkState state = new SdkState();
+        state.index = -1;
+        state.enabled = true;
+        sdkState = state;
+        recordingConfig = new RecordingConfig(false, false, false, false, 0, 0, 0, 1023);
+        deviceId = "";
+        userId = "";
+        // userProps starts as the text of an empty JSON object rather than an empty string, so it
+        // parses as JSON from the start.
+        userProps = "{}";
+        logLevel = 4;
+        orderedSet = new ConcurrentSkipListSet<>();
+        // The provider receives this before construction completes. Do not read this lazy inside
+        // the constructor, because fields assigned below it would still be unset.
+        touchTrackerLazy = LazyFactory.create(new DeferredProvider(this, 11));
+        // This clock belongs to coordinator only. getClock() builds and returns a different
+        // DiagnosticsStore.
+        DiagnosticsStore clock = new DiagnosticsStore();
+        coordinator = new SessionCoordinator(clock);
+        spareLock = new ReentrantLock();
+        activityRecordLock = new ReentrantLock();
+        stateLock = new ReentrantLock();
+        trackerLock = new ReentrantLock();
+        sharedUtilsLock = new ReentrantLock();
+        workHandlerLock = new ReentrantLock();
+        bridgeLock = new ReentrantLock();
+        lifecycleLock = new ReentrantLock();
+        visibilityLock = new ReentrantLock();
+        // This scope has a root job and runs on the default dispatcher. getConfigResolver launches
+        // the lifecycle runner in it.
+        auffScope = CoroutineScopes.create(android.support.v4.media.session.a_2.c0(new RootJob(), DispatcherRegistry.defaultDispatcher));
+        s3ConfigLazy = LazyFactory.create(StaticProviders.S3_CONFIG_RESOLVER);
+        sessionRunnerLock = new ReentrantLock();
+        deferredLazy = LazyFactory.create(new DeferredProvider(this, 9));
+        auxiliaryLazy = LazyFactory.create(new DeferredProvider(this, 10));
+        timeLazy = LazyFactory.create(StaticProviders.TIME);
+        uptimeLazy = LazyFactory.create(StaticProviders.UPTIME);
+    }
+
+    /**
+     * Returns the Application behind ProbeInstaller.appContext, preferring its application
+     * context. Returns null when no context is set, when the context is not an Application, or
+     * when resolving throws. The error is logged only when both verbose and debug logging are on.
+     */
+    public static final Application resolveApplication(SessionComponents components) {
+        try {
+            Context context = ProbeInstaller.appContext;
+            if (context != null) {
+                Context applicationContext = context.getApplicationContext();
+                if (applicationContext != null) {
+                    context = applicationContext;
+                }
+                if (context instanceof Application) {
+                    return (Application) context;
+                }
+            }
+        } catch (Exception e) {
+            Verbose.LogTag logTag = Verbose.LogTag.DEFAULT;
+            if (Verbose.verboseEnabled && Verbose.debugEnabled) {
+                try {
+                    Verbose.Companion.logInternal("Unable to resolve Application context: " + e.getMessage(),
+                            Verbose.LogLevel.ERROR, logTag);
+                } catch (Exception logException) {
+                    logException.printStackTrace();
+                }
+            }
+        }
+        return null;
+    }
+
+    public static final SessionComponents getInstance() {
+        return RegistryHolder.get();
+    }
+
+    public final SessionState3 getSessionState() {
+        if (sessionState == null)
+            sessionState = new SessionState3();
+        return sessionState;
+    }
+
+    /**
+     * Double-checked under stateLock. Building the buffer calls getBlockingQueue, which takes
+     * trackerLock while stateLock is held.
+     */
+    public final SessionStateReset getGestureBuffer() {
+        SessionStateReset initial = sessionStateReset;
+        if (initial == null) {
+            stateLock.lock();
+            try {
+                initial = sessionStateReset;
+                if (initial == null) {
+                    initial = new SessionStateReset(
+                            getBlockingQueue(),
+                            getClock(),
+                            getAnalyticsRegistry(),
+                            new EnabledFlag(0,
+                                    (TouchOcclusionTracker) touchTrackerLazy.getValue(),
+                                    TouchOcclusionTracker.class,
+                                    "clearRecordedGestureRefs",
+                                    "clearRecordedGestureRefs()V", 0, 0, 2));
+                    sessionStateReset = initial;
+                }
+            } finally {
+                stateLock.unlock();
+            }
+        }
+        return initial;
+    }
+
+    /**
+     * Settings created here start disabled, and nothing in this class turns them on.
+     */
+    public final Settings getConfigFlags() {
+        Settings cached = settings;
+        if (cached != null) {
+            return cached;
+        }
+        cached = new Settings();
+        cached.enabled = false;
+        settings = cached;
+        return cached;
+    }
+
+    /**
+     * Double-checked under workHandlerLock. The gesture dispatcher and its dependencies are built
+     * while that lock is held.
+     */
+    public final WorkHandler getFrameRecorder() {
+        WorkHandler cached = workHandler;
+        if (cached == null) {
+            workHandlerLock.lock();
+            try {
+                cached = workHandler;
+                if (cached == null) {
+                    cached = new WorkHandler(
+                            getGestureDispatcher(),
+                            getBlockingQueue(),
+                            new DeferredProvider(this, 2),
+                            new DeferredProvider(this, 3),
+                            17);
+                    workHandler = cached;
+                }
+                return cached;
+            } finally {
+                workHandlerLock.unlock();
+            }
+        }
+        return cached;
+    }
+
+    public final SessionTracker getBlockingQueue() {
+        SessionTracker cached = gestureRecorder;
+        if (cached == null) {
+            trackerLock.lock();
+            try {
+                cached = gestureRecorder;
+                if (cached == null) {
+                    cached = new SessionTracker();
+                    gestureRecorder = cached;
+                }
+            } finally {
+                trackerLock.unlock();
+            }
+        }
+        return cached;
+    }
+
+    /**
+     * The Tracker needs a rage-tap detector at construction, so a default detector is created
+     * first when none exists.
+     */
+    public final Tracker getUploadClient() {
+        if (flowTracker == null) {
+            if (rageTapDetector == null) {
+                createRageClickDetector(RageClickConfig.DEFAULT);
+            }
+            flowTracker = new Tracker(
+                    getClock(),
+                    getAnalyticsRegistry(),
+                    screenshotModule.frameStage,
+                    screenshotModule.screenshotState,
+                    new ErrorLogger(0),
+                    rageTapDetector,
+                    (TouchOcclusionTracker) touchTrackerLazy.getValue());
+        }
+        return flowTracker;
+    }
+
+    public final ComponentBridge getMemoryMonitor() {
+        if (bridge == null) {
+            boolean enabled = ComponentBridge.enabled;
+            SessionState3 state = getSessionState();
+            Context context = ProbeInstaller.appContext;
+            if (coordinatorCache == null) {
+                LogPipeline pipeline = getScreenDataProvider();
+                SessionState3 coordinatorState = getSessionState();
+                coordinatorCache = new SessionCoordinator(13, pipeline, coordinatorState);
+            }
+            SessionCoordinator sessionCoordinator = coordinatorCache;
+            ConfigHolder timelineStore = getTimelineStore();
+            if (trackerUtils == null) {
+                Object shared = SessionUtils.shared;
+                // This call is made only for its side effect: the Tracker and rage-tap detector
+                // exist before trackerUtils is set. getScreenDataProvider repeats the same step.
+                getUploadClient();
+                trackerUtils = new SessionUtils(0);
+            }
+            SessionUtils utils = trackerUtils;
+            DiagnosticsStore clock = getClock();
+            bridge = new ComponentBridge(state, sessionCoordinator, timelineStore, utils, clock);
+        }
+        return bridge;
+    }
+
+    public final SessionController getEventLogger() {
+        if (eventLogger == null) {
+            SessionState3 state = getSessionState();
+            Context context = ProbeInstaller.appContext;
+            ConfigHolder timelineStore = getTimelineStore();
+            ComponentBridge gestureDetector = getCachedGestureDetector();
+            SdkBridge metadataProvider = getMetadataProvider();
+            ScreenNameResolver analyticsRegistry = getAnalyticsRegistry();
+            SessionUtils holder = getStateHolder();
+            // This activityRecord field is separate from activityRecordCache, which
+            // getSessionRecorder builds. The two records are distinct objects.
+            if (activityRecord == null) {
+                ComponentBridge recordBridge = getCachedGestureDetector();
+                LogPipeline pipeline = getScreenDataProvider();
+                SessionLifecycle lifecycle = getConfigResolver();
+                activityRecord = new ActivityRecord(recordBridge, pipeline, lifecycle, 14);
+            }
+            ActivityRecord record = activityRecord;
+            SessionLifecycle lifecycle = getConfigResolver();
+            DeferredProvider provider = new DeferredProvider(this, 4);
+            VisibilityListener listener = getVisibilityListener();
+            // The tracker is process-wide. It is created once under ProcessVisibilityTracker.LOCK,
+            // using the provider from the first call.
+            ProcessVisibilityTracker tracker = ProcessVisibilityTracker.instance;
+            if (tracker == null) {
+                synchronized (ProcessVisibilityTracker.LOCK) {
+                    tracker = ProcessVisibilityTracker.instance;
+                    if (tracker == null) {
+                        tracker = new ProcessVisibilityTracker(provider);
+                        ProcessVisibilityTracker.instance = tracker;
+                    }
+                }
+            }
+            // Every call installs its own provider, replacing the one the tracker was created
+            // with.
+            tracker.providerRef.set(provider);
+            AtomicReference stateRef = tracker.stateRef;
+            AtomicReference listenerRef = tracker.listenerRef;
+            // Attach the listener on the main thread; replay the last known state to a newly attached listener.
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                // getAndSet returns the previous listener. The last state is replayed only when a
+                // different listener was attached, so attaching the same listener twice does not
+                // dispatch again.
+                if (listenerRef.getAndSet(listener) != listener) {
+                    VisibilityState visibilityState = (VisibilityState) stateRef.get();
+                    if (visibilityState != null) {
+                        ProcessVisibilityTracker.dispatch(listener, visibilityState);
+                    }
+                }
+            } else if (!tracker.handler.post(new IndexedRunnable(11, tracker, listener)) && listenerRef.getAndSet(listener) != listener) {
+                VisibilityState visibilityState = (VisibilityState) stateRef.get();
+                if (visibilityState != null) {
+                    ProcessVisibilityTracker.dispatch(listener, visibilityState);
+                }
+            }
+            RegistryFunction callback = new RegistryFunction(0, this);
+            eventLogger = new SessionController(state,
+                    context,
+                    timelineStore,
+                    gestureDetector,
+                    metadataProvider,
+                    analyticsRegistry,
+                    holder,
+                    record,
+                    lifecycle,
+                    tracker,
+                    callback);
+        }
+        return eventLogger;
+    }
+
+    public final ConfigHolder getTimelineStore() {
+        if (configHolder == null)
+            configHolder = new ConfigHolder();
+        return configHolder;
+    }
+
+    public final Sdk getCrashDetector() {
+        if (sdk == null)
+            sdk = new Sdk(1);
+        return sdk;
+    }
+
+    public final SdkBridge getMetadataProvider() {
+        if (sdkBridge == null)
+            sdkBridge = new SdkBridge(6);
+        return sdkBridge;
+    }
+
+    public final void createRageClickDetector(RageClickConfig rageClickConfig) {
+
+        // Converts milliseconds to seconds for the detector; for example, 600 ms gives 0.6f.
+        float time = rageClickConfig.minTimeIntervalMs / 1000.0f;
+
+        Verbose.LogTag logTag = Verbose.LogTag.DEFAULT;
+        if (Verbose.verboseEnabled && Verbose.debugEnabled) {
+            try {
+                Verbose.LogLevel level = Verbose.LogLevel.DEBUG;
+                Verbose.Companion.logInternal("createRageClickDetector: minTapCount=" + rageClickConfig.minTapCount + ", time=" + time
+                        + ", distance=" + rageClickConfig.minDistancePx, level, logTag);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Replaces the detector and hands the new one to an existing Tracker, so both refer to the
+        // same instance. If no Tracker exists yet, getUploadClient passes this detector to the
+        // Tracker when it builds one.
+        RageTapDetector tmpRageClickDetector = rageTapDetector = new RageTapDetector(
+                time,
+                rageClickConfig.minTapCount,
+                rageClickConfig.minDistancePx
+        );
+        Tracker flowTracker = this.flowTracker;
+        if (flowTracker == null) {
+            flowTracker = null;
+        }
+        if (flowTracker != null) {
+            flowTracker.rageTapDetector = tmpRageClickDetector;
+        }
+    }
+
+    /**
+     * Double-checked under bridgeLock. getSessionState and getMetadataProvider take no lock.
+     */
+    public final ComponentBridge getCachedGestureDetector() {
+        ComponentBridge cached = cachedBridge;
+        if (cached == null) {
+            bridgeLock.lock();
+            try {
+                cached = cachedBridge;
+                if (cached == null) {
+                    cached = new ComponentBridge(24,
+                            getSessionState(),
+                            getMetadataProvider());
+                    cachedBridge = cached;
+                }
+            } finally {
+                bridgeLock.unlock();
+            }
+        }
+        return cached;
+    }
+
+    public final String getMetadataJson() {
+        return metadataJson;
+    }
+
+    /**
+     * Built once, without a lock. The same FrameStage goes to the bridge directly and is also
+     * wrapped in the coordinator's FrameStage(1, ...).
+     */
+    public final ComponentBridge getScreenshotCache() {
+        ComponentBridge cached = bridgeAlt;
+        if (cached == null) {
+            SensitiveViewRegistry registry = createGestureTracker();
+            SessionUtils utils = new SessionUtils(0);
+            FrameTimer timer = new FrameTimer();
+            FrameStage stage = new FrameStage(4, registry);
+            return bridgeAlt = new ComponentBridge(utils, timer,
+                    new SessionCoordinator(new FrameQueue(), new FrameStage(1, stage), new SessionUtils(0)),
+                    stage, new SessionUtils(0));
+        }
+        return cached;
+    }
+
+    /**
+     * The registry and fileCleaner are each created once, and both use the resolver from
+     * s3ConfigLazy. The registry's scope runs on IoScheduler, not on the default dispatcher that
+     * auffScope uses.
+     */
+    public final SensitiveViewRegistry createGestureTracker() {
+        SessionUtils utils = new SessionUtils(0);
+        FrameQueue queue = new FrameQueue();
+        SessionCoordinator components = new SessionCoordinator(0, queue, utils);
+        SensitiveViewRegistry registry = sensitiveViews;
+        if (registry == null) {
+            FileCleaner auffExecutor = fileCleaner;
+            Lazy s3Config = s3ConfigLazy;
+            if (auffExecutor == null) {
+                auffExecutor = new FileCleaner((S3ConfigResolver) s3Config.getValue(), new ValueStore(6));
+                fileCleaner = auffExecutor;
+            }
+            S3ConfigResolver resolver = (S3ConfigResolver) s3Config.getValue();
+            registry = new SensitiveViewRegistry();
+            registry.coordinator = components;
+            registry.fileCleaner = auffExecutor;
+            registry.s3ConfigResolver = resolver;
+            RootJob job = new RootJob();
+            DefaultScheduler defaultScheduler = DispatcherRegistry.defaultDispatcher;
+            registry.scope = CoroutineScopes.create(android.support.v4.media.session.a_2.c0(job, IoScheduler.INSTANCE));
+            sensitiveViews = registry;
+        }
+        return registry;
+    }
+
+    public final SessionUtils getStateHolder() {
+        if (stateHolder == null) {
+            stateHolder = new SessionUtils(0);
+        }
+        return stateHolder;
+    }
+
+    /**
+     * Double-checked under activityRecordLock. If the gesture dispatcher is not built yet,
+     * building it takes stateLock, trackerLock and sessionRunnerLock while this lock is held.
+     */
+    public final ActivityRecord getSessionRecorder() {
+        ActivityRecord activityRecord = activityRecordCache;
+        if (activityRecord == null) {
+            activityRecordLock.lock();
+            try {
+                activityRecord = activityRecordCache;
+                if (activityRecord == null) {
+                    activityRecord = new ActivityRecord(
+                            getAnalyticsRegistry(),
+                            getAnalyticsRegistry(),
+                            getGestureDispatcher(),
+                            5);
+                    activityRecordCache = activityRecord;
+                }
+            } finally {
+                activityRecordLock.unlock();
+            }
+        }
+        return activityRecord;
+    }
+
+    public final SessionRunner0 getUploadManager() {
+        SessionRunner0 sessionRunner = this.sessionRunner;
+        if (sessionRunner == null) {
+            // The queue is fetched before sessionRunnerLock is taken, so trackerLock is not
+            // acquired while that lock is held.
+            SessionTracker blockingQueue = getBlockingQueue();
+            sessionRunnerLock.lock();
+            try {
+                sessionRunner = this.sessionRunner;
+                if (sessionRunner == null) {
+                    sessionRunner = new SessionRunner0(
+                            getAnalyticsRegistry(),
+                            getSessionState(),
+                            getConfigResolver(),
+                            blockingQueue);
+                    this.sessionRunner = sessionRunner;
+                }
+            } finally {
+                sessionRunnerLock.unlock();
+            }
+        }
+        return sessionRunner;
+    }
+
+    /**
+     * Requires ProbeInstaller.appContext on the first call and throws IllegalStateException
+     * without it. Once auxUtils exists, the context is not checked again.
+     */
+    public final void initMemoryInfoProvider() {
+        if (auxUtils == null) {
+            if (ProbeInstaller.appContext == null) {
+                throw new IllegalStateException("Application context unavailable while creating the memory info provider");
+            }
+            auxUtils = new SessionUtils(0);
+        }
+    }
+
+    public final ValueStore getValueStore() {
+        if (valueStore == null) {
+            valueStore = new ValueStore(9);
+        }
+        return valueStore;
+    }
+
+    public final DiagnosticsStore getClock() {
+        if (diagnosticsStore == null) {
+            diagnosticsStore = new DiagnosticsStore();
+        }
+        return diagnosticsStore;
+    }
+
+    /**
+     * An existing viewFactory is reused. Both the factory and the tracker read
+     * screenshotModule.screenshotState.
+     */
+    public final VisibleViewTracker getSessionTracker() {
+
+        if (visibleViewTracker != null)
+            return visibleViewTracker;
+
+        if (viewFactory == null)
+            viewFactory = new ViewFactory(29, screenshotModule.screenshotState);
+        visibleViewTracker = new VisibleViewTracker(viewFactory, screenshotModule.screenshotState);
+
+        return visibleViewTracker;
+    }
+
+    /**
+     * Lazily built without a lock. The three listener lists are copy-on-write, so they can be
+     * iterated while other threads add or remove listeners.
+     */
+    public final ScreenNameResolver getAnalyticsRegistry() {
+        ScreenNameResolver existing = screenNameResolver;
+        if (existing != null) {
+            return existing;
+        }
+        EventRegistry eventAnalytics = new EventRegistry();
+        ScreenStateStore screenStore = new ScreenStateStore();
+        screenStore.eventRegistry = eventAnalytics;
+        screenStore.primaryListeners = new CopyOnWriteArrayList<>();
+        screenStore.secondaryListeners = new CopyOnWriteArrayList<>();
+        screenStore.tertiaryListeners = new CopyOnWriteArrayList<>();
+        SessionUtils utils = new SessionUtils(0);
+        return screenNameResolver = new ScreenNameResolver(contextHolder, screenStore, utils);
+    }
+
+    /**
+     * Needs the upload client, the upload manager and the gesture buffer, so the first call builds
+     * those as well. The strings name SessionStateReset.clearAll with descriptor ()V and must
+     * follow that method if it changes.
+     */
+    public final GestureDispatcher getGestureDispatcher() {
+        if (gestureDispatcher == null) {
+            gestureDispatcher = new GestureDispatcher(getUploadClient(), getSessionState(), new ErrorLogger(0),
+                    (SdkBridge) getUploadManager().controller.metadataProvider, new DeferredProvider(this, 5),
+                    new EnabledFlag(0, getGestureBuffer(), SessionStateReset.class, "clearAll", "clearAll()V", 0, 0, 3),
+                    getAnalyticsRegistry(), new RegistryCallback(1, this), new DeferredProvider(this, 6));
+        }
+        return gestureDispatcher;
+    }
+
+    /**
+     * Builds uploadWork once, then the LogWriter and the pipeline. Calls whose results are
+     * discarded, such as getClock, getConfigFlags and getAnalyticsRegistry, make sure those
+     * components exist before the ones that follow.
+     */
+    public final LogPipeline getScreenDataProvider() {
+        if (logPipeline == null) {
+            SessionUtils id = getStateHolder();
+            SessionCoordinator sdkConnection = this.coordinator;
+
+            if (uploadWork == null) {
+                SessionTracker eventObserver = getBlockingQueue();
+                DiagnosticsStore clock = getClock();
+                if (timelineDataView == null) {
+                    Object shared = SessionUtils.shared;
+                    getClock();
+                    getConfigFlags();
+                    getAnalyticsRegistry();
+                    if (timestampProvider == null)
+                        timestampProvider = new SessionUtils(0);
+                    timelineDataView = new SessionUtils(0);
+                }
+                SessionUtils dataView = timelineDataView;
+                if (timestampProvider == null)
+                    timestampProvider = new SessionUtils(0);
+                SessionUtils timestamps = timestampProvider;
+                SessionUtils eventHandler = this.sharedUtils;
+                if (eventHandler == null) {
+                    // sharedUtils is volatile and shared, so it gets its own double-checked lock
+                    // even though the surrounding code takes none.
+                    sharedUtilsLock.lock();
+                    try {
+                        eventHandler = this.sharedUtils;
+                        if (eventHandler == null) {
+                            eventHandler = new SessionUtils(0);
+                            this.sharedUtils = eventHandler;
+                        }
+                    } finally {
+                        sharedUtilsLock.unlock();
+                    }
+                }
+                SessionStateReset prerequisiteDetector = getGestureBuffer();
+                getClock();
+                ScreenNameResolver screenActivityMapper = getAnalyticsRegistry();
+                ValueStore resolverStore = new ValueStore();
+                resolverStore.value = screenActivityMapper;
+                uploadWork = new WorkHandler(
+                        eventObserver,
+                        clock,
+                        dataView,
+                        timestamps,
+                        eventHandler,
+                        prerequisiteDetector,
+                        resolverStore);
+            }
+            WorkHandler resultSender = uploadWork;
+            LogWriter sdkNetworkDispatcher = new LogWriter(
+                    id,
+                    sdkConnection,
+                    resultSender);
+            DiagnosticsStore clock3 = getClock();
+            ConfigHolder sessionIdStrategy = getTimelineStore();
+            getAnalyticsRegistry();
+            if (trackerUtils == null) {
+                Object shared = SessionUtils.shared;
+                getUploadClient();
+                trackerUtils = new SessionUtils(0);
+            }
+            logPipeline = new LogPipeline(sdkNetworkDispatcher, clock3, sessionIdStrategy,
+                    (TouchOcclusionTracker) touchTrackerLazy.getValue());
+
+        }
+        return logPipeline;
+    }
+
+    /**
+     * Requires ProbeInstaller.appContext on the first call and throws IllegalStateException
+     * without it. Nothing is cached in that case, so a later call tries again.
+     */
+    public final CancelGateway getSessionCancelGateway() {
+        if (cancelGateway == null) {
+            Context application = ProbeInstaller.appContext;
+            if (application == null) {
+                throw new IllegalStateException("Application context unavailable while creating the session cancel gateway");
+            }
+            cancelGateway = new CancelGateway(
+                    application,
+                    getSessionState(),
+                    UploadManager.getInstance(),
+                    new DeferredProvider(this, 7),
+                    new DeferredProvider(this, 8),
+                    new ComponentBridge(new ErrorLogger(0)),
+                    getConfigResolver());
+        }
+        return cancelGateway;
+    }
+
+    public final SessionTimer getDeviceInfoProvider() {
+        if (sessionTimer == null) {
+            sessionTimer = new SessionTimer();
+        }
+        return sessionTimer;
+    }
+
+    /**
+     * Double-checked under visibilityLock. getConfigResolver, which can launch the lifecycle
+     * runner, runs while this lock is held.
+     */
+    public final VisibilityListener getVisibilityListener() {
+        VisibilityListener cached = visibilityListener;
+        if (cached == null) {
+            visibilityLock.lock();
+            try {
+                cached = visibilityListener;
+                if (cached == null) {
+                    cached = new VisibilityListener(getSessionState(), getConfigResolver(),
+                            new DeferredProvider(this, 1), new RegistrySuspendBlock(this, null));
+                    visibilityListener = cached;
+                }
+            } finally {
+                visibilityLock.unlock();
+            }
+        }
+        return cached;
+    }
+
+    /**
+     * Creates the session lifecycle on first use and starts its runner job once.
+     */
+    public final SessionLifecycle getConfigResolver() {
+        if (sessionLifecycle == null) {
+            // The static SessionLifecycle.instance is set to the same object, so code that reads
+            // it sees this component's lifecycle.
+            SessionLifecycle.instance = sessionLifecycle = new SessionLifecycle(getDeviceInfoProvider());
+        }
+        if (lifecycleRunner == null) {
+            SessionLifecycle lifecycle = sessionLifecycle;
+            if (lifecycle != null) {
+                FileHolder scope = this.auffScope;
+                // The runner is built once. Its job is launched in auffScope only while the
+                // runner's own lock is held and no job exists yet.
+                SessionRunner runner = new SessionRunner(lifecycle, scope);
+                ReentrantLock lock = (ReentrantLock) runner.lock;
+                lock.lock();
+                try {
+                    if ((CoroutineJob) runner.job == null) {
+                        runner.job = CoroutineScopes.launch(scope, null, new SuspendTask(runner, null, 4), 3);
+                    }
+                } finally {
+                    lock.unlock();
+                }
+                lifecycleRunner = runner;
+            }
+        }
+        return sessionLifecycle;
+    }
+}

@@ -1,0 +1,5 @@
+package app.session;
+
+// marker interface without members
+public interface SessionMarker2 {
+}

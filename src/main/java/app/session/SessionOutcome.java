@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Base type for session outcomes; it declares no members.
+ */
+public abstract class SessionOutcome {
+}

@@ -1,0 +1,25 @@
+package app.session;
+
+public abstract class SessionState2 {
+    /**
+     * Returns an id only for the five subtypes listed. Any other subtype yields null.
+     */
+    public final String getId() {
+        if (this instanceof VerifyingState) {
+            return ((VerifyingState) this).localSessionId;
+        }
+        if (this instanceof Initializing) {
+            return ((Initializing) this).session.sessionId;
+        }
+        if (this instanceof ServiceStarting) {
+            return ((ServiceStarting) this).session.sessionId;
+        }
+        if (this instanceof ActivityScreen) {
+            return ((ActivityScreen) this).session.sessionId;
+        }
+        if (this instanceof IdentifiedState) {
+            return ((IdentifiedState) this).sessionId;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,82 @@
+package app.session
+
+import com.uxcam.screenaction.log.Verbose
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import observer.SessionObserver
+import kotlin.concurrent.withLock
+
+/**
+ * Suspends until initializedFlow emits true.
+ */
+suspend fun DefaultSessionHolder.awaitInitialized() = context.initializedFlow.first { it }
+
+suspend fun SessionWorker.runWorker() {
+    process()
+}
+
+// Drops cancelled or failed session states that finished more than five minutes ago.
+suspend fun CancelGateway.cleanupCompletedSessions() {
+    // The scan starts only after a 300000 ms (five minute) delay. An entry is dropped only if it
+    // also completed more than 300000 ms before the scan.
+    delay(300000L)
+    val now = System.currentTimeMillis()
+    // Keys are collected first and removed afterwards, so the map is not changed while its entries
+    // are being iterated.
+    val expired = sessions.entries.filter { entry ->
+        val value = entry.value
+        val completedAt = value.completedAt
+        if (completedAt != null && now - completedAt > 300000L) {
+            val status = value.status
+            status == CancelStatus.CANCELLED || status == CancelStatus.FAILED
+        } else {
+            false
+        }
+    }.map { it.key }
+    var cleaned = 0
+    for (sessionId in expired) {
+        try {
+            sessions.remove(sessionId)
+            cleaned++
+            if (Verbose.verboseEnabled) {
+                try {
+                    Verbose.logInternal("[CANCEL_GATEWAY] Cleaned up session state: $sessionId", Verbose.LogLevel.DEBUG, Verbose.LogTag.SESSION)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        } catch (e: Exception) {
+            if (Verbose.verboseEnabled) {
+                try {
+                    Verbose.logInternal("[CANCEL_GATEWAY] Error cleaning up session $sessionId: ${e.message}", Verbose.LogLevel.ERROR, Verbose.LogTag.SESSION)
+                } catch (e1: Exception) {
+                    e1.printStackTrace()
+                }
+            }
+        }
+    }
+    if (cleaned > 0) {
+        if (Verbose.verboseEnabled) {
+            try {
+                Verbose.logInternal("[CANCEL_GATEWAY] Cleaned up $cleaned completed sessions", Verbose.LogLevel.INFO, Verbose.LogTag.SESSION)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+    // cleanupJob is cleared under the lock. A new run is scheduled while any entry has
+    // completedAt, including ones not yet expired or not cancelled or failed.
+    lock.withLock {
+        cleanupJob = null
+        if (sessions.values.any { it.completedAt != null }) {
+            scheduleCleanup()
+        }
+    }
+}
+
+/**
+ * collect does not return normally, so the function is typed as Nothing.
+ */
+suspend fun SessionObserver.observeState(): Nothing {
+    (source as SessionSource).stateFlow.collect { onStateChanged(it) }
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Result of a start request.
+ */
+public abstract class StartOutcome {
+}

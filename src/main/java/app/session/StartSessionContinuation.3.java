@@ -1,0 +1,30 @@
+package app.session;
+
+// Continuation state for SessionManager.startSession2.
+public final class StartSessionContinuation extends q7.c_2 {
+    public SessionManager savedManager;
+    public SessionTrigger trigger;
+    public S7.a_2 mutex;
+    public String firstValue;
+    public String secondValue;
+    public String thirdValue;
+    public Object result;
+    public int label;
+    public final SessionManager manager;
+
+    public StartSessionContinuation(SessionManager sessionManager, q7.c_2 continuation) {
+        super(continuation);
+        manager = sessionManager;
+    }
+
+    /**
+     * Keeps the resumed value and sets the top bit of label, then re-enters startSession2 with
+     * this object. Its inputs live in the saved fields.
+     */
+    @Override
+    public final Object h(Object obj) {
+        result = obj;
+        label = label | Integer.MIN_VALUE;
+        return manager.startSession2(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.session;
+
+/**
+ * Continuation for a suspended SessionController.handle call.
+ */
+public final class StateMachineContinuation extends q7.c_2 {
+    public Object result;
+    public int label;
+    public final SessionController owner;
+
+    public StateMachineContinuation(SessionController sessionController, q7.c_2 continuation) {
+        super(continuation);
+        this.owner = sessionController;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks this call to handle as a resume.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.handle(null, null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.session;
+
+import q7.c_2;
+
+/** Continuation for the suspend function {@link SessionLifecycle#clearPendingSession}. */
+public final class StepContinuation extends c_2 {
+    public final SessionLifecycle owner;
+    public Object lastResult;
+    public int suspendLabel;
+    public S7.c_2 savedSink;
+    public SessionLifecycle savedState;
+    public String savedName;
+
+    public StepContinuation(SessionLifecycle owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the label's sign bit and keeps its low bits. It then re-enters clearPendingSession with
+     * a null sink and this continuation.
+     */
+    @Override
+    public final Object h(Object result) {
+        this.lastResult = result;
+        this.suspendLabel |= Integer.MIN_VALUE;
+        return this.owner.clearPendingSession(null, this);
+    }
+}

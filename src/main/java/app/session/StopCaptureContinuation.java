@@ -1,0 +1,27 @@
+package app.session;
+
+/**
+ * Suspend state for SessionLifecycle.cancelCompleted2. Its locals are kept in the L$ fields, and
+ * label records the resume point.
+ */
+public final class StopCaptureContinuation extends q7.c_2 {
+    public SessionLifecycle L$0;
+    public String L$1;
+    public S7.c_2 L$2;
+    public Object result;
+    public int label;
+    public final SessionLifecycle this$0;
+
+    public StopCaptureContinuation(final SessionLifecycle this$0, final q7.c_2 continuation) {
+        this.this$0 = this$0;
+        super(continuation);
+    }
+
+    @Override
+    public final Object h(final Object result) {
+        this.result = result;
+        // Sets the sign bit of label before re-entering cancelCompleted2 with this object.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.cancelCompleted2(null, this);
+    }
+}

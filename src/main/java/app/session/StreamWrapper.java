@@ -1,0 +1,12 @@
+package app.session;
+
+import mp4.BoxHeader;
+
+/**
+ * Tree node that only carries the given box header and adds nothing to TreeNode.
+ */
+public final class StreamWrapper extends TreeNode {
+    public StreamWrapper(final BoxHeader header) {
+        super(header);
+    }
+}

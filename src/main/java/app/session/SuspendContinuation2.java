@@ -1,0 +1,25 @@
+package app.session;
+
+public final class SuspendContinuation2 extends q7.c_2 {
+
+    public final FrameScheduler frameScheduler;
+    public Object result;
+
+    public int label;
+    public ScheduledFrame scheduledFrame;
+    public FrameScheduler capturedScheduler;
+
+    public SuspendContinuation2(FrameScheduler frameScheduler, q7.c_2 continuation) {
+        super(continuation);
+        this.frameScheduler = frameScheduler;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        this.result = obj;
+        // Setting the top bit of label marks this call as a resume, so captureAndEncodeFrame2
+        // continues with this continuation instead of starting a new one.
+        this.label |= Integer.MIN_VALUE;
+        return FrameScheduler.captureAndEncodeFrame2(this.frameScheduler, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.session;
+
+// Continuation frame for SessionManager's suspending stopCompleted2 call.
+public final class SuspendStateMachine extends q7.c_2 {
+    public final SessionManager sessionManager;
+    public /*synthetic*/ Object result;
+    public int label;
+    public S7.c_2 parent;
+    public SessionManager savedManager;
+
+
+    public SuspendStateMachine(SessionManager sessionManager, q7.c_2 continuation) {
+        super(continuation);
+        this.sessionManager = sessionManager;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        this.result = obj;
+        // Marks the frame as resumed.
+        this.label |= Integer.MIN_VALUE;
+        Object stopCompleted2 = this.sessionManager.stopCompleted2(this);
+
+
+        return stopCompleted2;
+    }
+}

@@ -1,0 +1,27 @@
+package app.session;
+
+import q7.c_2;
+
+/** Continuation for the suspend function {@link SessionManager#start}. */
+public final class TargetContinuation extends c_2 {
+    public final SessionManager owner;
+    public Object lastResult;
+    public int suspendLabel;
+    public SessionManager savedState;
+
+    public TargetContinuation(SessionManager owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the label's sign bit and keeps its low bits. It then re-enters start passing only this
+     * continuation.
+     */
+    @Override
+    public final Object h(Object result) {
+        this.lastResult = result;
+        this.suspendLabel |= Integer.MIN_VALUE;
+        return this.owner.start(null, this);
+    }
+}

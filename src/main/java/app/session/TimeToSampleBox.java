@@ -1,0 +1,30 @@
+package app.session;
+
+import java.nio.ByteBuffer;
+
+import mp4.BoxHeader;
+
+/**
+ * MP4 "stts" box. It writes a version/flags word, the entry count, and then the two ints of each
+ * entry in order.
+ */
+public final class TimeToSampleBox extends SampleEntryBox {
+    public final IntPair2[] entries;
+
+    public TimeToSampleBox(IntPair2[] entries) {
+        super(new BoxHeader("stts"));
+        this.entries = entries;
+    }
+
+    @Override
+	public final void writeBody(ByteBuffer buffer) {
+        // Only the low 24 bits are written, so the top byte (the version) is always zero.
+        buffer.putInt(sampleVersion & 0xFFFFFF);
+        IntPair2[] arr = this.entries;
+        buffer.putInt(arr.length);
+        for (IntPair2 entry : arr) {
+            buffer.putInt(entry.first);
+            buffer.putInt(entry.second);
+        }
+    }
+}

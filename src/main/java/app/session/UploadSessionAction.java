@@ -1,0 +1,38 @@
+package app.session;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function2;
+import K7.BuildersKt;
+import K7.CoroutineScope;
+import K7.Dispatchers;
+import P6.ActivityRecord;
+import R7.DefaultIoScheduler;
+import R7.DefaultScheduler;
+import o7.Continuation;
+
+/**
+ * Coroutine body taking a scope and a continuation; it passes the session list to
+ * SessionBatchReverifier.
+ */
+public final class UploadSessionAction implements Function2 {
+    public final ActivityRecord uploadContext;
+    public final String sessionId;
+    public final ArrayList sessions;
+
+    public UploadSessionAction(ActivityRecord uploadContext, String sessionId, ArrayList sessions) {
+        this.uploadContext = uploadContext;
+        this.sessionId = sessionId;
+        this.sessions = sessions;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scopeArg, Object continuationArg) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
+        Continuation continuation = (Continuation) continuationArg;
+        DefaultScheduler defaultDispatcher = Dispatchers.Default;
+        // Runs on the IO dispatcher; the caller suspends until the block finishes and receives its
+        // result.
+        return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, new SessionBatchReverifier(this.sessions, this.uploadContext, this.sessionId, null), continuation);
+    }
+}

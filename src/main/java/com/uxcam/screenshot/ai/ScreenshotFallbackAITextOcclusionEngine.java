@@ -1,0 +1,52 @@
+package com.uxcam.screenshot.ai;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import kotlin.jvm.functions.Function1;
+
+import collections.q_2;
+
+import ocr.OcrLanguage;
+
+import z7.h_2;
+
+/**
+ * No-op fallback for AI text occlusion.
+ *
+ * Used when no AI OCR engine dependency is present.
+ * initialize() logs a warning and detectTextBoundingBoxes() always returns an empty list.
+ *
+ * Marked with {@link Keep} to prevent R8 from removing it.
+ */
+@Keep
+public class ScreenshotFallbackAITextOcclusionEngine implements AITextOcclusionEngine {
+
+    @Override
+    public void detectTextBoundingBoxes(Bitmap bitmap,
+                                        OcrLanguage language,
+                                        Function1 onSuccess,
+                                        Function1 onFailure) {
+        h_2.e(bitmap, "bitmap");
+        h_2.e(language, "language");
+        h_2.e(onSuccess, "onSuccess");
+        h_2.e(onFailure, "onFailure");
+        // onFailure is never called. Every bitmap and language takes the success path with q_2.x.
+        onSuccess.invoke(q_2.x);
+    }
+
+    @Override
+    public void initialize(Context context) {
+        // Only warns. It keeps no state, ignores the context and never throws, so detection stays
+        // callable afterwards.
+        Log.w(
+        "UXCam: Occlusion",
+        "AI Text Occlusion is enabled but 'uxcam-ai-text-occlusion' dependency is missing.\n" +
+                "Add this dependency to your build.gradle file:\n" +
+                "implementation \"com.uxcam:uxcam-ai-text-occlusion-debug:3.10.10\" "
+        );
+    }
+}
