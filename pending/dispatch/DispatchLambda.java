@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import java.util.concurrent.locks.ReentrantLock;
 
-import k7.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -87,8 +87,8 @@ import app.capture2.CapturePipeline;
 
 import roots.RootData;
 
-import z7.Intrinsics;
-import z7.Lambda;
+
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One Function1 whose behavior depends on kind. The meaning of target and argument changes with
@@ -120,7 +120,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
    public final Object invoke(Object p0) {
       // Every case returns Unit except 9 and 10, which return a new state, and default, which
       // returns a boolean.
-      Unit listener = Unit.a;
+      Unit listener = Unit.INSTANCE;
       switch (this.kind) {
          case 0:
             // A null cause completes the future with the argument's value. A CancellationException
@@ -160,7 +160,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             }
          case 1:
             VerifyResult result1 = (VerifyResult)p0;
-            Intrinsics.e(result1, "result");
+            z7.h_2.e(result1, "result");
             // compareAndSet makes sure the continuation is resumed at most once, even if results
             // keep arriving.
             if (((AtomicBoolean)this.target).compareAndSet(false, true)) {
@@ -170,7 +170,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             return listener;
          case 2:
             Activity activity0 = (Activity)p0;
-            Intrinsics.e(activity0, "activity");
+            z7.h_2.e(activity0, "activity");
             SessionController controller = (SessionController)this.target;
             // Launches the initializer in the controller's scope without waiting for it.
             B_2.o(controller.coroutineScope, null, new DeferredActivityInitializer(activity0, (SessionContext)this.argument, controller, null), 3);
@@ -182,7 +182,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             OcclusionEngine occlusionEngine = (OcclusionEngine)pipeline.processor;
             FrameCaptureRequest request = (FrameCaptureRequest)this.argument;
             frameLockManager.getClass();
-            Intrinsics.e(request, "request");
+            z7.h_2.e(request, "request");
             // The check runs only while the manager is disabled. Once it has passed, enabled stays
             // true and is not checked again here.
             if (!frameLockManager.enabled) {
@@ -239,22 +239,22 @@ public final class DispatchLambda extends Lambda implements Function1 {
             return listener;
          case 4:
             Throwable error = (Throwable)p0;
-            Intrinsics.e(error, "error");
+            z7.h_2.e(error, "error");
             DebugLogger engineLogger = ((OcclusionEngine)this.target).logger;
             String details = "failed: " + error.getMessage();
             engineLogger.getClass();
-            Intrinsics.e(details, "details");
+            z7.h_2.e(details, "details");
             ((l_2)this.argument).resumeWith(m_2.t(error));
             return listener;
          case 5:
             Throwable cause1 = (Throwable)p0;
-            Intrinsics.e(cause1, "it");
+            z7.h_2.e(cause1, "it");
             ((PixelCopyHelper)this.target).bitmapPool.release((Bitmap)this.argument);
             return listener;
          case 6:
             String name = (String)p0;
             // Only events for the file held as target cause a send. Other names are ignored.
-            if (Intrinsics.a(name, ((File)this.target).getName())) {
+            if (z7.h_2.a(name, ((File)this.target).getName())) {
                q_2 channel0 = (q_2)(r_2)this.argument;
                Object sendResult = channel0.K.d(listener);
                // The non-blocking send failed, so send again and wait for it.
@@ -370,8 +370,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
             MaskSignal maskType;
             // Null, empty, "null" or "0" select first and trigger a retry. "1" selects second and
             // does nothing. Any other text is passed on as JSON.
-            if (trimmed0 != null && trimmed0.length() != 0 && !Intrinsics.a(trimmed0, "null") && !Intrinsics.a(trimmed0, "0")) {
-               if (Intrinsics.a(trimmed0, "1")) {
+            if (trimmed0 != null && trimmed0.length() != 0 && !z7.h_2.a(trimmed0, "null") && !z7.h_2.a(trimmed0, "0")) {
+               if (z7.h_2.a(trimmed0, "1")) {
                   maskType = type0;
                } else {
                   maskType = new MaskListener(trimmed0);
@@ -383,8 +383,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
             if (maskType instanceof MaskListener) {
                MaskListener maskPositions = (MaskListener)maskType;
                ((PollPayloadLambda)this.target).invoke(maskPositions.json);
-            } else if (!Intrinsics.a(maskType, type0)) {
-               if (Intrinsics.a(maskType, type1)) {
+            } else if (!z7.h_2.a(maskType, type0)) {
+               if (z7.h_2.a(maskType, type1)) {
                   ((LostRetryLambda)this.argument).invoke();
                }
             }
@@ -392,7 +392,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             return listener;
          case 9:
             OcclusionState state = (OcclusionState)p0;
-            Intrinsics.e(state, "it");
+            z7.h_2.e(state, "it");
             // The change is applied to the result of copy(). A new state is returned through
             // copyWith instead of editing state in place.
             OcclusionRules rules = state.ruleSource.copy();
@@ -400,7 +400,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             return OcclusionState.copyWith(state, null, rules, null, 5);
          case 10:
             OcclusionState state0 = (OcclusionState)p0;
-            Intrinsics.e(state0, "it");
+            z7.h_2.e(state0, "it");
             OcclusionRules r2 = state0.ruleSource.copy();
             OcclusionType type2 = (OcclusionType)this.target;
             ProbeRequest comparison0 = (ProbeRequest)this.argument;
@@ -450,7 +450,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
          default:
             a_2 occluder = (a_2)this.target;
             OccludeComposable composable = (OccludeComposable)p0;
-            Intrinsics.e(composable, "occ");
+            z7.h_2.e(composable, "occ");
             View view = (View)composable.getView().get();
             boolean result;
             // A collected view drops its entry and returns true. A detached view is judged by

@@ -18,15 +18,15 @@ import delivery.DeliverTask;
 import errors.ErrorSink;
 import app.capture.TaskRunnable;
 import fatal.FatalLogger;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import handlers.DoubleResultTask;
 import handlers.HandlerHolder;
 import jobs.ScheduleTask;
-import jvminternal.BooleanRef;
-import jvminternal.Intrinsics;
-import jvminternal.ObjectRef;
-import kotlinruntime.Result;
-import kotlinruntime.Unit;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+import kotlin.Unit;
 import listeners.ListenerHolder;
 import logcat.LineParser;
 import logcat.ProcessState;
@@ -294,7 +294,7 @@ public final class BackgroundTask implements Runnable {
             // A missing analytics instance throws here, and the catch below reports it through
             // onFailure.
             if (analytics == null) {
-              Intrinsics.throwUninitialized("analytics");
+              Intrinsics.throwUninitializedPropertyAccessException("analytics");
               throw null;
             }
             A3_2 a3_2 = analytics.a;
@@ -316,7 +316,7 @@ public final class BackgroundTask implements Runnable {
             // The result is reported once the task is submitted to the worker.
             client.dispatcher.worker.submit(new MetadataTask(client, key, value, 0));
             Unit unit = Unit.INSTANCE;
-            resultHandler.invoke(new Result(unit));
+            resultHandler.invoke(k7.f.boxImpl(unit));
           } catch (Exception e) {
             ErrorReporter.reportFailure(resultHandler, e);
           }
@@ -429,7 +429,7 @@ public final class BackgroundTask implements Runnable {
             Unit unit = Unit.INSTANCE;
             // The result is reported after submission; an exception anywhere above goes to
             // reportFailure instead.
-            resultHandler.invoke(new Result(unit));
+            resultHandler.invoke(k7.f.boxImpl(unit));
           } catch (Exception e) {
             ErrorReporter.reportFailure(resultHandler, e);
           }

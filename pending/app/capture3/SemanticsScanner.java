@@ -190,7 +190,7 @@ public abstract class SemanticsScanner {
         } catch (Throwable throwable) {
             objFailure = m_2.t(throwable);
         }
-        Throwable stack = Result.exceptionOrNull(objFailure);
+        Throwable stack = k7.f.a(objFailure);
         if (stack == null) {
             semanticsNode = objFailure;
         } else {
@@ -212,7 +212,7 @@ public abstract class SemanticsScanner {
         } catch (Throwable throwable) {
             objFailure = m_2.t(throwable);
         }
-        Throwable stack = Result.exceptionOrNull(objFailure);
+        Throwable stack = k7.f.a(objFailure);
         if (stack == null) {
             semanticsNode = objFailure;
         } else {

@@ -8,7 +8,7 @@ import activitycapture.ActivityCapturer;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import q7.SuspendLambda;
 import kotlin.Unit;
 
 /**

@@ -38,7 +38,7 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
 
     @Override
     public final Object h(Object $result) {
-        p7.a_2 coroutineSingletons = p7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure($result);
         z7.q_2 objectRef = this.bitmapRef;
         k7.i_2 pending = (k7.i_2) objectRef.x;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class CaptureCallback extends Lambda implements Function1<PixelCopyResult, Unit> {
+public final class CaptureCallback extends Lambda<Unit> implements Function1<PixelCopyResult, Unit> {
 
     public final Runnable timeoutTask;
     public final PixelCopyHelper holder;
@@ -49,10 +49,10 @@ public final class CaptureCallback extends Lambda implements Function1<PixelCopy
             CancellableContinuation cancellableContinuation = this.session;
             // When w() reports true, the result goes to the session along with a DispatchLambda
             // over the holder and bitmap. Otherwise the bitmap goes straight back to the pool.
-            if (cancellableContinuation.w()) {
+            if (cancellableContinuation.isActive()) {
                 PixelCopyHelper holder = this.holder;
                 Bitmap bitmap = this.bitmap;
-                cancellableContinuation.C(new DispatchLambda(5, holder, bitmap), result);
+                cancellableContinuation.resume(result, new DispatchLambda(5, holder, bitmap));
             } else {
                 bitmapPool.release(this.bitmap);
             }

@@ -54,7 +54,7 @@ public final class CaptureOutcome {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("CaptureOutcome(result=");
-        sb.append(Result.b(this.data));
+        sb.append(k7.f.b(this.data));
         sb.append(", bitmap=");
         sb.append(this.bitmap);
         sb.append(", returnCallback=");

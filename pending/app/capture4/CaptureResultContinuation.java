@@ -22,6 +22,6 @@ public final class CaptureResultContinuation extends ContinuationImpl {
         Object runCapture = this.owner.runCapture(null, this);
         // The suspended marker is passed through unchanged. Any other value is wrapped in a Result
         // before returning.
-        return runCapture == CoroutineSingletons.COROUTINE_SUSPENDED ? runCapture : new Result(runCapture);
+        return runCapture == CoroutineSingletons.COROUTINE_SUSPENDED ? runCapture : k7.f.boxImpl(runCapture);
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Each kind is a separate no-argument probe. The shared instances cover kinds 0 to 7, and any kind
  * outside 0 to 6 behaves like 7.
  */
-public final class DiagnosticProbe extends Lambda implements Function0<Object> {
+public final class DiagnosticProbe extends Lambda<Object> implements Function0<Object> {
 
     public static final DiagnosticProbe delegateProbe = new DiagnosticProbe(0, 0);
     public static final DiagnosticProbe webViewIdProbe = new DiagnosticProbe(0, 1);

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class FailureHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class FailureHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final int kind;
 
     public final Object handler;

@@ -26,7 +26,7 @@ import callbacks.FrameCallback;
 
 import diagnostics.DebugLogger;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lists.ListFactory;
 
@@ -35,7 +35,7 @@ import uxcam.playback.BandPool;
 import timing.ClockSource;
 import timing.Viewport;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import ui.AttachTask;
 
@@ -502,7 +502,7 @@ public final class FrameLockManager {
                 Iterable newest = CollectionUtils.take(CollectionUtils.sortedWith(matches, new TimestampComparator()), 16);
                 recent = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(newest, 10));
                 for (Object pair : newest) {
-                    recent.add((MarkerBand) ((Pair) pair).second);
+                    recent.add((MarkerBand) ((Pair) pair).getSecond());
                 }
             } finally {
                 bufferLock.unlock();

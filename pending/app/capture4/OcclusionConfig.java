@@ -2,7 +2,7 @@ package app.capture4;
 
 import overlay.OverlayAnimationConfig;
 import overlay.OverlayAnimationMode;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.LazyFactory;
 
 /**

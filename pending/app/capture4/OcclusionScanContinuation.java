@@ -12,7 +12,7 @@ import app.runner.ResultFactory;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import q7.SuspendLambda;
 import sensitive.view.SensitiveViewRegistry;
 import webview.inject.ViewOcclusion;
 import webview.inject.WindowTarget;

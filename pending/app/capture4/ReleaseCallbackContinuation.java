@@ -32,7 +32,7 @@ public final class ReleaseCallbackContinuation extends q7.h_2 implements Functio
 
     @Override
     public final Object h(Object $result) {
-        p7.a_2 coroutineSingletons = p7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure($result);
         z7.q_2 objectRef = this.handleRef;
         Object handle = objectRef.x;

@@ -13,7 +13,7 @@ import dispatch.HashBuilder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.LazyFactory;
 
 /**

@@ -1,8 +1,8 @@
 package app.capture5;
 
-import k7.Result;
-import p7.CoroutineSingletons;
-import q7.ContinuationImpl;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for process; it holds only the result and the label.
@@ -25,6 +25,6 @@ public final class CaptureContinuation extends ContinuationImpl {
         objProcess = this.this$0.process(null, null, this);
         // A value returned without suspending is boxed into Result, so the caller gets the same
         // shape as on a resumed call.
-        return objProcess == CoroutineSingletons.COROUTINE_SUSPENDED ? objProcess : new Result(objProcess);
+        return objProcess == CoroutineSingletons.COROUTINE_SUSPENDED ? objProcess : k7.f.boxImpl(objProcess);
     }
 }

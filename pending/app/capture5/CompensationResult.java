@@ -3,7 +3,7 @@ package app.capture5;
 import app.capture4.OcclusionSnapshot;
 import app.session.SessionCodes;
 import dispatch.HashBuilder;
-import z7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. equals compares maxDeltaMagnitude with Float.compare, so NaN equals NaN while 0.0f

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import app.capture4.FrameCaptureRequest;
-import k7.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import z7.IntRef;
-import z7.Lambda;
-import z7.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Receives the decor view (possibly null) and installs a MeasurementPreDrawListener on its

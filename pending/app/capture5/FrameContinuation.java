@@ -1,9 +1,9 @@
 package app.capture5;
 
 import app.capture4.FrameCaptureRequest;
-import k7.Result;
-import p7.CoroutineSingletons;
-import q7.ContinuationImpl;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps captureByPixelCopy's request, payload, state and the long J$0 alive while it waits on the
@@ -32,6 +32,6 @@ public final class FrameContinuation extends ContinuationImpl {
         // The null and 0L arguments are placeholders; the real values are read back from L$0..L$3
         // and J$0 on resume.
         objCaptureByPixelCopy = OverlayCapture.captureByPixelCopy(this.this$0, null, null, null, 0L, this);
-        return objCaptureByPixelCopy == CoroutineSingletons.COROUTINE_SUSPENDED ? objCaptureByPixelCopy : new Result(objCaptureByPixelCopy);
+        return objCaptureByPixelCopy == CoroutineSingletons.COROUTINE_SUSPENDED ? objCaptureByPixelCopy : k7.f.boxImpl(objCaptureByPixelCopy);
     }
 }

@@ -3,7 +3,7 @@ package app.capture5;
 import app.capture4.OcclusionSnapshot;
 import app.runner.ResultFactory;
 import java.util.Map;
-import z7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll positions and timing taken at pre-draw, compared against the frame that is actually

@@ -9,8 +9,8 @@ import app.capture4.FrameCaptureRequest;
 import app.errors.CaptureException;
 import java.util.Map;
 import collections.EmptyMap;
-import z7.IntRef;
-import z7.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Runs on the frame after measurement. It either defers the capture while content is still

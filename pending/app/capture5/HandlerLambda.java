@@ -3,8 +3,8 @@ package app.capture5;
 import android.os.Handler;
 import android.os.HandlerThread;
 import app.capture4.PixelCopyHelper;
-import y7.Function0;
-import z7.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves two lazy factories, chosen by $switching_field.

@@ -1,7 +1,7 @@
 package app.capture5;
 
-import q7.ContinuationImpl;
-import z7.IntRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Keeps the retry counter and the start time as IntRefs across suspension in measureWindowSize.

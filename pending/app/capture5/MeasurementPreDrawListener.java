@@ -12,8 +12,8 @@ import app.capture4.SnapshotProvider;
 import app.errors.CaptureException;
 import java.util.Map;
 import collections.EmptyMap;
-import z7.IntRef;
-import z7.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One-shot pre-draw hook. It records the state measured before the frame and then schedules a

@@ -1,13 +1,13 @@
 package app.capture5;
 
-import K7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.runner.ResultFactory;
 import app.util.FileNames;
 import java.util.List;
-import k7.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import o7.Continuation;
-import p7.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import q7.SuspendLambda;
 
 /**

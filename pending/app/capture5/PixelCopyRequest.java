@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.view.Window;
 import app.errors.CaptureException;
 import app.tasks.WindowRunnable;
-import k7.Unit;
-import y7.Function0;
-import z7.IntRef;
-import z7.Lambda;
-import z7.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One PixelCopy attempt. It bumps the shared attempt counter and hands the copy off to the given

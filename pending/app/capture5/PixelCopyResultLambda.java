@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import app.capture4.FrameCaptureRequest;
 import app.capture4.PixelCopyResult;
 import app.errors.CaptureException;
-import k7.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import z7.IntRef;
-import z7.Intrinsics;
-import z7.Lambda;
-import z7.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Handles a PixelCopy completion: code 0 continues to rect scanning, and other codes are retried

@@ -1,8 +1,8 @@
 package app.capture5;
 
-import k7.Result;
-import p7.CoroutineSingletons;
-import q7.ContinuationImpl;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for LegacyViewRenderer.process, of the same shape as CaptureContinuation.
@@ -25,6 +25,6 @@ public final class ResultContinuation extends ContinuationImpl {
         objProcess = this.this$0.process(null, null, this);
         // A value returned without suspending is wrapped in Result; the COROUTINE_SUSPENDED marker
         // is passed through as is.
-        return objProcess == CoroutineSingletons.COROUTINE_SUSPENDED ? objProcess : new Result(objProcess);
+        return objProcess == CoroutineSingletons.COROUTINE_SUSPENDED ? objProcess : k7.f.boxImpl(objProcess);
     }
 }

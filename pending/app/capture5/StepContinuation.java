@@ -1,7 +1,7 @@
 package app.capture5;
 
 import java.util.List;
-import q7.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds captureAndMerge's locals across suspension: L$0..L$3, the long J$0 and the resume label.

@@ -58,7 +58,7 @@ import text.Encodings;
 
 import checks.Checks;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 import keys.KeyCache;
 
@@ -163,7 +163,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
      * key part is "abc-def". For "abc" or "abc-test" the region is "us" and the key part is the
      * whole input.
      */
-    public static ValuePair buildCacheKeys(String appKeyWithRegion) throws NoSuchAlgorithmException {
+    public static Pair buildCacheKeys(String appKeyWithRegion) throws NoSuchAlgorithmException {
         List parts = StringUtils.split(appKeyWithRegion, new String[]{"-"}, 6);
         String last = (String) ListOps.lastOrNull(parts);
         String region;
@@ -213,7 +213,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         }
         String regionKeyA = keyCache.buildKey(region, cacheKeyA);
         String regionKeyB = keyCache.buildKey(region, cacheKeyB);
-        return new ValuePair(regionKeyA, regionKeyB);
+        return new Pair(regionKeyA, regionKeyB);
     }
 
     /**

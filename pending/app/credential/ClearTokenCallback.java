@@ -28,6 +28,6 @@ public final class ClearTokenCallback implements K3.f, K3.e_2 {
      */
     @Override
     public void g(Object result) {
-        this.resultHandler.invoke(new Result(Unit.INSTANCE));
+        this.resultHandler.invoke(k7.f.boxImpl(Unit.INSTANCE));
     }
 }

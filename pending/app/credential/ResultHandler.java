@@ -37,7 +37,7 @@ public final class ResultHandler implements Function1 {
         Result result = (Result) resultObject;
         switch (i) {
             case 0: {
-                Throwable error = Result.exceptionOrNull(result.value);
+                Throwable error = k7.f.a(k7.f.unboxImpl(result));
                 ReplyBridge completer = this.completer;
                 if (error != null) {
                     List errorDetails;
@@ -61,7 +61,7 @@ public final class ResultHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Throwable error = Result.exceptionOrNull(result.value);
+                Throwable error = k7.f.a(k7.f.unboxImpl(result));
                 ReplyBridge completer = this.completer;
                 if (error != null) {
                     List errorDetails;
@@ -77,7 +77,7 @@ public final class ResultHandler implements Function1 {
                     }
                     completer.reply(errorDetails);
                 } else {
-                    Object value = result.value;
+                    Object value = k7.f.unboxImpl(result);
                     // Success here means the value is no Failure wrapper, so the cast sees the raw
                     // value.
                     completer.reply(G4.B0_2.L((AuthResponse) (!(value instanceof Result.Failure) ? value : null)));
@@ -85,7 +85,7 @@ public final class ResultHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                Throwable error2 = Result.exceptionOrNull(result.value);
+                Throwable error2 = k7.f.a(k7.f.unboxImpl(result));
                 ReplyBridge completer = this.completer;
                 if (error2 != null) {
                     List errorDetails;
@@ -101,13 +101,13 @@ public final class ResultHandler implements Function1 {
                     }
                     completer.reply(errorDetails);
                 } else {
-                    Object value = result.value;
+                    Object value = k7.f.unboxImpl(result);
                     completer.reply(G4.B0_2.L((List) (!(value instanceof Result.Failure) ? value : null)));
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                Throwable error3 = Result.exceptionOrNull(result.value);
+                Throwable error3 = k7.f.a(k7.f.unboxImpl(result));
                 ReplyBridge completer = this.completer;
                 if (error3 != null) {
                     List errorDetails;
@@ -123,14 +123,14 @@ public final class ResultHandler implements Function1 {
                     }
                     completer.reply(errorDetails);
                 } else {
-                    Object value = result.value;
+                    Object value = k7.f.unboxImpl(result);
                     completer.reply(G4.B0_2.L((List) (!(value instanceof Result.Failure) ? value : null)));
                 }
                 return Unit.INSTANCE;
             }
             // Any unlisted kind falls back to the List-valued handling used by kinds 2 and 3.
             default: {
-                Throwable error4 = Result.exceptionOrNull(result.value);
+                Throwable error4 = k7.f.a(k7.f.unboxImpl(result));
                 ReplyBridge completer = this.completer;
                 if (error4 != null) {
                     List errorDetails;
@@ -146,7 +146,7 @@ public final class ResultHandler implements Function1 {
                     }
                     completer.reply(errorDetails);
                 } else {
-                    Object value = result.value;
+                    Object value = k7.f.unboxImpl(result);
                     completer.reply(G4.B0_2.L((List) (!(value instanceof Result.Failure) ? value : null)));
                 }
                 return Unit.INSTANCE;

@@ -30,6 +30,6 @@ public final class RevokeAccessCallback implements K3.f, K3.e_2 {
      */
     @Override
     public void g(Object result) {
-        this.callback.invoke(new Result(Unit.INSTANCE));
+        this.callback.invoke(k7.f.boxImpl(Unit.INSTANCE));
     }
 }

@@ -65,8 +65,8 @@ import screen.ScreenAction;
 import fid.FidHolder;
 import fid.FidStore;
 
-import result.Failure;
-import result.Result;
+import kotlin.Result.Failure;
+
 
 import batch.TaskBatch;
 import batch.TaskBatchBuilder;
@@ -115,7 +115,7 @@ public final class DispatchAdapter implements TaskCompletionListener, LogMessage
                 Function1 function1 = (Function1) this.target;
                 if (snapshot.isSuccessful()) {
                     Object result = snapshot.getResult();
-                    function1.invoke(new Result(result));
+                    function1.invoke(k7.f.boxImpl(result));
                     return;
                 }
                 Exception exception = snapshot.getException();
@@ -125,7 +125,7 @@ public final class DispatchAdapter implements TaskCompletionListener, LogMessage
                     exception = new Exception("Unknown error");
                 }
                 Failure failure = ResultFactory.failureOf(exception);
-                function1.invoke(new Result(failure));
+                function1.invoke(k7.f.boxImpl(failure));
                 return;
             case 28:
                 IntentHandler.handle((Intent) this.target);

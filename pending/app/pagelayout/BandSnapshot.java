@@ -3,7 +3,7 @@ package app.pagelayout;
 import app.runner.ResultFactory;
 import dispatch.HashBuilder;
 import files.FileNames;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import agent.FrameBand;
 import agent.ViewState;
 import app.session.SessionCodes;
 import collections.CollectionUtils;
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.graphics.RectF;
 import android.util.Log;

@@ -28,10 +28,10 @@ import collections.BitmapList;
 import collections.CollectionUtils2;
 import collections.EmptyBounds;
 import dispatch.DispatchLambda;
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import listeners.AttachListener;
 import uxcam.playback.BandPool;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import snapshot.AgentState;
 import snapshot.FrameBand;
 import snapshot.RectRecord;
@@ -59,9 +59,9 @@ public final class OcclusionOverlayDrawable extends Drawable {
     public volatile DispatchLambda onFrameListener;
     public final Paint markerPaint;
     public WeakReference hostView;
-    public final ValueProvider diagnosticsEnabled;
+    public final Function0 diagnosticsEnabled;
 
-    public OcclusionOverlayDrawable(MarkerConfig markerConfig, BandPool bandPool, OcclusionSampler occlusionSampler, ValueProvider diagnosticsEnabled) {
+    public OcclusionOverlayDrawable(MarkerConfig markerConfig, BandPool bandPool, OcclusionSampler occlusionSampler, Function0 diagnosticsEnabled) {
         Intrinsics.checkNotNullParameter(diagnosticsEnabled, "diagnosticsEnabled");
         this.markerConfig = markerConfig;
         this.frameClock = bandPool;

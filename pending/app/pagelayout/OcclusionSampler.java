@@ -5,7 +5,7 @@ import app.webview2.TrackingSession;
 import collections.EmptyBounds;
 import com.talralin.flutterlocalnotifications.a_2;
 import display.Viewport;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.pagelayout;
 
 import app.session.SessionCodes;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewTree;
 
 /**

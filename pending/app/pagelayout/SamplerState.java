@@ -1,7 +1,7 @@
 package app.pagelayout;
 
 import app.capture.EnabledFlag;
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 import scheduling.BoundedQueue;
 
 /**

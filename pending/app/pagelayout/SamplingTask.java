@@ -1,8 +1,8 @@
 package app.pagelayout;
 
 import app.capture4.FeatureFlags;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import runtime.LambdaBase;
 
 import java.util.Iterator;

@@ -11,7 +11,7 @@ import java.util.List;
 import app.session.ArrayPool;
 import collections.CollectionSizes;
 import collections.EmptyBounds;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewTree;
 
 /**

@@ -11,7 +11,7 @@ import agent.AgentScript;
 import app.capture4.FeatureFlags;
 import app.logging.WebViewBridge;
 import app.runner.ResultFactory;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import webscripts.ScriptInjection;
 
 /**

@@ -103,11 +103,11 @@ import callbacks.CallbackHolder;
 
 import providers.CallbackProvider;
 
-import runtime.Result;
-import runtime.Unit;
 
-import checks.Intrinsics;
-import checks.ObjectRef;
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import apps.AppRegistry;
 
@@ -369,7 +369,7 @@ public final class TaskRunner implements Runnable {
          }
 
          Boolean result = (Boolean)TaskUtil.await(task);
-         callback.invoke(new Result(result));
+         callback.invoke(k7.f.boxImpl(result));
       } catch (Exception e) {
          helper.getClass();
          CrashlyticsHandler.sendError(callback, e);
@@ -383,7 +383,7 @@ public final class TaskRunner implements Runnable {
 
       try {
          Boolean enabled = Crashlytics.getInstance().core.collectionEnabled;
-         callback.invoke(new Result(enabled));
+         callback.invoke(k7.f.boxImpl(enabled));
       } catch (Exception e) {
          helper.getClass();
          CrashlyticsHandler.sendError(callback, e);
@@ -404,7 +404,7 @@ public final class TaskRunner implements Runnable {
          controller.sendDecision.trySetResult(Boolean.FALSE);
          PendingTask decisionTask = controller.decisionMade.task;
          Unit unit = Unit.INSTANCE;
-         callback.invoke(new Result(unit));
+         callback.invoke(k7.f.boxImpl(unit));
       } catch (Exception e) {
          helper.getClass();
          CrashlyticsHandler.sendError(callback, e);
@@ -424,7 +424,7 @@ public final class TaskRunner implements Runnable {
          controller.sendDecision.trySetResult(Boolean.TRUE);
          PendingTask decisionTask = controller.decisionMade.task;
          Unit unit = Unit.INSTANCE;
-         callback.invoke(new Result(unit));
+         callback.invoke(k7.f.boxImpl(unit));
       } catch (Exception e) {
          helper.getClass();
          CrashlyticsHandler.sendError(callback, e);
@@ -940,7 +940,7 @@ public final class TaskRunner implements Runnable {
                activityRecord = (FragmentTracker)owner.handler;
                fragment = (ScreenFragment)owner.fragment;
                if (fragment == null) {
-                  Intrinsics.throwUninitialized("fragment");
+                  Intrinsics.throwUninitializedPropertyAccessException("fragment");
                   throw null;
                }
             } catch (Throwable e) {

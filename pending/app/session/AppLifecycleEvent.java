@@ -64,7 +64,7 @@ import records.ActivityRecord;
 import upload.ErrorLogMessage;
 import viewcapture.ViewCaptureController;
 import viewtree.DecorViewObserver;
-import z7.Intrinsics;
+
 
 public abstract class AppLifecycleEvent {
 
@@ -650,7 +650,7 @@ public abstract class AppLifecycleEvent {
                 OcclusionEngine.instance = new OcclusionEngine();
             }
             OcclusionEngine engine = OcclusionEngine.instance;
-            Intrinsics.b(engine);
+            z7.h_2.b(engine);
             OcclusionStore store = engine.store;
             UXCamOcclusion direct = store.find(screenName);
             if (direct != null) {
@@ -687,7 +687,7 @@ public abstract class AppLifecycleEvent {
         while (!holder.compareAndSet(null, fresh)) {
             if (holder.get() != null) {
                 Object obj = holder.get();
-                Intrinsics.b(obj);
+                z7.h_2.b(obj);
                 return (RejectionStats) obj;
             }
         }
@@ -941,8 +941,8 @@ public abstract class AppLifecycleEvent {
         }
         ArrayList files = new ArrayList<>(subDirs.length);
         for (File dir : subDirs) {
-            if (sdkVersionDir == null || !Intrinsics.a(dir.getName(), sdkVersionDir)) {
-                Intrinsics.b(dir);
+            if (sdkVersionDir == null || !z7.h_2.a(dir.getName(), sdkVersionDir)) {
+                z7.h_2.b(dir);
                 File file = new File(dir, "UXCamDebugLog.log");
                 if (file.exists() && file.isFile()) {
                     files.add(file);

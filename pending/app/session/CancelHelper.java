@@ -6,9 +6,9 @@ import android.support.v4.media.session.CoroutineContextUtils;
 import K7.BuildersKt;
 import K7.Dispatchers;
 import K7.SupervisorJobImpl;
-import P7.ContextScope;
-import R7.DefaultIoScheduler;
-import R7.DefaultScheduler;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public abstract class CancelHelper {
     public static final ContextScope scope;

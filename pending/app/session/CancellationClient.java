@@ -72,7 +72,7 @@ public final class CancellationClient {
       HttpRequest request = requestBuilder.build();
       // The continuation is tied to the caller's intercepted frame, so it resumes on the caller's
       // dispatcher.
-      CancellableContinuationImpl continuation = new CancellableContinuationImpl(1, Continuations.intercepted(frame));
+      CancellableContinuationImpl continuation = new CancellableContinuationImpl(Continuations.intercepted(frame), 1);
       continuation.initCancellability();
       OkHttpClient client = this.callFactory;
       RealCall call = new RealCall(client, request);

@@ -2,9 +2,9 @@ package app.session;
 
 import android.content.Context;
 
-import base.Lazy;
+import kotlin.Lazy;
 import network.NetworkUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.LazyFactory;
 
 public final class ConnectivityChecker implements EventMarker {

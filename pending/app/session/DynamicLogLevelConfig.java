@@ -2,9 +2,9 @@ package app.session;
 
 import java.util.List;
 
-import k7.Pair;
+import kotlin.Pair;
 import collections.CollectionsKt;
-import z7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DynamicLogLevelConfig {
     public final long softLimitBytes;

@@ -1,6 +1,6 @@
 package app.session;
 
-import q7.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ErrorContinuation extends ContinuationImpl {
     public SessionTrigger uploadSession;

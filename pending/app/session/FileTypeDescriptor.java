@@ -1,7 +1,7 @@
 package app.session;
 
 import kotlin.jvm.functions.Function1;
-import runtime.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Describes one file type: its JSON key, a content-type function and a can-handle check.

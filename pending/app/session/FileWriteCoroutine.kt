@@ -1,12 +1,12 @@
 package app.session
 
-import K7.c0_2
+import kotlinx.coroutines.Job as c0_2
 import java.io.File
 import java.io.FileOutputStream
 
 suspend fun FileWriteCoroutine( pending: c0_2, fh: FileHolder, text: String) {
     try {
-        pending.I()
+        pending.join()
         val file = fh.file as File
         val line = "$text\n"
         // The file is opened in append mode on every call to write one UTF-8 line. Errors are

@@ -2,7 +2,7 @@ package app.session;
 
 import org.json.JSONArray;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the session and video filter rules plus the session-limit flag. Either rule array may be

@@ -137,6 +137,6 @@ public final class FrameCapturer implements FrameSource {
    public Object processFrames(continuations.BaseContinuation continuation) {
       // Fetching runs on DispatcherHolder's dispatcher, and the caller suspends until it
       // completes.
-      return coroutines.BuildersKt.withContext(coroutines.DispatcherHolder.dispatcher, new FramePacketFetcher(this, null), continuation);
+      return kotlinx.coroutines.BuildersKt.withContext(coroutines.DispatcherHolder.dispatcher, new FramePacketFetcher(this, null), continuation);
    }
 }

@@ -2,7 +2,7 @@ package app.session;
 
 import java.io.IOException;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import org.json.JSONException;
 
 public interface FrameSource {

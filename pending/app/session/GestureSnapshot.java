@@ -3,7 +3,7 @@ package app.session;
 import java.util.ArrayList;
 
 import format.Formatting;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of one gesture with its trail and screen data. The trail list is stored as passed, so

@@ -2,8 +2,8 @@ package app.session;
 
 import android.content.Context;
 
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 
 /**

@@ -1,6 +1,6 @@
 package app.session;
 
-import k7.Pair;
+import kotlin.Pair;
 import collections.MapsKt;
 
 public abstract class MediaTypeDirectories {

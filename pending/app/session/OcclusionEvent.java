@@ -1,7 +1,7 @@
 package app.session;
 
 import dispatch.HashBuilder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -39,7 +39,7 @@ public final class PendingStartRequest {
                 } catch (Throwable th) {
                     isAlive = A0.m_2.t(th);
                 }
-                if ((Boolean) (isAlive instanceof k7.e_2 ? Boolean.FALSE : isAlive)) {
+                if ((Boolean) (isAlive instanceof kotlin.Result.Failure ? Boolean.FALSE : isAlive)) {
                     liveActivity = activity;
                 }
             }

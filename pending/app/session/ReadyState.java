@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * decision and resolutionEffect must be non-null because hashCode calls them directly.

@@ -1,8 +1,8 @@
 package app.session;
 
-import async.Continuation;
-import continuation.ContinuationImpl;
-import runtime.ObjectRef;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import sync.Selector;
 
 public final class ResumeContinuation extends ContinuationImpl {

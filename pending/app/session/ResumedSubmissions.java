@@ -3,7 +3,7 @@ package app.session;
 import java.util.List;
 
 import format.Formatting;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an epoch and a generation with a submissions list. The list must be non-null because

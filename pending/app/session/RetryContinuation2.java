@@ -1,6 +1,6 @@
 package app.session;
 
-import q7.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RetryContinuation2 extends ContinuationImpl {
     public String errorMessage;

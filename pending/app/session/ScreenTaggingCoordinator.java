@@ -9,7 +9,7 @@ import android.view.Window;
 import app.uxcam.SdkBridge;
 import app.capture.EnabledFlag;
 import app.core.SessionAnalyticsHelper;
-import app.errors.ExhaustiveError;
+import errors.ExhaustiveError;
 import app.screen.ScreenContextProvider;
 import app.tagging.TagContext;
 import app.tracking.ActivityRecord;

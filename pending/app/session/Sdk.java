@@ -1090,7 +1090,7 @@ public abstract class Sdk {
                     parsed = A0.m_2.t(e);
                 }
                 Long fallback = 0L;
-                delayMs = ((Number) (parsed instanceof k7.e_2 ? fallback : parsed)).longValue();
+                delayMs = ((Number) (parsed instanceof kotlin.Result.Failure ? fallback : parsed)).longValue();
             }
             return new RetryResult(delayMs, status, 2);
         }

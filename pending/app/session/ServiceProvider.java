@@ -20,11 +20,11 @@ import app.capture4.FrameLockManager;
 import G4.FileNames;
 import app.webview2.OcclusionPipeline;
 import i6.OcclusionEngine;
-import k7.Unit;
+import kotlin.Unit;
 import app.pagelayout.DrawState;
-import y7.Function0;
-import z7.Intrinsics;
-import z7.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One lambda class serving many providers; providerId picks the branch in invoke. The constants

@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value; equality and hash cover all four fields.

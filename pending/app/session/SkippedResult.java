@@ -1,6 +1,6 @@
 package app.session;
 
-import z7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SkippedResult extends RecordingUtils {
     public final String reason;

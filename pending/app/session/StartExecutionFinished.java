@@ -1,6 +1,6 @@
 package app.session;
 
-import z7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of a finished start execution; equality covers all five fields.

@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function2;
 public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
 
     public final SessionMappers stopPlan;
-    public final z7.o_2 stoppedRef;
+    public final kotlin.jvm.internal.Ref.BooleanRef stoppedRef;
     public final SessionStopper sessionStopper;
 
-    public StopSessionCoroutine(SessionStopper sessionStopper, SessionMappers sessionMappers, z7.o_2 booleanRef, o7.c_2 continuation) {
+    public StopSessionCoroutine(SessionStopper sessionStopper, SessionMappers sessionMappers, kotlin.jvm.internal.Ref.BooleanRef booleanRef, o7.c_2 continuation) {
         super(2, continuation);
         this.stopPlan = sessionMappers;
         this.stoppedRef = booleanRef;
@@ -45,7 +45,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
 
     @Override
     public final Object h(Object obj) {
-        p7.a_2 coroutineSingletons = p7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // If this was resumed with a failure result, it is rethrown here before any stop work
         // starts.
         ResultFactory.throwOnFailure(obj);
@@ -53,7 +53,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
         SessionCoordinator sessionCoordinator = sessionStopper.coordinator;
         Context context = sessionStopper.context;
         SessionMappers sessionMappers = this.stopPlan;
-        z7.o_2 booleanRef = this.stoppedRef;
+        kotlin.jvm.internal.Ref.BooleanRef booleanRef = this.stoppedRef;
         FlagListener flagListener = new FlagListener(booleanRef);
         sessionCoordinator.getClass();
         z7.h_2.e(context, "context");

@@ -1,7 +1,7 @@
 package app.session;
 
-import async.Continuation;
-import continuation.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import tasks.CaptureTask;
 
 public final class SuspendChainContinuation extends ContinuationImpl {

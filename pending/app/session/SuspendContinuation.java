@@ -3,7 +3,7 @@ package app.session;
 import java.util.Iterator;
 
 import coroutines.ContinuationImpl;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Holds the locals of a suspended onForeground call across suspension. label records where that

@@ -1,6 +1,6 @@
 package app.session;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of uploadPendingFiles between suspensions so the upload can resume where it

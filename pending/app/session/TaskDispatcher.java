@@ -1,16 +1,16 @@
 package app.session;
 
-import async.Continuation;
-import base.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import consumers.ValueConsumer;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import machine.FinalState;
 import machine.StateController;
 import recording.ChangeReason;
 import recording.RecordingController;
 import recording.RecordingSettings;
 import state.ToggleState;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Four behaviours chosen by kind, and target must match: 0 is ToggleState, 1 is StateController, 2

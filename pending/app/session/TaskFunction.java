@@ -188,13 +188,13 @@ public final class TaskFunction extends Lambda implements Function1 {
                         String str = bitmap.getWidth() + ":" + bitmap.getHeight() + ":" + bitmap.getConfig();
                         long byteCount = bitmap.getAllocationByteCount();
                         long maxBytes = bitmapCache.maxBytes;
-                        k7.d_2 lastSize = bitmapCache.lastSize;
+                        kotlin.Pair lastSize = bitmapCache.lastSize;
                         if (lastSize != null) {
-                            int width = ((Number) lastSize.x).intValue();
+                            int width = ((Number) lastSize.getFirst()).intValue();
                             // The cap is three full frames at 4 bytes per pixel, and never above
                             // maxBytes. Example: 1080 x 1920 gives 1080 * 1920 * 4 * 3 =
                             // 24,883,200 bytes.
-                            maxBytes = Math.min((long) (((Number) lastSize.y).intValue() * width * 4) * 3, maxBytes);
+                            maxBytes = Math.min((long) (((Number) lastSize.getSecond()).intValue() * width * 4) * 3, maxBytes);
                         }
                         // Entries are evicted oldest first (LinkedHashMap insertion order) until
                         // fewer than 3 remain, leaving room for the new one.

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
 import K7.BuildersKt;
-import K7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import K7.Dispatchers;
 import P6.ActivityRecord;
-import R7.DefaultIoScheduler;
-import R7.DefaultScheduler;
-import o7.Continuation;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body taking a scope and a continuation; it passes the session list to

@@ -9,13 +9,13 @@ import app.runner.ResultFactory;
 import app.runner.TaskRunnable;
 import app.support.CompatUtils;
 import collections.EmptyBounds;
-import core.Unit;
+import kotlin.Unit;
 import datastore.PreferencesDelegate;
 import events.Event;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import listeners.Listener;
 import plugin.ListenerHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 
 import com.uxcam.screenaction.log.Verbose;

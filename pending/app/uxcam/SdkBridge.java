@@ -184,7 +184,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
         // The suspension marker passes through so the caller suspends. Any other result means
         // collection finished, and k7.k_2.a is returned.
         Object collect = ((e_2) this.target).e(new PreferencesFlowMapper(flowCollector, 0), continuation);
-        return collect == p7.a_2.COROUTINE_SUSPENDED ? collect : k7.k_2.a;
+        return collect == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? collect : k7.k_2.a;
     }
 
     @Override

@@ -34,8 +34,8 @@ import masking.MaskRect;
 import menu.AttachStateListener;
 import platform.FileSystem;
 import rules.SelectorFactory;
-import runtime.Intrinsics;
-import runtime.ValueRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import scopes.TaskScope;
 import storage.DataDirectory;
 import tasks.NetworkChecker;
@@ -217,7 +217,7 @@ public final class SensitiveViewRegistry implements Binding {
             return buildSnapshot(windowTarget);
         }
         CountDownLatch latch = new CountDownLatch(1);
-        ValueRef result = new ValueRef(0);
+        ObjectRef result = new ObjectRef();
         result.element = EmptyGroup.INSTANCE;
         ((Handler) mainHandler).post(new SnapshotTask(result, this, windowTarget, latch, 9));
         try {
@@ -240,7 +240,7 @@ public final class SensitiveViewRegistry implements Binding {
             return collectTransitionRects();
         }
         CountDownLatch latch = new CountDownLatch(1);
-        ValueRef result = new ValueRef(0);
+        ObjectRef result = new ObjectRef();
         result.element = EmptyBounds.INSTANCE;
         ((Handler) mainHandler).post(new TaskRunnable(result, this, latch, 25));
         try {

@@ -99,7 +99,7 @@ import records.MessageRecord;
 
 import app.push.registration.RegistrationWorker;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.session.AnalyticsLogger;
 import app.session.ConnectionRegistry;

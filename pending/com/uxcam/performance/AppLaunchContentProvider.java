@@ -22,7 +22,7 @@ import com.uxcam.screenaction.log.Verbose;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
-import k7.e_2;
+
 import k7.f;
 import k7.k_2;
 
@@ -97,7 +97,7 @@ public final class AppLaunchContentProvider extends ContentProvider {
             }
             // The holder exists only when the store update above did not throw. Otherwise no
             // launch listener is registered.
-            ValueHolder launchHolder = (ValueHolder) (obj instanceof e_2 ? null : obj);
+            ValueHolder launchHolder = (ValueHolder) (obj instanceof kotlin.Result.Failure ? null : obj);
             Object monitorResult;
             try {
                 DelegateSupplier supplier = new DelegateSupplier(3, application);

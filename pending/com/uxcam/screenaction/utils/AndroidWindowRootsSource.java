@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k7.e_2;
+
 import k7.f;
 
 import collections.i_2;
@@ -44,7 +44,7 @@ public final class AndroidWindowRootsSource {
         } catch (Throwable t) {
             decorResult = m_2.t(t);
         }
-        if (decorResult instanceof e_2) {
+        if (decorResult instanceof kotlin.Result.Failure) {
             decorResult = null;
         }
         View decorView = (View) decorResult;
@@ -84,7 +84,7 @@ public final class AndroidWindowRootsSource {
                     } catch (Throwable t) {
                         attributes = m_2.t(t);
                     }
-                    if (attributes instanceof e_2) {
+                    if (attributes instanceof kotlin.Result.Failure) {
                         attributes = null;
                     }
                     layoutParams = (WindowManager.LayoutParams) attributes;
