@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import collections.q_2;
+import l7.q_2;
 
 import m7.c_2;
 

@@ -38,8 +38,8 @@ import kotlin.Result;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.h_2;
-import collections.i_2;
+import l7.h_2;
+import l7.i_2;
 
 /**
  * Walks the Compose semantics tree under a root view and turns each on-screen node with an

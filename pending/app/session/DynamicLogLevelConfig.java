@@ -3,7 +3,7 @@ package app.session;
 import java.util.List;
 
 import kotlin.Pair;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DynamicLogLevelConfig {

@@ -1,7 +1,7 @@
 package app.session;
 
 import kotlin.Pair;
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class MediaTypeDirectories {
     public static final Object directoryNames;

@@ -39,7 +39,7 @@ import webview.inject.WindowTarget
 import app.shared.SharedInstances
 import app.target.OcclusionResult
 import app.webview.ViewInspector
-import collections.i_2
+import l7.i_2
 import uxcam.bridge.UXCamBridge
 
 import java.lang.ref.WeakReference

@@ -18,8 +18,8 @@ import java.util.List;
 
 import k7.f;
 
-import collections.i_2;
-import collections.q_2;
+import l7.i_2;
+import l7.q_2;
 
 import z7.h_2;
 

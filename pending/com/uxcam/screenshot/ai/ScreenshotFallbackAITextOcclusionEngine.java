@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import kotlin.jvm.functions.Function1;
 
-import collections.q_2;
+import l7.q_2;
 
 import ocr.OcrLanguage;
 
