@@ -1,7 +1,7 @@
 package collections;
 
 import app.session.SessionCodes;
-import checks.LazyFactory;
+import support.LazyFactory;
 
 import java.util.List;
 import java.util.RandomAccess;

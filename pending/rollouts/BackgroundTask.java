@@ -4,7 +4,7 @@ import backends.TransportFactory;
 import callbacks.ResultCallback;
 import channel.AnalyticsChannel;
 import channel.ResultHandler;
-import collections.CollectionUtils2;
+import collections.CollectionUtils;
 import completion.Completion;
 import crashcore.CrashClient;
 import crashcore.DeviceQuirk;
@@ -52,12 +52,12 @@ import app.session.SmoothScrollAction;
 import sinks.RecordSink;
 import streams.StreamUtils;
 import synchronization.TaskCallbacks;
-import text.Encodings;
+import kotlin.text.Charsets;
 import text.StringUtils;
 import transport.EventBuilderFactory;
 import transport.EventPayload;
 import uploader.TransportBackend;
-import util.ListUtils;
+
 import webview.inject.WindowTarget;
 
 import android.graphics.Canvas;
@@ -359,7 +359,7 @@ public final class BackgroundTask implements Runnable {
               // The index can only go negative after int overflow. That throws rather than writing
               // a negative key.
               if (index < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionUtils.throwIndexOverflow();
                 throw null;
               }
               String extraBuildId = (String) next;
@@ -508,7 +508,7 @@ public final class BackgroundTask implements Runnable {
           }
           try {
             InputStream inputStream = process.getInputStream();
-            Charset charset = Encodings.UTF_8;
+            Charset charset = Charsets.UTF_8;
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
             try {
               // Capturing is marked as running before the first read. Clearing this flag elsewhere
@@ -552,7 +552,7 @@ public final class BackgroundTask implements Runnable {
                       }
                     }
                     // The payload is a single string in the form "tag: message".
-                    map.put("payload", ListUtils.listOf(trimmedTag + ": " + messageText));
+                    map.put("payload", CollectionUtils.listOf(trimmedTag + ": " + messageText));
                     Calendar timestamp = (GregorianCalendar) entry.timestamp;
                     Date time;
                     long timeMillis;
@@ -564,7 +564,7 @@ public final class BackgroundTask implements Runnable {
                       timeMillis = processState.config.clock.now();
                     }
                     RRUtilsKt.capture(
-                        ListUtils.listOf(new RRPluginEvent("rrweb/console@1", map, timeMillis)), recorder);
+                        CollectionUtils.listOf(new RRPluginEvent("rrweb/console@1", map, timeMillis)), recorder);
                   }
                 }
               } catch (Throwable ignored) {

@@ -154,7 +154,7 @@ import app.webview.TokenFetcher;
 
 import tasks.Completer;
 
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
 import tracking.SessionHolder;
 import app.sessionrecovery.SessionRecoveryManager;
@@ -300,7 +300,7 @@ public final class TaskRunnable implements Runnable {
                                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                                     try {
                                         SerializerHolder serializerHolder = pushRegistration.env.serializer();
-                                        Charset charset = TextCharsets.DEFAULT;
+                                        Charset charset = Charsets.UTF_8;
                                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, charset);
                                         Writer bufferedWriter = new BufferedWriter(outputStreamWriter, 8192);
                                         serializerHolder.json.write(pendingRecord, new PendingRecordListAdapter().adapter, bufferedWriter);

@@ -4,7 +4,7 @@ import android.util.Size;
 
 import java.util.ArrayList;
 
-import lazy.LazyFactory;
+import support.LazyFactory;
 
 /**
  * Value record of what the capture path supports. Two profiles are equal only when all seven

@@ -1,6 +1,6 @@
 package app.capture4;
 
-import G4.FileNames;
+import files.FileNames;
 import app.session.SessionCodes;
 
 /**

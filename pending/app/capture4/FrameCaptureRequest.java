@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import util.LazyFactory;
+import support.LazyFactory;
 
 /**
  * Describes one capture: the activity, its view roots with per-root state, sizing, and occlusion

@@ -48,9 +48,9 @@ import work.BandEmitTask;
 import com.talralin.flutterlocalnotifications.PluginDispatcher;
 
 import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.EmptyBounds;
-import collections.MutableCollectionUtils;
+
+import kotlin.collections.CollectionsKt;
+
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -500,7 +500,7 @@ public final class FrameLockManager {
                 }
                 // The size default only sizes the list.
                 Iterable newest = CollectionUtils.take(CollectionUtils.sortedWith(matches, new TimestampComparator()), 16);
-                recent = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(newest, 10));
+                recent = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(newest, 10));
                 for (Object pair : newest) {
                     recent.add((MarkerBand) ((Pair) pair).getSecond());
                 }
@@ -512,7 +512,7 @@ public final class FrameLockManager {
             // No band with rects for this web view clears its cached entry.
             if (latest != null && latest.rects != null) {
                 Integer cacheKey = webViewId;
-                EmptyBounds empty = EmptyBounds.INSTANCE;
+                List empty = CollectionsKt.emptyList();
                 // A band without layout is cached with empty rects and ids and its flag set.
                 if (!latest.hasLayout) {
                     latest = MarkerBand.copy(latest, empty, empty, true);
@@ -546,7 +546,7 @@ public final class FrameLockManager {
                         if (moving.size() >= 2) {
                             ArrayList ids = new ArrayList<>();
                             for (Object band : moving) {
-                                MutableCollectionUtils.addAll(ids, ((MarkerBand) band).elementIds);
+                                CollectionUtils.addAll(ids, ((MarkerBand) band).elementIds);
                             }
                             List distinctIds = CollectionUtils.toList(CollectionUtils.toSet(ids));
                             boolean coarse = false;

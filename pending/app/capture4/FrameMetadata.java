@@ -3,8 +3,8 @@ package app.capture4;
 import app.runner.ResultFactory;
 import dispatch.HashBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import util.FileNames;
-import util.LazyFactory;
+import files.FileNames;
+import support.LazyFactory;
 
 /**
  * Facts recorded for one captured frame. markerWaitOutcome may be null, and equality treats two

@@ -22,9 +22,9 @@ import app.core.LazyValue;
 import app.diagnostics.DebugLogger;
 import app.errors.UnexpectedStateException;
 import app.evaluation.AssetLoader;
-import app.files.FileNames;
+import files.FileNames;
 import app.functions.Provider;
-import app.lazy.LazyFactory;
+import support.LazyFactory;
 import app.pagelayout.DocumentState;
 import app.pagelayout.FrameLockLogger;
 import app.pagelayout.FrameStatus;
@@ -39,13 +39,13 @@ import app.webframe.FailureCause;
 import app.webframe.FrameBand;
 import app.webframe.RectRecord;
 import app.window.WindowInfo;
-import collections.CollectionMapper;
+
 import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.EmptyBounds;
-import collections.EmptyMaps;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import collections.MapUtils;
-import collections.SetOps;
+
 
 import kotlin.jvm.functions.Function2;
 
@@ -134,12 +134,12 @@ public final class FrameResolver {
         }
         // Only pending and failed evaluations supply live bands. For any other evaluation type a
         // WebView can still get ghost bands, but no live ones.
-        Iterable iterable = assetLoader instanceof PendingFrame ? ((PendingFrame) assetLoader).bands : isFailed ? ((FailedFrame) assetLoader).bands : EmptyBounds.INSTANCE;
+        Iterable iterable = assetLoader instanceof PendingFrame ? ((PendingFrame) assetLoader).bands : isFailed ? ((FailedFrame) assetLoader).bands : CollectionsKt.emptyList();
         LayoutCache layoutCache = (LayoutCache) this.frameStateProvider.invoke();
         // Lazy so that the rect source is queried only when some WebView has to be protected, and
         // then at most once per call.
         LazyValue lazyRects = LazyFactory.create(new DelegateSupplier(7, this));
-        ArrayList arrayList = new ArrayList(CollectionMapper.sizeOrDefault(ids, 10));
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(ids, 10));
         Iterator it = ids.iterator();
         while (it.hasNext()) {
             int webViewId = ((Number) it.next()).intValue();
@@ -186,7 +186,7 @@ public final class FrameResolver {
                 if (combined.isEmpty()) {
                     disposition = new EmptyState(webViewId);
                 } else {
-                    ArrayList rects = new ArrayList(CollectionMapper.sizeOrDefault(combined, 10));
+                    ArrayList rects = new ArrayList(CollectionUtils.collectionSizeOrDefault(combined, 10));
                     for (Object next : combined) {
                         rects.add((BandRects) ((Dimensions) next).second);
                     }
@@ -325,7 +325,7 @@ public final class FrameResolver {
      */
     public final List collectBands(Set ids, long defaultTime, Map timestamps) {
         if (ids.isEmpty()) {
-            return EmptyBounds.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         Iterator it = ids.iterator();
@@ -356,11 +356,11 @@ public final class FrameResolver {
      */
     public final void logProjection(AssetLoader assetLoader, ResolvedFrame resolvedFrame, List bands, Long ageMs, ResolveResult outcome, ArrayList ghostRects) {
         int frameId = resolvedFrame != null ? resolvedFrame.id : 0;
-        for (Object bandObject : bands == null ? EmptyBounds.INSTANCE : bands) {
+        for (Object bandObject : bands == null ? CollectionsKt.emptyList() : bands) {
             FrameBand frameBand = (FrameBand) bandObject;
             List docRects = frameBand.docRects;
             if (docRects == null) {
-                docRects = EmptyBounds.INSTANCE;
+                docRects = CollectionsKt.emptyList();
             }
             int index = 0;
             for (Object next : AbstractQueryOp.transformRects(frameBand, docRects)) {
@@ -368,7 +368,7 @@ public final class FrameResolver {
                 // extremely long rect list.
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    CollectionUtils2.throwIndexOverflow();
+                    CollectionUtils.throwIndexOverflow();
                     throw null;
                 }
                 RectProjection projection = (RectProjection) next;
@@ -524,7 +524,7 @@ public final class FrameResolver {
 
     public final ResolveResult markerMissResult(ResolvedFrame resolvedFrame, OcclusionSnapshot occlusionSnapshot, boolean perWebView) {
         List bands = resolvedFrame != null ? resolvedFrame.bands : null;
-        List emptyBands = EmptyBounds.INSTANCE;
+        List emptyBands = CollectionsKt.emptyList();
         if (bands == null) {
             bands = emptyBands;
         }
@@ -586,7 +586,7 @@ public final class FrameResolver {
     public final Map snapshotRects() {
         try {
             Iterable iterable = (Iterable) this.rectSource.invoke();
-            int capacity = MapUtils.mapCapacity(CollectionMapper.sizeOrDefault(iterable, 10));
+            int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(iterable, 10));
             // Capacity never goes below 16. A later record for the same WebView replaces an
             // earlier one.
             if (capacity < 16) {
@@ -599,7 +599,7 @@ public final class FrameResolver {
             }
             return linkedHashMap;
         } catch (Throwable unused) {
-            return EmptyMaps.INSTANCE;
+            return MapsKt.emptyMap();
         }
     }
 
@@ -609,7 +609,7 @@ public final class FrameResolver {
     public final boolean updateFailureStreaks(FailedFrame failedFrame, LinkedHashSet ids) {
         Map causes = failedFrame != null ? failedFrame.causes : null;
         if (causes == null) {
-            causes = EmptyMaps.INSTANCE;
+            causes = MapsKt.emptyMap();
         }
         SdkBridge sdkBridge = this.failureCache;
         synchronized (sdkBridge) {
@@ -704,7 +704,7 @@ public final class FrameResolver {
             LinkedHashMap liveStates = new LinkedHashMap();
             Map timestamps = resolvedFrame != null ? resolvedFrame.bandTimestamps : null;
             if (timestamps == null) {
-                timestamps = EmptyMaps.INSTANCE;
+                timestamps = MapsKt.emptyMap();
             }
             List snapshotBands = occlusionSnapshot != null ? occlusionSnapshot.bands : null;
             // Without a resolved frame the age limit defaults to 2000 ms.
@@ -728,8 +728,8 @@ public final class FrameResolver {
             // WebViews that failed with a cause are left out here, so they get no ghost bands.
             // resolveBands gives those WebViews a protected region instead.
             List ghostBands = collectBands(evaluation instanceof FailedFrame
-                    ? SetOps.minus(ids, ((FailedFrame) evaluation).causes.keySet()) : ids, now, timestamps);
-            ArrayList ghostRects = new ArrayList(CollectionMapper.sizeOrDefault(ghostBands, 10));
+                    ? CollectionUtils.minus(ids, ((FailedFrame) evaluation).causes.keySet()) : ids, now, timestamps);
+            ArrayList ghostRects = new ArrayList(CollectionUtils.collectionSizeOrDefault(ghostBands, 10));
             Iterator it = ghostBands.iterator();
             while (it.hasNext()) {
                 ghostRects.add((BandRects) ((Dimensions) it.next()).second);

@@ -3,7 +3,7 @@ package app.capture4;
 import app.pagelayout.LayoutCache;
 import bands.AgentState;
 import bands.FrameBand;
-import collections.EmptyBounds;
+import kotlin.collections.CollectionsKt;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +96,7 @@ public final class FrameStateCollector extends LambdaBase implements Function1 {
                 epochNum,
                 seqWrapper,
                 epochWrapper,
-                mergedRects != null ? mergedRects : EmptyBounds.INSTANCE,
+                mergedRects != null ? mergedRects : CollectionsKt.emptyList(),
                 geometryUnknown,
                 visible,
                 otherBandExists,
@@ -114,7 +114,7 @@ public final class FrameStateCollector extends LambdaBase implements Function1 {
                 0,
                 null,
                 null,
-                EmptyBounds.INSTANCE,
+                CollectionsKt.emptyList(),
                 false,
                 false,
                 false,

@@ -3,8 +3,8 @@ package app.capture4;
 import app.runner.ResultFactory;
 import app.session.SessionCodes;
 import dispatch.HashBuilder;
-import s8.LazyFactory;
-import G4.FileNames;
+import support.LazyFactory;
+import files.FileNames;
 
 /**
  * Immutable tuning for capture orchestration. Times are in milliseconds, pool size in bytes, and

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import app.runner.ResultFactory;
-import app.storage.FileNames;
+import files.FileNames;
 
 /**
  * Makes sure a frame observer exists for the request's root ViewGroups and for the optional extra

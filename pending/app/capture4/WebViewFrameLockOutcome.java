@@ -7,8 +7,8 @@ import app.session.SessionCodes;
 import bands.BandRects;
 import bands.FailureCause;
 import collections.CollectionUtils;
-import collections.EmptyBounds;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+
 import dispatch.HashBuilder;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,9 +50,9 @@ public final class WebViewFrameLockOutcome {
             }
             List list = group != null ? group.items : null;
             if (list == null) {
-                list = EmptyBounds.INSTANCE;
+                list = CollectionsKt.emptyList();
             }
-            ListUtils.addAll(alongSide, list);
+            CollectionUtils.addAll(alongSide, list);
         }
         this.allItems = alongSide;
         // Only groups add to the count. For example, groups with counts 2 and 3 plus one
@@ -97,7 +97,7 @@ public final class WebViewFrameLockOutcome {
         this.hasInvalidRect = invalidRect;
         // One missing or empty rect leaves clipRegion empty. That also drops the rects collected
         // from groups, not just those of the bad band.
-        List mergeLists = EmptyBounds.INSTANCE;
+        List mergeLists = CollectionsKt.emptyList();
         if (!invalidRect) {
             ArrayList rects = new ArrayList();
             Iterator iterator4 = frameEntries.iterator();
@@ -108,7 +108,7 @@ public final class WebViewFrameLockOutcome {
                 }
             }
             // Group rects come first, followed by the rects of the resolved bands.
-            mergeLists = CollectionUtils.mergeLists(ResultFactory.collectRects(allItems), rects);
+            mergeLists = CollectionUtils.plus(ResultFactory.collectRects(allItems), rects);
         }
         this.clipRegion = mergeLists;
         // Bands without a failure are skipped. nearestState stays null when no band has one.
@@ -208,8 +208,8 @@ public final class WebViewFrameLockOutcome {
         List<WebViewLiveAgentState> liveAgentStates
     ) {
         this(
-                (mask & 1) != 0 ? EmptyBounds.INSTANCE : dispositions,
-                (mask & 2) != 0 ? EmptyBounds.INSTANCE : liveAgentStates,
+                (mask & 1) != 0 ? CollectionsKt.emptyList() : dispositions,
+                (mask & 2) != 0 ? CollectionsKt.emptyList() : liveAgentStates,
                 false
         );
     }

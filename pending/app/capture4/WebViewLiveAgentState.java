@@ -3,7 +3,7 @@ package app.capture4;
 import app.runner.ResultFactory;
 import app.session.SessionCodes;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.LazyFactory;
+import support.LazyFactory;
 
 /**
  * Value snapshot of one WebView's live-agent state. Two snapshots are equal only when all eight

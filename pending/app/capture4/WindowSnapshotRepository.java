@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.capture5.LoadViewsTask;
 import collections.CollectionUtils;
-import collections.ListUtils;
+
 import collections.MapUtils;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
@@ -93,7 +93,7 @@ public final class WindowSnapshotRepository implements SnapshotProvider, RootSna
                 if (bands == null) {
                     bands = EmptyList.INSTANCE;
                 }
-                ListUtils.addAll(unionBands, bands);
+                CollectionUtils.addAll(unionBands, bands);
             }
         }
         // These frames only feed the captured-at and stored-at minimums. When no window has a
@@ -140,7 +140,7 @@ public final class WindowSnapshotRepository implements SnapshotProvider, RootSna
                 }
             }
 
-            ListUtils.addAll(bandTimes, arrayList);
+            CollectionUtils.addAll(bandTimes, arrayList);
         }
         Map timesByKey = MapUtils.toMap(bandTimes);
         // Frame id and occlusion snapshot come from the first window only; the other windows

@@ -8,7 +8,7 @@ import app.capture4.CaptureTimeout;
 import app.capture4.FrameCaptureRequest;
 import app.errors.CaptureException;
 import java.util.Map;
-import collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -64,7 +64,7 @@ public final class FrameSyncCaptureCallback implements Choreographer.FrameCallba
                     } catch (Exception e) {
                         // If the scroll map cannot be rebuilt, an empty map is compared against
                         // the earlier positions.
-                        mapBuildScrollMap = EmptyMap.INSTANCE;
+                        mapBuildScrollMap = MapsKt.emptyMap();
                     }
                     float fMaxVelocity = OverlayCapture.maxVelocity(overlayCapture, frameMeasurement.beforeScrollPositions, mapBuildScrollMap, elapsed);
                     // z stays true only while less than gatingTimeoutMs has passed since the

@@ -11,7 +11,7 @@ import app.capture4.OcclusionSnapshot;
 import app.capture4.SnapshotProvider;
 import app.errors.CaptureException;
 import java.util.Map;
-import collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -104,7 +104,7 @@ public final class MeasurementPreDrawListener implements ViewTreeObserver.OnPreD
                 webViewDeferred = K7.B_2.c(K7.B_2.b(P7.n_2.a.L), new LoadViewsTask(frameCaptureRequest, null));
             } catch (Exception e4) {
             }
-            EmptyMap emptyMap = EmptyMap.INSTANCE;
+            Map emptyMap = MapsKt.emptyMap();
             long uptimeMillis = SystemClock.uptimeMillis();
             Map scrollPositions;
             // Scroll positions are recorded only when delta compensation is enabled. Otherwise the

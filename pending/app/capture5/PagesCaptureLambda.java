@@ -2,7 +2,7 @@ package app.capture5;
 
 import kotlinx.coroutines.CoroutineScope;
 import app.runner.ResultFactory;
-import app.util.FileNames;
+import files.FileNames;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -48,13 +48,13 @@ import http.HttpClient;
 import media.TagMetadata;
 import media.ExceptionFactory;
 
-import collections.ListOps;
-import collections.IndexOps;
-import collections.IterableOps;
-import collections.ArrayOps;
+import collections.CollectionUtils;
+
+
+
 
 import text.StringUtils;
-import text.Encodings;
+import kotlin.text.Charsets;
 
 import checks.Checks;
 
@@ -165,7 +165,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
      */
     public static Pair buildCacheKeys(String appKeyWithRegion) throws NoSuchAlgorithmException {
         List parts = StringUtils.split(appKeyWithRegion, new String[]{"-"}, 6);
-        String last = (String) ListOps.lastOrNull(parts);
+        String last = (String) CollectionUtils.lastOrNull(parts);
         String region;
         if (last != null) {
             region = last.toLowerCase(Locale.ROOT);
@@ -189,20 +189,20 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         // The size check stops a whole key of 2-3 alphanumerics from becoming a region with an
         // empty key part.
         if (regionValid && parts.size() > 1) {
-            keyPart = ListOps.joinToString(ListOps.dropLast(parts), "-", null, null, null, 62);
+            keyPart = CollectionUtils.joinToString(CollectionUtils.dropLast(parts), "-", null, null, null, 62);
         } else {
             region = "us";
             keyPart = appKeyWithRegion;
         }
-        Charset charset = Encodings.UTF_8;
+        Charset charset = Charsets.UTF_8;
         // The first digest covers the full input, suffix included. The second covers only the key
         // part, so without a suffix both digests are equal.
         byte[] bytes = appKeyWithRegion.getBytes(charset);
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
-        String cacheKeyA = StringUtils.shorten(ArrayOps.joinBytes(digest, "", 30));
+        String cacheKeyA = StringUtils.shorten(CollectionUtils.joinBytes(digest, "", 30));
         byte[] keyBytes = keyPart.getBytes(charset);
         byte[] keyDigest = MessageDigest.getInstance("SHA-256").digest(keyBytes);
-        String cacheKeyB = StringUtils.shorten(ArrayOps.joinBytes(keyDigest, "", 30));
+        String cacheKeyB = StringUtils.shorten(CollectionUtils.joinBytes(keyDigest, "", 30));
         UxCamSession companion = UxCamSession.instance;
         UxCamSession session = AnalyticsLogger.getSession();
         KeyCache keyCache = session.keyCache;
@@ -375,7 +375,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         }
         ArrayList arrayList = payload.screenTimeline;
         JSONArray array2 = new JSONArray();
-        TimelineScreenPayload firstScreen = (TimelineScreenPayload) ListOps.firstOrNull(arrayList);
+        TimelineScreenPayload firstScreen = (TimelineScreenPayload) CollectionUtils.firstOrNull(arrayList);
         if (firstScreen != null) {
             float firstOffset = firstScreen.viewTime - 0.0f;
             int sign = firstOffset < 0.0f ? -1 : firstOffset == 0.0f ? 0 : 1;
@@ -385,7 +385,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
             int i4 = i3 + 1;
             TimelineScreenPayload screenPayload = (TimelineScreenPayload) obj;
             boolean isFirst = i3 == 0;
-            boolean isLast = i3 == IndexOps.lastIndex(arrayList);
+            boolean isLast = i3 == CollectionUtils.lastIndex(arrayList);
             float viewTime;
             if (isFirst) {
                 viewTime = screenPayload.viewTime - 0.0f;
@@ -462,7 +462,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
                 int i4 = i3 + 1;
                 // The index goes negative only on int overflow.
                 if (i3 < 0) {
-                    IndexOps.throwIndexOverflow();
+                    CollectionUtils.throwIndexOverflow();
                     throw null;
                 }
                 jSONArray.put((String) obj);
@@ -564,7 +564,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
      */
     public boolean isOccluded(View view) {
         Object occludeViews = this.target;
-        ArrayList arrayList2 = new ArrayList(IterableOps.sizeOrDefault((Iterable) occludeViews, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault((Iterable) occludeViews, 10));
         Iterator it = ((Iterable) occludeViews).iterator();
         while (it.hasNext()) {
             Reference reference = ((UXCamOccludeView) it.next()).getView();
@@ -581,7 +581,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
                 ArrayList arrayList3 = new ArrayList();
                 Reference occludedReference = occludeView.getView();
                 collectDescendants(occludedReference != null ? (View) occludedReference.get() : null, arrayList3);
-                arrayList4 = new ArrayList(IterableOps.sizeOrDefault(arrayList3, 10));
+                arrayList4 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList3, 10));
                 for (View view2 : (ArrayList<View>) arrayList3) {
                     arrayList4.add(view2);
                 }

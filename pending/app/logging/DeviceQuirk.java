@@ -1,7 +1,7 @@
 package app.logging;
 
 import app.io.StreamSource;
-import app.util.FileNames;
+import files.FileNames;
 
 import com.uxcam.screenaction.log.LogMessage;
 

@@ -3,7 +3,7 @@ package app.logging;
 import app.session.PlanTransformer;
 import app.session.SessionCodes;
 import app.session.SessionRecord;
-import app.text.NetworkUtils;
+import text.StringUtils;
 
 import com.uxcam.UXCam;
 import com.uxcam.screenaction.log.LogMessage;
@@ -43,34 +43,34 @@ public final class TaggedLogMessage implements LogMessage, PlanTransformer {
             case 5:
                 return UXCam.G(str);
             case 6:
-                return NetworkUtils.concat("[SERVICE_STOP] Debug log finalized for session: ", str);
+                return StringUtils.concat("[SERVICE_STOP] Debug log finalized for session: ", str);
             // Kind 7 returns the message as is.
             case 7:
                 return str;
             case 8:
-                return NetworkUtils.concat("[CRASH-RECOVERY] Encrypted file missing after recovery for session: ", str);
+                return StringUtils.concat("[CRASH-RECOVERY] Encrypted file missing after recovery for session: ", str);
             case 9:
                 return HashBuilder.concat("[UPLOAD-FLOW] Session ", str, " has a newer owner; ignoring the skipped result");
             case 10:
                 return HashBuilder.concat("[UPLOAD-FLOW] Session ", str, " has a newer owner; recording the failure without rescheduling");
             case 11:
-                return NetworkUtils.concat("[OFFLINE-SESSION] Created offline session state: ", str);
+                return StringUtils.concat("[OFFLINE-SESSION] Created offline session state: ", str);
             case 12:
                 return SessionCodes.concatStrings("g9> we have a bunch of ", str);
             case 13:
-                return NetworkUtils.concat("Occlusion has been set on ", str);
+                return StringUtils.concat("Occlusion has been set on ", str);
             case 14:
-                return NetworkUtils.concat("Event loss detected: ", str);
+                return StringUtils.concat("Event loss detected: ", str);
             case 15:
-                return NetworkUtils.concat("[STATE-MANAGER] Hydrated session from manifest: ", str);
+                return StringUtils.concat("[STATE-MANAGER] Hydrated session from manifest: ", str);
             case 16:
-                return NetworkUtils.concat("[STATE-MANAGER] Backend sessionId saved: ", str);
+                return StringUtils.concat("[STATE-MANAGER] Backend sessionId saved: ", str);
             case 17:
-                return NetworkUtils.concat("[STATE-MANAGER] Created offline session: ", str);
+                return StringUtils.concat("[STATE-MANAGER] Created offline session: ", str);
             case 18:
-                return NetworkUtils.concat("Video path is null for session: ", str);
+                return StringUtils.concat("Video path is null for session: ", str);
             case 19:
-                return NetworkUtils.concat("Video directory does not exist or is not a directory: ", str);
+                return StringUtils.concat("Video directory does not exist or is not a directory: ", str);
             // There is no case 20, so kind 20, negative kinds and values above 28 all fall to the
             // default text.
             case 21:
@@ -81,17 +81,17 @@ public final class TaggedLogMessage implements LogMessage, PlanTransformer {
             case 23:
                 return io.flutter.view.e_2.i(str, " Unable to decrement offline counter: context null");
             case 24:
-                return NetworkUtils.concat("Deleted session folder with no uploadable files ", str);
+                return StringUtils.concat("Deleted session folder with no uploadable files ", str);
             case 25:
-                return NetworkUtils.concat("Deleted empty session folder ", str);
+                return StringUtils.concat("Deleted empty session folder ", str);
             case 26:
-                return NetworkUtils.concat("Failed to create state for recovered orphan session: ", str);
+                return StringUtils.concat("Failed to create state for recovered orphan session: ", str);
             case 27:
-                return NetworkUtils.concat("Recovered orphan session: ", str);
+                return StringUtils.concat("Recovered orphan session: ", str);
             case 28:
-                return NetworkUtils.concat("[SESSION-RECOVERY] Could not create state for journaled session, clearing journal and deferring to orphan recovery: ", str);
+                return StringUtils.concat("[SESSION-RECOVERY] Could not create state for journaled session, clearing journal and deferring to orphan recovery: ", str);
             default:
-                return NetworkUtils.concat("[SESSION-RECOVERY] Ignoring crash data because crash handling is disabled: ", str);
+                return StringUtils.concat("[SESSION-RECOVERY] Ignoring crash data because crash handling is disabled: ", str);
         }
     }
 

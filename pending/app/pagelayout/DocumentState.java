@@ -1,6 +1,6 @@
 package app.pagelayout;
 
-import app.lazy.LazyFactory;
+import support.LazyFactory;
 import app.session.SessionCodes;
 
 import kotlin.jvm.internal.Intrinsics;

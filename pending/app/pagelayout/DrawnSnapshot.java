@@ -1,7 +1,7 @@
 package app.pagelayout;
 
 import app.session.SessionCodes;
-import common.FileNames;
+import files.FileNames;
 
 /**
  * Immutable capture of one view's scroll offsets and the uptime when they were read. Equality

@@ -2,7 +2,7 @@ package app.pagelayout;
 
 import app.agent.AgentState;
 import app.session.SessionCleanup;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import android.graphics.RectF;
 

@@ -25,8 +25,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.session.PreDrawListener;
 import collections.BitmapList;
-import collections.CollectionUtils2;
-import collections.EmptyBounds;
+import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import dispatch.DispatchLambda;
 import kotlin.jvm.functions.Function0;
 import listeners.AttachListener;
@@ -422,7 +422,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                         sampler.flushBands(this.frameToken, width, height);
                     } else if (sampler != null) {
                         int currentToken = this.frameToken;
-                        sampler.bandBuffer.x(currentToken, EmptyBounds.INSTANCE, SystemClock.uptimeMillis(), sampler.viewportId, width, height);
+                        sampler.bandBuffer.x(currentToken, CollectionsKt.emptyList(), SystemClock.uptimeMillis(), sampler.viewportId, width, height);
                     }
                 } else {
                     // The token stays put when it is non-zero, history exists and the sample did
@@ -442,7 +442,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                                 // Reads the newest timestamp from the ring buffer. An empty
                                 // history gives null, which forces an advance.
                                 int head = timestamps.head;
-                                lastEntry = buffer[timestamps.wrapIndex(CollectionUtils2.lastIndex(timestamps) + head)];
+                                lastEntry = buffer[timestamps.wrapIndex(CollectionUtils.lastIndex(timestamps) + head)];
                             }
                             Long lastAt = (Long) lastEntry;
                             if (!bandPool.forced) {

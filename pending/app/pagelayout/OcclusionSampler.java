@@ -2,7 +2,7 @@ package app.pagelayout;
 
 import app.session.TaskFunction;
 import app.webview2.TrackingSession;
-import collections.EmptyBounds;
+import kotlin.collections.CollectionsKt;
 import com.talralin.flutterlocalnotifications.a_2;
 import display.Viewport;
 import kotlin.jvm.functions.Function0;
@@ -44,9 +44,9 @@ public final class OcclusionSampler {
         this.viewportId = viewportId;
         this.viewport = viewport;
         // Until a non-empty band list is stored, flushBands only clears its slot.
-        this.bandList = EmptyBounds.INSTANCE;
+        this.bandList = CollectionsKt.emptyList();
         this.sampleState = LazyInitializer2.NOT_SAMPLED;
-        this.pendingFrame = EmptyBounds.INSTANCE;
+        this.pendingFrame = CollectionsKt.emptyList();
         this.pendingBands = new LinkedHashMap();
     }
 

@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.session.ArrayPool;
-import collections.CollectionSizes;
-import collections.EmptyBounds;
+import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import views.ViewTree;
 
@@ -27,7 +27,7 @@ public final class WebViewFinder {
     public WebViewFinder(View decor) {
         Intrinsics.checkNotNullParameter(decor, "decor");
         this.decor = new WeakReference(decor);
-        this.webViews = EmptyBounds.INSTANCE;
+        this.webViews = CollectionsKt.emptyList();
         this.viewSorter = new ArrayPool(26);
     }
 
@@ -39,7 +39,7 @@ public final class WebViewFinder {
         this.dirty = true;
         View view = (View) this.decor.get();
         if (view == null) {
-            this.webViews = EmptyBounds.INSTANCE;
+            this.webViews = CollectionsKt.emptyList();
             return;
         }
         ArrayList found = new ArrayList(2);
@@ -50,7 +50,7 @@ public final class WebViewFinder {
                 sameRoot.add(obj);
             }
         }
-        ArrayList references = new ArrayList(CollectionSizes.sizeOrDefault(sameRoot, 10));
+        ArrayList references = new ArrayList(CollectionUtils.collectionSizeOrDefault(sameRoot, 10));
         Iterator iterator = sameRoot.iterator();
         while (iterator.hasNext()) {
             references.add(new WeakReference((WebView) iterator.next()));
@@ -64,7 +64,7 @@ public final class WebViewFinder {
      */
     public final List findWebViews() {
         if (((List) this.webViews).isEmpty()) {
-            return EmptyBounds.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         ArrayList live = new ArrayList(((List) this.webViews).size());
         Iterator iterator = ((List) this.webViews).iterator();

@@ -98,14 +98,14 @@ import streams.ResourceCloser;
 import tasks.CountdownGate;
 import tasks.UploadTask;
 
-import text.CharsetDefaults;
+import kotlin.text.Charsets;
 
 import upload.UploadStep;
 import upload.Uploader;
 
 import uploader.SessionUploader;
 
-import util.LazyFactory;
+import support.LazyFactory;
 
 import sensitive.view.SensitiveViewRegistry;
 
@@ -485,7 +485,7 @@ public final class TaskRunnable implements Runnable {
                                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes); 
                                     try { 
                                         SurveysDelegateProvider serializer = config.getSerializer(); 
-                                        Charset charset = CharsetDefaults.defaultCharset; 
+                                        Charset charset = Charsets.UTF_8; 
                                         BrimeLioEvent brimeLioEvent = (BrimeLioEvent) serializer.delegate.deserialize(new BufferedReader(new InputStreamReader(byteArrayInputStream, charset), 8192), new EventTypeToken().type); 
                                         // An entry that deserializes to null is discarded and not
                                         // counted. Only counted events decide how many entries are

@@ -19,7 +19,7 @@ public final class CacheTask implements Runnable {
         // kind only updates its status.
         switch (kind) {
             case 0:
-                owner.uploader.deleteSessionFolder(new File(android.support.v4.media.session.a_2.M(true), name), name);
+                owner.uploader.deleteSessionFolder(new File(android.support.v4.media.session.SessionPaths.rootDirectory(true), name), name);
                 break;
             case 1:
                 UploadManager uploadManager = owner;

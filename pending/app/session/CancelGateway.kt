@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SessionPaths
 import app.dispatch.DispatchTask
 import app.events.EventSink
 import app.probe.ProbeInstaller
@@ -191,7 +191,7 @@ class CancelGateway(
 					// Falls back to a file named by the local id. Empty content counts as no
 					// backend id, and any exception leaves backendId null rather than failing the
 					// cancel.
-					backendId = ProbeInstaller.readFileContent(File(a_2.M(true), localSessionId))?.takeIf { it.length > 0 }
+					backendId = ProbeInstaller.readFileContent(File(SessionPaths.rootDirectory(true), localSessionId))?.takeIf { it.length > 0 }
 				}
 			} catch (ignored: Exception) {}
 			return OfflineCancel(localSessionId, backendId)

@@ -6,7 +6,7 @@ import android.os.Build;
 import assets.AssetLoader;
 import continuations.Continuations;
 import http.HttpRequest;
-import lazyinit.LazyFactory;
+import support.LazyFactory;
 import media.MediaTypes;
 import requests.RequestBuilder;
 

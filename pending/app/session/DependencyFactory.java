@@ -33,7 +33,7 @@ public final Object invoke() {
             }
             Context context = pageUploader.context;
             AppConfig2 config = ((UxCamSession) pageUploader.appConfig.getValue()).getConfig();
-            String rootUrl = android.support.v4.media.session.a_2.M(true);
+            String rootUrl = android.support.v4.media.session.SessionPaths.rootDirectory(true);
             // This throws if no root URL is available.
             Intrinsics.checkNotNullExpressionValue(rootUrl, "getRootUrl(...)");
             return new ContextBuilder(context, config, environmentResolver, rootUrl);

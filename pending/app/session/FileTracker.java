@@ -1,6 +1,6 @@
 package app.session;
 
-import lazyinit.LazyFactory;
+import support.LazyFactory;
 
 import java.io.File;
 import java.util.Collections;

@@ -35,7 +35,7 @@ public final class LazyServiceProvider extends LambdaBase implements Function0 {
             state = new SessionUtils(0);
          }
 
-         String rootUrl = android.support.v4.media.session.a_2.M(true);
+         String rootUrl = android.support.v4.media.session.SessionPaths.rootDirectory(true);
          Intrinsics.checkNotNullExpressionValue(rootUrl, "getRootUrl(...)");
          return new SessionFactory(context, timelineStore, state, rootUrl);
       }

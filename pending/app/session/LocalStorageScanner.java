@@ -23,7 +23,7 @@ public final class LocalStorageScanner {
         // lastScanTime starts at 0, so the first call always scans. Between scans, callers read
         // the previous counts.
         if (System.currentTimeMillis() - this.lastScanTime > 30000) {
-            String rootPath = android.support.v4.media.session.a_2.M(true);
+            String rootPath = android.support.v4.media.session.SessionPaths.rootDirectory(true);
             z7.h_2.d(rootPath, "getRootUrl(...)");
             File root = new File(rootPath);
             v7.h_2 direction = v7.h_2.TOP_DOWN;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import io.FileUtils;
+import files.FileUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ public final class LookupFunction extends Lambda implements Function2 {
                 // map is changed in place.
                 String str = (String) formFields.get("key");
                 if (str != null) {
-                    if (!StringUtils.containsChar(str, '.')) {
+                    if (!StringUtils.contains(str, '.')) {
                         String extension = FileUtils.extension(file);
                         if (extension.length() > 0) {
                             formFields.put("key", str + "." + extension);

@@ -25,8 +25,8 @@ import net.NetworkUtils;
 import probe.ProbeInstaller;
 import app.sessionrecovery.SessionRecoveryManager;
 import special.SpecialFileUploader;
-import strings.StringUtils;
-import util.ListUtils;
+import text.StringUtils;
+import collections.CollectionUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -495,7 +495,7 @@ public final class ModularFileUploader {
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        MediaTypes requestBody = new MediaTypes(boundaryBytes, fileMime, ListUtils.toImmutableList(parts));
+        MediaTypes requestBody = new MediaTypes(boundaryBytes, fileMime, CollectionUtils.toImmutableList(parts));
 
         CaptureTask requestBuilder = new CaptureTask();
         requestBuilder.url(s3Request.url);
@@ -849,7 +849,7 @@ public final class ModularFileUploader {
      */
     private static String deriveSessionMember(File file) {
         // Returns the name of the directory directly below the session root that contains the file
-        String fileDirectoryPath = android.support.v4.media.session.a_2.M(true);
+        String fileDirectoryPath = android.support.v4.media.session.SessionPaths.rootDirectory(true);
         if (fileDirectoryPath == null) return null;
         File base = new File(fileDirectoryPath);
         File curr = file.isDirectory() ? file : file.getParentFile();

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import app.runner.ResultFactory;
 import app.survey.SequencedTask;
-import collections.CollectionOps;
+
 import collections.CollectionUtils;
-import collections.EmptyBounds;
+import kotlin.collections.CollectionsKt;
 import errors.ExhaustiveError;
 import occlusion.OcclusionRule;
 import occlusion.OcclusionSource;
@@ -142,13 +142,13 @@ public final class OcclusionRegistry {
             }
             List excludes;
             if (isScreen) {
-                excludes = EmptyBounds.INSTANCE;
+                excludes = CollectionsKt.emptyList();
             } else {
                 if (!(rule instanceof ProbeOcclusion)) {
                     throw new ExhaustiveError(false);
                 }
                 Iterable probes = ((ProbeOcclusion) rule).probes;
-                ArrayList names = new ArrayList(CollectionOps.sizeOrDefault(probes, 10));
+                ArrayList names = new ArrayList(CollectionUtils.collectionSizeOrDefault(probes, 10));
                 for (ProbeRequest probe : (Iterable<ProbeRequest>) probes) {
                     names.add(probe.name);
                 }
@@ -170,6 +170,6 @@ public final class OcclusionRegistry {
      * probe name reports screen "*".
      */
     public static final void reportRemoved(final OcclusionType type, final ProbeRequest pr) {
-        dispatchRule(OcclusionAction.REMOVED, originName(OcclusionSource.MANUAL), occlusionTypeName(type), type == OcclusionType.OCCLUDE_ALL_TEXT_FIELDS ? "autoTextFields" : "screen", pr != null && pr.name != null ? pr.name : "*", EmptyBounds.INSTANCE);
+        dispatchRule(OcclusionAction.REMOVED, originName(OcclusionSource.MANUAL), occlusionTypeName(type), type == OcclusionType.OCCLUDE_ALL_TEXT_FIELDS ? "autoTextFields" : "screen", pr != null && pr.name != null ? pr.name : "*", CollectionsKt.emptyList());
     }
 }

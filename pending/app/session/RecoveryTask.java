@@ -15,7 +15,7 @@ import tasks.TaskCompleteListener;
 import tasks.TaskContinuation;
 import tasks.TaskImpl;
 import tasks.TaskSnapshot;
-import util.NetworkUtils;
+import text.StringUtils;
 
 import io.sentry.protocol.SentryId;
 import io.sentry.util.LazyEvaluator;
@@ -41,17 +41,17 @@ public final class RecoveryTask implements LogMessage, com.google.gson.internal.
         // video-recovery message.
         switch (this.kind) {
             case 0:
-                return NetworkUtils.concat("[SESSION-RECOVERY] Cancelling journaled crash session dropped by filter: ", this.value);
+                return StringUtils.concat("[SESSION-RECOVERY] Cancelling journaled crash session dropped by filter: ", this.value);
             case 1:
-                return NetworkUtils.concat("[SESSION-RECOVERY] Cancelling crash session without recoverable data file: ", this.value);
+                return StringUtils.concat("[SESSION-RECOVERY] Cancelling crash session without recoverable data file: ", this.value);
             case 2:
-                return NetworkUtils.concat("[SESSION-RECOVERY] Cancelling crash session after failed data recovery: ", this.value);
+                return StringUtils.concat("[SESSION-RECOVERY] Cancelling crash session after failed data recovery: ", this.value);
             case 3:
-                return NetworkUtils.concat("[SESSION-RECOVERY] Cancelling journaled session without a recoverable data file: ", this.value);
+                return StringUtils.concat("[SESSION-RECOVERY] Cancelling journaled session without a recoverable data file: ", this.value);
             case 4:
-                return NetworkUtils.concat("[SESSION-RECOVERY] Journaled session needs re-verification: ", this.value);
+                return StringUtils.concat("[SESSION-RECOVERY] Journaled session needs re-verification: ", this.value);
             default:
-                return NetworkUtils.concat("[VIDEO-RECOVERY] Skipping auto-encryption for non-MP4 video file: ", this.value);
+                return StringUtils.concat("[VIDEO-RECOVERY] Skipping auto-encryption for non-MP4 video file: ", this.value);
         }
     }
 

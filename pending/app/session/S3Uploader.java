@@ -32,7 +32,7 @@ import sequences.KeyIteratorWrapper;
 import sequences.KeySequence;
 import sequences.KeySequenceIterator;
 import app.support.CompatUtils;
-import text.IntParser;
+
 import text.StringUtils;
 import util.Lists;
 
@@ -74,7 +74,7 @@ public final class S3Uploader {
                 if (body != null) {
                     String status = body.optString("success_action_status");
                     // A missing or non-numeric status gives a null expected code.
-                    Integer successCode = IntParser.toIntOrNull(status);
+                    Integer successCode = StringUtils.toIntOrNull(status);
                     Iterator<String> keys = body.keys();
                     KeyIterator keyIterator = new KeyIterator(0, keys);
                     KeyIteratorWrapper keyWrapper = new KeyIteratorWrapper(keyIterator);

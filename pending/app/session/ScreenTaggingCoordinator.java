@@ -14,9 +14,9 @@ import app.screen.ScreenContextProvider;
 import app.tagging.TagContext;
 import app.tracking.ActivityRecord;
 import collections.BitmapList;
-import collections.CollectionSizes;
+
 import collections.CollectionUtils;
-import collections.CollectionUtils2;
+
 import text.StringUtils;
 
 import com.uxcam.screenaction.log.Verbose;
@@ -1025,12 +1025,12 @@ public final class ScreenTaggingCoordinator {
 
                     // Buffered tags are replayed with a one second offset each.
                     Iterable iterable = this.pendingTags.takeForSession(sessionName);
-                    ArrayList input = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable, 10));
+                    ArrayList input = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
                     int index = 0;
                     for (Object next : iterable) {
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            CollectionUtils2.throwIndexOverflow();
+                            CollectionUtils.throwIndexOverflow();
                             throw null;
                         }
                         PendingTag item = (PendingTag) next;
@@ -1697,7 +1697,7 @@ public final class ScreenTaggingCoordinator {
             if (pending.isEmpty()) {
                 return;
             }
-            drained = new ArrayList<>(pending.size);
+            drained = new ArrayList<>(pending.size());
             Iterator it = pending.iterator();
             while (it.hasNext()) {
                 PendingActivitylessTag request = (PendingActivitylessTag) it.next();

@@ -355,7 +355,7 @@ public abstract class Sdk {
                 // Without a live session that has a local id, nothing is written and null is
                 // returned.
                 if (snapshot != null && !snapshot.localSessionId.isEmpty()) {
-                    File sessionDir = new File(android.support.v4.media.session.a_2.N(snapshot.localSessionId));
+                    File sessionDir = new File(android.support.v4.media.session.SessionPaths.sessionDirectory(snapshot.localSessionId));
                     File file = new File(sessionDir, "session_recovery.json");
                     JSONObject recoveryJson = readJournal(file);
                     long now = System.currentTimeMillis();
@@ -500,7 +500,7 @@ public abstract class Sdk {
             try {
                 File sessionDir = videoFile.getParentFile();
                 if (sessionDir == null) {
-                    sessionDir = new File(android.support.v4.media.session.a_2.N(localSessionId));
+                    sessionDir = new File(android.support.v4.media.session.SessionPaths.sessionDirectory(localSessionId));
                 }
                 File file = new File(sessionDir, "session_recovery.json");
                 JSONObject json = readJournal(file);
@@ -557,7 +557,7 @@ public abstract class Sdk {
                 sessionId = "";
             }
         }
-        File sessionDir = new File(android.support.v4.media.session.a_2.N(sessionId));
+        File sessionDir = new File(android.support.v4.media.session.SessionPaths.sessionDirectory(sessionId));
         if (!sessionDir.exists()) {
             sessionDir.mkdirs();
         }
@@ -573,7 +573,7 @@ public abstract class Sdk {
             return;
         }
         try {
-            File sessionDir = new File(android.support.v4.media.session.a_2.N(localSessionId));
+            File sessionDir = new File(android.support.v4.media.session.SessionPaths.sessionDirectory(localSessionId));
             File recoveryFile = new File(sessionDir, "session_recovery.json");
             synchronized (lock) {
                 JSONObject json = readJournal(recoveryFile);

@@ -14,7 +14,7 @@ import app.coroutines.CoroutineScopes;
 import app.coroutines.DispatcherRegistry;
 import app.coroutines.RootJob;
 import app.crash.Sdk;
-import app.factory.LazyFactory;
+import support.LazyFactory;
 import app.handlers.WorkHandler;
 import app.holders.Holder;
 import kotlin.jvm.internal.Intrinsics;

@@ -1514,7 +1514,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * manifest are skipped. A missing root gives the shared empty list.
      */
     public List listPendingSessions() {
-        String rootPath = android.support.v4.media.session.a_2.M(true);
+        String rootPath = android.support.v4.media.session.SessionPaths.rootDirectory(true);
         File dir;
         if (rootPath == null) {
             dir = null;
@@ -2151,7 +2151,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      */
     public void uploadDebugLogs(Context ctx) {
         if (Sdk.session().settings.json.has("sdklogs")) {
-            for (File file : (List<File>) FileUtils.listLogFiles(new File(android.support.v4.media.session.a_2.M(true)),
+            for (File file : (List<File>) FileUtils.listLogFiles(new File(android.support.v4.media.session.SessionPaths.rootDirectory(true)),
                     SessionLifecycle.instance != null
                             ? ((SessionState2) SessionLifecycle.instance.stateStore.getCurrent()).getId() : null)) {
                 UxCamSession session = Sdk.session();

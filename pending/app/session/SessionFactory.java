@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import bridge.FlutterBridge;
 import device.AssetLoader;
-import factory.LazyFactory;
+import support.LazyFactory;
 import lazy.LazyValue;
 import network.NetworkUtils;
 import probe.ProbeInstaller;

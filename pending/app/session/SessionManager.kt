@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SessionPaths
 import app.dispatch.DispatchRunnable
 import bridge.VideoConfigBridge
 import com.uxcam.datamodel.UXConfig
@@ -724,7 +724,7 @@ internal class SessionManager(
         val isOffline = sessionId == null || verificationResult.metadata.fallbackFromCache
 
         // Create individual session folder for recordings
-        val baseDir = File(a_2.M(true))
+        val baseDir = File(SessionPaths.rootDirectory(true))
         val sessionDir = File(baseDir, localSessionId)
         // Each session records into its own folder, named by localSessionId, under the base
         // directory.

@@ -3,8 +3,8 @@ package app.session;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collections.FileNames;
-import app.text.StringUtils;
+import files.FileNames;
+import text.StringUtils;
 
 /**
  * Derives the {@link ResolvedOcclusionContext} for an {@link OcclusionEntry} from the entries held by

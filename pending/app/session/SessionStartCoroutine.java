@@ -2,7 +2,7 @@ package app.session;
 
 import android.app.Activity;
 import android.os.Debug;
-import android.support.v4.media.session.SessionPathUtils;
+import android.support.v4.media.session.SessionPaths;
 
 import com.uxcam.screenaction.log.Verbose;
 
@@ -174,7 +174,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                 if (sessionPath == null) {
                     sessionPath = "";
                 }
-                final File file2 = new File(SessionPathUtils.resolvePath(sessionPath));
+                final File file2 = new File(SessionPaths.sessionDirectory(sessionPath));
                 // The result of mkdirs is not checked, so a failure here does not stop the start.
                 if (!file2.exists()) {
                     file2.mkdirs();
@@ -214,7 +214,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                     sessionUploader.startAnrWatchdog(eventConfig);
                 }
                 if (recordingConfig.rendererEnabled) {
-                    sessionUploader.renderer = new RecordingRenderer(new File(SessionPathUtils.resolvePath(sessionPath)));
+                    sessionUploader.renderer = new RecordingRenderer(new File(SessionPaths.sessionDirectory(sessionPath)));
                 }
                 FailureMonitor failureMonitor = (FailureMonitor) Sdk.get().failureMonitorLazy.getValue();
                 // Any previous logger job is cancelled first, so at most one runs on the IO

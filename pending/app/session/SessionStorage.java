@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.uxcam.screenaction.log.Verbose;
 
-import util.NetworkUtils;
+import text.StringUtils;
 import app.logging.SessionFileEvent;
 import app.logging.TaggedLogMessage;
 import runtime.SessionRuntime;
@@ -81,7 +81,7 @@ public final class SessionStorage {
         SessionEntry trackedEntry;
         SessionEntry cached;
         try {
-            File sessionDir = new File(android.support.v4.media.session.a_2.M(true), sessionId);
+            File sessionDir = new File(android.support.v4.media.session.SessionPaths.rootDirectory(true), sessionId);
             if (!sessionDir.isDirectory()) {
                 return RecordingResult.NO_FOLDER;
             }
@@ -376,7 +376,7 @@ public final class SessionStorage {
 
         // The disk scan runs only when no record was found or the record lacks a folder.
         if (engine == null || engine.folder == null) {
-            String baseDir = android.support.v4.media.session.a_2.M(true);
+            String baseDir = android.support.v4.media.session.SessionPaths.rootDirectory(true);
             File absoluteSessionFolder = new File(baseDir, sessionId);
             if (absoluteSessionFolder.exists()) {
                 if (engine == null) engine = new SessionRecord(sessionId, absoluteSessionFolder.lastModified());
@@ -440,7 +440,7 @@ public final class SessionStorage {
 
         SharedPreferences prefs = ctx.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE);
 
-        String prefKey = NetworkUtils.buildKey("override_mobile_data_data_only_setting_", sessionId);
+        String prefKey = StringUtils.concat("override_mobile_data_data_only_setting_", sessionId);
         if (prefs != null) prefs.edit().remove(prefKey).apply();
 
         if (backendId != null && !backendId.isEmpty()) {

@@ -1,6 +1,6 @@
 package app.session;
 
-import collections.EmptyMaps;
+import kotlin.collections.MapsKt;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public final class UploadFailure extends UploadFailureBase {
         this(responseCode, errorMessage, failureKind, isRetryable,
                 (mask & 0x10) != 0 ? null : exception,
                 (mask & 0x20) != 0 ? null : responseBody,
-                (mask & 0x40) != 0 ? EmptyMaps.INSTANCE : responseHeaders,
+                (mask & 0x40) != 0 ? MapsKt.emptyMap() : responseHeaders,
                 (mask & 0x80) != 0 ? null : requestUrl);
     }
 

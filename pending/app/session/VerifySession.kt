@@ -6,8 +6,8 @@ import app.api.ApiClient
 import app.callbacks.CaptureTask
 import app.callbacks.VerificationResponseCallback
 import app.data.VerificationDataSource
-import app.network.NetworkUtils
-import app.text.StringUtils
+import network.NetworkUtils
+import text.StringUtils
 import com.uxcam.UXCam
 import com.uxcam.screenaction.log.Verbose
 import java.io.IOException
@@ -174,7 +174,7 @@ class VerifySession(
                 }
                 // This second check uses the device's own connectivity state. Unlike the earlier
                 // probe, it aborts every stage, reverification included.
-                if (!NetworkUtils.isNetworkAvailable(dataSource.context as Context)) {
+                if (!NetworkUtils.isConnected(dataSource.context as Context)) {
                     EventTracker.track("could not start verification: no internet", null)
                     logVerbose(Verbose.LogLevel.ERROR, Verbose.LogTag.VERIFY) {
                         "[REPO_NETWORK_ERROR] AppKey=${StringUtils.truncate(8, appKey)} Type=$verificationType " +

@@ -2,7 +2,7 @@ package app.session;
 
 import hashing.Hashes;
 
-import io.flutter.view.Checks;
+import checks.Checks;
 
 import text.StringUtils;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import app.runner.ResultFactory;
 import app.runner.TaskRunnable;
 import app.support.CompatUtils;
-import collections.EmptyBounds;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import datastore.PreferencesDelegate;
 import events.Event;
@@ -76,7 +76,7 @@ public final class ViewTrackingTask extends LambdaBase implements Function0 {
                             // inserted the entry. Registering the same view twice emits no second
                             // event.
                             if (z2) {
-                                sessionTracker.addEvent(new OcclusionEvent(core.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.APPLIED, "manual", "view", "view", currentSessionId, EmptyBounds.INSTANCE));
+                                sessionTracker.addEvent(new OcclusionEvent(core.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.APPLIED, "manual", "view", "view", currentSessionId, CollectionsKt.emptyList()));
                             }
                         } catch (Throwable th2) {
                             // Any failure, including a bad cast of argument to View, is swallowed.
@@ -132,7 +132,7 @@ public final class ViewTrackingTask extends LambdaBase implements Function0 {
                             // Emitted outside the lock, with the session id of the last view
                             // removed.
                             if (newValue != null) {
-                                sessionTracker2.addEvent(new OcclusionEvent(core2.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.REMOVED, "manual", "view", "view", newValue, EmptyBounds.INSTANCE));
+                                sessionTracker2.addEvent(new OcclusionEvent(core2.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.REMOVED, "manual", "view", "view", newValue, CollectionsKt.emptyList()));
                             }
                         } catch (Throwable th4) {
                             ResultFactory.createFailure(th4);

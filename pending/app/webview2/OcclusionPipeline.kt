@@ -61,7 +61,7 @@ import scope.ScopeUtils
 
 import dispatch.CaptureScope
 
-import collections.ArrayHelpers
+import collections.CollectionUtils
 
 import tasks.MarkerAction
 
@@ -359,7 +359,7 @@ class OcclusionPipeline {
             val buffer = pm.bandBuffer
             val bufferLock = buffer.y as ReentrantLock
             bufferLock.lock()
-            try { ArrayHelpers.clearAll(buffer.J as Array<MarkerConfig>) }
+            try { CollectionUtils.clearAll(buffer.J as Array<MarkerConfig>) }
             finally { bufferLock.unlock() }
             pm.frameStates.clear(); pm.bandCache.clear(); pm.refreshing.clear()
         }

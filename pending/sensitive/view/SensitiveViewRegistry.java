@@ -22,8 +22,8 @@ import binding.Binding;
 import builders.MapAccumulator;
 import builders.SetAccumulator;
 import callbacks.TaskCallbacks;
-import collections.EmptyBounds;
-import collections.EmptyGroup;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import coroutines.CoroutineLauncher;
 import coroutines.DeferredHandle;
 import coroutines.JobHandle;
@@ -145,7 +145,7 @@ public final class SensitiveViewRegistry implements Binding {
         if (parentFile != null) {
             staleFiles = SessionUtils.findStaleFiles(parentFile, sessionId);
         } else {
-            staleFiles = EmptyBounds.INSTANCE;
+            staleFiles = CollectionsKt.emptyList();
         }
         // Takes the close job left by stopSession and clears it, so it is handed to at most one
         // cleanup task.
@@ -218,7 +218,7 @@ public final class SensitiveViewRegistry implements Binding {
         }
         CountDownLatch latch = new CountDownLatch(1);
         ObjectRef result = new ObjectRef();
-        result.element = EmptyGroup.INSTANCE;
+        result.element = SetsKt.emptySet();
         ((Handler) mainHandler).post(new SnapshotTask(result, this, windowTarget, latch, 9));
         try {
             if (!latch.await(100L, TimeUnit.MILLISECONDS)) {
@@ -241,7 +241,7 @@ public final class SensitiveViewRegistry implements Binding {
         }
         CountDownLatch latch = new CountDownLatch(1);
         ObjectRef result = new ObjectRef();
-        result.element = EmptyBounds.INSTANCE;
+        result.element = CollectionsKt.emptyList();
         ((Handler) mainHandler).post(new TaskRunnable(result, this, latch, 25));
         try {
             if (!latch.await(100L, TimeUnit.MILLISECONDS)) {

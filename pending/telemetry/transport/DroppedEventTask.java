@@ -1,6 +1,6 @@
 package telemetry.transport;
 
-import common.FileNames;
+import files.FileNames;
 import common.ViewOcclusionRect;
 
 import routing.EventBuilderFactory;

@@ -11,7 +11,7 @@ import builders.BlurBuilder;
 import builders.OverlayBuilder;
 import builders.TextFieldsBuilder;
 
-import collections.EmptyBounds;
+import kotlin.collections.CollectionsKt;
 
 import jsonconfig.DiscriminatorMode;
 
@@ -156,7 +156,7 @@ public final class OcclusionManager {
       // Parsing is already finished here. A JSONException raised earlier, for example by a blur
       // rule without a config object, is caught below and leaves the previous rules active.
       engine.clear();
-      OcclusionReporter.reportRemoved(OcclusionAction.CLEARED, OcclusionReporter.describeSource(OcclusionSource.API), "*", "*", "*", EmptyBounds.EMPTY);
+      OcclusionReporter.reportRemoved(OcclusionAction.CLEARED, OcclusionReporter.describeSource(OcclusionSource.API), "*", "*", "*", CollectionsKt.emptyList());
       enabled = false;
       handler = Collections.emptyList();
 
@@ -179,7 +179,7 @@ public final class OcclusionManager {
   public void applyConfiguration(JSONObject payload, boolean mosaicEnabled) {
     OcclusionEngine engine = (OcclusionEngine) this.host;
     engine.clear();
-    OcclusionReporter.reportRemoved(OcclusionAction.CLEARED, OcclusionReporter.describeSource(OcclusionSource.API), "*", "*", "*", EmptyBounds.EMPTY);
+    OcclusionReporter.reportRemoved(OcclusionAction.CLEARED, OcclusionReporter.describeSource(OcclusionSource.API), "*", "*", "*", CollectionsKt.emptyList());
     this.configured = false;
     enabled = false;
     this.handler = this.screens = Collections.emptyList();

@@ -2,7 +2,7 @@ package app.push.registration;
 
 import java.io.File;
 
-import app.text.StringChecks;
+import text.StringUtils;
 import app.util.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class RegistrationTask implements Runnable {
                     String distinctId = pushRegistration.core.identity.getDistinctId();
                     String deliveredFor = record.getDeliveredForDistinctId();
                     // the identity changed since the token was delivered: start over
-                    if (!StringChecks.isBlank(distinctId) && deliveredFor != null && !deliveredFor.equals(distinctId)) {
+                    if (!StringUtils.isBlank(distinctId) && deliveredFor != null && !deliveredFor.equals(distinctId)) {
                         // All retry state is reset before forcing registration, so backoff or an
                         // exhausted flag left from the old identity cannot block the new one.
                         pushRegistration.retryCount = 0;

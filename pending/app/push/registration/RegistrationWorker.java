@@ -28,7 +28,7 @@ import app.firebase.core.CoreOptions;
 import app.firebase.core.CorePlugin;
 import app.tasks.TaskCompletion;
 import app.tasks.TaskHandle;
-import app.util.Checks;
+import checks.Checks;
 import app.util.CommonUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -26,9 +26,9 @@ import channels.StreamHandler;
 
 import checks.Preconditions;
 
-import collections.CollectionOps;
+import collections.CollectionUtils;
 
-import compat.FileNames;
+import files.FileNames;
 
 import dispatch.DispatchLambda;
 
@@ -879,13 +879,13 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
 
     @Override
     public void onActivityPaused(Activity activity) {
-        CollectionOps.forEachItem((ArrayList) primary, new TaskFunction(15, this));
+        CollectionUtils.removeAll((ArrayList) primary, new TaskFunction(15, this));
     }
 
     @Override
     public void updateViewRoots(Collection viewRoots) {
         Intrinsics.checkNotNullParameter(viewRoots, "viewRoots");
-        CollectionOps.forEachItem((ArrayList) primary, new DispatchLambda(11, this, viewRoots));
+        CollectionUtils.removeAll((ArrayList) primary, new DispatchLambda(11, this, viewRoots));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.capture4;
 
-import G4.FileNames;
+import files.FileNames;
 import dispatch.HashBuilder;
-import s8.LazyFactory;
+import support.LazyFactory;
 
 /**
  * Value type for measured capture cost and a recommended frame rate. Memory is in whole megabytes

@@ -2,7 +2,7 @@ package app.capture4;
 
 import android.graphics.Bitmap;
 import kotlin.jvm.internal.Intrinsics;
-import util.FileNames;
+import files.FileNames;
 
 /**
  * Target bitmap width, height and pixel config. It is compared by value, so equal requirements

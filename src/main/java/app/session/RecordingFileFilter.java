@@ -1,6 +1,6 @@
 package app.session;
 
-import android.support.v4.media.session.SessionPathUtils;
+import android.support.v4.media.session.a_2;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -17,9 +17,9 @@ public final class RecordingFileFilter implements FilenameFilter {
         // Every kind, unknown ones included, uses the same name test, and dir is ignored.
         switch (kind) {
             case 0:
-                return SessionPathUtils.acceptsFileName(name);
+                return a_2.V(name);
             default:
-                return SessionPathUtils.acceptsFileName(name);
+                return a_2.V(name);
         }
     }
 }

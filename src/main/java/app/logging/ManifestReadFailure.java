@@ -1,6 +1,6 @@
 package app.logging;
 
-import app.util.FileNames;
+import files.FileNames;
 
 import com.uxcam.screenaction.log.LogMessage;
 

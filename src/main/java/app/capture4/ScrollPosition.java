@@ -1,7 +1,7 @@
 package app.capture4;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.FileNames;
+import files.FileNames;
 
 /**
  * Scroll offsets of the view identified by viewId. parentScrollableId may be null.

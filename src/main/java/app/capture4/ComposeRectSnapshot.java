@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import dispatch.HashBuilder;
-import helpers.LazyFactory;
+import support.LazyFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

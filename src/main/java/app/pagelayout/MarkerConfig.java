@@ -1,6 +1,6 @@
 package app.pagelayout;
 
-import common.FileNames;
+import files.FileNames;
 
 /**
  * Has no fields, so every instance equals every other. hashCode and toString are fixed values

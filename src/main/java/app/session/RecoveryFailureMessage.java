@@ -4,7 +4,7 @@ import com.uxcam.screenaction.log.LogMessage;
 
 import java.io.File;
 
-import storage.FileNames;
+import files.FileNames;
 
 /**
  * Kind 0 reports a video encryption failure, and any other kind a journal read failure.

@@ -1,6 +1,6 @@
 package app.capture4;
 
-import core.FileNames;
+import files.FileNames;
 import support.LazyFactory;
 
 /**

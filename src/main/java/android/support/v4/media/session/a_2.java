@@ -1,0 +1,152 @@
+package android.support.v4.media.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+
+/**
+ * Several unrelated small functions that the first commit reaches under one obfuscated name:
+ * precondition checks, the video-name test of the session folder, releasing a captured bitmap,
+ * joining coroutine contexts and a few one-line steps. The session folder's paths are in
+ * SessionPaths, beside it.
+ */
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    // ---- preconditions ----
+
+    /** checkArgument: throws IllegalArgumentException when the expression is false. */
+    public static void l(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /** checkState: throws IllegalStateException when the expression is false. */
+    public static void w(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    /**
+     * checkArgument with a message: throws IllegalArgumentException when the expression is false,
+     * with the template's first "%s" replaced by the value. The value comes first.
+     * (5000000000, "Out of range: %s", false) throws "Out of range: 5000000000".
+     */
+    public static void j(long value, String template, boolean expression) {
+        if (!expression) {
+            String text = String.valueOf(template);
+            int at = text.indexOf("%s");
+            throw new IllegalArgumentException(at < 0
+                    ? text + " [" + value + "]"
+                    : text.substring(0, at) + value + text.substring(at + 2));
+        }
+    }
+
+    /** checkStateNotNull: returns the reference, or throws IllegalStateException with the message. */
+    public static <T> T s(T reference, Object message) {
+        if (reference == null) {
+            throw new IllegalStateException(String.valueOf(message));
+        }
+        return reference;
+    }
+
+    // ---- numbers and text ----
+
+    /** coerceIn: the value kept within [min, max]. (1300, 1, 1000) gives 1000. */
+    public static int x(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    /**
+     * Appends the text in double quotes for a multipart Content-Disposition header. Line breaks
+     * and quotes inside are percent-encoded: a"b gives "a%22b".
+     */
+    public static void f(String text, StringBuilder sb) {
+        sb.append('"');
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            if (ch == '\n') {
+                sb.append("%0A");
+            } else if (ch == '\r') {
+                sb.append("%0D");
+            } else if (ch == '"') {
+                sb.append("%22");
+            } else {
+                sb.append(ch);
+            }
+        }
+        sb.append('"');
+    }
+
+    // ---- activities ----
+
+    /**
+     * The class name of the activity behind the context, unwrapping ContextWrappers, or null when
+     * there is none (an application context, for one).
+     */
+    public static String d(Context context) {
+        Context current = context;
+        while (current != null) {
+            if (current instanceof Activity) {
+                return current.getClass().getName();
+            }
+            if (!(current instanceof ContextWrapper)) {
+                return null;
+            }
+            Context base = ((ContextWrapper) current).getBaseContext();
+            if (base == current) {
+                return null;
+            }
+            current = base;
+        }
+        return null;
+    }
+
+    // ---- session files ----
+
+    /**
+     * Whether a file of the session folder is its video, by name: names starting with "video"
+     * ("video.mp4", "video.zip", "video_1.mp4"). Case-sensitive, like the "data" test beside it.
+     */
+    public static boolean V(String fileName) {
+        return fileName != null && fileName.startsWith("video");
+    }
+
+    /** {@link #V} on the file's name. */
+    public static boolean U(File file) {
+        return V(file.getName());
+    }
+
+    // ---- bitmaps ----
+
+    /**
+     * Releases a captured bitmap: hands it back to its pool when the frame has a release
+     * callback, else recycles it (once).
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void f0(Bitmap bitmap, Function1 returnToPool) {
+        if (returnToPool != null) {
+            returnToPool.invoke(bitmap);
+        } else if (!bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
+    // ---- coroutines ----
+
+    /** context + other: the right side's elements replace the left side's of the same key. */
+    public static CoroutineContext c0(CoroutineContext context, CoroutineContext other) {
+        return context.plus(other);
+    }
+}

@@ -1,0 +1,38 @@
+package app.util;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * Small helpers of the push registration: hand-offs and file removal that must never throw into
+ * the caller.
+ */
+public final class CommonUtils {
+
+    private CommonUtils() {
+    }
+
+    /**
+     * Runs task on executor. A task refused because the executor is already shut down (the
+     * registration was closed) is dropped.
+     */
+    public static void submitSafely(Runnable task, ExecutorService executor) {
+        try {
+            executor.execute(task);
+        } catch (RejectedExecutionException ignored) {
+        }
+    }
+
+    /**
+     * Deletes file; a refused delete is swallowed. owner is the caller's configuration, passed
+     * along by every caller and not needed here. Returns whether the file is gone.
+     */
+    public static boolean deleteFileSafely(File file, Object owner) {
+        try {
+            return file.delete() || !file.exists();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+}
