@@ -54,7 +54,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.MenuPopupWindow$MenuDropDownListView;
+import androidx.appcompat.widget.MenuPopupWindow;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -465,7 +465,7 @@ public final class DispatchRunnable implements Runnable {
             // below is met.
             case 12: {
                 P.c_2 scrollHelper = (P.c_2) target;
-                MenuPopupWindow$MenuDropDownListView view = scrollHelper.J;
+                MenuPopupWindow.MenuDropDownListView view = scrollHelper.J;
                 P.a_2 scroller = scrollHelper.x;
                 if (scrollHelper.V) {
                     // On the first frame after a start, the scroller timing is reset. This makes

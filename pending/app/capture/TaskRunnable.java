@@ -716,7 +716,7 @@ public final class TaskRunnable implements Runnable {
                 PersistableLinkedList.persistRecording((PersistableLinkedList) this.secondary, (ReplayRecording) this.primary, (ReplayCache) this.tertiary);
                 return;
             case 22:
-                PersistingScopeObserver.storeTrace((PersistingScopeObserver) this.secondary, (SpanContext) this.primary, (IScope) this.tertiary);
+                ((PersistingScopeObserver) this.secondary).setTrace((SpanContext) this.primary, (IScope) this.tertiary);
                 return;
             // A null config throws inside the try, so it takes the same path as any other failure:
             // the callback is told and the executor shut down. On success the executor stays

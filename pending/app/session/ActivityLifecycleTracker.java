@@ -62,7 +62,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                     SessionObserver listener = session.sessionObserver;
                     // The check above guarantees the listener is non-null here.
                     z7.h_2.b(listener);
-                    com.talralin.flutterlocalnotifications.a_2 dispatcher = fragmentManager.n;
+                    q0.FragmentLifecycleCallbacksDispatcher dispatcher = fragmentManager.n;
                     dispatcher.getClass();
                     ((CopyOnWriteArrayList) dispatcher.J).add(new q0.A_2(listener));
                     SdkBridge.walkFragments(fragmentManager);

@@ -9,7 +9,7 @@ import com.uxcam.screenaction.log.LogMessage;
 import app.core.SessionAnalyticsHelper;
 import app.uxcam.handlers.TopicOperation;
 import app.uxcam.handlers.TopicSubscriber;
-import async.LazyFactory;
+import support.LazyFactory;
 import capture.CaptureTask;
 import tasks.TaskCompleteListener;
 import tasks.TaskContinuation;
@@ -70,7 +70,7 @@ public final class RecoveryTask implements LogMessage, com.google.gson.internal.
 
     @Override
     public Object evaluate() {
-        return SentryId.b(this.value);
+        return new SentryId(this.value).toString();
     }
 
     @Override
@@ -83,13 +83,13 @@ public final class RecoveryTask implements LogMessage, com.google.gson.internal.
         // TopicSubscriber.
         switch (kind) {
             case 9: {
-                SessionAnalyticsHelper messagingHelper = FirebaseMessaging.n;
+                SessionAnalyticsHelper messagingHelper = (SessionAnalyticsHelper) FirebaseMessaging.n;
                 TaskImpl task = subscriber.schedule(new TopicOperation("S", value));
                 subscriber.syncIfNeeded();
                 return task;
             }
             default: {
-                SessionAnalyticsHelper messagingHelper = FirebaseMessaging.n;
+                SessionAnalyticsHelper messagingHelper = (SessionAnalyticsHelper) FirebaseMessaging.n;
                 TaskImpl task = subscriber.schedule(new TopicOperation("U", value));
                 subscriber.syncIfNeeded();
                 return task;

@@ -311,7 +311,7 @@ public final class ScreenTagger {
                 return new TagDispatchResult(screenAccepted, receipt, !isCurrent);
             }
             if (!(timelineResult instanceof TimelineRejected)) {
-                throw new C3.b_2(false);
+                throw new errors.ExhaustiveError(false);
             }
             this.sessionStore.discardTag(tagId);
             rollbackTag(tagId, hasRecorder);
@@ -322,7 +322,7 @@ public final class ScreenTagger {
             RejectReason reason;
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new C3.b_2(false);
+                    throw new errors.ExhaustiveError(false);
                 }
                 reason = RejectReason.TIMELINE_REJECTED;
             } else {

@@ -104,7 +104,7 @@ public final class SessionTracker {
             } else {
                 // Each event type needs its own branch above. An unlisted subtype throws, and
                 // finally still releases the lock.
-                throw new C3.b_2(false);
+                throw new errors.ExhaustiveError(false);
             }
         } finally {
             sessionLock.unlock();

@@ -42,7 +42,7 @@ import events.FrameSize;
 import events.PlaybackState;
 import events.StateListener;
 
-import futures.LazyFactory;
+import support.LazyFactory;
 
 import guard.TaskCompletionListener;
 

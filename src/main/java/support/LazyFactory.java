@@ -8,7 +8,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Small steps that several compiled Kotlin files share: lazy values, the boolean step of a data
- * class's hashCode, the range check of a list view and two file checks of the legacy event queue.
+ * class's hashCode, the range check of a list view, two file checks of the legacy event queue and
+ * the completed tasks of Play services' Tasks API (handed on to the K3.Tasks stand-in).
  */
 public final class LazyFactory {
 
@@ -88,5 +89,27 @@ public final class LazyFactory {
         } catch (SecurityException e) {
             return false;
         }
+    }
+
+    // ---- completed tasks ----
+
+    /** Tasks.forResult(value): a task already completed with value. */
+    public static <T> K3.r_2<T> forValue(T value) {
+        return K3.Tasks.forResult(value);
+    }
+
+    /** The same as {@link #forValue}, under the name that the recovery steps call. */
+    public static <T> K3.r_2<T> forResult(T value) {
+        return K3.Tasks.forResult(value);
+    }
+
+    /** Tasks.forException(e): a task already failed with e. */
+    public static <T> K3.r_2<T> forException(Exception e) {
+        return K3.Tasks.forException(e);
+    }
+
+    /** The same as {@link #forException}, under the name that the messaging proxy calls. */
+    public static <T> K3.r_2<T> failedTask(Exception e) {
+        return K3.Tasks.forException(e);
     }
 }

@@ -1,12 +1,13 @@
 package app.util;
 
 import java.io.File;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Small helpers of the push registration: hand-offs and file removal that must never throw into
- * the caller.
+ * the caller, and the blocking wait for a Play services task (handed on to the K3.Tasks stand-in).
  */
 public final class CommonUtils {
 
@@ -34,5 +35,14 @@ public final class CommonUtils {
         } catch (SecurityException e) {
             return false;
         }
+    }
+
+    /**
+     * Tasks.await(task): blocks until task completes and gives its result; a failure is thrown as
+     * an ExecutionException carrying it.
+     */
+    @SuppressWarnings("unchecked")
+    public static Object awaitTask(K3.i_2 task) throws ExecutionException, InterruptedException {
+        return K3.Tasks.await(task);
     }
 }

@@ -1,0 +1,25 @@
+// Stand-in: TaskCompletionSource of Play services' Tasks API under the obfuscated name K3.j (no
+// registry here serves Play services). c(e) is trySetException(e), as the first commit calls it (an
+// RPC that times out fails its task with it); the rest is named as the API names it.
+package K3;
+
+public final class j<TResult> {
+
+    private final r_2<TResult> task = new r_2<>();
+
+    public j() {
+    }
+
+    /** trySetException(e): fails the task; false if it was already complete */
+    public boolean c(Exception e) {
+        return task.trySetException(e);
+    }
+
+    public boolean trySetResult(TResult result) {
+        return task.trySetResult(result);
+    }
+
+    public i_2<TResult> getTask() {
+        return task;
+    }
+}
