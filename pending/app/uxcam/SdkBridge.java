@@ -42,8 +42,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c8.t_2;
-import c8.u_2;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import com.talralin.flutterlocalnotifications.h_2;
 
@@ -499,18 +499,18 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
                 }
             case 7:
                 {
-                    t_2 request = new t_2();
+                    OkHttpClient.Builder request = new OkHttpClient.Builder();
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                     z7.h_2.e(timeUnit, "unit");
                     // All four timeouts on the request are 30000 ms, which is 30 s.
-                    request.w = d8.b_2.b(30000L, timeUnit);
+                    request.connectTimeout(30000L, timeUnit);
                     z7.h_2.e(timeUnit, "unit");
-                    request.x = d8.b_2.b(30000L, timeUnit);
+                    request.readTimeout(30000L, timeUnit);
                     z7.h_2.e(timeUnit, "unit");
-                    request.y = d8.b_2.b(30000L, timeUnit);
+                    request.writeTimeout(30000L, timeUnit);
                     z7.h_2.e(timeUnit, "unit");
-                    request.v = d8.b_2.b(30000L, timeUnit);
-                    this.target = new u_2(request);
+                    request.callTimeout(30000L, timeUnit);
+                    this.target = new OkHttpClient(request);
                     return;
                 }
             case 10:
@@ -524,7 +524,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
                 {
                     // This only checks the constant; the time unit is not passed on.
                     z7.h_2.e(TimeUnit.MINUTES, "timeUnit");
-                    this.target = new A5.p(f8.d_2.h);
+                    this.target = new RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
                     return;
                 }
             case 26:
