@@ -35,7 +35,7 @@ public final class ListWindow extends AbstractListBase implements RandomAccess {
         int count = this.size;
         if (index < 0 || index >= count) {
             // Indexes are checked against the window's size, not the source's.
-            throw new IndexOutOfBoundsException(SessionCodes.joinInts(index, count, "index: ", ", size: "));
+            throw new IndexOutOfBoundsException(SessionCodes.concatIntStrings(index, count, "index: ", ", size: "));
         }
         return this.source.get(this.offset + index);
     }

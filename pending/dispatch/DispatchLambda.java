@@ -14,7 +14,7 @@ import M7.q_2;
 import M7.r_2;
 
 import app.session.DeferredActivityInitializer;
-import session.SessionContext;
+import app.session.SessionContext;
 import app.session.SessionController;
 import app.session.TaskFunction;
 import app.session.VerifyResult;
@@ -34,7 +34,7 @@ import com.uxcam.screenaction.models.OccludeComposable;
 
 import app.capture4.FrameCaptureRequest;
 import app.capture4.FrameLockManager;
-import capture.OcclusionEngine;
+import app.occlusion.OcclusionEngine;
 import app.capture4.OcclusionSnapshot;
 import app.capture4.PixelCopyHelper;
 
@@ -60,7 +60,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import occlusion.Logger2;
+import uxcam.playback.OcclusionManager;
 import occlusion.OcclusionChange;
 import occlusion.OcclusionRules;
 import occlusion.OcclusionState;
@@ -85,7 +85,7 @@ import webview.inject.PollPayloadLambda;
 
 import app.capture2.CapturePipeline;
 
-import roots.RootData;
+import app.window.RootData;
 
 
 import kotlin.jvm.internal.Lambda;
@@ -109,7 +109,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
    /**
     * Always builds kind 10, with the type as target and the request as argument.
     */
-   public DispatchLambda(Logger2 logger, OcclusionType type, ProbeRequest comparison) {
+   public DispatchLambda(OcclusionManager logger, OcclusionType type, ProbeRequest comparison) {
       super(1);
       this.kind = 10;
       this.target = type;
@@ -396,7 +396,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             // The change is applied to the result of copy(). A new state is returned through
             // copyWith instead of editing state in place.
             OcclusionRules rules = state.ruleSource.copy();
-            Logger2.applyChange((Logger2)this.target, rules, (OcclusionChange)this.argument);
+            OcclusionManager.applyChange((OcclusionManager)this.target, rules, (OcclusionChange)this.argument);
             return OcclusionState.copyWith(state, null, rules, null, 5);
          case 10:
             OcclusionState state0 = (OcclusionState)p0;
@@ -404,8 +404,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
             OcclusionRules r2 = state0.ruleSource.copy();
             OcclusionType type2 = (OcclusionType)this.target;
             ProbeRequest comparison0 = (ProbeRequest)this.argument;
-            List occlusionPrimaryList = Logger2.primaryTypes;
-            List occlusionSecondaryList = Logger2.secondaryTypes;
+            List occlusionPrimaryList = OcclusionManager.SCREEN_WIDE_TYPES;
+            List occlusionSecondaryList = OcclusionManager.FIELD_WIDE_TYPES;
             HashMap map;
             // With a request, the type is removed from that request's map, and the request key is
             // dropped once its map is empty. A type in both lists is removed from both.
@@ -454,13 +454,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
             View view = (View)composable.getView().get();
             boolean result;
             // A collected view drops its entry and returns true. A detached view is judged by
-            // a_2.y. An attached view is judged that way only if it shares a root with a listed
+            // a_2.passesThrottle. An attached view is judged that way only if it shares a root with a listed
             // root, and otherwise returns false.
             if (view == null) {
-               ((HashMap)occluder.J).remove(composable.getIdentifier());
+               ((HashMap)occluder.secondary).remove(composable.getIdentifier());
                result = true;
             } else if (!view.isAttachedToWindow()) {
-               result = a_2.y(occluder, composable);
+               result = a_2.passesThrottle(occluder, composable);
             } else {
                Collection rootDataList = (Collection)this.argument;
                boolean sharesRoot = false;
@@ -484,7 +484,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                   } catch (Exception e) {
                      // The coordinates are not used; the composable is checked below either way.
                   }
-                  return a_2.y(occluder, composable);
+                  return a_2.passesThrottle(occluder, composable);
                }
 
                result = false;

@@ -31,10 +31,9 @@ import listeners.ListenerHolder;
 import logcat.LineParser;
 import logcat.ProcessState;
 import logs.SessionFailure;
-import masking.MaskWalker;
-import persistence.TaskStore;
+import replay.MaskWalker;
 import app.uxcam.SdkBridge;
-import probes.ProbeInstaller;
+import app.probe.ProbeInstaller;
 import recording.Recorder;
 import replies.FailureCallback;
 import reporting.ErrorReporter;
@@ -43,18 +42,17 @@ import sensitive.view.SensitiveViewRegistry;
 import app.session.AnalyticsLogger;
 import app.session.EncoderErrorMessage;
 import app.session.FeatureFlags;
-import app.session.RecordingUtils;
+import app.session.AppLifecycleEvent;
 import app.session.ScreenVideoController;
-import session.SessionContext;
+import app.session.SessionContext;
 import app.session.SessionCoordinator;
-import session.SessionDescriptor;
-import app.session.SmoothScrollAction;
+import app.session.SessionDescriptor;
+import app.session.EncoderConfig;
 import sinks.RecordSink;
 import streams.StreamUtils;
-import synchronization.TaskCallbacks;
+import sync.TaskCallbacks;
 import kotlin.text.Charsets;
 import text.StringUtils;
-import transport.EventBuilderFactory;
 import transport.EventPayload;
 import uploader.TransportBackend;
 
@@ -171,8 +169,8 @@ public final class BackgroundTask implements Runnable {
       case 1:
         {
           EventScheduler scheduler = (EventScheduler) this.target;
-          EventBuilderFactory eventFactory = (EventBuilderFactory) this.tag;
-          String backendName = eventFactory.backendName;
+          K2.i_2 eventFactory = (K2.i_2) this.tag;
+          String backendName = eventFactory.getBackendName();
           Completion completion = (Completion) this.argument;
           EventPayload payload = (EventPayload) this.extra;
           Logger logger = EventScheduler.LOGGER;
@@ -188,7 +186,7 @@ public final class BackgroundTask implements Runnable {
               EventPayload decorated = ((TransportBackend) factory).decorate(payload);
               TaskCallbacks guard = scheduler.guard;
               ScheduleTask task = new ScheduleTask(scheduler, eventFactory, decorated, 1);
-              ((TaskStore) guard).runCriticalSection(task);
+              guard.runCriticalSection(task);
               completion.complete(null);
             }
           } catch (Exception e) {
@@ -200,11 +198,11 @@ public final class BackgroundTask implements Runnable {
       case 2:
         {
           File file = (File) this.tag;
-          SmoothScrollAction options = (SmoothScrollAction) this.argument;
+          EncoderConfig options = (EncoderConfig) this.argument;
           SessionCoordinator coordinator = (SessionCoordinator) this.extra;
           try {
             File original;
-            if (RecordingUtils.needsRemux(file)) {
+            if (AppLifecycleEvent.isH264File(file)) {
               File output;
               if (options != null) {
                 output = (File) options.outputFile;
@@ -214,7 +212,7 @@ public final class BackgroundTask implements Runnable {
                 File parentFile = file.getParentFile();
                 output = parentFile == null ? null : new File(parentFile, "video.mp4");
               }
-              File remuxed = RecordingUtils.remux(file, output);
+              File remuxed = AppLifecycleEvent.muxToFile(file, output);
               // A null or missing remux result is turned into an IOException so it takes the
               // failure path below.
               if (remuxed == null || !remuxed.exists()) {
@@ -228,7 +226,7 @@ public final class BackgroundTask implements Runnable {
             }
             // When a remux happened, it is the remuxed file that gets encrypted.
             if (options.encrypt && file.exists()) {
-              file = SdkBridge.encryptFile(file);
+              file = SdkBridge.finishEncryption(file);
             }
             // The source is deleted only after remux and encryption both succeeded. A failure in
             // either leaves the original on disk.
@@ -257,7 +255,7 @@ public final class BackgroundTask implements Runnable {
             // source file. Otherwise it is discarded.
             if (ProbeInstaller.instance != null) {
               if (FeatureFlags.isEnabled("crash_safe_video")
-                  && RecordingUtils.needsRemux((File) coordinator.sourceFile)) {
+                  && AppLifecycleEvent.isH264File((File) coordinator.sourceFile)) {
                 ScreenVideoController controller =
                     (ScreenVideoController) ((SessionContext) coordinator.context).controller;
                 String sessionId = controller.sessionId;

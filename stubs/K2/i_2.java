@@ -20,6 +20,16 @@ public final class i_2 {
         this.priority = priority;
     }
 
+    /** getBackendName() */
+    public String getBackendName() {
+        return backendName;
+    }
+
+    /** getPriority() */
+    public Priority getPriority() {
+        return priority;
+    }
+
     /** builder(), at the default priority */
     public static A3.e_2 a() {
         A3.e_2 builder = new A3.e_2();

@@ -34,4 +34,23 @@ public abstract class i_2<TResult> {
 
     /** Calls listener.j() on executor if the task is cancelled. */
     public abstract i_2<TResult> addOnCanceledListener(Executor executor, c_2 listener);
+
+    /**
+     * continueWith: a task that completes, once this one has, with what continuation makes of it,
+     * or fails with what the continuation throws.
+     */
+    public <R> i_2<R> continueWith(Executor executor, final tasks.TaskCompleteListener continuation) {
+        final r_2<R> next = new r_2<>();
+        addOnCompleteListener(executor, new d_2() {
+            @Override
+            public void j(i_2 completed) {
+                try {
+                    next.trySetResult((R) continuation.onComplete(completed));
+                } catch (Exception e) {
+                    next.trySetException(e);
+                }
+            }
+        });
+        return next;
+    }
 }

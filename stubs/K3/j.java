@@ -19,6 +19,20 @@ public final class j<TResult> {
         return task.trySetResult(result);
     }
 
+    /** setResult: completes the task with result; it must not be complete yet. */
+    public void setResult(TResult result) {
+        if (!task.trySetResult(result)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    /** setException: fails the task with e; it must not be complete yet. */
+    public void setException(Exception e) {
+        if (!task.trySetException(e)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
     public i_2<TResult> getTask() {
         return task;
     }

@@ -31,7 +31,7 @@ import G3.y1_2;
 
 import M.M_2;
 
-import app.session.ArrayPool;
+import g3.SignOutCallbacks;
 
 import W1.D_2;
 import W1.U_2;
@@ -172,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                 // A zero callback handle means no background handler is registered. The message is
                 // logged and dropped but still completed at the bottom of the loop.
                 if (
-                        CompatUtils.appContext.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).getLong("callback_handle", 0L
+                        CompatUtils.Companion.getAppContext().getSharedPreferences("io.flutter.firebase.messaging.callback", 0).getLong("callback_handle", 0L
                         ) != 0L
                 ) {
                     List list = FlutterFirebaseMessagingBackgroundService.O;
@@ -215,8 +215,8 @@ public final class DispatchRunnable implements Runnable {
             // Reposts itself every 1000 ms while polling is true. Clearing polling stops the loop
             // after one more refresh.
             case 0: {
-                FeatureFlagsHolder holder = (FeatureFlagsHolder) target;
-                LinkedHashSet instances = FeatureFlagsHolder.instances;
+                BandIndex holder = (BandIndex) target;
+                LinkedHashSet instances = BandIndex.instances;
                 holder.refresh();
                 if (holder.polling) {
                     holder.handler.postDelayed(this, 1000L);
@@ -693,7 +693,7 @@ public final class DispatchRunnable implements Runnable {
                     long nanoTime;
                     if (loggable) {
                         nanoTime = System.nanoTime();
-                        CompatUtils.logFormatted(task, queue, "starting");
+                        CompatUtils.Companion.logFormatted(task, queue, "starting");
                     } else {
                         // -1 marks that timing is off. It is read only when logging is on.
                         nanoTime = -1L;
@@ -706,12 +706,12 @@ public final class DispatchRunnable implements Runnable {
                             throw e;
                         } finally {
                             if (loggable) {
-                                CompatUtils.logFormatted(task, queue, "failed a run in ".concat(CompatUtils.formatDuration(System.nanoTime() - nanoTime)));
+                                CompatUtils.Companion.logFormatted(task, queue, "failed a run in ".concat(CompatUtils.Companion.formatDuration(System.nanoTime() - nanoTime)));
                             }
                         }
                     }
                     if (loggable) {
-                        CompatUtils.logFormatted(task, queue, "finished run in ".concat(CompatUtils.formatDuration(System.nanoTime() - nanoTime)));
+                        CompatUtils.Companion.logFormatted(task, queue, "finished run in ".concat(CompatUtils.Companion.formatDuration(System.nanoTime() - nanoTime)));
                     }
                 }
             }
@@ -720,7 +720,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 26: {
-                g3.m_2 connection = (g3.m_2) ((ArrayPool) target).target;
+                g3.m_2 connection = (g3.m_2) ((SignOutCallbacks) target).target;
                 String name = connection.d.getClass().getName();
                 f3.c_2 client = connection.d;
                 String reason = name.concat(" disconnecting because it was signed out.");

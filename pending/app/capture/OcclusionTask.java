@@ -14,8 +14,8 @@ import app.runner.IntBuffer;
 import cache.RectCache;
 import dispatch.ResultRunnable;
 import app.audio.MediaController;
-import nodes.NodeList;
-import nodes.ViewNode;
+import credentials.CredentialResult;
+import androidx.credentials.CredentialManagerCallback;
 import replay.MaskCollector;
 import replay.MaskWalker;
 import app.path.PluginResults;
@@ -91,7 +91,7 @@ public final class OcclusionTask implements y7.a_2 {
                 Bitmap bitmap = (Bitmap)second;
                 MaskListener listener = (MaskListener)third;
 
-                band.handleBitmap(
+                band.encodeBitmap(
                     bitmap,
                     listener
                 );
@@ -101,7 +101,7 @@ public final class OcclusionTask implements y7.a_2 {
 
             case 2: {
                 Executor executor = (Executor)first;
-                ViewNode node = (ViewNode)second;
+                CredentialManagerCallback node = (CredentialManagerCallback)second;
                 Object value = third;
 
                 executor.execute(
@@ -117,8 +117,8 @@ public final class OcclusionTask implements y7.a_2 {
 
             case 3: {
                 Executor executor = (Executor)first;
-                ViewNode node = (ViewNode)second;
-                NodeList list = (NodeList)third;
+                CredentialManagerCallback node = (CredentialManagerCallback)second;
+                CredentialResult list = (CredentialResult)third;
 
                 executor.execute(
                     new TaskRunner(
@@ -133,8 +133,8 @@ public final class OcclusionTask implements y7.a_2 {
 
             case 4: {
                 Executor executor = (Executor)first;
-                ViewNode node = (ViewNode)second;
-                R.e_2 exception = (R.e_2)third;
+                CredentialManagerCallback node = (CredentialManagerCallback)second;
+                R.CredentialException exception = (R.CredentialException)third;
 
                 executor.execute(
                     new ResultRunnable(
@@ -229,7 +229,7 @@ public final class OcclusionTask implements y7.a_2 {
 
         MaskCollector collector = walker.maskCollector;
 
-        List baselineRects = (List)attempt.rects;
+        List baselineRects = (List)attempt.player;
         // The collector is shared by the walker, so every field left by an earlier walk is reset
         // before reuse.
         collector.collected.clear();
@@ -285,7 +285,7 @@ public final class OcclusionTask implements y7.a_2 {
             );
         }
 
-        ViewKey stored = (ViewKey)attempt.key;
+        ViewKey stored = (ViewKey)attempt.owner;
 
         synchronized (state.lock) {
             RectCache cache = state.rectCache;

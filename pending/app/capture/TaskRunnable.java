@@ -5,7 +5,7 @@ import android.support.v4.media.session.SessionPaths;
 import app.push.registration.PendingRecord;
 import app.push.registration.PendingRecordListAdapter;
 import app.push.registration.PushRegistration;
-import app.push.registration.SerializerHolder;
+import app.push.registration.SurveysDelegateProvider;
 
 import app.session.SessionCoordinator;
 import app.session.ScreenSource;
@@ -17,12 +17,12 @@ import app.session.SessionUtils;
 import app.session.UploadFlowLogMessage;
 import app.session.EncoderErrorMessage;
 import app.session.UploadManager;
-import app.session.CachePrefs;
-import app.session.ScreenNameMode;
+import services.MessageStore;
+import app.session.ScreenMode;
 import app.session.FragmentTagCandidate;
 import app.session.ActiveSessions;
 import app.session.SampleBuilder;
-import app.session.UploadOutcome;
+import app.session.DeferReason;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,16 +41,14 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import audio.ExecutorHolder;
 
-import batch.BatchHandler;
+import dispatch.EventDispatcher;
 
-import bridge.ChannelCallback;
+import firebase.channel.ChannelCallback;
 import bridge.ChannelHandler;
 
-import channel.ResultCallback;
+import P6.r_2;
 
-import collections.TaskBatch;
-import collections.TaskBatchBuilder;
-import collections.TaskBatchResult;
+import com.google.common.collect.ImmutableList;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.internal.measurement.MeasurementCall;
@@ -75,7 +73,6 @@ import fragments.FragmentRecord;
 import fragments.SessionConfig;
 import fragments.TransitionInfo;
 
-import hooks.CompletionHook;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
@@ -114,12 +111,11 @@ import loading.LoaderCallback;
 
 import app.logging.TaggedLogMessage;
 
-import messaging.CapturedArgs;
+import channels.ActivityRecord;
 import messaging.ErrorReporter;
 import messaging.MethodInvoker;
 
-import outcome.Success;
-import outcome.VoidResult;
+import kotlin.Unit;
 
 import playback.PeriodQueue;
 import playback.PlayerCore;
@@ -150,17 +146,16 @@ import sink.PlaybackCallback;
 
 import source.SessionLock;
 
-import app.webview.TokenFetcher;
+import emoji.DefaultLoader;
 
-import tasks.Completer;
 
 import kotlin.text.Charsets;
 
 import tracking.SessionHolder;
-import app.sessionrecovery.SessionRecoveryManager;
+import playback.PeriodQueueTracker;
 import tracking.TaggedRunnable;
 
-import util.Closeables;
+import streams.StreamUtils;
 import util.NetworkUtils;
 
 import sensitive.view.SensitiveViewRegistry;
@@ -192,7 +187,7 @@ public final class TaskRunnable implements Runnable {
      * Fixes taskId to 26 and fills the slots in the layout case 26 reads: callback, label,
      * exception.
      */
-    public TaskRunnable(ResultCallback resultCallback, String str, Exception exc) {
+    public TaskRunnable(r_2 resultCallback, String str, Exception exc) {
         this.taskId = 26;
         this.tertiary = resultCallback;
         this.secondary = str;
@@ -217,8 +212,8 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 Function0 function0 = (Function0) this.secondary;
                 Handler handler = ((BandIndex) this.primary).handler;
-                ResultCallback resultCallback = (ResultCallback) this.tertiary;
-                LinkedHashSet linkedHashSet = BandIndex.pending;
+                r_2 resultCallback = (r_2) this.tertiary;
+                LinkedHashSet linkedHashSet = BandIndex.instances;
                 try {
                     function0.invoke();
                     ResultTask resultTask = new ResultTask(4, resultCallback);
@@ -234,7 +229,7 @@ public final class TaskRunnable implements Runnable {
                 Handler handler2 = ((BandIndex) this.primary).handler;
                 Bitmap bitmap = (Bitmap) this.secondary;
                 MaskListener maskListener = (MaskListener) this.tertiary;
-                LinkedHashSet linkedHashSet2 = BandIndex.pending;
+                LinkedHashSet linkedHashSet2 = BandIndex.instances;
                 try {
                     int width = bitmap.getWidth();
                     int pixelCount = bitmap.getHeight() * width;
@@ -279,16 +274,16 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 PushRegistration pushRegistration = (PushRegistration) this.secondary;
                 Set registerableAppIds = (Set) this.primary;
-                CompletionHook completionHook = (CompletionHook) this.tertiary;
+                Function0 completionHook = (Function0) this.tertiary;
                 try {
-                    PendingRecord pending = pushRegistration.currentRecord();
-                    if (pending != null && registerableAppIds.contains(pending.appId())) {
-                        if (pending.deliveredForDistinctId() != null) {
+                    PendingRecord pending = pushRegistration.readPendingRecord();
+                    if (pending != null && registerableAppIds.contains(pending.getAppId())) {
+                        if (pending.getDeliveredForDistinctId() != null) {
                             // The in-memory record is replaced before the write. If persisting
                             // fails, memory keeps the cleared value while the file keeps the old
                             // one.
                             PendingRecord pendingRecord = pushRegistration.record = PendingRecord.withDeliveredForDistinctId(pending, null);
-                            File file = (File) pushRegistration.storageFile.getValue();
+                            File file = (File) pushRegistration.pendingRecordFile.getValue();
                             // With no storage file the cleared record lives only in memory.
                             if (file != null) {
                                 // A failure while persisting is only logged; re-registration still happens.
@@ -299,32 +294,32 @@ public final class TaskRunnable implements Runnable {
                                     }
                                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                                     try {
-                                        SerializerHolder serializerHolder = pushRegistration.env.serializer();
+                                        com.google.gson.Gson serializerHolder = PushRegistration.GSON;
                                         Charset charset = Charsets.UTF_8;
                                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, charset);
                                         Writer bufferedWriter = new BufferedWriter(outputStreamWriter, 8192);
-                                        serializerHolder.json.write(pendingRecord, new PendingRecordListAdapter().adapter, bufferedWriter);
+                                        serializerHolder.toJson(pendingRecord, new PendingRecordListAdapter().type, bufferedWriter);
                                         bufferedWriter.flush();
                                     } catch (Throwable writeError) {
                                         // The stream is closed with the write error attached, then
                                         // the error is rethrown so the outer catch logs it. On
                                         // success the stream is closed below instead.
-                                        Closeables.closeFinally(fileOutputStream, writeError);
+                                        StreamUtils.closeFinally(fileOutputStream, writeError);
                                         throw writeError;
                                     }
                                     fileOutputStream.close();
                                 } catch (Throwable persistError) {
-                                    pushRegistration.env.logger.log("Failed to persist push subscription: " + persistError + ".");
+                                    pushRegistration.config.logger.log("Failed to persist push subscription: " + persistError + ".");
                                 }
                             }
                         }
                         // All retry state is cleared so register(true) starts from zero and no
                         // earlier attempt carries over.
-                        pushRegistration.attempts = 0;
-                        pushRegistration.lastAttemptAt = 0L;
-                        pushRegistration.inFlight = false;
-                        pushRegistration.rejected = false;
-                        pushRegistration.env.logger.log("Push app_id " + pending.appId() + " became registerable; re-registering.");
+                        pushRegistration.retryCount = 0;
+                        pushRegistration.nextRetryAt = 0L;
+                        pushRegistration.identityRefreshPending = false;
+                        pushRegistration.retryExhausted = false;
+                        pushRegistration.config.logger.log("Push app_id " + pending.getAppId() + " became registerable; re-registering.");
                         pushRegistration.register(true);
                     }
                 } finally {
@@ -335,17 +330,17 @@ public final class TaskRunnable implements Runnable {
             // the batch has items, and the listener is taken from its first item.
             case 4:
                 PeriodQueue periodQueue = (PeriodQueue) this.secondary;
-                TaskBatchBuilder taskBatchBuilder = (TaskBatchBuilder) this.primary;
+                ImmutableList.Builder taskBatchBuilder = (ImmutableList.Builder) this.primary;
                 SessionLock sessionLock = (SessionLock) this.tertiary;
                 SessionHolder sessionHolder = periodQueue.holder;
-                TaskBatchResult batchResult = taskBatchBuilder.build();
-                SessionRecoveryManager sessionRecoveryManager = sessionHolder.recovery;
+                ImmutableList batchResult = taskBatchBuilder.build();
+                PeriodQueueTracker sessionRecoveryManager = sessionHolder.recovery;
                 PeriodMetadataRegistry periodMetadataRegistry = sessionHolder.registry;
                 // These getClass calls work as null checks and throw NullPointerException if the
                 // registry or manager is missing.
                 periodMetadataRegistry.getClass();
                 sessionRecoveryManager.getClass();
-                sessionRecoveryManager.cache = TaskBatch.of(batchResult);
+                sessionRecoveryManager.cache = ImmutableList.copyOf(batchResult);
                 if (!batchResult.isEmpty()) {
                     sessionRecoveryManager.listener = (SessionLock) batchResult.get(0);
                     sessionLock.getClass();
@@ -354,7 +349,7 @@ public final class TaskRunnable implements Runnable {
                 // The matching period is looked up only while holder is null. Once set, later runs
                 // keep it.
                 if (((SessionLock) sessionRecoveryManager.holder) == null) {
-                    sessionRecoveryManager.holder = SessionRecoveryManager.findMatchingPeriod(periodMetadataRegistry, (TaskBatch) sessionRecoveryManager.cache, (SessionLock) sessionRecoveryManager.listener, (CaptureRequest) sessionRecoveryManager.request);
+                    sessionRecoveryManager.holder = PeriodQueueTracker.findMatchingPeriod(periodMetadataRegistry, (ImmutableList) sessionRecoveryManager.cache, (SessionLock) sessionRecoveryManager.listener, (CaptureRequest) sessionRecoveryManager.request);
                 }
                 sessionRecoveryManager.collectRequests(((PlayerCore) periodMetadataRegistry).timeline());
                 return;
@@ -410,32 +405,32 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 UploadManager uploadManager = (UploadManager) this.secondary;
                 String sessionId = (String) this.primary;
-                UploadOutcome uploadOutcome = (UploadOutcome) this.tertiary;
+                DeferReason uploadOutcome = (DeferReason) this.tertiary;
                 SessionCoordinator sessionCoordinator = uploadManager.coordinator;
                 ReentrantLock sessionLock7 = SessionStore.lockFor(sessionId);
                 sessionLock7.lock();
                 try {
-                    ((SessionStore) sessionCoordinator.store).getClass();
-                    SessionRecord sessionRecord = SessionStore.find(sessionId);
+                    ((SessionStore) sessionCoordinator.data).getClass();
+                    SessionRecord sessionRecord = SessionStore.loadRecord(sessionId);
                     // For a completed record, the only change is state 3 becoming 2, and only when
                     // the record is not among the active sessions.
-                    if (sessionRecord != null && sessionRecord.completed) {
-                        if (SessionRecord.stateOf(sessionRecord.status) == 3 && !ActiveSessions.contains(sessionRecord)) {
-                            sessionCoordinator.updateState(2, sessionId);
+                    if (sessionRecord != null && sessionRecord.isFinished()) {
+                        if (SessionRecord.parseStatus(sessionRecord.status) == 3 && !ActiveSessions.isActiveManifest(sessionRecord)) {
+                            sessionCoordinator.setSessionState(2, sessionId);
                         }
                     } else {
-                        SampleBuilder sample = sessionCoordinator.findSample(sessionId);
+                        SampleBuilder sample = sessionCoordinator.findSession(sessionId);
                         if (sample == null) {
                             return;
                         }
-                        File sessionDir = sample.directory;
+                        File sessionDir = sample.folder;
                         if (sessionDir == null) {
                             sessionDir = new File(SessionPaths.rootDirectory(true), sessionId);
                         }
                         // With no stored record and no directory on disk there is nothing to
                         // upload, so the session is dropped.
                         if (sessionRecord == null && !sessionDir.isDirectory()) {
-                            sessionCoordinator.discard(sessionId);
+                            sessionCoordinator.deleteSession(sessionId);
                             return;
                         }
                         TaggedRunnable taggedRunnable = new TaggedRunnable(10, sessionId, uploadOutcome);
@@ -448,10 +443,10 @@ public final class TaskRunnable implements Runnable {
                                 Verbose.debugD(new TaggedRunnable(11, sessionId, sessionRecord), uploadTag);
                                 return;
                             }
-                            int recordState = SessionRecord.stateOf(sessionRecord.status);
+                            int recordState = SessionRecord.parseStatus(sessionRecord.status);
                             // State 0 from the record never overwrites the sample's state.
                             if (recordState != 0) {
-                                sample.state = recordState;
+                                sample.statusCode = recordState;
                             }
                             int uploadedParts = sessionRecord.uploadedParts;
                             int attempts = sessionRecord.attempts;
@@ -462,15 +457,15 @@ public final class TaskRunnable implements Runnable {
                         }
                         // Order matters here: an exhausted budget is checked before deferrable,
                         // and only other outcomes can move state 3 to 2.
-                        if (uploadOutcome == UploadOutcome.BUDGET_EXHAUSTED) {
+                        if (uploadOutcome == DeferReason.BUDGET_EXHAUSTED) {
                             uploadManager.markExhausted(sessionId, sample, SampleBuilder.budgetMarker(), "persisted upload budget exhausted");
                             return;
                         } else if (uploadOutcome.deferrable) {
                             uploadManager.defer(sessionId, sample, sessionRecord, "Deferred: " + uploadOutcome, false, false, false, false);
                             return;
                         } else {
-                            if (sample.state == 3) {
-                                sessionCoordinator.updateState(2, sessionId);
+                            if (sample.statusCode == 3) {
+                                sessionCoordinator.setSessionState(2, sessionId);
                             }
                             return;
                         }
@@ -488,7 +483,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     SessionCoordinator sessionCoordinator2 = uploadManager2.coordinator;
                     sessionCoordinator2.getClass();
-                    sessionCoordinator2.recordFile(recordedFile, System.currentTimeMillis(), sessionId2);
+                    sessionCoordinator2.registerSession(recordedFile, System.currentTimeMillis(), sessionId2);
                     Verbose.debugI(new TaggedLogMessage(sessionId2, 11), Verbose.LogTag.SESSION_UPLOAD);
                     return;
                 } catch (Exception e) {
@@ -506,18 +501,18 @@ public final class TaskRunnable implements Runnable {
                 ReentrantLock sessionLock9 = SessionStore.lockFor(sessionId3);
                 sessionLock9.lock();
                 try {
-                    if (sessionCoordinator3.isUploading(sessionId3)) {
+                    if (app.session.SessionRegistry.sessionsById.containsKey(sessionId3)) {
                         return;
                     }
-                    SampleBuilder sample2 = sessionCoordinator3.findSample(sessionId3);
+                    SampleBuilder sample2 = sessionCoordinator3.findSession(sessionId3);
                     if (sample2 == null) {
-                        sample2 = uploadManager3.restorer.restore(sessionId3);
+                        sample2 = uploadManager3.uploader.loadSession(sessionId3);
                     }
                     if (sample2 != null) {
                         uploadManager3.resume(sessionId3, sample2, reason);
                         return;
                     }
-                    sessionCoordinator3.discard(sessionId3);
+                    sessionCoordinator3.deleteSession(sessionId3);
                     Verbose.debugW(new UploadFlowLogMessage(sessionId3, 1, reason), Verbose.LogTag.SESSION_UPLOAD);
                     return;
                 } finally {
@@ -528,19 +523,19 @@ public final class TaskRunnable implements Runnable {
             // yet. Any Throwable is swallowed.
             case 10:
                 SignInHubActivity signInHubActivity = (SignInHubActivity) this.secondary;
-                CapturedArgs capturedArgs = (CapturedArgs) this.primary;
+                ActivityRecord capturedArgs = (ActivityRecord) this.primary;
                 FragmentRecord fragmentRecord = (FragmentRecord) this.tertiary;
                 try {
                     if (!signInHubActivity.isFinishing()) {
                         LifecycleRegistry lifecycleRegistry = signInHubActivity.mFragmentLifecycleRegistry;
                         if (lifecycleRegistry == null || lifecycleRegistry.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
-                            ScreenNameResolver screenNameResolver = (ScreenNameResolver) capturedArgs.secondary;
+                            ScreenNameResolver screenNameResolver = (ScreenNameResolver) capturedArgs.nameResolver;
                             FragmentTagCandidate candidate = null;
-                            if (ScreenNameResolver.isEnabled() && SessionUtils.findTag(fragmentRecord) == null) {
-                                candidate = new FragmentTagCandidate(screenNameResolver.currentName());
+                            if (ScreenNameResolver.isFragmentNamesEnabled() && SessionUtils.findTag(fragmentRecord) == null) {
+                                candidate = new FragmentTagCandidate(screenNameResolver.getCurrentScreenName());
                             }
                             if (candidate != null) {
-                                ((ScreenTaggingCoordinator) capturedArgs.tertiary).tagScreen(signInHubActivity, ScreenNameMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.name, null);
+                                ((ScreenTaggingCoordinator) capturedArgs.coordinator).tagScreen(signInHubActivity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.screenName, null);
                                 return;
                             }
                             return;
@@ -573,7 +568,7 @@ public final class TaskRunnable implements Runnable {
             // Only samples that report isReady are enqueued. The running flag is cleared in the
             // finally, so it resets even when process throws.
             case 12:
-                BatchHandler batchHandler = (BatchHandler) this.secondary;
+                EventDispatcher batchHandler = (EventDispatcher) this.secondary;
                 ArrayList arrayList = (ArrayList) this.primary;
                 Map map = (Map) this.tertiary;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) batchHandler.running;
@@ -583,7 +578,7 @@ public final class TaskRunnable implements Runnable {
                     while (it.hasNext()) {
                         SampleBuilder sampleBuilder = (SampleBuilder) it.next();
                         if (sampleBuilder.isReady()) {
-                            ((SessionCoordinator) batchHandler.coordinator).enqueue(sampleBuilder);
+                            ((SessionCoordinator) batchHandler.coordinator).processSession(sampleBuilder);
                         }
                     }
                     return;
@@ -598,7 +593,7 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 ChannelHandler channelHandler = (ChannelHandler) this.secondary;
                 String value = (String) this.primary;
-                Completer completer = (Completer) this.tertiary;
+                K3.j completer = (K3.j) this.tertiary;
                 try {
                     FirebaseAnalytics firebaseAnalytics = channelHandler.analytics;
                     if (firebaseAnalytics == null) {
@@ -622,8 +617,8 @@ public final class TaskRunnable implements Runnable {
                 try {
                     CaptureController controller = CaptureSdk.getInstance().controller;
                     controller.workers.common.submit(new ConversionTask(12, controller, message));
-                    VoidResult unit = VoidResult.INSTANCE;
-                    channelCallback.invoke(new Success(unit));
+                    Unit unit = Unit.INSTANCE;
+                    channelCallback.invoke(k7.f.boxImpl(unit));
                     return;
                 } catch (Exception e) {
                     resultHelper.getClass();
@@ -640,8 +635,8 @@ public final class TaskRunnable implements Runnable {
                     // 1000 and a current time of 4500 give 3500 ms.
                     long elapsedMillis = System.currentTimeMillis() - controller2.startTime;
                     controller2.workers.common.submitTask(new CaptureTask(controller2, elapsedMillis, message2));
-                    VoidResult unit2 = VoidResult.INSTANCE;
-                    channelCallback2.invoke(new Success(unit2));
+                    Unit unit2 = Unit.INSTANCE;
+                    channelCallback2.invoke(k7.f.boxImpl(unit2));
                     return;
                 } catch (Exception e) {
                     resultHelper2.getClass();
@@ -657,7 +652,7 @@ public final class TaskRunnable implements Runnable {
                 HashMap hashMap = FlutterFirebaseMessagingReceiver.notifications;
                 try {
                     if (fcmMessage.notification() != null) {
-                        CachePrefs.getInstance().store(fcmMessage);
+                        MessageStore.getInstance().store(fcmMessage);
                     }
                     // In the foreground the message goes to a lazily created PendingMessages
                     // instance. Otherwise it is sent as marshalled parcel bytes under the extra
@@ -695,7 +690,7 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 IntentDispatcher intentDispatcher = (IntentDispatcher) this.secondary;
                 Intent intent2 = (Intent) this.primary;
-                Completer completer2 = (Completer) this.tertiary;
+                K3.j completer2 = (K3.j) this.tertiary;
                 try {
                     intentDispatcher.dispatch(intent2);
                     return;
@@ -722,7 +717,7 @@ public final class TaskRunnable implements Runnable {
             // the callback is told and the executor shut down. On success the executor stays
             // running and is handed to the loader.
             case 23:
-                TokenFetcher tokenFetcher = (TokenFetcher) this.secondary;
+                DefaultLoader tokenFetcher = (DefaultLoader) this.secondary;
                 LoaderCallback loaderCallback = (LoaderCallback) this.primary;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.tertiary;
                 try {
@@ -765,7 +760,7 @@ public final class TaskRunnable implements Runnable {
             // The message reads "<label>: <exception message>". A null exception message shows as
             // "null".
             case 26:
-                ((ResultCallback) this.tertiary).error("DISK_SPACE_ERROR", ((String) this.secondary) + ": " + ((Exception) this.primary).getMessage(), (Object) null);
+                ((r_2) this.tertiary).c("DISK_SPACE_ERROR", ((String) this.secondary) + ": " + ((Exception) this.primary).getMessage(), (Object) null);
                 return;
             // The call is dropped without notice when no invoker is set.
             case 27:

@@ -2,9 +2,9 @@ package app.capture2
 
 import app.uxcam.handlers.BitmapCacheHolder
 import app.sessionrecovery.SessionRecoveryManager
-import app.callback.CaptureCallback
 import app.capture4.CaptureOutcome
-import app.capture4.CaptureSource
+import app.capture4.CapturedFrame
+import app.capture4.FrameProcessor as CaptureSource
 import app.capture4.CaptureStatus
 import app.capture4.CaptureException
 import app.capture4.CopyMode
@@ -13,14 +13,14 @@ import app.capture4.FrameCaptureRequest
 import app.capture4.FrameLockManager
 import app.capture4.OrchestratorConfig
 import app.capture4.OcclusionRenderer
+import app.capture4.PixelCopyAwaiter
+import app.capture4.copy
 import app.capture4.SnapshotProvider
 import app.capture5.LegacyViewRenderer
 import app.capture5.OverlayCapture
-import app.diagnostics.Logger2
-import app.logging.DebugLogger
+import logging.DebugLogger
 import app.session.TaskFunction
 import app.tasks.CaptureTask
-import app.webview.PageInfo
 import app.webview.WebViewStamper
 import sensitive.view.SensitiveViewRegistry
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +28,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import android.graphics.Bitmap
+import android.support.v4.media.session.a_2
 
 /**
  * Fields are typed Any? because the second constructor stores strings, a list and a PageInfo.
@@ -51,11 +52,11 @@ class CapturePipeline {
         iface: DebugLogger,
         throttle: OrchestratorConfig,
         filter: OcclusionRenderer,
-        session: CaptureCallback,
+        session: Any?,
         registry: SensitiveViewRegistry,
-        lifecycleCallbacks: Logger2,
-        stamper: WebViewStamper,
-        frameLockManager: FrameLockManager
+        lifecycleCallbacks: Any?,
+        stamper: WebViewStamper?,
+        frameLockManager: FrameLockManager?
     ) {
         this.pipelineSelector = pipelineSelector
         renderer = polish
@@ -75,7 +76,7 @@ class CapturePipeline {
         captureConfig: String?,
         processor: String?,
         deadlineProvider: String?,
-        fallbackHandler: PageInfo?
+        fallbackHandler: Any?
     ) {
         this.pipelineSelector = pipelineSelector
         this.renderer = renderer
@@ -105,7 +106,7 @@ class CapturePipeline {
                 val hasRegions = cache.hasRegions as TaskFunction
                 // Capture proceeds after at most 1424 ms, whether or not the lock reported a
                 // status.
-                withDeadline(deadlineProvider as FrameLockManager)
+                (deadlineProvider as? FrameLockManager)?.let { withDeadline(it) }
                 try {
                     source.capture(prepared, bitmap, hasRegions)
                 } catch (e: Exception) {
@@ -139,11 +140,11 @@ class CapturePipeline {
         if (!config.enableFallback) {
             val copyMode = resolveCopyMode(source)
             return CaptureOutcome(
-                status = Result.failure(primaryError),
-                outputBitmap = outputBitmap,
-                outputHasRegions = outputHasRegions,
-                copyModeUsed = copyMode,
-                request = primary
+                Result.failure<CapturedFrame>(primaryError),
+                outputBitmap,
+                outputHasRegions,
+                copyMode,
+                primary
             )
         }
         // The fallback renders at no more than the configured maximum size
@@ -164,11 +165,11 @@ class CapturePipeline {
             // This bitmap is created fresh rather than taken from the cache: 100x100 at 4 bytes
             // per pixel is 40,000 bytes. Both errors are kept.
             return CaptureOutcome(
-                status = Result.failure(CaptureException("Failed to acquire fallback resources", primaryError, e)),
-                outputBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888),
-                outputHasRegions = null,
-                copyModeUsed = resolveCopyMode(source),
-                request = primary
+                Result.failure<CapturedFrame>(CaptureException("Failed to acquire fallback resources", primaryError, e)),
+                Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888),
+                null,
+                resolveCopyMode(source),
+                primary
             )
         }
 
@@ -185,11 +186,11 @@ class CapturePipeline {
             }
         } catch (e: Exception) {
             CaptureOutcome(
-                status = Result.failure(CaptureException("Both primary and fallback capture failed", primaryError, e)),
-                outputBitmap = fallbackBitmap,
-                outputHasRegions = regionsProvider,
-                copyModeUsed = CopyMode.LEGACY_DRAW,
-                request = transformedRequest
+                Result.failure<CapturedFrame>(CaptureException("Both primary and fallback capture failed", primaryError, e)),
+                fallbackBitmap,
+                regionsProvider,
+                CopyMode.LEGACY_DRAW,
+                transformedRequest
             )
         }
     }
@@ -211,8 +212,21 @@ class CapturePipeline {
     private suspend fun withDeadline(lock: FrameLockManager): CaptureStatus {
         // When the timeout elapses the result is null, which maps to DEADLINE_EXCEEDED.
         return withTimeoutOrNull(1424L) {
-            lock.awaitStatus()
+            PixelCopyAwaiter(lock).create()
         } ?: CaptureStatus.DEADLINE_EXCEEDED
+    }
+
+    /**
+     * The source's frame, with the bitmap it was drawn into, that bitmap's release callback, the
+     * copy mode and the request, as one outcome.
+     */
+    private suspend fun CaptureSource.capture(request: FrameCaptureRequest, bitmap: Bitmap, recycler: Function1<*, *>?): CaptureOutcome {
+        return CaptureOutcome(process(request, bitmap), bitmap, recycler, resolveCopyMode(this), request)
+    }
+
+    /** Hands the bitmap back through its release callback, or recycles it; a null bitmap is left. */
+    private fun releaseResources(bitmap: Bitmap?, recycler: Function1<*, *>?) {
+        if (bitmap != null) a_2.f0(bitmap, recycler)
     }
 
     private fun resolveCopyMode(source: CaptureSource): CopyMode {

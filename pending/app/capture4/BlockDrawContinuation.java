@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CancellableContinuation;
 import logging.DebugLogger;
 
 /**
@@ -19,11 +20,11 @@ import logging.DebugLogger;
 public final class BlockDrawContinuation extends Lambda implements Function1 {
     public final OcclusionRenderer owner;
 
-    public final K7.l_2 continuation;
+    public final CancellableContinuation continuation;
 
     public final Canvas canvas;
 
-    public BlockDrawContinuation(OcclusionRenderer owner, K7.l_2 continuation, Canvas canvas) {
+    public BlockDrawContinuation(OcclusionRenderer owner, CancellableContinuation continuation, Canvas canvas) {
         super(1);
         this.owner = owner;
         this.continuation = continuation;
@@ -34,7 +35,7 @@ public final class BlockDrawContinuation extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         List boundingBoxes = (List) obj;
-        K7.l_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Intrinsics.checkNotNullParameter(boundingBoxes, "boundingBoxes");
 
         try {

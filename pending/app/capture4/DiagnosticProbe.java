@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 
-import com.uxcam.screenshot.screenshotTaker.FlutterDelegate;
+import app.pagelayout.LayoutCache;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ import app.occlusion.OcclusionEngine;
 import app.pagelayout.OcclusionOverlayDrawable;
 import app.pagelayout.OcclusionSampler;
 import app.rect.RectRecord;
-import app.storage.FileNames;
 import app.webview2.OcclusionPipeline;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +43,7 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // The engine and its FlutterDelegate are created on first use and reused on later
+                // The engine and its layout cache are created on first use and reused on later
                 // calls.
                 if (OcclusionEngine.instance == null) {
                     OcclusionEngine.instance = new OcclusionEngine();
@@ -52,9 +51,9 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
                 OcclusionEngine engine = OcclusionEngine.instance;
                 Intrinsics.checkNotNull(engine);
                 if (engine.flutterDelegate == null) {
-                    engine.flutterDelegate = new FlutterDelegate();
+                    engine.flutterDelegate = new LayoutCache();
                 }
-                FlutterDelegate flutterDelegate = engine.flutterDelegate;
+                LayoutCache flutterDelegate = engine.flutterDelegate;
                 Intrinsics.checkNotNull(flutterDelegate);
                 return flutterDelegate;
             case 1:
@@ -75,15 +74,15 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
                 return Long.valueOf(SystemClock.uptimeMillis());
             case 3:
                 OcclusionPipeline instance = OcclusionPipeline.instance;
-                return FileNames.currentPipeline().collectDiagnostics();
+                return OcclusionPipeline.getInstance().getTracker();
             case 4:
                 return null;
             case 5:
                 // Returns the state of the webview_occlusion_diagnostics flag.
-                return AppInfo.isFlagEnabled("webview_occlusion_diagnostics");
+                return FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics");
             case 6:
                 OcclusionPipeline instance2 = OcclusionPipeline.instance;
-                FrameLockManager manager = FileNames.currentPipeline().frameLockManager;
+                FrameLockManager manager = OcclusionPipeline.getInstance().occlusionProcessor;
                 boolean z = false;
                 if (manager != null) {
                     long uptimeMillis = SystemClock.uptimeMillis();
@@ -126,7 +125,7 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
                 // observer, no sampler, or no recent capture.
                 Object emptyBounds = l7.q_2.x;
                 OcclusionPipeline instance3 = OcclusionPipeline.instance;
-                FrameLockManager manager2 = FileNames.currentPipeline().frameLockManager;
+                FrameLockManager manager2 = OcclusionPipeline.getInstance().occlusionProcessor;
                 if (manager2 != null) {
                     long uptimeMillis2 = SystemClock.uptimeMillis();
                     Reference decorRef2 = manager2.decorRef;
@@ -156,7 +155,7 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
                                     ArrayList copies = new ArrayList(l7.k_2.n0(pendingFrame, 10));
                                     for (Object item : pendingFrame) {
                                         RectRecord record = (RectRecord) item;
-                                        copies.add(new RectRecord(record.id, new Rect(record.bounds), record.layer, record.order, record.owner));
+                                        copies.add(new RectRecord(record.webViewId, new Rect(record.bounds), record.scrollX, record.scrollY, record.windowInfo));
                                     }
                                     emptyBounds = copies;
                                 }

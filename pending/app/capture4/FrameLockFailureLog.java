@@ -28,6 +28,14 @@ public final class FrameLockFailureLog {
     public static final AtomicLong retryCount = new AtomicLong(0L);
 
     public static final AtomicLong fallbackCount = new AtomicLong(0L);
+    /** WebViews whose first agent answer did not come within its window. */
+    public static final AtomicLong expiredAnswers = new AtomicLong(0L);
+    /** Frames, and rects in them, drawn from earlier (ghost) bands. */
+    public static final AtomicLong ghostFrames = new AtomicLong(0L);
+    public static final AtomicLong ghostRects = new AtomicLong(0L);
+    /** Frames resolved with WebView evidence, and those of them that failed; guarded by FrameLockLogger.INSTANCE. */
+    public static long evidenceFrames;
+    public static long failedFrames;
 
     public static final void recordFailure(String cause) {
         long now = SystemClock.uptimeMillis();
@@ -58,7 +66,7 @@ public final class FrameLockFailureLog {
             // BoundsComparator mode 1 orders entries by cause name.
             List sorted = l7.i_2.N0(entries, new BoundsComparator(1));
             String summary = l7.i_2.F0(
-                    sorted, " ", null, null, LambdaSelector.entryFormatter, 30
+                    sorted, " ", null, null, LambdaSelector.ENTRY_TO_STRING, 30
             );
             Log.w("UXCam-FrameLock", "WebView frame-lock failures requiring privacy fallback since start: " + summary);
         }

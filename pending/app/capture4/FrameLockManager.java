@@ -6,7 +6,6 @@ import app.session.VisualStateRunnable;
 
 import app.capture.EnabledFlag;
 
-import app.webview2.DebugFlag;
 import app.webview2.TrackingSession;
 
 import app.pagelayout.BandSnapshot;
@@ -19,33 +18,33 @@ import app.pagelayout.SamplerState;
 import app.pagelayout.TimestampComparator;
 import app.pagelayout.WebViewFinder;
 
-import agent.AgentState;
-import agent.MarkerBand;
+import app.agent.AgentState;
+import bands.FrameBand;
 
-import callbacks.FrameCallback;
+import dispatch.DispatchLambda;
 
-import diagnostics.DebugLogger;
+import logging.DebugLogger;
 
 import kotlin.jvm.functions.Function0;
 
-import lists.ListFactory;
+import files.FileNames;
 
 import uxcam.playback.BandPool;
 
-import timing.ClockSource;
+import cache.FrameCache;
 import timing.Viewport;
 
 import kotlin.Pair;
 
-import ui.AttachTask;
+import app.tasks.AttachTask;
 
-import util.BoundedQueue;
+import scheduling.BoundedQueue;
 
 import views.ViewTree;
 
 import work.BandEmitTask;
 
-import com.talralin.flutterlocalnotifications.PluginDispatcher;
+import com.talralin.flutterlocalnotifications.a_2;
 
 import collections.CollectionUtils;
 
@@ -81,10 +80,10 @@ public final class FrameLockManager {
     public volatile WeakReference decorRef;
     public volatile SamplerState samplerState;
     public volatile boolean lockActive;
-    public volatile FrameCallback pendingConfig;
+    public volatile DispatchLambda pendingConfig;
     public final ArrayPool frameDecoder;
     public final BandPool bandPool;
-    public final ClockSource clock;
+    public final FrameCache clock;
     public final DebugLogger stats;
     public final Function0 enabledCheck;
     public final TrackingSession viewHost;
@@ -92,7 +91,7 @@ public final class FrameLockManager {
     public final Function1 dispatcher;
     public final Function0 debugCheck;
     public final PlainLambda recordStore;
-    public final PluginDispatcher bandBuffer;
+    public final a_2 bandBuffer;
     public final Function1 probeFactory;
     public final Function1 onExpire;
     public final BoundedQueue tracker;
@@ -109,18 +108,18 @@ public final class FrameLockManager {
     public FrameLockManager(
             ArrayPool frameDecoder,
             BandPool bandPool,
-            ClockSource clock,
+            FrameCache clock,
             DebugLogger stats,
             EnabledFlag enabledCheck,
             TrackingSession viewHost,
             TrackingSession treeHost
     ) {
-        DebugFlag debugCheck = DebugFlag.INSTANCE;
-        LambdaSelector dispatcher = LambdaSelector.runnablePoster;
+        DiagnosticProbe debugCheck = DiagnosticProbe.diagnosticsFlagProbe;
+        LambdaSelector dispatcher = LambdaSelector.POST_TO_MAIN;
         PlainLambda recordStore = new PlainLambda(4);
-        PluginDispatcher bandBuffer = new PluginDispatcher(19);
-        LambdaSelector probeFactory = LambdaSelector.viewWrapper;
-        LambdaSelector onExpire = LambdaSelector.windowVisibleCheck;
+        a_2 bandBuffer = new a_2(19);
+        LambdaSelector probeFactory = LambdaSelector.WEB_VIEW_FINDER;
+        LambdaSelector onExpire = LambdaSelector.IS_WINDOW_VISIBLE;
         BoundedQueue tracker = new BoundedQueue(5);
         this.frameDecoder = frameDecoder;
         this.bandPool = bandPool;
@@ -194,7 +193,7 @@ public final class FrameLockManager {
         }
     }
 
-    public final void startLocking(ViewGroup decorView, FrameCallback onFrame) {
+    public final void startLocking(ViewGroup decorView, DispatchLambda onFrame) {
         boolean isEnabled = true;
         try {
             // A throwing check, or a null result failing to unbox, leaves isEnabled true.
@@ -288,40 +287,40 @@ public final class FrameLockManager {
         try {
             OcclusionOverlayDrawable drawable = (OcclusionOverlayDrawable) this.observers.get(decorView);
             if (drawable != null) {
-                drawable.hostRef = new WeakReference<>(decorView);
+                drawable.hostView = new WeakReference<>(decorView);
                 // The overlay is re-added and the listener removed first, so the attach listener
                 // is never registered twice.
                 decorView.getOverlay().add(drawable);
                 try {
-                    decorView.removeOnAttachStateChangeListener(drawable.attachListener);
+                    decorView.removeOnAttachStateChangeListener(drawable.attachStateListener);
                 } catch (Throwable e) {
                 }
                 // Already attached: run the attach handling now, since the listener would not
                 // fire.
                 if (decorView.isAttachedToWindow()) {
-                    drawable.onAttached(decorView);
+                    drawable.attach(decorView);
                 } else {
-                    decorView.addOnAttachStateChangeListener(drawable.attachListener);
+                    decorView.addOnAttachStateChangeListener(drawable.attachStateListener);
                 }
             } else {
                 // The sampler is null when either tracking host is missing.
                 OcclusionSampler sampler = this.createDrawTracker(decorView);
                 Function0 debugCheck = this.debugCheck;
                 OcclusionOverlayDrawable observer = new OcclusionOverlayDrawable(new MarkerConfig(), bandPool, sampler, debugCheck);
-                observer.hostRef = new WeakReference<>(decorView);
+                observer.hostView = new WeakReference<>(decorView);
                 decorView.getOverlay().add(observer);
                 try {
-                    decorView.removeOnAttachStateChangeListener(observer.attachListener);
+                    decorView.removeOnAttachStateChangeListener(observer.attachStateListener);
                 } catch (Throwable e) {
                 }
                 if (decorView.isAttachedToWindow()) {
-                    observer.onAttached(decorView);
+                    observer.attach(decorView);
                 } else {
-                    decorView.addOnAttachStateChangeListener(observer.attachListener);
+                    decorView.addOnAttachStateChangeListener(observer.attachStateListener);
                 }
                 this.observers.put(decorView, observer);
                 if (this.lockActive) {
-                    FrameCallback safeLock = this.pendingConfig;
+                    DispatchLambda safeLock = this.pendingConfig;
                     if (safeLock != null) {
                         observer.onFrameListener = safeLock;
                         observer.armed = true;
@@ -424,7 +423,7 @@ public final class FrameLockManager {
                 // The identity hash of the host view serves as its id.
                 int hostId = System.identityHashCode(hostView);
                 TaskFunction rootProvider = new TaskFunction(9, viewHost);
-                PluginDispatcher bandBuffer = this.bandBuffer;
+                a_2 bandBuffer = this.bandBuffer;
                 return new OcclusionSampler(
                         webViewFinder,
                         bandBuffer,
@@ -442,7 +441,7 @@ public final class FrameLockManager {
         if (this.frameStates.replace(Integer.valueOf(webViewId), state,
                 PixelHandover.copy(state, deadlineMs, false, 0L, 123))) {
             // Counted only when the replace wins, so each open state is counted at most once.
-            FrameRecorder.failureCountE.incrementAndGet();
+            FrameLockFailureLog.timeoutCount.incrementAndGet();
             if ((Boolean) this.debugCheck.invoke()) {
                 String reason = "PIXELS-EXPIRED wv=" + webViewId + " afterMs=" + (deadlineMs - state.startedAtMs);
                 Log.d("UXCam-FrameLock", "SKIP ".concat(reason));
@@ -456,9 +455,9 @@ public final class FrameLockManager {
         PixelHandover existing = (PixelHandover) frameStates.get(webViewId);
         TrackingSession sampler = this.viewHost;
         long liveDocumentEpoch = sampler != null
-            ? sampler.state.layoutCache().epochOf(webViewId) : 0L;
+            ? sampler.state.getTracker().epochOf(webViewId) : 0L;
         AtomicLong sequence = this.sequence;
-        PluginDispatcher bandBuffer = this.bandBuffer;
+        a_2 bandBuffer = this.bandBuffer;
         if (existing != null && existing.endedAtMs == 0L
                 && nowMs - existing.startedAtMs < 100L) {
             // Reopened within 100 ms of an open lock: only record a changed document epoch.
@@ -482,10 +481,10 @@ public final class FrameLockManager {
                 for (BandSnapshot slot : slots) {
                     Pair pair = null;
                     if (slot != null) {
-                        MarkerBand found = null;
+                        FrameBand found = null;
                         for (Object band : slot.bands) {
-                            if (((MarkerBand) band).webViewId == webViewId) {
-                                found = (MarkerBand) band;
+                            if (((FrameBand) band).webViewId == webViewId) {
+                                found = (FrameBand) band;
                                 break;
                             }
                         }
@@ -502,12 +501,12 @@ public final class FrameLockManager {
                 Iterable newest = CollectionUtils.take(CollectionUtils.sortedWith(matches, new TimestampComparator()), 16);
                 recent = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(newest, 10));
                 for (Object pair : newest) {
-                    recent.add((MarkerBand) ((Pair) pair).getSecond());
+                    recent.add((FrameBand) ((Pair) pair).getSecond());
                 }
             } finally {
                 bufferLock.unlock();
             }
-            MarkerBand latest = (MarkerBand) CollectionUtils.firstOrNull(recent);
+            FrameBand latest = (FrameBand) CollectionUtils.firstOrNull(recent);
             ConcurrentHashMap bandCache = this.bandCache;
             // No band with rects for this web view clears its cached entry.
             if (latest != null && latest.rects != null) {
@@ -515,10 +514,10 @@ public final class FrameLockManager {
                 List empty = CollectionsKt.emptyList();
                 // A band without layout is cached with empty rects and ids and its flag set.
                 if (!latest.hasLayout) {
-                    latest = MarkerBand.copy(latest, empty, empty, true);
+                    latest = FrameBand.copy(latest, empty, empty, true);
                 } else if (latest.isInMotion()) {
                     long checkMs = SystemClock.uptimeMillis();
-                    latest = (MarkerBand) CollectionUtils.first(recent);
+                    latest = (FrameBand) CollectionUtils.first(recent);
                     List rects = latest.rects;
                     long capturedAt = latest.capturedAtMs;
                     // Only a latest band captured within the last second is merged; otherwise it
@@ -527,13 +526,13 @@ public final class FrameLockManager {
                         // Moving bands within one second of the newest one at the same zoom.
                         ArrayList moving = new ArrayList<>();
                         for (Object candidate : recent) {
-                            MarkerBand band = (MarkerBand) candidate;
+                            FrameBand band = (FrameBand) candidate;
                             long bandAt = band.capturedAtMs;
                             // Keeps bands at most 1000 ms older than the latest, at the same zoom
                             // (both null also matches), that are in motion.
                             if (bandAt > 0L && capturedAt - bandAt <= 1000L) {
-                                Float zoom = band.zoom;
-                                Float latestZoom = latest.zoom;
+                                Float zoom = band.scale;
+                                Float latestZoom = latest.scale;
                                 if ((zoom == null ? latestZoom == null : latestZoom != null && zoom.floatValue() == latestZoom.floatValue())
                                         && band.isInMotion()) {
                                     moving.add(candidate);
@@ -546,12 +545,12 @@ public final class FrameLockManager {
                         if (moving.size() >= 2) {
                             ArrayList ids = new ArrayList<>();
                             for (Object band : moving) {
-                                CollectionUtils.addAll(ids, ((MarkerBand) band).elementIds);
+                                CollectionUtils.addAll(ids, ((FrameBand) band).elementIds);
                             }
                             List distinctIds = CollectionUtils.toList(CollectionUtils.toSet(ids));
                             boolean coarse = false;
                             for (Object band : moving) {
-                                if (((MarkerBand) band).coarse) {
+                                if (((FrameBand) band).coarse) {
                                     coarse = true;
                                     break;
                                 }
@@ -566,7 +565,7 @@ public final class FrameLockManager {
                             LinkedHashSet merged = new LinkedHashSet<>();
                             merged.addAll(rects);
                             for (Object band : moving) {
-                                List bandRects = ((MarkerBand) band).rects;
+                                List bandRects = ((FrameBand) band).rects;
                                 if (bandRects != null) {
                                     merged.addAll(bandRects);
                                 }
@@ -574,7 +573,7 @@ public final class FrameLockManager {
                             // moving keeps the order of recent, and the latest band is always in
                             // it, so index 1 is the next-newest moving band and the one the
                             // extrapolation steps back to.
-                            MarkerBand previous = (MarkerBand) CollectionUtils.getOrNull(1, moving);
+                            FrameBand previous = (FrameBand) CollectionUtils.getOrNull(1, moving);
                             List previousRects = previous != null ? previous.rects : null;
                             if (previousRects != null && previousRects.size() == rects.size()) {
                                 // Extrapolate each rect one step further along its last movement.
@@ -595,13 +594,13 @@ public final class FrameLockManager {
                             // Up to 32 rects are kept as they are; more collapse into one bounding
                             // rect.
                             if (mergedRects.size() <= 32) {
-                                latest = MarkerBand.copy(latest, mergedRects, coarse ? empty : distinctIds, coarse);
+                                latest = FrameBand.copy(latest, mergedRects, coarse ? empty : distinctIds, coarse);
                             } else {
                                 RectF bounds = new RectF((RectF) CollectionUtils.first(mergedRects));
                                 for (Object rect : mergedRects) {
                                     bounds.union((RectF) rect);
                                 }
-                                latest = MarkerBand.copy(latest, ListFactory.listOf(bounds), coarse ? empty : distinctIds, coarse);
+                                latest = FrameBand.copy(latest, FileNames.listOf(bounds), coarse ? empty : distinctIds, coarse);
                             }
                         }
                     }
@@ -627,7 +626,7 @@ public final class FrameLockManager {
             if (state == null || state.endedAtMs != 0L || state.paintReported)
                 break;
             TrackingSession sampler = this.viewHost;
-            LayoutCache cache = sampler != null ? sampler.state.layoutCache() : null;
+            LayoutCache cache = sampler != null ? sampler.state.getTracker() : null;
             // A newer document epoch means a fresh frame is already open: leave it.
             if (cache != null && cache.epochOf(webViewId) != state.documentEpoch)
                 break;
@@ -648,7 +647,7 @@ public final class FrameLockManager {
         this.markPending(webViewId);
         TrackingSession sampler = this.viewHost;
         if (sampler != null) {
-            LayoutCache cache = sampler.state.layoutCache();
+            LayoutCache cache = sampler.state.getTracker();
             PreviousLayout predecessor = (PreviousLayout) cache.previousLayouts.get(webViewId);
             if (predecessor != null) {
                 int expected = predecessor.supersededBySeq;
@@ -723,7 +722,7 @@ public final class FrameLockManager {
         if (current != null && current.endedAtMs == 0L && !current.proofRequested) {
             TrackingSession sampler = this.viewHost;
             if (sampler != null) {
-                LayoutCache nullableCache = sampler.state.layoutCache();
+                LayoutCache nullableCache = sampler.state.getTracker();
                 if (nullableCache.epochOf(webViewId) == current.documentEpoch
                         && (AgentState) nullableCache.layouts.get(webViewId) != null) {
                     PixelHandover requestedState = PixelHandover.copy(current, 0L, true, 0L, 111);
@@ -758,7 +757,7 @@ public final class FrameLockManager {
                 sharedPixels = null;
             }
             if (webViewId > 0) {
-                PluginDispatcher targetFrame = this.bandBuffer;
+                a_2 targetFrame = this.bandBuffer;
                 ReentrantLock targetObserver = (ReentrantLock) targetFrame.primary;
                 targetObserver.lock();
                 try {
@@ -828,5 +827,44 @@ public final class FrameLockManager {
         } catch (Exception e) {
         }
         return null;
+    }
+
+    /**
+     * Whether the lock is armed right now; the scroll sampler asks before it invalidates.
+     */
+    public final boolean isArmedNow() {
+        return this.lockActive;
+    }
+
+    /**
+     * Redraws the overlays of the decor views whose identity hashes are given, so their marker
+     * follows a scroll the sampler saw.
+     */
+    public final void invalidateDecors(java.util.Set decorIds) {
+        ReentrantLock lock = this.lock;
+        lock.lock();
+        ArrayList overlays = new ArrayList();
+        try {
+            for (Object entryObject : this.observers.entrySet()) {
+                java.util.Map.Entry entry = (java.util.Map.Entry) entryObject;
+                if (decorIds.contains(System.identityHashCode(entry.getKey()))) {
+                    overlays.add(entry.getValue());
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+        for (Object overlay : overlays) {
+            ((OcclusionOverlayDrawable) overlay).invalidateHost();
+        }
+    }
+
+    /**
+     * A draw of the WebView seen at nowMs: the sequence of its frame-lock state when that state
+     * holds the lock at nowMs, else 0. The sampler folds it into the frame's fingerprint.
+     */
+    public final long onWebViewDrawObserved(int webViewId, long nowMs) {
+        PixelHandover state = (PixelHandover) this.frameStates.get(webViewId);
+        return state != null && isFrameLocked(nowMs, webViewId) ? state.sequence : 0L;
     }
 }

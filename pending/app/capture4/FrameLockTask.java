@@ -2,9 +2,10 @@ package app.capture4;
 
 import android.util.Log;
 import app.binding.NoArgReference;
-import app.overlay.DrawnCacheSupplier;
+import app.webview2.TrackingSession;
 import app.pagelayout.DrawnCache;
 import app.pagelayout.OcclusionOverlayDrawable;
+import app.pagelayout.OcclusionSampler;
 import app.pagelayout.SamplerState;
 import app.pagelayout.SamplingTask;
 import app.reflect.OneArgReference;
@@ -55,11 +56,11 @@ public final class FrameLockTask implements Runnable {
                 lock.lock();
                 ArrayList hosts;
                 try {
-                    Iterable overlays = manager.overlays.values();
+                    Iterable overlays = manager.observers.values();
                     Intrinsics.checkNotNullExpressionValue(overlays, "<get-values>(...)");
                     hosts = new ArrayList<>();
                     for (Object overlay : overlays) {
-                        if (((OcclusionOverlayDrawable) overlay).hasWebView()) {
+                        if (hasWebView((OcclusionOverlayDrawable) overlay)) {
                             hosts.add(overlay);
                         }
                     }
@@ -70,7 +71,7 @@ public final class FrameLockTask implements Runnable {
                     // Each invalidation is isolated, so a throwing overlay does not stop the
                     // others or the markPending call.
                     try {
-                        overlay.invalidateOverlay();
+                        overlay.invalidateHost();
                     } catch (Throwable e) {
                         // ignored
                     }
@@ -82,14 +83,14 @@ public final class FrameLockTask implements Runnable {
                 int currentToken = token;
                 FrameLockManager manager = owner;
                 Intrinsics.checkNotNullParameter(manager, "this$0");
-                // A task whose token no longer matches armToken does nothing at all.
-                if (currentToken == manager.armToken.get()) {
-                    if (FeatureFlags.isEnabled("marker_invalidate_on_arm")) {
+                // A task whose token no longer matches the manager's generation does nothing at all.
+                if (currentToken == manager.generation.get()) {
+                    if (FeatureFlags.isFeatureEnabled("marker_invalidate_on_arm")) {
                         ReentrantLock lock = manager.lock;
                         lock.lock();
                         List overlays;
                         try {
-                            Collection values = manager.overlays.values();
+                            Collection values = manager.observers.values();
                             Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                             // Snapshot taken under the lock. The invalidation below runs without
                             // it.
@@ -99,7 +100,7 @@ public final class FrameLockTask implements Runnable {
                         }
                         // Debug logging only. Counting web view hosts is guarded against int
                         // overflow, and the message is logged with a "SKIP " prefix.
-                        if ((Boolean) manager.debugLogging.invoke()) {
+                        if ((Boolean) manager.debugCheck.invoke()) {
                             StringBuilder builder = new StringBuilder("INVALIDATE overlays=").append(overlays.size())
                                     .append(" webViewHosts=");
                             int hostCount;
@@ -109,7 +110,7 @@ public final class FrameLockTask implements Runnable {
                                 Iterator iterator = overlays.iterator();
                                 hostCount = 0;
                                 while (iterator.hasNext()) {
-                                    if (((OcclusionOverlayDrawable) iterator.next()).hasWebView() && ++hostCount < 0) {
+                                    if (hasWebView((OcclusionOverlayDrawable) iterator.next()) && ++hostCount < 0) {
                                         throw new ArithmeticException("Count overflow has happened.");
                                     }
                                 }
@@ -122,7 +123,7 @@ public final class FrameLockTask implements Runnable {
                         // hosts.
                         for (OcclusionOverlayDrawable overlay : (List<OcclusionOverlayDrawable>) overlays) {
                             try {
-                                overlay.invalidateOverlay();
+                                overlay.invalidateHost();
                             } catch (Throwable e) {
                                 // ignored
                             }
@@ -131,20 +132,20 @@ public final class FrameLockTask implements Runnable {
                     }
                     // Sampling starts only when the flag is on, a supplier exists, and at least
                     // one overlay key passes isMarkerTarget while its overlay hosts a web view.
-                    if (FeatureFlags.isEnabled("marker_based_occlusion") && manager.drawnCacheSupplier != null) {
+                    if (FeatureFlags.isFeatureEnabled("marker_based_occlusion") && manager.treeHost != null) {
                         ReentrantLock lock = manager.lock;
                         lock.lock();
                         boolean hasMarkedHost = false;
                         try {
-                            Set entries = manager.overlays.entrySet();
+                            Set entries = manager.observers.entrySet();
                             Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
                             if (!entries.isEmpty()) {
                                 for (Object item : entries) {
                                     Map.Entry entry = (Map.Entry) item;
-                                    Function1 isMarkerTarget = manager.isMarkerTarget;
+                                    Function1 isMarkerTarget = manager.onExpire;
                                     Object key = entry.getKey();
                                     Intrinsics.checkNotNullExpressionValue(key, "<get-key>(...)");
-                                    if ((Boolean) isMarkerTarget.invoke(key) && ((OcclusionOverlayDrawable) entry.getValue()).hasWebView()) {
+                                    if ((Boolean) isMarkerTarget.invoke(key) && hasWebView((OcclusionOverlayDrawable) entry.getValue())) {
                                         hasMarkedHost = true;
                                         break;
                                     }
@@ -154,12 +155,12 @@ public final class FrameLockTask implements Runnable {
                             lock.unlock();
                         }
                         if (hasMarkedHost) {
-                            DrawnCacheSupplier supplier = manager.drawnCacheSupplier;
+                            TrackingSession supplier = manager.treeHost;
                             // The field is read again here, so a supplier that has since become
                             // null skips sampling.
                             if (supplier != null) {
                                 DrawnCache cache = (DrawnCache) supplier.invoke();
-                                SamplerState sampler = manager.scrollSampler;
+                                SamplerState sampler = manager.samplerState;
                                 // The sampler is created once and kept on the manager. The cache
                                 // fetched on later runs is not passed to an existing sampler.
                                 if (sampler == null) {
@@ -169,16 +170,16 @@ public final class FrameLockTask implements Runnable {
                                             "invalidateDecors(Ljava/util/Set;)V", 0, 0, 1);
                                     NoArgReference isArmedNow = new NoArgReference(0, manager, FrameLockManager.class, "isArmedNow", "isArmedNow()Z", 0, 0,
                                             6);
-                                    sampler = manager.scrollSampler = new SamplerState(cache, sampleScrolls, invalidateDecors, isArmedNow);
+                                    sampler = manager.samplerState = new SamplerState(cache, sampleScrolls, invalidateDecors, isArmedNow);
                                 }
                                 // A running sampler is left alone. A new run resets the count and
                                 // settled flag and hands the bumped generation to its first task.
-                                if (!sampler.running) {
-                                    sampler.running = true;
-                                    sampler.sampleCount = 0;
-                                    sampler.settled = false;
+                                if (!sampler.active) {
+                                    sampler.active = true;
+                                    sampler.failures = 0;
+                                    sampler.mismatchSeen = false;
                                     int generation = ++sampler.generation;
-                                    sampler.scheduler.schedule(new SamplingTask(sampler, generation));
+                                    sampler.scheduler.offer(new SamplingTask(sampler, generation));
                                 }
                             }
                         }
@@ -187,5 +188,11 @@ public final class FrameLockTask implements Runnable {
                 return;
             }
         }
+    }
+
+    /** Whether the overlay's host has WebViews, as its sampler's finder last saw them. */
+    private static boolean hasWebView(OcclusionOverlayDrawable overlay) {
+        OcclusionSampler sampler = overlay.occlusionTracker;
+        return sampler != null && !((Collection) sampler.source.webViews).isEmpty();
     }
 }

@@ -17,28 +17,27 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.uxcam.SdkBridge;
-import app.core.Dimensions;
-import app.core.LazyValue;
-import app.diagnostics.DebugLogger;
-import app.errors.UnexpectedStateException;
-import app.evaluation.AssetLoader;
+import k7.d_2;
+import kotlin.Lazy;
+import logging.DebugLogger;
+import errors.ExhaustiveError;
+import assets.AssetLoader;
 import files.FileNames;
-import app.functions.Provider;
+import kotlin.jvm.functions.Function0;
 import support.LazyFactory;
 import app.pagelayout.DocumentState;
 import app.pagelayout.FrameLockLogger;
 import app.pagelayout.FrameStatus;
 import app.pagelayout.LayoutCache;
-import app.session.DelegateSupplier;
-import app.sink.ResultSink;
+import results.ResultSink;
 import app.support.AbstractQueryOp;
 import app.support.CompatUtils;
-import app.webframe.AgentState;
-import app.webframe.BandRects;
-import app.webframe.FailureCause;
-import app.webframe.FrameBand;
-import app.webframe.RectRecord;
-import app.window.WindowInfo;
+import app.agent.AgentState;
+import bands.BandRects;
+import bands.FailureCause;
+import bands.FrameBand;
+import app.rect.RectRecord;
+import app.touch.WindowInfo;
 
 import collections.CollectionUtils;
 
@@ -50,28 +49,28 @@ import collections.MapUtils;
 import kotlin.jvm.functions.Function2;
 
 public final class FrameResolver {
-    public final FrameLockDefaults frameStateProvider;
-    public final FrameLockDefaults debugSink;
+    public final DiagnosticProbe frameStateProvider;
+    public final DiagnosticProbe debugSink;
     public final DebugLogger bridge;
-    public final FrameLockDefaults fallbackActive;
-    public final Provider clock;
+    public final DiagnosticProbe fallbackActive;
+    public final Function0 clock;
     public final Function2 stateLookup;
     public final Function2 bandLookup;
-    public final Provider agentAvailable;
-    public final Provider rectSource;
+    public final Function0 agentAvailable;
+    public final Function0 rectSource;
     public final SdkBridge failureCache;
     public final int minHeight;
     public final ResultSink resultSink;
 
     public FrameResolver(DebugLogger bridge, ResultSink resultSink) {
-        FrameLockDefaults frameState = FrameLockDefaults.FRAME_STATE;
-        FrameLockDefaults debug = FrameLockDefaults.DEBUG_SINK;
-        FrameLockDefaults fallback = FrameLockDefaults.FALLBACK_ACTIVE;
-        FrameLockLookups stateLookupDefault = FrameLockLookups.STATE_LOOKUP;
-        FrameLockLookups bandLookupDefault = FrameLockLookups.BAND_LOOKUP;
-        FrameLockDefaults agent = FrameLockDefaults.AGENT_AVAILABLE;
-        FrameLockDefaults rects = FrameLockDefaults.RECT_SOURCE;
-        FrameLockDefaults clockDefault = FrameLockDefaults.CLOCK;
+        DiagnosticProbe frameState = DiagnosticProbe.delegateProbe;
+        DiagnosticProbe debug = DiagnosticProbe.diagnosticsProbe;
+        DiagnosticProbe fallback = DiagnosticProbe.diagnosticsFlagProbe;
+        WebViewOcclusionLookup stateLookupDefault = WebViewOcclusionLookup.isOccludedLookup;
+        WebViewOcclusionLookup bandLookupDefault = WebViewOcclusionLookup.frameLookup;
+        DiagnosticProbe agent = DiagnosticProbe.markerLockedProbe;
+        DiagnosticProbe rects = DiagnosticProbe.summaryProbe;
+        DiagnosticProbe clockDefault = DiagnosticProbe.uptimeProbe;
         SdkBridge cache = new SdkBridge(26);
         frameStateProvider = frameState;
         debugSink = debug;
@@ -92,8 +91,8 @@ public final class FrameResolver {
      * Whole-frame fallback: one protected disposition with webViewId -1 and no rect, carrying the
      * cause.
      */
-    public static final ResolveResult fallbackResult(FailureCause failureCause) {
-        return new ResolveResult(6, FileNames.listOf(new ProtectedWebView(-1, null, failureCause)), null);
+    public static final WebViewFrameLockOutcome fallbackResult(FailureCause failureCause) {
+        return new WebViewFrameLockOutcome(6, FileNames.listOf(new ProtectedWebView(-1, null, failureCause)), null);
     }
 
     /**
@@ -117,9 +116,9 @@ public final class FrameResolver {
         return linkedHashSet;
     }
 
-    public final ResolveResult resolveBands(AssetLoader assetLoader, LinkedHashSet ids, List bands, List ghostBands, List liveStates) {
-        boolean isFailed = assetLoader instanceof FailedFrame;
-        FailedFrame failedFrame = isFailed ? (FailedFrame) assetLoader : null;
+    public final WebViewFrameLockOutcome resolveBands(AssetLoader assetLoader, LinkedHashSet ids, List bands, List ghostBands, List liveStates) {
+        boolean isFailed = assetLoader instanceof FailClosedState;
+        FailClosedState failedFrame = isFailed ? (FailClosedState) assetLoader : null;
         DebugLogger debugLogger = this.bridge;
         if (failedFrame != null) {
             FailureCause frameCause = failedFrame.cause;
@@ -128,31 +127,31 @@ public final class FrameResolver {
             FrameLockFailureLog.recordFailure(name);
             // A failure with no per-WebView causes cannot be narrowed to single WebViews, so the
             // whole frame falls back. The failure has already been recorded by this point.
-            if (failedFrame.causes.isEmpty()) {
+            if (failedFrame.causesByWebView.isEmpty()) {
                 return fallbackResult(frameCause);
             }
         }
         // Only pending and failed evaluations supply live bands. For any other evaluation type a
         // WebView can still get ghost bands, but no live ones.
-        Iterable iterable = assetLoader instanceof PendingFrame ? ((PendingFrame) assetLoader).bands : isFailed ? ((FailedFrame) assetLoader).bands : CollectionsKt.emptyList();
+        Iterable iterable = assetLoader instanceof LockedState ? ((LockedState) assetLoader).bands : isFailed ? ((FailClosedState) assetLoader).lockable : CollectionsKt.emptyList();
         LayoutCache layoutCache = (LayoutCache) this.frameStateProvider.invoke();
         // Lazy so that the rect source is queried only when some WebView has to be protected, and
         // then at most once per call.
-        LazyValue lazyRects = LazyFactory.create(new DelegateSupplier(7, this));
+        Lazy lazyRects = LazyFactory.create(() -> snapshotRects());
         ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(ids, 10));
         Iterator it = ids.iterator();
         while (it.hasNext()) {
             int webViewId = ((Number) it.next()).intValue();
             Map causes;
             FailureCause cause;
-            if (failedFrame != null && (causes = failedFrame.causes) != null) {
+            if (failedFrame != null && (causes = failedFrame.causesByWebView) != null) {
                 cause = (FailureCause) causes.get(webViewId);
             } else {
                 cause = null;
             }
             DocumentState documentState = (DocumentState) layoutCache.documentStates.get(webViewId);
             boolean jsDisabled = documentState != null && documentState.jsDisabled;
-            WebViewDisposition disposition;
+            ProtectionOutcome disposition;
             // A WebView with a per-id cause, or with JavaScript disabled in its document state,
             // gets a protected region. All others are drawn precisely from their bands.
             if (cause == null && !jsDisabled) {
@@ -166,7 +165,7 @@ public final class FrameResolver {
                 for (Object next : matchingBands) {
                     FrameBand frameBand = (FrameBand) next;
                     BandRects bandRects = AbstractQueryOp.buildBand(frameBand);
-                    Dimensions dimensions = bandRects != null ? new Dimensions(frameBand, bandRects) : null;
+                    d_2 dimensions = bandRects != null ? new d_2(frameBand, bandRects) : null;
                     if (dimensions != null) {
                         builtBands.add(dimensions);
                     }
@@ -175,7 +174,7 @@ public final class FrameResolver {
                 Iterator it2 = ghostBands.iterator();
                 while (it2.hasNext()) {
                     Object next = it2.next();
-                    if (((FrameBand) ((Dimensions) next).first).webViewId == webViewId) {
+                    if (((FrameBand) ((d_2) next).x).webViewId == webViewId) {
                         matchingGhosts.add(next);
                     }
                 }
@@ -188,14 +187,14 @@ public final class FrameResolver {
                 } else {
                     ArrayList rects = new ArrayList(CollectionUtils.collectionSizeOrDefault(combined, 10));
                     for (Object next : combined) {
-                        rects.add((BandRects) ((Dimensions) next).second);
+                        rects.add((BandRects) ((d_2) next).y);
                     }
                     // Only bands that carry window info contribute to the rect count.
                     int windowRectCount = 0;
                     for (Object next : combined) {
-                        Dimensions dimensions = (Dimensions) next;
-                        FrameBand frameBand = (FrameBand) dimensions.first;
-                        BandRects bandRects = (BandRects) dimensions.second;
+                        d_2 dimensions = (d_2) next;
+                        FrameBand frameBand = (FrameBand) dimensions.x;
+                        BandRects bandRects = (BandRects) dimensions.y;
                         windowRectCount += frameBand.windowInfo == null ? 0 : bandRects.rects.size();
                     }
                     disposition = new PreciseState(rects, webViewId, windowRectCount);
@@ -235,7 +234,7 @@ public final class FrameResolver {
             }
             arrayList.add(disposition);
         }
-        return new ResolveResult(4, arrayList, liveStates);
+        return new WebViewFrameLockOutcome(4, arrayList, liveStates);
     }
 
     /**
@@ -288,7 +287,7 @@ public final class FrameResolver {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new UnexpectedStateException(false);
+                    throw new ExhaustiveError(false);
                 }
                 lock.lock();
                 try {
@@ -336,12 +335,12 @@ public final class FrameResolver {
             // defaultTime 1000 looks up id 3 at 900 and every other id at 1000.
             Long lookupTime = storedTime != null ? storedTime : Long.valueOf(defaultTime);
             FrameBand frameBand = (FrameBand) this.bandLookup.invoke(Integer.valueOf(webViewId), lookupTime);
-            Dimensions dimensions = null;
+            d_2 dimensions = null;
             // Bands shorter than minHeight (5), for example height 4, and bands for which
             // buildBand returns null are skipped.
             if (frameBand != null && frameBand.height >= this.minHeight) {
                 BandRects bandRects = AbstractQueryOp.buildBand(frameBand);
-                dimensions = bandRects != null ? new Dimensions(frameBand, bandRects) : null;
+                dimensions = bandRects != null ? new d_2(frameBand, bandRects) : null;
             }
             if (dimensions != null) {
                 arrayList.add(dimensions);
@@ -354,11 +353,11 @@ public final class FrameResolver {
      * Logging only. Nothing computed here feeds back into the result apart from the shared frame
      * counters.
      */
-    public final void logProjection(AssetLoader assetLoader, ResolvedFrame resolvedFrame, List bands, Long ageMs, ResolveResult outcome, ArrayList ghostRects) {
-        int frameId = resolvedFrame != null ? resolvedFrame.id : 0;
+    public final void logProjection(AssetLoader assetLoader, ResolvedFrame resolvedFrame, List bands, Long ageMs, WebViewFrameLockOutcome outcome, ArrayList ghostRects) {
+        int frameId = resolvedFrame != null ? resolvedFrame.frameId : 0;
         for (Object bandObject : bands == null ? CollectionsKt.emptyList() : bands) {
             FrameBand frameBand = (FrameBand) bandObject;
-            List docRects = frameBand.docRects;
+            List docRects = frameBand.rects;
             if (docRects == null) {
                 docRects = CollectionsKt.emptyList();
             }
@@ -371,11 +370,11 @@ public final class FrameResolver {
                     CollectionUtils.throwIndexOverflow();
                     throw null;
                 }
-                RectProjection projection = (RectProjection) next;
-                RectF doc = projection.doc;
-                RectF translated = projection.translated;
-                RectF projected = projection.projected;
-                RectF clipped = projection.clipped;
+                WebViewProjectedRect projection = (WebViewProjectedRect) next;
+                RectF doc = projection.documentRect;
+                RectF translated = projection.translatedScreenRect;
+                RectF projected = projection.projectedScreenRect;
+                RectF clipped = projection.clippedScreenRect;
                 boolean stretched = projection.stretched;
                 Float scale = frameBand.scale;
                 Float viewportScale = frameBand.viewportScale;
@@ -400,7 +399,7 @@ public final class FrameResolver {
                         .append(" scroll=(").append(frameBand.scrollX).append(',').append(frameBand.scrollY)
                         .append(") window=");
                 WindowInfo windowInfo = frameBand.windowInfo;
-                sb.append(windowInfo != null ? (Object) windowInfo.title : "-")
+                sb.append(windowInfo != null ? (Object) windowInfo : "-")
                         .append(" doc=").append(doc.toShortString())
                         .append(" translated=").append(translated.toShortString())
                         .append(" projected=").append(projected.toShortString())
@@ -413,7 +412,7 @@ public final class FrameResolver {
                 index = nextIndex;
             }
         }
-        FailedFrame failedFrame = assetLoader instanceof FailedFrame ? (FailedFrame) assetLoader : null;
+        FailClosedState failedFrame = assetLoader instanceof FailClosedState ? (FailClosedState) assetLoader : null;
         FailureCause failureCause = failedFrame != null ? failedFrame.cause : null;
         AgentState agentState;
         FrameBand selectedBand;
@@ -428,7 +427,7 @@ public final class FrameResolver {
         boolean locked = failureCause == null;
         Integer agentScrollY = agentState != null ? agentState.scrollY : null;
         int rectsDrawn = 0;
-        for (BandRects bandRects : (ArrayList<BandRects>) outcome.drawnBands) {
+        for (BandRects bandRects : (ArrayList<BandRects>) outcome.allItems) {
             rectsDrawn += bandRects.rects.size();
         }
         int ghostRectCount = 0;
@@ -437,13 +436,13 @@ public final class FrameResolver {
         }
         Long maxAge;
         if (resolvedFrame != null) {
-            maxAge = resolvedFrame.maxAgeMs;
+            maxAge = resolvedFrame.maxBandAgeMs;
         } else {
             maxAge = null;
         }
         Long ringMs;
         if (resolvedFrame != null) {
-            ringMs = resolvedFrame.ringMs;
+            ringMs = resolvedFrame.ringPeriodEstimateMs;
         } else {
             ringMs = null;
         }
@@ -456,7 +455,7 @@ public final class FrameResolver {
             agentAgeMs = -1L;
         }
         // -1 marks a full fallback; otherwise the number of fallback covers is logged.
-        int fallbackCovers = outcome.fullFallback ? -1 : ((List) outcome.fallbackCovers).size();
+        int fallbackCovers = outcome.hasInvalidRect ? -1 : ((List) outcome.frameEntries).size();
         FrameBand firstBand = bands != null ? (FrameBand) CollectionUtils.firstOrNull(bands) : null;
         Integer scrollLag;
         if (firstBand != null && agentScrollY != null) {
@@ -509,34 +508,34 @@ public final class FrameResolver {
         Log.d("UXCam-FrameLock", sb.toString());
         // Both counters are updated and printed under the same lock, so the FRAME line always
         // shows a matching pair.
-        synchronized (FrameLockLogger.lock) {
-            FrameLockLogger.evidenceFrames++;
+        synchronized (FrameLockLogger.INSTANCE) {
+            FrameLockFailureLog.evidenceFrames++;
             if (failureCause != null) {
-                FrameLockLogger.failedFrames++;
+                FrameLockFailureLog.failedFrames++;
             }
             Log.d("UXCam-FrameLock",
                     new StringBuilder("FRAME ").append(failureCause == null ? "locked" : "FAILED=" + failureCause.name())
-                            .append(" [evidenceFrames=").append(FrameLockLogger.evidenceFrames)
-                            .append(" failed=").append(FrameLockLogger.failedFrames).append(']')
+                            .append(" [evidenceFrames=").append(FrameLockFailureLog.evidenceFrames)
+                            .append(" failed=").append(FrameLockFailureLog.failedFrames).append(']')
                             .toString());
         }
     }
 
-    public final ResolveResult markerMissResult(ResolvedFrame resolvedFrame, OcclusionSnapshot occlusionSnapshot, boolean perWebView) {
-        List bands = resolvedFrame != null ? resolvedFrame.bands : null;
+    public final WebViewFrameLockOutcome markerMissResult(ResolvedFrame resolvedFrame, OcclusionSnapshot occlusionSnapshot, boolean perWebView) {
+        List bands = resolvedFrame != null ? resolvedFrame.webViewBands : null;
         List emptyBands = CollectionsKt.emptyList();
         if (bands == null) {
             bands = emptyBands;
         }
-        List snapshotBands = occlusionSnapshot != null ? occlusionSnapshot.bands : null;
+        List snapshotBands = occlusionSnapshot != null ? occlusionSnapshot.webViewScreenBands : null;
         ArrayList combined = CollectionUtils.plus(snapshotBands == null ? emptyBands : snapshotBands, bands);
         // No bands, no occluders and no available agent means there is nothing to protect. That
         // case returns without recording a MARKER_MISS.
         if (combined.isEmpty()) {
-            Collection occluders = occlusionSnapshot != null ? occlusionSnapshot.occluders : null;
+            Collection occluders = occlusionSnapshot != null ? occlusionSnapshot.webViewRects : null;
             if (occluders == null || occluders.isEmpty()) {
                 if (!((Boolean) this.agentAvailable.invoke()).booleanValue()) {
-                    return new ResolveResult(7, null, null);
+                    return new WebViewFrameLockOutcome(7, null, null);
                 }
             }
         }
@@ -577,7 +576,7 @@ public final class FrameResolver {
             }
             arrayList.add(new ProtectedWebView(webViewId, rect, FailureCause.MARKER_MISS));
         }
-        return new ResolveResult(6, arrayList, null);
+        return new WebViewFrameLockOutcome(6, arrayList, null);
     }
 
     /**
@@ -606,8 +605,8 @@ public final class FrameResolver {
     /**
      * Returns true when every failing WebView has repeated the same cause four times in a row.
      */
-    public final boolean updateFailureStreaks(FailedFrame failedFrame, LinkedHashSet ids) {
-        Map causes = failedFrame != null ? failedFrame.causes : null;
+    public final boolean updateFailureStreaks(FailClosedState failedFrame, LinkedHashSet ids) {
+        Map causes = failedFrame != null ? failedFrame.causesByWebView : null;
         if (causes == null) {
             causes = MapsKt.emptyMap();
         }
@@ -660,8 +659,8 @@ public final class FrameResolver {
         return allSaturated;
     }
 
-    public final ResolveResult resolve(ResolvedFrame resolvedFrame, OcclusionSnapshot occlusionSnapshot, boolean markersResolved, boolean perWebView) {
-        ResolveResult result;
+    public final WebViewFrameLockOutcome resolve(ResolvedFrame resolvedFrame, OcclusionSnapshot occlusionSnapshot, boolean markersResolved, boolean perWebView) {
+        WebViewFrameLockOutcome result;
         DebugLogger debugLogger = this.bridge;
         // Any Throwable thrown in the steps below, including one from the result sink, ends in an
         // INTERNAL_ERROR whole-frame fallback. A resolve failure therefore never reaches the
@@ -669,7 +668,7 @@ public final class FrameResolver {
         try {
             // This check must stay ahead of the markersResolved test: a frame flagged as missing
             // its marker falls back at once, even when markers are reported resolved.
-            if (resolvedFrame != null && resolvedFrame.markerMissing) {
+            if (resolvedFrame != null && resolvedFrame.windowFrameProofMissing) {
                 debugLogger.getClass();
                 FrameLockFailureLog.recordFailure("MARKER_MISS");
                 return fallbackResult(FailureCause.MARKER_MISS);
@@ -677,11 +676,11 @@ public final class FrameResolver {
             if (!markersResolved) {
                 return markerMissResult(resolvedFrame, occlusionSnapshot, perWebView);
             }
-            List bands = resolvedFrame != null ? resolvedFrame.bands : null;
-            Provider clock = this.clock;
+            List bands = resolvedFrame != null ? resolvedFrame.webViewBands : null;
+            Function0 clock = this.clock;
             Number capturedAt;
             Long ageMs;
-            if (resolvedFrame != null && (capturedAt = resolvedFrame.capturedAt) != null) {
+            if (resolvedFrame != null && (capturedAt = resolvedFrame.webViewBandsCapturedAtMs) != null) {
                 long capturedTime = capturedAt.longValue();
                 ageMs = ((Number) clock.invoke()).longValue() - capturedTime;
             } else {
@@ -691,8 +690,8 @@ public final class FrameResolver {
             long now;
             // The evaluation time is the frame's own time, then its fallback time, then the clock.
             // Ghost band lookups use the same value as their default timestamp.
-            if (resolvedFrame == null || (frameTime = resolvedFrame.frameTime) == null) {
-                Long fallbackTime = resolvedFrame != null ? resolvedFrame.fallbackTime : null;
+            if (resolvedFrame == null || (frameTime = resolvedFrame.webViewBandsStoredAtMs) == null) {
+                Long fallbackTime = resolvedFrame != null ? resolvedFrame.pixelsReadyAtMs : null;
                 if (fallbackTime == null) {
                     now = ((Number) clock.invoke()).longValue();
                 } else {
@@ -702,40 +701,40 @@ public final class FrameResolver {
                 now = frameTime;
             }
             LinkedHashMap liveStates = new LinkedHashMap();
-            Map timestamps = resolvedFrame != null ? resolvedFrame.bandTimestamps : null;
+            Map timestamps = resolvedFrame != null ? resolvedFrame.webViewPixelTimes : null;
             if (timestamps == null) {
                 timestamps = MapsKt.emptyMap();
             }
-            List snapshotBands = occlusionSnapshot != null ? occlusionSnapshot.bands : null;
+            List snapshotBands = occlusionSnapshot != null ? occlusionSnapshot.webViewScreenBands : null;
             // Without a resolved frame the age limit defaults to 2000 ms.
-            long maxAge = resolvedFrame != null ? resolvedFrame.maxAgeMs : 2000L;
+            long maxAge = resolvedFrame != null ? resolvedFrame.maxBandAgeMs : 2000L;
             boolean hasBands = bands != null;
             this.debugSink.getClass();
             boolean agentReady = ((Boolean) this.agentAvailable.invoke()).booleanValue();
-            boolean hasAnyBands = bands != null || (occlusionSnapshot != null ? occlusionSnapshot.bands : null) != null;
+            boolean hasAnyBands = bands != null || (occlusionSnapshot != null ? occlusionSnapshot.webViewScreenBands : null) != null;
             int minBandHeight = this.minHeight;
-            AssetLoader evaluation = CompatUtils.evaluate(bands, snapshotBands, ageMs, maxAge, hasBands, false, agentReady, hasAnyBands,
-                    new LiveStateCollector(this, timestamps, now, liveStates), minBandHeight);
-            LinkedHashSet ids = collectIds(bands, occlusionSnapshot != null ? occlusionSnapshot.bands : null);
+            AssetLoader evaluation = CompatUtils.resolveBandAnswers(bands, snapshotBands, ageMs, maxAge, hasBands, false, agentReady, hasAnyBands,
+                    new FrameStateCollector(this, timestamps, now, liveStates), minBandHeight);
+            LinkedHashSet ids = collectIds(bands, occlusionSnapshot != null ? occlusionSnapshot.webViewScreenBands : null);
             // The warning fires only once every failing WebView has hit the same cause four frames
             // in a row. The streak update still runs on every frame, so counts stay consecutive.
-            if (updateFailureStreaks(evaluation instanceof FailedFrame ? (FailedFrame) evaluation : null, ids)
-                    && evaluation instanceof FailedFrame) {
-                String name = ((FailedFrame) evaluation).cause.name();
+            if (updateFailureStreaks(evaluation instanceof FailClosedState ? (FailClosedState) evaluation : null, ids)
+                    && evaluation instanceof FailClosedState) {
+                String name = ((FailClosedState) evaluation).cause.name();
                 debugLogger.getClass();
                 DebugLogger.warn(name);
             }
             // WebViews that failed with a cause are left out here, so they get no ghost bands.
             // resolveBands gives those WebViews a protected region instead.
-            List ghostBands = collectBands(evaluation instanceof FailedFrame
-                    ? CollectionUtils.minus(ids, ((FailedFrame) evaluation).causes.keySet()) : ids, now, timestamps);
+            List ghostBands = collectBands(evaluation instanceof FailClosedState
+                    ? CollectionUtils.minus(ids, ((FailClosedState) evaluation).causesByWebView.keySet()) : ids, now, timestamps);
             ArrayList ghostRects = new ArrayList(CollectionUtils.collectionSizeOrDefault(ghostBands, 10));
             Iterator it = ghostBands.iterator();
             while (it.hasNext()) {
-                ghostRects.add((BandRects) ((Dimensions) it.next()).second);
+                ghostRects.add((BandRects) ((d_2) it.next()).y);
             }
             Collection liveStateValues = liveStates.values();
-            ResolveResult outcome = resolveBands(evaluation, ids, bands, ghostBands, CollectionUtils.toList(liveStateValues));
+            WebViewFrameLockOutcome outcome = resolveBands(evaluation, ids, bands, ghostBands, CollectionUtils.toList(liveStateValues));
             if (!ghostRects.isEmpty()) {
                 Iterator it2 = ghostRects.iterator();
                 int rectCount = 0;
@@ -750,14 +749,14 @@ public final class FrameResolver {
             // beyond a plain unlocked result: ghost rects, a full fallback or at least one
             // fallback cover.
             if (((Boolean) this.fallbackActive.invoke()).booleanValue()
-                    && (!(evaluation instanceof UnlockedState) || !ghostRects.isEmpty() || outcome.fullFallback
-                    || !((Collection) outcome.fallbackCovers).isEmpty())) {
+                    && (!(evaluation instanceof UnlockedState) || !ghostRects.isEmpty() || outcome.hasInvalidRect
+                    || !((Collection) outcome.frameEntries).isEmpty())) {
                 logProjection(evaluation, resolvedFrame, bands, ageMs, outcome, ghostRects);
             }
             boolean accepted = this.resultSink.accept(outcome);
             List dispositions = outcome.dispositions;
             List liveAgentStates = outcome.liveAgentStates;
-            result = new ResolveResult(dispositions, liveAgentStates, accepted);
+            result = new WebViewFrameLockOutcome(dispositions, liveAgentStates, accepted);
         } catch (Throwable th) {
             debugLogger.getClass();
             FrameLockFailureLog.recordFailure("INTERNAL_ERROR");

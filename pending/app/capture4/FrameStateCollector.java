@@ -1,7 +1,7 @@
 package app.capture4;
 
 import app.pagelayout.LayoutCache;
-import bands.AgentState;
+import app.agent.AgentState;
 import bands.FrameBand;
 import kotlin.collections.CollectionsKt;
 import java.util.LinkedHashMap;
@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function1;
 import runtime.LambdaBase;
 
 /**
- * Called once per locked band id. It returns the band's WebViewBandEvidence and, as a side effect,
+ * Called once per locked band id. It returns the band's BandEvidence and, as a side effect,
  * stores a WebViewLiveAgentState for that id in outcomes, replacing any earlier entry.
  */
-public final class FrameStateCollector extends LambdaBase implements Function1 {
+public final class FrameStateCollector extends LambdaBase implements Function1, EvidenceProvider {
     public final FrameResolver context;
     public final Map timestamps;
     public final long defaultTimestamp;
@@ -39,7 +39,7 @@ public final class FrameStateCollector extends LambdaBase implements Function1 {
         int relevantEpoch = resolverContext.minHeight;
         DiagnosticProbe cacheGetter = resolverContext.frameStateProvider;
 
-        WebViewBandEvidence snapshot;
+        BandEvidence snapshot;
         try {
             LayoutCache cache = (LayoutCache)cacheGetter.invoke();
             AgentState agent = (AgentState)cache.layouts.get(lockedBandId);
@@ -49,12 +49,12 @@ public final class FrameStateCollector extends LambdaBase implements Function1 {
             resolverContext.debugSink.getClass();
             // A missing agent or band counts as fresh. Otherwise its epoch must be at least
             // minHeight.
-            boolean agentRecent = (agent == null || agent.epoch >= relevantEpoch);
+            boolean agentRecent = (agent == null || agent.version >= relevantEpoch);
             boolean cacheRecent = (band == null || band.frameEpoch >= relevantEpoch);
             boolean fresh = agentRecent && cacheRecent;
 
             // Having no agent at all counts as pending.
-            boolean pending = agent != null ? agent.pending == true : true;
+            boolean pending = agent != null ? !agent.isStable() : true;
             boolean superseded;
             // Superseded only when a supersede seq is recorded and the current agent is missing or
             // not pushed.
@@ -65,7 +65,7 @@ public final class FrameStateCollector extends LambdaBase implements Function1 {
                 superseded = current == null ? true : !current.isPushed();
             }
 
-            int epochNum = agent != null ? agent.epoch : 0;
+            int epochNum = agent != null ? agent.version : 0;
             Integer seqWrapper = agent != null ? Integer.valueOf(agent.seq) : null;
             Integer epochWrapper = agent != null ? agent.domEpoch : null;
 
@@ -79,46 +79,46 @@ public final class FrameStateCollector extends LambdaBase implements Function1 {
                 ? false
                 : true;
 
-            boolean visible = (Boolean)resolverContext.frameLookup.invoke(lockedBandId, resolvedTimestamp);
+            boolean visible = (Boolean)resolverContext.stateLookup.invoke(lockedBandId, resolvedTimestamp);
 
             // Any throw in this block, including a failed cast or unboxing, replaces all of these
             // values with the fallback evidence below.
             boolean otherBandExists = band != null;
             boolean failureClosed = resolverContext.shouldFailClosed(cache, lockedBandId, resolvedTimestamp);
 
-            snapshot = new WebViewBandEvidence(
-                hasSequenceWatermark,
-                pushed,
-                false,
+            snapshot = new BandEvidence(
                 fresh,
-                pending,
-                superseded,
-                epochNum,
-                seqWrapper,
-                epochWrapper,
-                mergedRects != null ? mergedRects : CollectionsKt.emptyList(),
-                geometryUnknown,
                 visible,
                 otherBandExists,
-                failureClosed
+                false,
+                pending,
+                hasSequenceWatermark,
+                pushed,
+                geometryUnknown,
+                failureClosed,
+                superseded,
+                epochNum,
+                epochWrapper,
+                seqWrapper,
+                mergedRects != null ? mergedRects : CollectionsKt.emptyList()
             );
         } catch (Throwable t) {
             // Evidence used when the layout state could not be read.
-            snapshot = new WebViewBandEvidence(
+            snapshot = new BandEvidence(
+                true,
                 false,
                 false,
                 true,
                 true,
-                true,
+                false,
+                false,
+                false,
+                false,
                 false,
                 0,
                 null,
                 null,
-                CollectionsKt.emptyList(),
-                false,
-                false,
-                false,
-                false
+                CollectionsKt.emptyList()
             );
         }
 
@@ -133,8 +133,8 @@ public final class FrameStateCollector extends LambdaBase implements Function1 {
             epochValue = 0L;
         }
         boolean stateKnown;
-        // When geometryUnknown is set, stateKnown is true without reading the cache.
-        if (!snapshot.geometryUnknown) {
+        // When agentGeometryStable is set, stateKnown is true without reading the cache.
+        if (!snapshot.agentGeometryStable) {
             try {
                 LayoutCache cache = (LayoutCache)failureStateProvider.invoke();
                 stateKnown = cache.supersedeSeqs.containsKey(lockedBandId);
@@ -165,5 +165,10 @@ public final class FrameStateCollector extends LambdaBase implements Function1 {
         outcomes.put(lockedBandId, outcomeRecord);
 
         return snapshot;
+    }
+
+    @Override
+    public final BandEvidence invoke(int webViewId) {
+        return (BandEvidence) invoke((Object) Integer.valueOf(webViewId));
     }
 }

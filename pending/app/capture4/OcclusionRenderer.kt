@@ -17,17 +17,16 @@ import android.view.View
 import android.view.WindowManager
 import app.blur.BlurEngine
 import app.callback.BlurResultCallback
-import app.compose.ComposableTracker
+import occlusion.ComposableTracker
 import app.pagelayout.FrameLockLogger
 import app.keyboard.KeyboardSuppression
-import app.logging.DebugLogger
+import logging.DebugLogger
 import app.overlay.OverlayRegions
 import app.overlay.WebViewContextInfo
 import sensitive.view.SensitiveViewRegistry
 import webview.inject.ViewOcclusion
 import webview.inject.WindowTarget
 import app.session.ArrayPool
-import app.state.ScreenshotState
 import app.state.ScreenshotStateHolder
 import app.support.AbstractQueryOp
 import app.support.CompatUtils
@@ -35,11 +34,12 @@ import app.touch.StretchTally
 import app.touch.TouchTargetInput
 import app.touch.TouchTiming
 import app.touch.WindowInfo
-import app.util.NetworkUtils
-import app.viewtree.ViewTree
-import app.webview.BandRects
-import app.webview.ScaleTransform
-import app.windows.RootData
+import app.touch.NetworkUtils
+import views.ViewTree
+import activitycapture.ActivityCapturer
+import bands.BandRects
+import app.agent.CanvasMapping as ScaleTransform
+import app.window.RootData
 import com.uxcam.screenaction.models.OccludeComposable
 import com.uxcam.screenshot.ai.AITextOcclusionEngine
 import com.uxcam.screenshot.model.UXCamAITextOcclusion
@@ -61,15 +61,15 @@ class OcclusionRenderer(
     private val composableTracker: ComposableTracker,
     screenshotStateHolder: ScreenshotStateHolder,
     private val occlusionRules: ArrayPool,
-    private val aiTextEngine: AITextOcclusionEngine?,
-    private val logger: DebugLogger,
+    internal val aiTextEngine: AITextOcclusionEngine?,
+    @JvmField internal val logger: DebugLogger,
     private val config: OcclusionConfig,
     private val webViewPushSource: WebViewPushSource
 ) {
-    private val screenshotState: ScreenshotState = screenshotStateHolder
+    private val screenshotState = screenshotStateHolder
     private val renderCache = BlurEngine()
     private val contextSupplier: () -> WebViewContextInfo? = FrameCaptureManager.webViewContext
-    private val overlayPaint = Paint().apply {
+    @JvmField internal val overlayPaint = Paint().apply {
         color = config.occlusionColor
         style = Paint.Style.FILL
     }
@@ -97,7 +97,7 @@ class OcclusionRenderer(
             effect is UXCamBlur -> withContext(Dispatchers.Default) { blurOcclusionContinuation(effect, activity, bitmap) }
             effect is UXCamAITextOcclusion -> {
                 val shouldApply = config.enableAITextOcclusion && aiTextEngine != null
-                if (shouldApply) withContext(Dispatchers.Default) { textOcclusionJob(canvas, bitmap, effect) }
+                if (shouldApply) withContext(Dispatchers.Default) { runOcclusion(this@OcclusionRenderer, canvas, bitmap, effect) }
             }
         }
     }
@@ -105,10 +105,17 @@ class OcclusionRenderer(
     suspend fun snapshotOcclusions(request: FrameCaptureRequest): OcclusionSnapshot {
         val roots = loadWindowRects(request)
         val metrics = request.activity.resources.displayMetrics
+        // Mask 2|4|8|16|128: no compose rects, captured now, no scroll state, WebView rects or bands.
         return OcclusionSnapshot(
-            roots = roots,
-            contentWidth = metrics.widthPixels.toFloat(),
-            contentHeight = metrics.heightPixels.toFloat()
+            roots,
+            null,
+            0L,
+            null,
+            null,
+            metrics.widthPixels.toFloat(),
+            metrics.heightPixels.toFloat(),
+            null,
+            158
         )
     }
 
@@ -150,7 +157,7 @@ class OcclusionRenderer(
                     val timestamp = SystemClock.uptimeMillis()
                     val markerRects = ViewTree.buildBands(webViews, webViewPushSource::latestPush, timestamp)
                     if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) {
-                        FrameLockLogger.logSnapshot(markerRects, phase, webViewPushSource::previousLayoutRectCount)
+                        FrameLockLogger.logBands(ArrayList(markerRects), phase, webViewPushSource::previousLayoutRectCount)
                     }
                     markerRects
                 }
@@ -158,13 +165,17 @@ class OcclusionRenderer(
                 null
             }
         } else null
+        // Mask 4|8: captured now, no scroll state.
         return OcclusionSnapshot(
-            roots = rootRects,
-            composeRects = composeRects,
-            webViewRects = webViewRects,
-            contentWidth = contentW,
-            contentHeight = contentH,
-            webViewScreenBands = bands
+            rootRects,
+            composeRects,
+            0L,
+            null,
+            webViewRects,
+            contentW,
+            contentH,
+            bands,
+            12
         )
     }
 
@@ -175,8 +186,8 @@ class OcclusionRenderer(
         val horizontalHash = movements.fold(17) { acc, movement -> (acc * 31 + movement.x.toRawBits()) * 31 + movement.right.toRawBits() }
         // Entries disappear once the View is garbage-collected, because the map holds keys weakly.
         return layoutCache.getOrPut(key) { ComposeMovement() }.apply {
-            if (yCoord != verticalHash) yCoord = verticalHash
-            if (xCoord != horizontalHash) xCoord = horizontalHash
+            if (verticalSignature != verticalHash) verticalSignature = verticalHash
+            if (horizontalSignature != horizontalHash) horizontalSignature = horizontalHash
         }
     }
 
@@ -226,14 +237,14 @@ class OcclusionRenderer(
         val windowRect = RectF(winBuf[0].toFloat(), winBuf[1].toFloat(), (winBuf[0] + w).toFloat(), (winBuf[1] + h).toFloat())
         val className = try { view::class.java.name } catch (e: Throwable) { "unknown" }
         val id = System.identityHashCode(view)
-        val options = item.options
+        val options = item.type
         val scrollStubs = try {
-            val scrollables = AbstractQueryOp.findScrollables(view)
+            val scrollables = AbstractQueryOp.findScrollableParents(view)
             if (scrollables.isEmpty()) emptyList<WindowInfo>()
             else {
                 val timestamp = SystemClock.uptimeMillis()
-                val timingEnabled = NetworkUtils.activeCount > 0
-                val intervalMs = NetworkUtils.intervalMs
+                val timingEnabled = NetworkUtils.pointerCount > 0
+                val intervalMs = NetworkUtils.lastUpTimeMs
                 val timing = TouchTiming(intervalMs, timingEnabled)
                 val loc = IntArray(2)
                 val regions = ArrayList<WindowInfo>()
@@ -257,12 +268,12 @@ class OcclusionRenderer(
             }
         } catch (e: Throwable) { emptyList<WindowInfo>() }
         val result = ViewOcclusionRect(
-            identifier = id,
-            windowRect = windowRect,
-            screenRect = screenRect,
-            options = options,
-            viewClassName = className,
-            stretchWindows = scrollStubs
+            id,
+            windowRect,
+            screenRect,
+            options,
+            className,
+            scrollStubs
         )
         // The cache is updated only on a successful build.
         rectCache[view] = result
@@ -278,7 +289,8 @@ class OcclusionRenderer(
         for (rootData in request.viewRoots) {
             try {
                 val root = rootData.view.rootView
-                val views = sensitiveViewRegistry.getSensitiveViews(WindowTarget(root))
+                @Suppress("UNCHECKED_CAST")
+                val views = sensitiveViewRegistry.getSensitiveViews(WindowTarget(root)) as Set<ViewOcclusion>
                 if (views.isEmpty()) continue
                 val wl = rootData.winFrame
                 val winW = (wl.right - wl.left).toFloat()
@@ -299,7 +311,7 @@ class OcclusionRenderer(
         // View positions are read on the main thread. immediate runs inline when the caller is
         // already there.
         withContext(Dispatchers.Main.immediate) {
-            occlusionScanContinuation(request, result)
+            result.addAll(collectViewRects(request))
         }
         return result
     }
@@ -324,7 +336,7 @@ class OcclusionRenderer(
                 val smallBmp = Bitmap.createBitmap(w0, h0, Bitmap.Config.ARGB_8888)
                 scaled.add(Pair(Rect(region), smallBmp))
                 Canvas(smallBmp).drawBitmap(bitmap, region, Rect(0, 0, w0, h0), blurPaint)
-                if (!renderCache.blur(context, smallBmp, radiusDp * scaleFactor, config).success) { success = false; break }
+                if (!renderCache.blur(context, smallBmp, radiusDp * scaleFactor, config).applied) { success = false; break }
             }
             if (success) {
                 val canvas = Canvas(bitmap)
@@ -424,7 +436,7 @@ class OcclusionRenderer(
                 for ((rectIndex, rect) in windowResult.rects.withIndex()) {
                     val mappedRect = transform?.map(rect) ?: mapRectToCanvas(rect, canvas, request, method)
                     if (diagnosticsEnabled) {
-                        FrameLockLogger.logRect(webViewEligible, windowResult.webViewId, rectIndex, method, rect, mappedRect, transform)
+                        FrameLockLogger.logCanvas(webViewEligible, windowResult.webViewId, rectIndex, method, rect, mappedRect, transform)
                     }
                     canvas.drawRect(mappedRect, overlayPaint)
                 }
@@ -580,7 +592,7 @@ class OcclusionRenderer(
      * identity hash, in place. Listed frame roots missing from the snapshot are appended after
      * them.
      */
-    private suspend fun drawViewBasedRects(
+    suspend fun drawWindowOcclusions(
         canvas: Canvas,
         request: FrameCaptureRequest,
         frame: CapturedFrame,
@@ -636,7 +648,7 @@ class OcclusionRenderer(
                 val kept = ArrayList<ViewOcclusionRect>()
                 rects@ for (rect in root.rects) {
                     val screenRect = rect.screenRect
-                    val viewId = rect.identifier
+                    val viewId = rect.viewId
                     val className = rect.viewClassName
                     val activityName = request.activity.javaClass.simpleName
                     if (screenRect.isEmpty) continue
@@ -769,11 +781,11 @@ class OcclusionRenderer(
             if (composeRects != null) {
                 for (entry in composeRects) {
                     val view = entry.viewRef?.get()
-                    val raw = entry.rect
+                    val raw = entry.windowRect
                     drawStretchedRect(
                         canvas, request, method, decorView, contentW, contentH, view,
                         raw.left, raw.top, raw.right, raw.bottom,
-                        entry.parentX, entry.parentY, entry.hasParentOffset, entry.stretchWindows, stretchTally
+                        entry.parentX, entry.parentY, entry.isDialog, entry.stretchWindows, stretchTally
                     )
                 }
             } else {
@@ -887,7 +899,7 @@ class OcclusionRenderer(
                         val viewRect = RectF(loc[0].toFloat(), loc[1].toFloat(), (loc[0] + view.width).toFloat(), (loc[1] + view.height).toFloat())
                         val edgeTimes = arrayPool.edgeTimestamps(view, true, true, timestamp, true, true)
                         val input = TouchTargetInput(viewRect, true, true, edgeTimes, true, true, true, true)
-                        val timing = TouchTiming(NetworkUtils.intervalMs, NetworkUtils.activeCount > 0)
+                        val timing = TouchTiming(NetworkUtils.lastUpTimeMs, NetworkUtils.pointerCount > 0)
                         val density3 = try { view.resources.displayMetrics.density * 3f } catch (e: Throwable) { 0f }
                         val touchRegion = CompatUtils.buildTouchTargetRegion(input, timing, timestamp, density3)
                         if (touchRegion == null) emptyList() else listOf(touchRegion)
@@ -1029,15 +1041,41 @@ class OcclusionRenderer(
         val top = frameRect.top
         val winW = (frameRect.right - left).toFloat()
         val winH = (frameRect.bottom - top).toFloat()
+        val scaleX = if (winW > 0f) canvasW / winW else 1f
+        val scaleY = if (winH > 0f) canvasH / winH else 1f
+        // Screen coordinates are moved to the window's origin and then scaled: the offset is the
+        // origin, scaled and negated.
         return ScaleTransform(
-            if (winW > 0f) canvasW / winW else 1f,
-            if (winH > 0f) canvasH / winH else 1f,
-            left,
-            top,
-            canvasW,
-            canvasH
+            scaleX,
+            scaleY,
+            -left * scaleX,
+            -top * scaleY,
+            canvasW.toInt(),
+            canvasH.toInt()
         )
     }
+
+    /**
+     * Blurs the bitmap with the blur's radius, converted from dp to pixels, and logs the radius
+     * and the backend that did it ("+downscale" when the bitmap was shrunk for it).
+     */
+    private fun blurOcclusionContinuation(blur: UXCamBlur, activity: Activity, bitmap: Bitmap) {
+        val result = renderCache.blur(activity, bitmap, dpToPx(blur.blurRadius.toFloat(), activity), config)
+        val name = result.backend + if (result.scaleFactor < 1.0f) "+downscale" else ""
+        logger.debug("radius=${blur.blurRadius}, method=$name")
+    }
+
+    /** The keyboard's area in the request's activity window; main thread only. */
+    private fun activityCaptureContinuation(tracker: ActivityCapturer, request: FrameCaptureRequest): List<Rect> =
+        tracker.capture(request.activity)
+
+    /** The keyboard's area in the request's activity window, for the keyboard placeholder. */
+    private fun monitorHost(tracker: ActivityCapturer, request: FrameCaptureRequest): List<Rect> =
+        tracker.capture(request.activity)
+
+    /** Scales, then offsets, as the transform says. */
+    private fun ScaleTransform.map(rect: RectF): RectF =
+        RectF(rect.left * scaleX + offsetX, rect.top * scaleY + offsetY, rect.right * scaleX + offsetX, rect.bottom * scaleY + offsetY)
 
     private fun dpToPx(dp: Float, context: Context): Float {
         return context.resources.displayMetrics.densityDpi.toFloat() / 160 * dp
@@ -1059,7 +1097,7 @@ class OcclusionRenderer(
      * LegacyDraw.
      */
     private fun drawDirectRects(canvas: Canvas, request: FrameCaptureRequest, frame: CapturedFrame) {
-        val rects = frame.rects
+        val rects = frame.crossPlatformOcclusionRects
         if (rects.isEmpty()) return
         try {
             val method = frame.metadata.captureMethod

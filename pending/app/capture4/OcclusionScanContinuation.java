@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import kotlinx.coroutines.CoroutineScope;
-import viewroot.RootData;
+import app.window.RootData;
 import app.runner.ResultFactory;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
@@ -60,7 +60,7 @@ public final class OcclusionScanContinuation extends SuspendLambda implements Fu
                 Intrinsics.checkNotNullExpressionValue(rootView, "getRootView(...)");
                 Set<ViewOcclusion> sensitiveViews = registry.getSensitiveViews(new WindowTarget(rootView));
                 if (sensitiveViews.isEmpty()) continue;
-                Rect rootBounds = rootData.bounds;
+                Rect rootBounds = rootData.winFrame;
                 // The size comes from the root's bounds, e.g. left 0, right 1080 gives width 1080.
                 // It is passed unchanged to buildViewRect for each view of this root.
                 float rootWidth = (rootBounds.right - rootBounds.left);

@@ -8,7 +8,7 @@ internal class PixelCopyAwaiter(private val host: FrameLockManager) {
     /**
      * Suspends until something resumes cont, which is passed to the dispatched AttachTask.
      */
-    suspend fun create() = suspendCancellableCoroutine<Any?> { cont ->
+    suspend fun create() = suspendCancellableCoroutine<CaptureStatus> { cont ->
         host.dispatcher(AttachTask(11, host, TaskFunction(8, cont)))
     }
 }

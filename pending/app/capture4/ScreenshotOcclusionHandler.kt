@@ -1,8 +1,8 @@
 package app.capture4
 
 import app.compose.RootHelper
-import app.roots.RootData
-import app.task.CaptureTask
+import app.window.RootData
+import app.tasks.CaptureTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -15,7 +15,7 @@ internal suspend fun runOcclusion(engine: OcclusionRenderer, canvas: Canvas, bit
     withContext(Dispatchers.Default) {
         try {
             suspendCancellableCoroutine<Unit> { cont ->
-                engine.aiTextEngine?.detectTextBoundingBoxes(bitmap, aiOcclusion.language, TextDetectionCallback(engine, cont, canvas)) { cont.resume(Unit) }
+                engine.aiTextEngine?.detectTextBoundingBoxes(bitmap, aiOcclusion.language, BlockDrawContinuation(engine, cont, canvas)) { cont.resume(Unit) }
             }
         } catch (ex: Exception) {
             // Detection errors are logged and swallowed, so the caller continues as if detection

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.capture2.CapturePipeline;
-import app.views.RootData;
+import app.window.RootData;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -24,9 +24,9 @@ import files.FileNames;
 public final class ViewScanContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final CapturePipeline owner;
     public final ViewGroup group;
-    public final CaptureRequest request;
+    public final FrameCaptureRequest request;
 
-    public ViewScanContinuation(CapturePipeline capturePipeline, CaptureRequest captureRequest, ViewGroup viewGroup, Continuation continuation) {
+    public ViewScanContinuation(CapturePipeline capturePipeline, FrameCaptureRequest captureRequest, ViewGroup viewGroup, Continuation continuation) {
         super(2, continuation);
         this.owner = capturePipeline;
         this.request = captureRequest;
@@ -35,7 +35,7 @@ public final class ViewScanContinuation extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object obj, Continuation<?> continuation) {
-        CaptureRequest captureRequest = this.request;
+        FrameCaptureRequest captureRequest = this.request;
         ViewGroup viewGroup = this.group;
         return new ViewScanContinuation(this.owner, captureRequest, viewGroup, continuation);
     }
@@ -56,9 +56,9 @@ public final class ViewScanContinuation extends SuspendLambda implements Functio
         // This check comes first, so a failed resume value stops the scan before any observer is
         // touched.
         ResultFactory.throwOnFailure(obj);
-        FrameLockManager frameLockManager = (FrameLockManager) this.owner.deadlineProvider;
+        FrameLockManager frameLockManager = (FrameLockManager) this.owner.getDeadlineProvider();
         // Pruning happens before any observer is ensured for this request.
-        frameLockManager.pruneDetached();
+        frameLockManager.prunealive();
         Iterable iterable = this.request.viewRoots;
         ArrayList arrayList = new ArrayList();
         Iterator iterator = iterable.iterator();

@@ -2,7 +2,6 @@ package app.capture4;
 
 import app.webview2.OcclusionPipeline;
 import bands.FrameBand;
-import core.FileNames;
 import kotlin.jvm.functions.Function2;
 import runtime.LambdaBase;
 
@@ -29,14 +28,14 @@ public final class WebViewOcclusionLookup extends LambdaBase implements Function
                 int i = ((Number)p0).intValue();
                 long j = ((Number)p1).longValue();
                 OcclusionPipeline payload = OcclusionPipeline.instance;
-                FrameLockManager instance = FileNames.current().frameLockManager;
+                FrameLockManager instance = OcclusionPipeline.getInstance().occlusionProcessor;
                 // With no frame lock manager, no band counts as locked.
                 return instance != null && instance.isFrameLocked(j, i);
             default:
                 int i2 = ((Number)p0).intValue();
                 long j2 = ((Number)p1).longValue();
                 OcclusionPipeline payload1 = OcclusionPipeline.instance;
-                FrameLockManager instance1 = FileNames.current().frameLockManager;
+                FrameLockManager instance1 = OcclusionPipeline.getInstance().occlusionProcessor;
                 if (instance1 != null && instance1.isFrameLocked(j2, i2)) {
                     return (FrameBand) instance1.bandCache.get(Integer.valueOf(i2));
                 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import java.util.List;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import stretch.StretchTally;
+import app.touch.StretchTally;
 
 /**
  * Saves drawWindowOcclusions' working values and label while it is suspended.

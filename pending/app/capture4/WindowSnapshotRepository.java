@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.capture5.LoadViewsTask;
 import collections.CollectionUtils;
 
 import collections.MapUtils;
@@ -13,8 +12,8 @@ import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import occlusion.FrameBand;
-import viewroot.RootData;
+import bands.FrameBand;
+import app.window.RootData;
 
 /**
  * Forwards snapshot building to snapshotSource and merges the windows collected in the windows
@@ -43,7 +42,7 @@ public final class WindowSnapshotRepository implements SnapshotProvider, RootSna
     }
 
     @Override
-    public Object captureSnapshot(FrameCaptureRequest frameCaptureRequest, LoadViewsTask task) {
+    public Object captureSnapshot(FrameCaptureRequest frameCaptureRequest, Continuation task) {
         return this.snapshotSource.captureSnapshot(frameCaptureRequest, task);
     }
 
@@ -131,7 +130,7 @@ public final class WindowSnapshotRepository implements SnapshotProvider, RootSna
                 Pair entry = null;
                 if (bandTime != null) {
                     long longValue = bandTime.longValue();
-                    Integer integer = band.id;
+                    Integer integer = band.webViewId;
                     Long long_ = Long.valueOf(longValue);
                     entry = new Pair(integer, long_);
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.capture4.CaptureWindow;
 import app.capture4.FrameCaptureRequest;
-import app.capture4.FrameSource;
+import app.capture4.ActivityTracker;
 import app.capture4.OcclusionRootSnapshot;
 import app.capture4.RootSnapshotProvider;
 import app.capture4.SnapshotProvider;
@@ -16,7 +16,6 @@ import app.capture4.SurfaceSource;
 import app.capture4.ViewWindowSource;
 import app.capture4.WindowSnapshotRepository;
 import app.pagelayout.OcclusionOverlayDrawable;
-import app.viewtree.ViewTree;
 import app.window.RootData;
 
 import kotlin.Unit;
@@ -64,7 +63,7 @@ public final class CaptureTargetCoroutine extends SuspendLambda implements Funct
         ViewGroup viewGroup = view instanceof ViewGroup ? (ViewGroup) view : null;
         // An observer is ensured only for ViewGroup roots whose request has a repository.
         if (viewGroup != null) {
-            WindowSnapshotRepository findRepository = ViewTree.findRepository(this.$captureRequest);
+            WindowSnapshotRepository findRepository = OverlayCapture.findRepository(this.$captureRequest);
             if (findRepository != null) {
                 findRepository.manager.ensureObserver(viewGroup);
                 OcclusionOverlayDrawable occlusionOverlayDrawable = findRepository.manager.getObserver(viewGroup);
@@ -74,7 +73,7 @@ public final class CaptureTargetCoroutine extends SuspendLambda implements Funct
         Surface surface = this.$target.surface;
         // From API 34 an attached view is read through its window. Otherwise a valid surface is
         // used. With neither, the source is null.
-        FrameSource frameSource = (Build.VERSION.SDK_INT >= 34 && view.isAttachedToWindow()) ? new ViewWindowSource(view) : surface != null ? surface.isValid() ? new SurfaceSource(surface) : null : null;
+        ActivityTracker frameSource = (Build.VERSION.SDK_INT >= 34 && view.isAttachedToWindow()) ? new ViewWindowSource(view) : surface != null ? surface.isValid() ? new SurfaceSource(surface) : null : null;
         // A window source uses the view's bounds in window coordinates. For example, location
         // (0,48) and size 1080x1920 give (0,48,1080,1968). A surface source keeps the target's
         // content rect.

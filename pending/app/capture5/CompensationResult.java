@@ -35,6 +35,6 @@ public final class CompensationResult {
 
     @Override
     public final String toString() {
-        return SessionCodes.appendClosing(new StringBuilder("CompensationResult(snapshot=").append(this.snapshot).append(", maxDeltaMagnitude=").append(this.maxDeltaMagnitude).append(", requiresRecapture="), this.requiresRecapture, ')');
+        return SessionCodes.appendBooleanChar(new StringBuilder("CompensationResult(snapshot=").append(this.snapshot).append(", maxDeltaMagnitude=").append(this.maxDeltaMagnitude).append(", requiresRecapture="), this.requiresRecapture, ')');
     }
 }

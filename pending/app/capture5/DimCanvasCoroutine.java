@@ -45,7 +45,7 @@ public final class DimCanvasCoroutine extends SuspendLambda implements Function2
         try {
             // The alpha is dimAmount times 255, truncated, so 0.5 gives 127. Any exception leaves
             // the canvas untouched.
-            canvas.drawARGB((int) (this.$info.layoutParams.dimAmount * 255), 0, 0, 0);
+            canvas.drawARGB((int) (this.$info.params.dimAmount * 255), 0, 0, 0);
         } catch (Exception e) {
         }
         return Unit.INSTANCE;

@@ -59,9 +59,9 @@ public final class DrawBitmapCoroutine extends SuspendLambda implements Function
         // If reading the layout params throws, the dim is skipped but the bitmap is still drawn.
         try {
             // window asks for the background to be dimmed
-            if ((this.$info.layoutParams.flags & 2) != 0) {
+            if ((this.$info.params.flags & 2) != 0) {
                 // dimAmount is scaled to an alpha and truncated. For example, 0.6 gives 153.
-                this.$canvas.drawARGB((int) (this.$info.layoutParams.dimAmount * 255), 0, 0, 0);
+                this.$canvas.drawARGB((int) (this.$info.params.dimAmount * 255), 0, 0, 0);
             }
         } catch (Exception e) {
         }

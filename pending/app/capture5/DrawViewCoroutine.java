@@ -13,7 +13,6 @@ import app.capture4.RootSnapshotProvider;
 import app.capture4.SnapshotProvider;
 import app.capture4.WindowSnapshotRepository;
 import app.pagelayout.OcclusionOverlayDrawable;
-import app.viewtree.ViewTree;
 
 import java.util.ArrayList;
 
@@ -83,7 +82,7 @@ public final class DrawViewCoroutine extends SuspendLambda implements Function2 
             }
         } catch (Throwable th) {
         }
-        WindowSnapshotRepository findRepository = ViewTree.findRepository(this.$captureRequest);
+        WindowSnapshotRepository findRepository = OverlayCapture.findRepository(this.$captureRequest);
         View view = this.$target.rootData.view;
         ViewGroup viewGroup = view instanceof ViewGroup ? (ViewGroup) view : null;
         Integer num;
@@ -113,12 +112,12 @@ public final class DrawViewCoroutine extends SuspendLambda implements Function2 
                 int intValue = num.intValue();
                 // Each pass through this branch appends exactly one entry, which is null when no
                 // redraw was seen.
-                ArrayList frames = findRepository.frames;
+                ArrayList frames = findRepository.windows;
                 FrameLockManager manager = findRepository.manager;
                 OcclusionOverlayDrawable observer = manager.getObserver(viewGroup);
                 // a frame is only resolved when the view tree was redrawn while drawing
                 frames.add(observer != null && observer.drawCount != intValue
-                        ? manager.resolveFrame(observer.frameData, viewGroup.getWidth(), viewGroup.getHeight(), viewGroup, SystemClock.uptimeMillis()) : null);
+                        ? manager.render(observer.frameToken, viewGroup.getWidth(), viewGroup.getHeight(), viewGroup, SystemClock.uptimeMillis()) : null);
             }
             this.$canvas.restoreToCount(save);
             // Returns the snapshot, not anything drawn.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.Choreographer;
 import android.view.Window;
-import app.capture4.CaptureTimeout;
+import app.capture4.OrchestratorConfig;
 import app.capture4.FrameCaptureRequest;
 import app.errors.CaptureException;
 import java.util.Map;
@@ -44,7 +44,7 @@ public final class FrameSyncCaptureCallback implements Choreographer.FrameCallba
         ObjectRef objectRef = this.$attemptCapture;
         IntRef intRef = this.$maxRetries;
         OverlayCapture overlayCapture = this.this$0;
-        CaptureTimeout captureTimeout = overlayCapture.config;
+        OrchestratorConfig captureTimeout = overlayCapture.config;
         K7.l_2 cancellableContinuation = this.$continuation;
         // Nothing is done unless w() holds.
         if (cancellableContinuation.w()) {
@@ -60,7 +60,7 @@ public final class FrameSyncCaptureCallback implements Choreographer.FrameCallba
                     }
                     Map mapBuildScrollMap;
                     try {
-                        mapBuildScrollMap = OverlayCapture.buildScrollMap(this.$context.activeViews);
+                        mapBuildScrollMap = OverlayCapture.buildScrollMap(this.$context.viewRoots);
                     } catch (Exception e) {
                         // If the scroll map cannot be rebuilt, an empty map is compared against
                         // the earlier positions.

@@ -43,7 +43,7 @@ public final class IsAttachedCoroutine extends SuspendLambda implements Function
         // decides.
         try {
             // secure windows are reported as not attached
-            if ((rootData.layoutParams.flags & 8192) != 0) {
+            if ((rootData.params.flags & 8192) != 0) {
                 overlayCapture.metrics.getClass();
                 return Boolean.FALSE;
             }

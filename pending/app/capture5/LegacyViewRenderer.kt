@@ -47,19 +47,18 @@ class LegacyViewRenderer(debugLogger: DebugLogger) : FrameProcessor {
                 val elapsed = timer.elapsed()
                 var metadata =
                     FrameMetadata(
-                        method = "LegacyDraw",
-                        durationMs = elapsed,
-                        displayDensity =
-                            request.activity.resources.displayMetrics.density,
-                        screenOrientation =
-                            request.activity.resources.configuration.orientation,
+                        "LegacyDraw",
+                        elapsed,
+                        request.activity.resources.displayMetrics.density,
+                        request.activity.resources.configuration.orientation,
+                        0,
                     )
                 Result.success(
                     CapturedFrame(
-                        bitmap = bitmap,
-                        capturedAt = System.currentTimeMillis(),
-                        metadata = metadata,
-                        displacementCompensation = before,
+                        bitmap,
+                        System.currentTimeMillis(),
+                        metadata,
+                        before,
                     ),
                 )
             } catch (e: Exception) {

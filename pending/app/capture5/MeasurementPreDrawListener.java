@@ -86,11 +86,11 @@ public final class MeasurementPreDrawListener implements ViewTreeObserver.OnPreD
             }
             OcclusionSnapshot snapshot;
             try {
-                SnapshotProvider snapshotProvider = frameCaptureRequest.snapshotProvider;
+                SnapshotProvider snapshotProvider = frameCaptureRequest.occlusionSnapshotProvider;
                 if (snapshotProvider != null) {
                     // The snapshot stays null when there is no provider or when createSnapshot
                     // throws.
-                    snapshot = snapshotProvider.createSnapshot(frameCaptureRequest);
+                    snapshot = snapshotProvider.buildSnapshot(frameCaptureRequest);
                 } else {
                     snapshot = null;
                 }
@@ -111,7 +111,7 @@ public final class MeasurementPreDrawListener implements ViewTreeObserver.OnPreD
             // map is empty, and so is the ancestry map in every case.
             if (overlayCapture.config.enableScrollDeltaCompensation) {
                 try {
-                    scrollPositions = OverlayCapture.buildScrollMap(frameCaptureRequest.activeViews);
+                    scrollPositions = OverlayCapture.buildScrollMap(frameCaptureRequest.viewRoots);
                 } catch (Exception e6) {
                     scrollPositions = emptyMap;
                 }

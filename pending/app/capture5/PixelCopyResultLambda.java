@@ -52,7 +52,7 @@ public final class PixelCopyResultLambda extends Lambda implements Function1 {
             P7.c_2 scope = K7.B_2.b(P7.n_2.a.L);
             // On success the bitmap, measurement and counter go to RectScanTask, which takes over
             // finishing the request.
-            K7.B_2.o(scope, null, new RectScanTask(cancellableContinuation, this.$measurement, overlayCapture, this.$context, intRef, this.$bitmap, objectRef, null), 3);
+            OverlayCapture.startRectScan(scope, cancellableContinuation, this.$measurement, overlayCapture, this.$context, intRef, this.$bitmap, objectRef);
         } else if (intRef.element < 3) {
             overlayCapture.getMainHandler().postDelayed(new CaptureRunnable(objectRef, 6), intRef.element * 50L);
         } else {

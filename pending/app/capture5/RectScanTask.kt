@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import android.util.Log
 import app.capture4.FrameCaptureRequest
-import errors.CaptureException
+import app.capture4.OcclusionSnapshot
+import app.errors.CaptureException
+import bands.BandRects as WebRect
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -56,7 +58,7 @@ internal suspend fun rectScanTask(
                 scanStartedAt = SystemClock.uptimeMillis()
                 // The WebView scan gets at most 300 ms. A timeout gives null, which falls through
                 // to the cached rects. scanStartedAt is later passed to computeDisplacement.
-                withTimeoutOrNull(300L) { measurement.webViewDeferred?.awaitCaptureTask() }
+                withTimeoutOrNull(300L) { measurement.webViewDeferred?.await() as List<WebRect>? }
             } catch (e: Exception) {
                 fail(e)
                 return
@@ -64,8 +66,8 @@ internal suspend fun rectScanTask(
         var finalRects: List<WebRect>? = rects
         if (!finalRects.isNullOrEmpty()) {
             capture.cachedList = finalRects
-            // The cache keeps each rect's first component as its id set.
-            capture.cachedIds = finalRects.map { (webView) -> webView }.toSet()
+            // The cache keeps each rect's WebView id as its id set.
+            capture.cachedIds = finalRects.map { it.webViewId }.toSet()
             Log.d(
                 "PixelCopyCapture",
                 "Cached WebView rects for ${capture.cachedIds?.size} WebView(s)"
@@ -87,7 +89,7 @@ internal suspend fun rectScanTask(
         }
         var processedSnapshot =
             measurement.snapshot?.let { snap ->
-                if (finalRects != null) snap.copy(webViewRects = finalRects) else snap
+                if (finalRects != null) OcclusionSnapshot.`copyWith$default`(snap, null, finalRects, 1) else snap
             }
         val surfaceParentIds: Map<Int, List<Int>> =
             processedSnapshot?.let { snap ->
@@ -95,7 +97,7 @@ internal suspend fun rectScanTask(
                     // Parent ids are collected on the main thread. Any failure yields an empty map
                     // instead of failing the capture.
                     withContext(Dispatchers.Main) {
-                        collectViewParentIds(snap, capture)
+                        ViewParentIdsCollector(snap, capture, null).invokeSuspend(Unit) as Map<Int, List<Int>>
                     }
                 } catch (_: Exception) {
                     emptyMap()
@@ -105,17 +107,17 @@ internal suspend fun rectScanTask(
 
             val compensationMeasurement =
                 FrameMeasurement(
-                    snapshot = processedSnapshot,
-                    beforeScrollPositions = measurement.beforeScrollPositions,
-                    measuredAtMs = measurement.measuredAtMs,
-                    surfaceViewParentIds = surfaceParentIds,
-                    webViewDeferred = measurement.webViewDeferred,
+                    processedSnapshot,
+                    measurement.beforeScrollPositions,
+                    measurement.measuredAtMs,
+                    surfaceParentIds,
+                    measurement.webViewDeferred,
                 )
             val compensation =
-                if (capture.config.enabled) {
+                if (capture.config.enableScrollDeltaCompensation) {
                     capture.computeDisplacement(compensationMeasurement, request, scanStartedAt)
                 } else {
-                    CompensationResult(processedSnapshot, 0f, requiresRecapture = false)
+                    CompensationResult(processedSnapshot, 0f, false)
                 }
             processedSnapshot = compensation.snapshot
             // A recapture is only requested below attempt 3. At attempt 3 the current bitmap is

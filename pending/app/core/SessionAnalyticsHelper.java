@@ -1,6 +1,6 @@
 package app.core;
 
-import buffers.ByteCursor;
+import media.ParsableBuffer;
 
 import viewcompat.ViewCompatFields;
 
@@ -10,14 +10,14 @@ import app.session.TimelinePayloadModel;
 import app.session.TimelineScreenPayload;
 import app.session.ScreenNameResolver;
 import app.session.EventRegistry;
-import app.session.UxCamSession;
+import app.session.SessionComponents;
 import app.session.ScreenTagRequest;
 import app.session.TagDenialReason;
 import app.session.FragmentDataAssociate;
 import app.session.ConnectivityChecker;
 import app.session.SerializedTimelinePayload;
 import app.session.TimelineGestureTrail;
-import app.session.RecordingUtils;
+import app.session.AppLifecycleEvent;
 import app.session.TimelineEntry;
 import app.session.SessionManager;
 import app.session.SessionStatus;
@@ -26,9 +26,6 @@ import app.session.ScreenMode;
 import app.session.SessionPayload;
 import app.session.AnalyticsLogger;
 
-import layout.ListLayout;
-import layout.InsetLayoutParams;
-import layout.ListAccessor;
 
 import extractor.ExtractorInput;
 import extractor.FrameHeaders;
@@ -43,7 +40,7 @@ import state.OpenState;
 import state.StateChange;
 import state.StateSource;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import media.TagMetadata;
 import media.ExceptionFactory;
@@ -76,10 +73,8 @@ import tags.TagDecoder;
 
 import pools.ObjectPool;
 
-import tracking.ActivityRecord;
+import app.tracking.ActivityRecord;
 
-import tasks.TaskFailureListener;
-import tasks.TaskSnapshot;
 
 import reactive.StateCell;
 
@@ -91,7 +86,7 @@ import results.ResultListener;
 
 import probes.ProbeSource;
 import probes.ProbeEngine;
-import probes.ProbeRequest;
+import occlusion.ProbeRequest;
 
 import errors.ExhaustiveError;
 
@@ -142,7 +137,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * it needs. Calling a method on an instance built around a different target throws
  * ClassCastException.
  */
-public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParserSource, ListAccessor, ResultListener, TaskFailureListener, StateSource {
+public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParserSource, W1.e0_2, ResultListener, K3.d_2, StateSource {
     public Object target;
 
     public SessionAnalyticsHelper(Object object) {
@@ -203,8 +198,8 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         byte[] keyBytes = keyPart.getBytes(charset);
         byte[] keyDigest = MessageDigest.getInstance("SHA-256").digest(keyBytes);
         String cacheKeyB = StringUtils.shorten(CollectionUtils.joinBytes(keyDigest, "", 30));
-        UxCamSession companion = UxCamSession.instance;
-        UxCamSession session = AnalyticsLogger.getSession();
+        SessionComponents companion = SessionComponents.instance;
+        SessionComponents session = AnalyticsLogger.getSession();
         KeyCache keyCache = session.keyCache;
         // The cache is created once per session and reused on later calls.
         if (keyCache == null) {
@@ -263,14 +258,14 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
     }
 
     @Override
-    public int getLeftOffset(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (InsetLayoutParams) view.getLayoutParams();
-        return view.getLeft() - ((InsetLayoutParams) view.getLayoutParams()).insets.left - marginLayoutParams.leftMargin;
+    public int c(View view) {
+        ViewGroup.MarginLayoutParams marginLayoutParams = (W1.H) view.getLayoutParams();
+        return view.getLeft() - ((W1.H) view.getLayoutParams()).b.left - marginLayoutParams.leftMargin;
     }
 
     @Override
-    public int getParentStart() {
-        return ((ListLayout) this.target).getPaddingLeft();
+    public int d() {
+        return ((W1.G) this.target).G();
     }
 
     @Override
@@ -325,14 +320,14 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
     }
 
     @Override
-    public int getParentEnd() {
-        ListLayout listLayout = (ListLayout) this.target;
-        return listLayout.width - listLayout.getPaddingRight();
+    public int g() {
+        W1.G listLayout = (W1.G) this.target;
+        return listLayout.o - listLayout.D();
     }
 
     @Override
-    public View getChildAt(int i3) {
-        return ((ListLayout) this.target).getChildAt(i3);
+    public View h(int i3) {
+        return ((W1.G) this.target).u(i3);
     }
 
     @Override
@@ -353,14 +348,14 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
     }
 
     @Override
-    public void signalDone(TaskSnapshot finishedTask) {
+    public void j(K3.i_2 finishedTask) {
         ((CountDownLatch) this.target).countDown();
     }
 
     @Override
-    public int getRightOffset(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (InsetLayoutParams) view.getLayoutParams();
-        return view.getRight() + ((InsetLayoutParams) view.getLayoutParams()).insets.right + marginLayoutParams.rightMargin;
+    public int k(View view) {
+        ViewGroup.MarginLayoutParams marginLayoutParams = (W1.H) view.getLayoutParams();
+        return view.getRight() + ((W1.H) view.getLayoutParams()).b.right + marginLayoutParams.rightMargin;
     }
 
     /**
@@ -452,7 +447,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
                 message = "";
             }
             StackTraceElement[] stackTrace = throwable.getStackTrace();
-            ArrayList stackTraceStrings = RecordingUtils.getStackTraceStrings(stackTrace);
+            ArrayList stackTraceStrings = AppLifecycleEvent.getStackTraceStrings(stackTrace);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("UnhandledExceptionName", name);
             jSONObject.put("UnhandledExceptionReason", message);
@@ -647,8 +642,8 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
      * for consecutive "ID3" tags. Only the first tag is decoded; later ones are skipped. The peek
      * position ends just past the last tag found.
      */
-    public TagMetadata readMetadataBox(ExtractorInput extractorInput, FrameFilter filter, int limitDistance) {
-        ByteCursor byteCursor = (ByteCursor) this.target;
+    public TagMetadata readMetadataBox(ExtractorInput extractorInput, FrameFilter filter, int limitDistance) throws IOException {
+        ParsableBuffer byteCursor = (ParsableBuffer) this.target;
         TagMetadata metadata = null;
         int bytesConsumed = 0;
         while (true) {
@@ -788,7 +783,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
                 target = new CopyOnWriteArrayList<>();
                 return;
             case 22:
-                target = new ByteCursor(10);
+                target = new ParsableBuffer(10);
                 return;
             case 27:
                 target = new StateCell(CaptureOptions.INITIAL);
@@ -801,7 +796,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         }
     }
 
-    public SessionAnalyticsHelper(HttpClient callFactory) {
+    public SessionAnalyticsHelper(OkHttpClient callFactory) {
         target = callFactory;
     }
 

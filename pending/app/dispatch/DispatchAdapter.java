@@ -4,7 +4,7 @@ import app.push.registration.Consumer2;
 
 import files.FileNames;
 
-import muxer.MuxerResult;
+import app.video.MuxerResult;
 
 import app.session.ActiveSessions;
 import app.session.PlanTransformer;
@@ -45,20 +45,14 @@ import app.logging.AnrEventHandler;
 
 import capture.CaptureTask;
 
-import events.EventBuilderFactory;
 
-import tasks.TaskCancelListener;
 import tasks.TaskCompleteListener;
-import tasks.TaskFailureListener;
-import tasks.TaskSnapshot;
-import tasks.TaskSuccessListener;
 
-import storage.TaskStore;
+import persistence.EventDatabase;
 
-import sync.TaskCompletionListener;
+import guard.TaskCompletionListener;
 
-import callbacks.CredentialCallback;
-import callbacks.CredentialRequestCallback;
+import androidx.credentials.CredentialManagerCallback;
 
 import screen.ScreenAction;
 
@@ -68,9 +62,7 @@ import fid.FidStore;
 import kotlin.Result.Failure;
 
 
-import batch.TaskBatch;
-import batch.TaskBatchBuilder;
-import batch.TaskBatchResult;
+import com.google.common.collect.ImmutableList;
 
 import spec.TaskSpec;
 
@@ -84,14 +76,14 @@ import kotlin.jvm.functions.Function1;
 
 import reflection.ReflectionErrors;
 
-import helpers.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * One adapter implements many single-method callback interfaces. `kind` picks the branch and
  * `target` holds the captured object, which each branch casts to its own type. A kind paired with
  * the wrong target type fails with ClassCastException only when the callback runs.
  */
-public final class DispatchAdapter implements TaskCompletionListener, LogMessage, PlanTransformer, TaskSuccessListener, TaskFailureListener, TaskListener, TaskCancelListener, ObjectConstructor, TaskCompleteListener {
+public final class DispatchAdapter implements TaskCompletionListener, LogMessage, PlanTransformer, K3.f, K3.e_2, TaskListener, K3.d_2, ObjectConstructor, TaskCompleteListener {
 
     // Selects which of the wrapped behaviours this instance performs.
     public final int kind;
@@ -107,18 +99,18 @@ public final class DispatchAdapter implements TaskCompletionListener, LogMessage
     }
 
     @Override
-    public void onComplete(TaskSnapshot snapshot) {
+    public void j(K3.i_2 snapshot) {
         // Kind 17 reports the task outcome to a function as a Result. Kind 28 hands the target
         // Intent to IntentHandler. Any other kind completes the holder's pending value with null.
         switch (this.kind) {
             case 17:
                 Function1 function1 = (Function1) this.target;
                 if (snapshot.isSuccessful()) {
-                    Object result = snapshot.getResult();
+                    Object result = snapshot.e();
                     function1.invoke(k7.f.boxImpl(result));
                     return;
                 }
-                Exception exception = snapshot.getException();
+                Exception exception = snapshot.d();
                 // A failed snapshot may carry no exception. The placeholder keeps the function
                 // from being handed a failure built from null.
                 if (exception == null) {
@@ -137,23 +129,23 @@ public final class DispatchAdapter implements TaskCompletionListener, LogMessage
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void E(Exception e) {
         // Every failure is reported as AUTHORIZE_FAILURE, whatever the kind. The message passed on
         // may be null.
         ResultHandler resultHandler = (ResultHandler) this.target;
-        AbstractQueryOp.sendResult(resultHandler, new AuthorizeFailure(AuthStatus.AUTHORIZE_FAILURE, e.getMessage(), null));
+        AbstractQueryOp.resumeWithValue(resultHandler, new AuthorizeFailure(AuthStatus.AUTHORIZE_FAILURE, e.getMessage(), null));
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void g(Object obj) {
         // Kinds 19 and 21 both forward to an ActionConsumer, and any unlisted kind goes to a
         // Consumer2.
         switch (this.kind) {
             case 15:
-                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialCallback) this.target, obj);
+                CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialManagerCallback) this.target, obj);
                 break;
             case 16:
-                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((CredentialRequestCallback) this.target, obj);
+                CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((CredentialManagerCallback) this.target, obj);
                 break;
             case 19:
                 ((ActionConsumer) this.target).invoke(obj);
@@ -168,9 +160,9 @@ public final class DispatchAdapter implements TaskCompletionListener, LogMessage
     }
 
     @Override
-    public TaskBatchResult createTasks(int groupIndex, TaskSpec taskSpec, int[] supports) {
+    public ImmutableList createTasks(int groupIndex, TaskSpec taskSpec, int[] supports) {
         TaskGroup taskGroup = (TaskGroup) this.target;
-        TaskBatchBuilder taskBatchBuilder = TaskBatch.builder();
+        ImmutableList.Builder taskBatchBuilder = ImmutableList.builder();
         // This makes one TaskItem per index of taskSpec. supports needs at least taskSpec.length
         // entries, or the loop throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < taskSpec.length; i++) {
@@ -259,11 +251,11 @@ public final class DispatchAdapter implements TaskCompletionListener, LogMessage
     }
 
     @Override
-    public Object dispatchAll() {
+    public Object execute() {
         TaskContext taskContext = (TaskContext) this.target;
         // Every event the query returns is dispatched with 1 and false. The method always returns
         // null.
-        for (EventBuilderFactory eventBuilderFactory : (Iterable<EventBuilderFactory>) ((TaskStore) taskContext.store).query(new AnrEventHandler(17))) {
+        for (K2.i_2 eventBuilderFactory : (Iterable<K2.i_2>) ((EventDatabase) taskContext.store).inTransaction(new AnrEventHandler(17))) {
             taskContext.listener.dispatch(eventBuilderFactory, 1, false);
         }
         return null;
@@ -302,14 +294,14 @@ public final class DispatchAdapter implements TaskCompletionListener, LogMessage
     }
 
     @Override
-    public Object then(TaskSnapshot taskSnapshot) {
+    public Object onComplete(K3.i_2 taskSnapshot) {
         CaptureTask captureTask = (CaptureTask) this.target;
         captureTask.getClass();
         // A failure whose message contains "FID_ALREADY_USED:" deletes the cache file and requests
         // a new token once. The retried task is returned as is, so a second failure is not retried
         // again.
         if (!taskSnapshot.isSuccessful()) {
-            Throwable exception = taskSnapshot.getException();
+            Throwable exception = taskSnapshot.d();
             if (exception != null && !TextUtils.isEmpty(exception.getMessage()) && exception.getMessage().contains("FID_ALREADY_USED:")) {
                 Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
                 ((FidHolder) (FidStore) captureTask.fidStore).cache.getCacheFile().delete();

@@ -5,7 +5,7 @@ import app.session.AnrListener;
 import app.session.AnrWatchdog;
 import app.session.SessionUtils;
 import app.session.UploadManager;
-import app.session.UxCamSession;
+import app.session.SessionComponents;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -57,7 +57,7 @@ public final class AnrEventHandler implements LogMessage, AnrListener, R2.e_2 {
                     anrData.put("stacktrace", jsonObject.toString());
                     AnalyticsLogger.logEvent("ANR", anrData);
                 } else {
-                    UxCamSession session = UxCamSession.instance;
+                    SessionComponents session = SessionComponents.instance;
                     // Counted before this ANR is added below.
                     int anrCount = AnalyticsLogger.getInstance().getScreenState().anrEvents.size();
                     String screenName = AnalyticsLogger.getInstance().getScreenState().getCurrentScreen();
@@ -183,7 +183,7 @@ public final class AnrEventHandler implements LogMessage, AnrListener, R2.e_2 {
 
             }
             case 19 -> {
-                SessionUtils instance = AnrWatchdog.sessionUtils;
+                SessionUtils instance = AnrWatchdog.DEFAULT_LISTENER;
                 return "anr listener called";
             }
             case 20 -> {

@@ -1,10 +1,9 @@
 package app.logging;
 
 import app.capture4.FrameLockManager;
-import app.core.FileNames;
 import app.occlusion.OcclusionEngine;
 import app.support.AbstractQueryOp;
-import app.util.LazyFactory;
+import support.LazyFactory;
 import app.webview2.OcclusionPipeline;
 
 import android.util.Log;
@@ -71,7 +70,7 @@ public final class WebViewBridge {
     public void onWebViewFirstContentfulPaint() {
         try {
             OcclusionPipeline pipeline = OcclusionPipeline.instance;
-            FrameLockManager frameLockManager = FileNames.getInstance().frameLockManager;
+            FrameLockManager frameLockManager = OcclusionPipeline.getInstance().occlusionProcessor;
             // There is nothing to release when no frame lock manager exists yet.
             if (frameLockManager != null) {
                 frameLockManager.releaseFrame(this.ownerId);

@@ -121,6 +121,6 @@ public final class DocumentState {
         sb.append(", expiredReported=");
         sb.append(z2);
         sb.append(", unmeasurable=");
-        return SessionCodes.closeWithBoolean(sb, z3, ')');
+        return SessionCodes.appendBooleanChar(sb, z3, ')');
     }
 }

@@ -1,9 +1,9 @@
 package app.pagelayout;
 
-import agent.AgentState;
-import agent.CanvasMapping;
+import app.agent.AgentState;
+import app.agent.CanvasMapping;
 import agent.FrameBand;
-import agent.ViewState;
+import app.agent.ViewState;
 import app.session.SessionCodes;
 import collections.CollectionUtils;
 import kotlin.jvm.functions.Function1;
@@ -66,7 +66,7 @@ public final class FrameLockLogger {
             FrameBand frameBand = (FrameBand) it.next();
             // Each band's line ends with prevRects from function1. It is called once per band with
             // the boxed webViewId and must return a Number.
-            StringBuilder m = SessionCodes.builderOf("BANDS source=", str, " wv=");
+            StringBuilder m = SessionCodes.newBuilderThree("BANDS source=", str, " wv=");
             m.append(frameBand.webViewId);
             m.append(" bounds=");
             m.append(frameBand.bounds);
@@ -114,11 +114,11 @@ public final class FrameLockLogger {
         List list = agentState.rects;
         m.append(list.size());
         m.append(" uncertainRects=");
-        m.append(agentState.uncertainRects.size());
+        m.append(agentState.extraRects.size());
         m.append(" viewportUncertain=");
-        m.append(agentState.viewportUncertain);
+        m.append(agentState.flagged);
         m.append(" k=");
-        m.append(agentState.kind);
+        m.append(agentState.scale);
         m.append(" vs=");
         ViewState viewState = agentState.viewState;
         m.append(viewState.viewportState);

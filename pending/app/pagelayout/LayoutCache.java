@@ -77,7 +77,7 @@ public final class LayoutCache {
         }
         // Level 3 and above never gets samples (see storeLayout), so its rects are used as they
         // are.
-        if (agentState.level >= 3) {
+        if (agentState.version >= 3) {
             list = agentState.rects;
         } else {
             final int size = agentState.rects.size();
@@ -324,7 +324,7 @@ public final class LayoutCache {
     /** Keeps the measurement, dropping samples older than 250 ms or beyond 64. */
     public final void recordSample(AgentState agentState) {
         ConcurrentHashMap concurrentHashMap = this.measuredSamples;
-        Integer numValueOf = Integer.valueOf(agentState.viewId);
+        Integer numValueOf = Integer.valueOf(agentState.webViewId);
         ArrayDeque samples = (ArrayDeque) concurrentHashMap.get(numValueOf);
         if (samples == null) {
             samples = new ArrayDeque();
@@ -341,9 +341,9 @@ public final class LayoutCache {
             if (!samples.isEmpty() && ((MeasuredSample) samples.last()).rects.size() != agentState.rects.size()) {
                 samples.clear();
             }
-            samples.addLast(new MeasuredSample(agentState.measuredAtMs, agentState.scale, agentState.rects));
+            samples.addLast(new MeasuredSample(agentState.updatedAt, agentState.scale, agentState.rects));
             // Age is measured from the new sample's time. The cap is 64 entries.
-            while (!samples.isEmpty() && (agentState.measuredAtMs - ((MeasuredSample) samples.first()).timestampMs > 250 || samples.size() > 64)) {
+            while (!samples.isEmpty() && (agentState.updatedAt - ((MeasuredSample) samples.first()).timestampMs > 250 || samples.size() > 64)) {
                 samples.removeFirst();
             }
         }
@@ -421,8 +421,8 @@ public final class LayoutCache {
             return false;
         }
         // Once the view has a reported id, the seq rule applies even without requiresDrawProof.
-        if (previousLayout.requiresDrawProof || this.reportedIds.containsKey(Integer.valueOf(agentState.viewId))) {
-            Number number = (Number) this.lastSeqs.get(Integer.valueOf(agentState.viewId));
+        if (previousLayout.requiresDrawProof || this.reportedIds.containsKey(Integer.valueOf(agentState.webViewId))) {
+            Number number = (Number) this.lastSeqs.get(Integer.valueOf(agentState.webViewId));
             if (number == null) {
                 // With no reported seq yet, the layout stays valid for any supersededBySeq above
                 // Integer.MIN_VALUE.
@@ -448,9 +448,9 @@ public final class LayoutCache {
         boolean z;
         ConcurrentHashMap concurrentHashMap = this.previousLayouts;
         ConcurrentHashMap concurrentHashMap2 = this.supersedeSeqs;
-        int i = agentState.level;
-        long j2 = agentState.measuredAtMs;
-        int i2 = agentState.viewId;
+        int i = agentState.version;
+        long j2 = agentState.updatedAt;
+        int i2 = agentState.webViewId;
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
@@ -478,7 +478,7 @@ public final class LayoutCache {
             if (num != null && agentState.seq > num.intValue()) {
                 concurrentHashMap2.remove(numValueOf);
             }
-            Integer numValueOf2 = agentState.onsetSeq;
+            Integer numValueOf2 = agentState.domEpoch;
             Integer numValueOf3 = Integer.valueOf(i2);
             if (numValueOf2 != null && numValueOf2.intValue() > latestSeq(i2)) {
                 recordHistory(0L, i2, numValueOf2.intValue());
@@ -514,7 +514,7 @@ public final class LayoutCache {
                             agentState3 = AgentState.copy(agentState2, CollectionsKt.toList(CollectionsKt.toSet(CollectionsKt.plus(agentState4.rects, list2))), null, CollectionsKt.toList(CollectionsKt.toSet(mergedExtraRects)), z2 || agentState4.flagged, 163831);
                         }
                         // Once pending rects have been carried over, draw proof stays required.
-                        concurrentHashMap4.put(numValueOf3, new PreviousLayout(agentState3, j2, agentState.seq, agentState.requiresDrawProof || previousLayout != null));
+                        concurrentHashMap4.put(numValueOf3, new PreviousLayout(agentState3, j2, agentState.seq, agentState.isPushed() || previousLayout != null));
                     }
                 }
             }
@@ -570,7 +570,7 @@ public final class LayoutCache {
         Integer onsetSeq;
         int i2;
         AgentState agentState = (AgentState) this.layouts.get(Integer.valueOf(i));
-        if (agentState == null || (onsetSeq = agentState.onsetSeq) == null) {
+        if (agentState == null || (onsetSeq = agentState.domEpoch) == null) {
             i2 = 0;
         } else {
             i2 = onsetSeq.intValue();

@@ -42,6 +42,6 @@ public final class LayoutProof {
         StringBuilder sb = new StringBuilder("LayoutProof(seq=");
         sb.append(i);
         sb.append(", firedAtMs=");
-        return SessionCodes.closeWithLong(sb, j, ')');
+        return SessionCodes.appendLongChar(sb, j, ')');
     }
 }

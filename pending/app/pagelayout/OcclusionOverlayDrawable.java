@@ -32,11 +32,12 @@ import kotlin.jvm.functions.Function0;
 import listeners.AttachListener;
 import uxcam.playback.BandPool;
 import kotlin.jvm.internal.Intrinsics;
-import snapshot.AgentState;
+import app.agent.AgentState;
 import snapshot.FrameBand;
-import snapshot.RectRecord;
+import app.rect.RectRecord;
 import windows.WindowFlag;
 import windows.WindowInfo;
+import views.ViewTree;
 
 /**
  * On each draw this samples WebView bounds and advances a frame token under the pool lock. It then
@@ -238,7 +239,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                                 // only refreshes the newest entry's time, so the deque grows only
                                 // when the bounds move.
                                 LinkedHashMap history = sampler.pendingBands;
-                                Integer viewId = record.viewId;
+                                Integer viewId = record.webViewId;
                                 Object existing = history.get(viewId);
                                 if (existing == null) {
                                     ArrayDeque created = new ArrayDeque();
@@ -302,7 +303,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                             // flags, viewport value and agent state. Long overflow wraps silently.
                             for (RectRecord record : (List<RectRecord>) records) {
                                 long prime = 31;
-                                int viewId = record.viewId;
+                                int viewId = record.webViewId;
                                 Rect bounds = record.bounds;
                                 long partial = (((((((hash * prime + viewId) * prime + bounds.left) * prime + bounds.top) * prime + bounds.right) * prime
                                         + bounds.bottom) * prime + record.scrollX) * prime + record.scrollY) * prime;
@@ -321,20 +322,20 @@ public final class OcclusionOverlayDrawable extends Drawable {
                                     }
                                 }
                                 long withFlags = (partial + flags) * prime;
-                                long withViewport = ((Number) sampler.viewport.invoke(record.viewId, now)).longValue() + withFlags;
-                                AgentState agentState = (AgentState) sampler.scheduler.invoke(record.viewId);
+                                long withViewport = ((Number) sampler.viewport.invoke(record.webViewId, now)).longValue() + withFlags;
+                                AgentState agentState = (AgentState) sampler.scheduler.invoke(record.webViewId);
                                 int maskCount = -1;
                                 // A missing agent state contributes -1 per count, which keeps it
                                 // apart from a state with zero blocks. The loading term is 1 when
                                 // the state is absent or still loading.
-                                long withState = ((((withViewport * prime + (agentState != null ? agentState.layoutVersion : -1)) * prime
-                                        + (agentState != null ? agentState.domEpoch : -1)) * prime
-                                        + ((agentState != null && !agentState.loading ? 1 : 0) ^ 1)) * prime
-                                        + (agentState != null ? agentState.blocks.size() : -1)) * prime;
+                                long withState = ((((withViewport * prime + (agentState != null ? agentState.version : -1)) * prime
+                                        + (agentState != null && agentState.domEpoch != null ? agentState.domEpoch : -1)) * prime
+                                        + ((agentState != null && agentState.isStable() ? 1 : 0) ^ 1)) * prime
+                                        + (agentState != null ? agentState.rects.size() : -1)) * prime;
                                 if (agentState != null) {
-                                    maskCount = agentState.masks.size();
+                                    maskCount = agentState.extraRects.size();
                                 }
-                                hash = (withState + maskCount) * prime + (agentState != null && agentState.ready ? 1 : 0);
+                                hash = (withState + maskCount) * prime + (agentState != null && agentState.flagged ? 1 : 0);
                             }
                             // When the fingerprint equals lastSampledMs, the bands are kept and
                             // only bandSeq is stamped. Otherwise the bands are rebuilt and each
@@ -348,7 +349,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                                 sampler.bandSeq = now;
                                 sampler.lastSentMs = hash;
                                 for (RectRecord record : (List<RectRecord>) records) {
-                                    ((DrawnCache) sampler.tracker.invoke()).record(record.viewId, record.scrollX, record.scrollY);
+                                    ((DrawnCache) sampler.tracker.invoke()).record(record.webViewId, record.scrollX, record.scrollY);
                                 }
                                 state = LazyInitializer2.CHANGED;
                                 sampler.sampleState = state;
@@ -422,7 +423,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                         sampler.flushBands(this.frameToken, width, height);
                     } else if (sampler != null) {
                         int currentToken = this.frameToken;
-                        sampler.bandBuffer.x(currentToken, CollectionsKt.emptyList(), SystemClock.uptimeMillis(), sampler.viewportId, width, height);
+                        sampler.bandBuffer.storeRequest(currentToken, CollectionsKt.emptyList(), SystemClock.uptimeMillis(), sampler.viewportId, width, height);
                     }
                 } else {
                     // The token stays put when it is non-zero, history exists and the sample did
@@ -486,15 +487,15 @@ public final class OcclusionOverlayDrawable extends Drawable {
                         Intrinsics.checkNotNull(sampler);
                         com.talralin.flutterlocalnotifications.a_2 bandBuffer = sampler.bandBuffer;
                         long now = SystemClock.uptimeMillis();
-                        ReentrantLock bufferLock = (ReentrantLock) bandBuffer.y;
+                        ReentrantLock bufferLock = (ReentrantLock) bandBuffer.primary;
                         bufferLock.lock();
                         if (token >= 1 && token <= 255) {
                             try {
-                                DeviceQuirk[] quirks = (DeviceQuirk[]) bandBuffer.J;
+                                BandSnapshot[] quirks = (BandSnapshot[]) bandBuffer.secondary;
                                 int index = token - 1;
-                                DeviceQuirk quirk = quirks[index];
+                                BandSnapshot quirk = quirks[index];
                                 if (quirk != null) {
-                                    quirks[index] = DeviceQuirk.copy(quirk, null, now, 61);
+                                    quirks[index] = BandSnapshot.copy(quirk, null, now, 61);
                                 }
                             } finally {
                                 bufferLock.unlock();
@@ -510,7 +511,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
             }
             // Counts draws under the logger lock and logs a summary on every 60th draw.
             if ((Boolean) this.diagnosticsEnabled.invoke()) {
-                synchronized (FrameLockLogger.instance) {
+                synchronized (FrameLockLogger.INSTANCE) {
                     int total = ++FrameLockLogger.pushCount;
                     if (FrameLockLogger.occlusionActive) {
                         FrameLockLogger.occlusionActive = false;

@@ -4,8 +4,8 @@ import app.session.TaskFunction;
 import app.webview2.TrackingSession;
 import kotlin.collections.CollectionsKt;
 import com.talralin.flutterlocalnotifications.a_2;
-import display.Viewport;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class OcclusionSampler {
     public final a_2 bandBuffer;
     public final TaskFunction scheduler;
     public final Function0 tracker;
-    public final Viewport viewport;
+    public final Function2 viewport;
     public final int viewportId;
 
     public long bandSeq;
@@ -36,7 +36,7 @@ public final class OcclusionSampler {
     public final LinkedHashMap pendingBands;
     public volatile Object pendingFrame;
 
-    public OcclusionSampler(WebViewFinder source, a_2 bandBuffer, TaskFunction scheduler, TrackingSession tracker, int viewportId, Viewport viewport) {
+    public OcclusionSampler(WebViewFinder source, a_2 bandBuffer, TaskFunction scheduler, TrackingSession tracker, int viewportId, Function2 viewport) {
         this.source = source;
         this.bandBuffer = bandBuffer;
         this.scheduler = scheduler;
@@ -58,11 +58,11 @@ public final class OcclusionSampler {
     public final void flushBands(int slot, int canvasWidth, int canvasHeight) {
         if (LazyInitializer2.NOT_SAMPLED == this.sampleState || ((List) this.bandList).isEmpty()) {
             // Nothing sampled: clear the buffered snapshot of this slot (slots 1..255).
-            ReentrantLock lock = (ReentrantLock) bandBuffer.y;
+            ReentrantLock lock = (ReentrantLock) bandBuffer.primary;
             lock.lock();
             try {
                 if (1 <= slot && slot <= 255) {
-                    ((BandSnapshot[]) bandBuffer.J)[slot - 1] = null;
+                    ((BandSnapshot[]) bandBuffer.secondary)[slot - 1] = null;
                 }
             } finally {
                 lock.unlock();
@@ -70,7 +70,7 @@ public final class OcclusionSampler {
             return;
         }
 
-        bandBuffer.x(slot, (List) this.bandList, this.bandSeq, this.viewportId, canvasWidth, canvasHeight);
+        bandBuffer.storeRequest(slot, (List) this.bandList, this.bandSeq, this.viewportId, canvasWidth, canvasHeight);
 
         // lastSampledMs catches up with lastSentMs only on the path that hands bands over.
         this.lastSampledMs = this.lastSentMs;

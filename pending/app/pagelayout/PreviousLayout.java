@@ -1,7 +1,7 @@
 package app.pagelayout;
 
 import app.agent.AgentState;
-import app.graphics.HashMixer;
+import files.FileNames;
 import app.runner.ResultFactory;
 import app.session.SessionCodes;
 
@@ -55,7 +55,7 @@ public final class PreviousLayout {
     public final int hashCode() {
         // Calls push.hashCode() directly, so push must be non-null even though equals tolerates
         // null.
-        return Boolean.hashCode(this.requiresDrawProof) + HashMixer.mixInt(this.supersededBySeq, ResultFactory.mixLong(this.keptAtMs, this.push.hashCode() * 31));
+        return Boolean.hashCode(this.requiresDrawProof) + FileNames.mixInt(this.supersededBySeq, ResultFactory.mixLong(this.keptAtMs, this.push.hashCode() * 31));
     }
 
     public final String toString() {
@@ -70,6 +70,6 @@ public final class PreviousLayout {
         sb.append(", supersededBySeq=");
         sb.append(i);
         sb.append(", requiresDrawProof=");
-        return SessionCodes.closeWithBoolean(sb, z, ')');
+        return SessionCodes.appendBooleanChar(sb, z, ')');
     }
 }

@@ -1,6 +1,6 @@
 package app.pagelayout;
 
-import app.capture.EnabledFlag;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import scheduling.BoundedQueue;
 
@@ -9,9 +9,9 @@ import scheduling.BoundedQueue;
  * nothing until something sets active. The scheduler queue is created with a bound of 5.
  */
 public final class SamplerState {
-    public final BandIndex index;
-    public final EnabledFlag bandsSource;
-    public final EnabledFlag occlusionCheck;
+    public final DrawnCache index;
+    public final Function0 bandsSource;
+    public final Function0 occlusionCheck;
     public final Function1 onOccluded;
     public final BoundedQueue scheduler;
     public int generation;
@@ -19,7 +19,7 @@ public final class SamplerState {
     public int failures;
     public boolean mismatchSeen;
 
-    public SamplerState(BandIndex bandIndex, EnabledFlag enabledFlag, Function1 function1, EnabledFlag enabledFlag2) {
+    public SamplerState(DrawnCache bandIndex, Function0 enabledFlag, Function1 function1, Function0 enabledFlag2) {
         BoundedQueue boundedQueue = new BoundedQueue(5);
         this.index = bandIndex;
         this.bandsSource = enabledFlag;

@@ -80,7 +80,7 @@ public final class SamplingTask extends LambdaBase implements Function0 {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         CapturePolicy capturePolicy = (CapturePolicy) it.next();
-                        ScrollOffset offset = (ScrollOffset) samplerState.index.offsets.get(capturePolicy.slot);
+                        DrawnSnapshot offset = (DrawnSnapshot) samplerState.index.snapshots.get(capturePolicy.slot);
                         // A slot without a known offset, or with a different one, counts as changed.
                         if (offset == null || offset.scrollX != capturePolicy.scrollX || offset.scrollY != capturePolicy.scrollY) {
                             samplerState.mismatchSeen = true;
@@ -110,7 +110,7 @@ public final class SamplingTask extends LambdaBase implements Function0 {
                         samplerState.failures = 0;
                         try {
                             // The table is read here; its value is not used.
-                            ConcurrentHashMap flags = FeatureFlags.flags;
+                            ConcurrentHashMap flags = FeatureFlags.overrides;
                             if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) {
                                 FrameLockLogger frameLockLogger = FrameLockLogger.INSTANCE;
                                 synchronized (frameLockLogger) {

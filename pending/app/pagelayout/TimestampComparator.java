@@ -1,7 +1,7 @@
 package app.pagelayout;
 
 import app.support.CompatUtils;
-import core.Dimensions;
+import kotlin.Pair;
 
 import java.util.Comparator;
 
@@ -10,7 +10,7 @@ public final class TimestampComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
         // The second argument's timestamp is passed first, which reverses the order. Both
-        // arguments must be Dimensions, or the cast throws.
-        return CompatUtils.compareNullable((Long) ((Dimensions) obj2).timestamp, (Long) ((Dimensions) obj).timestamp);
+        // arguments must be Pairs whose first is the timestamp, or the cast throws.
+        return CompatUtils.compareNullable((Long) ((Pair) obj2).getFirst(), (Long) ((Pair) obj).getFirst());
     }
 }

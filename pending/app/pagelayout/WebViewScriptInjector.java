@@ -7,10 +7,9 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import agent.AgentScript;
+import app.agent.AgentScript;
 import app.capture4.FeatureFlags;
 import app.logging.WebViewBridge;
-import app.runner.ResultFactory;
 import kotlin.jvm.internal.Intrinsics;
 import webscripts.ScriptInjection;
 
@@ -46,7 +45,7 @@ public final class WebViewScriptInjector {
             WebViewRegistry.trackView(webView);
             // Purge registry entries of WebViews that have been garbage collected.
             while (true) {
-                Reference reference = WebViewRegistry.queue.poll();
+                Reference reference = WebViewRegistry.deadViews.poll();
                 if (reference == null) {
                     // The new id is added only after the reference queue is drained. A stale id
                     // equal to this identity hash therefore cannot remove it afterwards.
@@ -54,12 +53,12 @@ public final class WebViewScriptInjector {
                     this.injectedViews.put(webView, true);
                     return true;
                 }
-                Number staleId = (Integer) WebViewRegistry.idsByReference.remove(reference);
+                Number staleId = (Integer) WebViewRegistry.viewIds.remove(reference);
                 if (staleId == null) {
                     continue;
                 }
                 int staleValue = staleId.intValue();
-                WebViewRegistry.viewsById.remove(Integer.valueOf(staleValue));
+                WebViewRegistry.tokens.remove(Integer.valueOf(staleValue));
                 WebViewRegistry.liveIds.remove(staleValue);
             }
         } catch (Throwable unused) {
@@ -81,7 +80,7 @@ public final class WebViewScriptInjector {
             if (agentScript != null) {
                 try {
                     String script = agentScript.scriptFor(System.identityHashCode(webView));
-                    if (ResultFactory.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
+                    if (ScriptInjection.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
                         Set set = Collections.singleton("*");
                         Intrinsics.checkNotNullExpressionValue(set, "singleton(...)");
                         ScriptInjection.addDocumentStartScript(webView, script, set);

@@ -26,7 +26,7 @@ import player.PlaybackException;
 import app.webview.WebViewStamper;
 import app.webview.CaptureTimeout;
 
-import core.FileNames;
+import app.webview2.OcclusionPipeline;
 
 import audio.AudioEvent;
 import audio.AudioTrackSink;
@@ -46,7 +46,7 @@ import app.session.SessionListLogMessage;
 import app.session.EncoderErrorMessage;
 import app.session.PipelineContext;
 import app.session.SessionRecord;
-import app.session.EventReporter;
+import app.session.AnalyticsLogger;
 
 import app.survey.SurveyPresenter;
 import app.survey.SurveyAction;
@@ -91,12 +91,11 @@ import settings.QueueConfig;
 
 import state.UserMetadataHolder;
 
-import store.SqlStore;
+import sync.TaskCallbacks;
 
-import streams.ResourceCloser;
+import streams.StreamUtils;
 
 import tasks.CountdownGate;
-import tasks.UploadTask;
 
 import kotlin.text.Charsets;
 
@@ -104,10 +103,11 @@ import upload.UploadStep;
 import upload.Uploader;
 
 import uploader.SessionUploader;
+import app.upload.UploadTask;
 
 import support.LazyFactory;
 
-import sensitive.view.SensitiveViewRegistry;
+import views.ViewTree;
 
 import android.app.Activity;
 import android.content.Context;
@@ -186,16 +186,16 @@ public final class TaskRunnable implements Runnable {
      */
     private void runInitCallbacks() { 
         VideoControllerProvider provider = (VideoControllerProvider) this.target; 
-        AtomicBoolean initializing = provider.initializing; 
-        ReentrantLock callbackLock = provider.callbackLock; 
-        AtomicBoolean initialized = provider.initialized; 
-        ArrayList callbacks = provider.callbacks; 
+        AtomicBoolean initializing = provider.initStarted; 
+        ReentrantLock callbackLock = provider.lock; 
+        AtomicBoolean initialized = provider.ready; 
+        ArrayList callbacks = provider.pendingCallbacks; 
         try { 
-            provider.owner.getClass(); 
+            provider.controller.getClass(); 
             ScreenVideoController controller = new ScreenVideoController(); 
             // The controller is published before initialized is set, so any reader that sees
             // initialized already sees the controller.
-            provider.controller.set(controller); 
+            provider.cachedResult.set(controller); 
             initialized.set(true); 
             // The queue is copied and cleared under the lock, and the callbacks run after the lock
             // is released. A callback that registers another callback therefore does not deadlock
@@ -214,11 +214,11 @@ public final class TaskRunnable implements Runnable {
                 try { 
                     callback.invoke(controller); 
                 } catch (Exception e) { 
-                    VideoControllerProvider.logError("Error in initialization callback", e); 
+                    VideoControllerProvider.logException("Error in initialization callback", e); 
                 } 
             } 
         } catch (Exception e) { 
-            VideoControllerProvider.logError("Failed to initialize ScreenVideoController", e); 
+            VideoControllerProvider.logException("Failed to initialize ScreenVideoController", e); 
             // Initialized is set even on failure, so the provider counts as settled rather than
             // retrying.
             initialized.set(true); 
@@ -234,7 +234,7 @@ public final class TaskRunnable implements Runnable {
                 try { 
                     callback.invoke(null); 
                 } catch (Exception e2) { 
-                    VideoControllerProvider.logError("Error in failure callback", e2); 
+                    VideoControllerProvider.logException("Error in failure callback", e2); 
                 } 
             } 
         } finally { 
@@ -447,7 +447,7 @@ public final class TaskRunnable implements Runnable {
                 return; 
             case 5: 
                 ResultHandler resultHandler = (ResultHandler) this.target; 
-                LinkedHashSet registry = BandIndex.registry; 
+                LinkedHashSet registry = BandIndex.instances; 
                 resultHandler.deliver(null); 
                 return; 
             case 6: 
@@ -497,7 +497,7 @@ public final class TaskRunnable implements Runnable {
                                             queueWorker.discardEntry(iterator, null); 
                                         } 
                                     } catch (Throwable readError) { 
-                                        ResourceCloser.closeFinally(byteArrayInputStream, readError); 
+                                        StreamUtils.closeFinally(byteArrayInputStream, readError); 
                                         throw readError; 
                                     } 
                                     byteArrayInputStream.close(); 
@@ -698,7 +698,7 @@ public final class TaskRunnable implements Runnable {
                 return; 
             case 20: 
                 Uploader uploadJob = (Uploader) this.target; 
-                ((SqlStore) uploadJob.guard).runCriticalSection(new UploadStep(0, uploadJob)); 
+                ((TaskCallbacks) uploadJob.guard).runCriticalSection(new UploadStep(0, uploadJob)); 
                 return; 
             case 21: 
                 ((HandlerThread) this.target).quit(); 
@@ -714,16 +714,16 @@ public final class TaskRunnable implements Runnable {
                     View peekDecorView = activity.getWindow() != null ? activity.getWindow().peekDecorView() : null; 
                     if (peekDecorView != null) { 
                         OcclusionConfig occlusionDefaults = OcclusionConfig.defaults; 
-                        WebViewStamper stamper = FileNames.getInstance().getWebViewStamper(); 
+                        WebViewStamper stamper = OcclusionPipeline.getInstance().getPipelineStage(); 
                         // Marked views are stamped only when a stamper exists and the feature flag
                         // is on. Failures while stamping are ignored, so they never reach the
                         // error report below.
-                        if (stamper != null && FeatureFlags.isEnabled("marker_based_occlusion")) { 
+                        if (stamper != null && FeatureFlags.isFeatureEnabled("marker_based_occlusion")) { 
                             try { 
                                 ArrayList markedViews = new ArrayList(); 
-                                SensitiveViewRegistry.collectViews(peekDecorView, markedViews); 
+                                ViewTree.collectWebViews(peekDecorView, markedViews); 
                                 if (!markedViews.isEmpty()) { 
-                                    stamper.stamp(activity, markedViews, true); 
+                                    stamper.processWebViews(activity, markedViews, true); 
                                 } 
                             } catch (Throwable ignored) { 
                             } 
@@ -736,7 +736,7 @@ public final class TaskRunnable implements Runnable {
                     HashMap hashMap = new HashMap(); 
                     hashMap.put("site_of_error", "UXCamActivityData::attachWebViewAgents()"); 
                     hashMap.put("reason", e5.getMessage()); 
-                    EventReporter.report(replace, hashMap); 
+                    AnalyticsLogger.logEvent(replace, hashMap); 
                 } 
                 return; 
             case 24: 

@@ -23,17 +23,16 @@ import capture.CaptureConfig;
 import app.session.EncryptionLogMessage;
 import capture.Injector;
 import app.session.ProcessVisibilityTracker;
-import capture.ScreenEvent;
-import capture.ScreenInfo;
-import capture.ScreenReporter;
-import capture.ScreenResolver;
+import app.session.ScreenMode;
+import app.session.CandidateInfo;
+import app.session.ScreenTaggingCoordinator;
+import app.session.ScreenNameResolver;
 import app.session.ScreenSource;
 import app.session.SessionCoordinator;
-import capture.SessionFileInfo;
 import app.session.SessionLifecycleCoordinator;
-import capture.SessionRecord2;
+import app.session.SampleBuilder;
 import app.session.SessionStore;
-import capture.ThresholdMonitor;
+import app.session.CheckpointManager;
 import capture.TouchHandler;
 import capture.TouchTracker;
 import app.session.UploadManager;
@@ -74,12 +73,10 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import collect.TaskBatchBuilder;
-import collect.TaskBatch;
-import collect.KeyedLists;
-import collect.TaskBatchResult;
-import collect.MapBuilder;
-import collect.ListCursor;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.ImmutableMap;
+import java.util.ListIterator;
 
 import parsing.ParserException;
 
@@ -92,12 +89,10 @@ import app.capture.TaskRunnable;
 
 import tasks.Completer;
 import tasks.PendingCallback;
-import tasks.PendingTask;
 
-import credentials.CredentialCallback;
-import credentials.CredentialResult;
+import androidx.credentials.CredentialManagerCallback;
 
-import credentialerrors.CredentialError;
+import R.CredentialException;
 
 import callbacks.CallbackHolder;
 
@@ -111,7 +106,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import apps.AppRegistry;
 
-import screens.FragmentTracker;
+import channels.ActivityRecord;
 import screens.TextHandler;
 import screens.TextSink;
 
@@ -123,11 +118,10 @@ import crashreports.Crashlytics;
 
 import crashcore.CrashController;
 
-import taskutil.TaskUtil;
 
 import fragments.FragmentHost;
-import fragments.FragmentOwner;
-import fragments.ScreenFragment;
+import fragments.FragmentRecord;
+import fragments.FragmentNode;
 
 import occlusion.OcclusionBridge;
 
@@ -184,11 +178,9 @@ public final class TaskRunner implements Runnable {
       if (localSessionId.isEmpty()) {
          Verbose.debugE(new AnrEventHandler(22), Verbose.LogTag.SESSION_UPLOAD);
       } else {
-         // locks are striped by session id
-         ReentrantLock lock = SessionStore.locks[(localSessionId.hashCode() & Integer.MAX_VALUE) % 64];
-         // Ids whose hashes share a stripe share one of the 64 locks. Masking the sign bit keeps
-         // the index in 0..63, e.g. hashCode -7 gives 2147483641 % 64 = 57. lock() stays outside
-         // the try so finally only unlocks a held lock.
+         // one lock per session id, the session store's own
+         ReentrantLock lock = SessionStore.lockFor(localSessionId);
+         // lock() stays outside the try so finally only unlocks a held lock.
          lock.lock();
 
          try {
@@ -199,7 +191,7 @@ public final class TaskRunner implements Runnable {
                   file.delete();
                }
             } else {
-               SessionRecord2 record = coordinator.getOrCreateSession(localSessionId);
+               SampleBuilder record = coordinator.getOrCreateSession(localSessionId);
                File sessionFolder = data.sessionFolder;
                if (sessionFolder != null) {
                   record.attachFile(sessionFolder);
@@ -239,11 +231,11 @@ public final class TaskRunner implements Runnable {
                }
 
                SessionCoordinator cache = manager.cache;
-               SessionRecord2 found = coordinator.findSession(localSessionId);
+               SampleBuilder found = coordinator.findSession(localSessionId);
                cache.getClass();
-               // A flush is wanted only for a complete session that is finished or not abandoned.
+               // A flush is wanted only once the video is ready and the data is ready or not expected.
                // changed is set last, so an exception earlier in the block leaves it false.
-               if (found != null && found.complete && (found.finished || !found.abandoned)) {
+               if (found != null && found.videoReady && (found.dataReady || !found.pending)) {
                   changed = true;
                }
             }
@@ -262,7 +254,7 @@ public final class TaskRunner implements Runnable {
    }
 
    /**
-    * Kind 10. If grouping or submitting throws, pending is reset to false so it is not left set,
+    * Kind 10. If grouping or submitting throws, running is reset to false so it is not left set,
     * and the error is rethrown.
     */
    private final void scheduleMappedTask() {
@@ -274,7 +266,7 @@ public final class TaskRunner implements Runnable {
          Map grouped = EventDispatcher.groupBy(eventQueueRef);
          ((ScheduledExecutorService)dispatcher.executor).execute(new TaskRunnable(dispatcher, eventQueueRef, grouped, 12));
       } catch (Throwable e) {
-         ((AtomicBoolean)dispatcher.pending).set(false);
+         ((AtomicBoolean)dispatcher.running).set(false);
          throw e;
       }
 
@@ -301,11 +293,11 @@ public final class TaskRunner implements Runnable {
    }
 
    private final void runCredentialCallback() {
-      CredentialProviderPlayServicesImpl.$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o((CredentialCallback)this.target, (ObjectRef)this.argument);
+      CredentialProviderPlayServicesImpl.$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o((CredentialManagerCallback)this.target, (ObjectRef)this.argument);
    }
 
    private final void runCredentialFailure() {
-      CredentialProviderPlayServicesImpl.$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I((CredentialCallback)this.target, (Exception)this.argument);
+      CredentialProviderPlayServicesImpl.$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I((CredentialManagerCallback)this.target, (Exception)this.argument);
    }
 
    /**
@@ -329,11 +321,11 @@ public final class TaskRunner implements Runnable {
    }
 
    private final void reportResult() {
-      ((CredentialCallback)this.target).onError(this.argument);
+      ((CredentialManagerCallback)this.target).onError((Throwable)this.argument);
    }
 
    private final void deliverOnResult() {
-      ((CredentialCallback)this.target).onResult((CredentialResult)this.argument);
+      ((CredentialManagerCallback)this.target).onResult((Q.l_2)this.argument);
    }
 
    private final void acceptValue() {
@@ -360,15 +352,15 @@ public final class TaskRunner implements Runnable {
 
       try {
          CrashController controller = Crashlytics.getInstance().core.controller;
-         PendingTask task;
+         K3.i_2 task;
          if (controller.checkStarted.compareAndSet(false, true)) {
             task = controller.unsentReports.task;
          } else {
             Log.w("FirebaseCrashlytics", "checkForUnsentReports should only be called once per execution.", null);
-            task = TaskUtil.forResult(Boolean.FALSE);
+            task = K3.Tasks.forResult(Boolean.FALSE);
          }
 
-         Boolean result = (Boolean)TaskUtil.await(task);
+         Boolean result = (Boolean)K3.Tasks.await(task);
          callback.invoke(k7.f.boxImpl(result));
       } catch (Exception e) {
          helper.getClass();
@@ -402,7 +394,7 @@ public final class TaskRunner implements Runnable {
       try {
          CrashController controller = Crashlytics.getInstance().core.controller;
          controller.sendDecision.trySetResult(Boolean.FALSE);
-         PendingTask decisionTask = controller.decisionMade.task;
+         K3.i_2 decisionTask = controller.decisionMade.task;
          Unit unit = Unit.INSTANCE;
          callback.invoke(k7.f.boxImpl(unit));
       } catch (Exception e) {
@@ -422,7 +414,7 @@ public final class TaskRunner implements Runnable {
       try {
          CrashController controller = Crashlytics.getInstance().core.controller;
          controller.sendDecision.trySetResult(Boolean.TRUE);
-         PendingTask decisionTask = controller.decisionMade.task;
+         K3.i_2 decisionTask = controller.decisionMade.task;
          Unit unit = Unit.INSTANCE;
          callback.invoke(k7.f.boxImpl(unit));
       } catch (Exception e) {
@@ -435,18 +427,18 @@ public final class TaskRunner implements Runnable {
    private final void emitValue() {
       CallbackHolder eventSink = (CallbackHolder)this.target;
       ObjectRef result = (ObjectRef)this.argument;
-      eventSink.getCallback().onError(result.element);
+      eventSink.getCallback().onError((Throwable)result.element);
    }
 
    private final void emitRecord() {
       CallbackHolder eventSink = (CallbackHolder)this.target;
-      CredentialError error = (CredentialError)this.argument;
+      CredentialException error = (CredentialException)this.argument;
       eventSink.getCallback().onError(error);
    }
 
    private final void emitLoad() {
       CallbackHolder eventSink = (CallbackHolder)this.target;
-      CredentialResult result = (CredentialResult)this.argument;
+      Q.l_2 result = (Q.l_2)this.argument;
       eventSink.getCallback().onResult(result);
    }
 
@@ -496,7 +488,7 @@ public final class TaskRunner implements Runnable {
          }
          case 4: {
             ResponseHandler handler = (ResponseHandler)this.target;
-            List lines = (TaskBatch)this.argument;
+            List lines = (ImmutableList)this.argument;
             RtspSession rtspSession = (RtspSession)handler.client;
             rtspSession.getClass();
             MessageSender rtspSender = rtspSession.sender;
@@ -573,7 +565,7 @@ public final class TaskRunner implements Runnable {
                               rtspSender.getClass();
                               // The request sent to the new location is method 2 with Accept:
                               // application/sdp, carrying the current session id.
-                              rtspSender.send(rtspSender.buildRequest(2, sessionToken, MapBuilder.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
+                              rtspSender.send(rtspSender.buildRequest(2, sessionToken, ImmutableMap.of("Accept", "application/sdp"), uri));
                               return;
                            }
 
@@ -597,7 +589,7 @@ public final class TaskRunner implements Runnable {
                         // authRetried limits this to one retry per session. A second 401, or a 401
                         // with no credentials, is reported as an error.
                         if (rtspSession.credentials != null && !rtspSession.authRetried) {
-                           TaskBatch wwwAuthenticateHeaders = responseHeaders.values.get(RtspHeaders.normalize("WWW-Authenticate"));
+                           ImmutableList wwwAuthenticateHeaders = responseHeaders.values.get(RtspHeaders.normalize("WWW-Authenticate"));
                            if (wwwAuthenticateHeaders.isEmpty()) {
                               // An empty challenge list is a malformed response. The
                               // ParserException is caught below and reported through
@@ -643,7 +635,7 @@ public final class TaskRunner implements Runnable {
                            handler.handleDescribe(new ResponseHandler(22, responseHeaders, FailureLogger.from(bodyString)));
                            return;
                         case 4: {
-                           List publicMethods = TaskBatch.copyOf(RtspMessageUtil.parsePublicHeader(responseHeaders.get("Public")));
+                           List publicMethods = ImmutableList.copyOf(RtspMessageUtil.parsePublicHeader(responseHeaders.get("Public")));
                            // Once keep-alive is running, a method-4 response is a keep-alive reply
                            // and must not restart the session setup.
                            if (rtspSession.keepAlive != null) {
@@ -660,7 +652,7 @@ public final class TaskRunner implements Runnable {
                            Uri uri = rtspSession.uri;
                            String sessionToken = rtspSession.sessionId;
                            rtspSender.getClass();
-                           rtspSender.send(rtspSender.buildRequest(2, sessionToken, MapBuilder.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
+                           rtspSender.send(rtspSender.buildRequest(2, sessionToken, ImmutableMap.of("Accept", "application/sdp"), uri));
                            return;
                         }
                         case 5:
@@ -677,21 +669,21 @@ public final class TaskRunner implements Runnable {
                               responseRange = Range.parse(rangeText);
                            }
 
-                           TaskBatchResult rangeInfo;
+                           ImmutableList rangeInfo;
                            try {
                               String rtpInfoText = responseHeaders.get("RTP-Info");
                               if (rtpInfoText == null) {
-                                 ListCursor emptyCursor = TaskBatch.EMPTY_CURSOR;
-                                 rangeInfo = TaskBatchResult.EMPTY;
+                                 ListIterator emptyCursor = ImmutableList.of().listIterator();
+                                 rangeInfo = ImmutableList.of();
                               } else {
                                  rangeInfo = RtpInfo.parse(rtspSession.uri, rtpInfoText);
                               }
                            } catch (ParserException e) {
-                              ListCursor emptyCursor = TaskBatch.EMPTY_CURSOR;
-                              rangeInfo = TaskBatchResult.EMPTY;
+                              ListIterator emptyCursor = ImmutableList.of().listIterator();
+                              rangeInfo = ImmutableList.of();
                            }
 
-                           TaskBatch rangeInfoPositions = TaskBatch.copyOf(rangeInfo);
+                           ImmutableList rangeInfoPositions = ImmutableList.copyOf(rangeInfo);
                            int playState = rtspSession.state;
                            // Play is only valid from state 1 or 2, and always leaves the session
                            // in state 2.
@@ -771,7 +763,7 @@ public final class TaskRunner implements Runnable {
                RtspHeaders headersToSend = (RtspHeaders)rtspResponse.extra;
                int status = rtspResponse.number;
                android.support.v4.media.session.a_2.l(headersToSend.get("CSeq") != null);
-               TaskBatchBuilder output = new TaskBatchBuilder(4);
+               ImmutableList.Builder output = ImmutableList.builderWithExpectedSize(4);
                String reason;
                // Only the statuses listed here have reason phrases. Any other status throws
                // IllegalArgumentException before anything is sent.
@@ -825,11 +817,11 @@ public final class TaskRunner implements Runnable {
                String deviceInfo = RtspUtils.DEVICE_INFO;
                Locale locale = Locale.US;
                output.add("RTSP/1.0 " + status + " " + reason);
-               KeyedLists headerValues = headersToSend.values;
-               Iterator iterator = headerValues.map.keySet().iterate();
+               ImmutableListMultimap headerValues = headersToSend.values;
+               Iterator iterator = headerValues.keySet().iterator();
                while (iterator.hasNext()) {
                   String headerName = (String)iterator.next();
-                  TaskBatch values = headerValues.get(headerName);
+                  ImmutableList values = headerValues.get(headerName);
                   // A header with several values is written as several "Name: value" lines.
                   // Locale.US keeps the formatting independent of the device locale.
                   for (int i = 0; i < values.size(); i++) {
@@ -841,7 +833,7 @@ public final class TaskRunner implements Runnable {
                // An empty line separates the headers from the body, as in the message read above.
                output.add("");
                output.add((String)rtspResponse.payload);
-               TaskBatchResult message = output.build();
+               ImmutableList message = output.build();
                owner.outputChannel.send(message);
                // Our next CSeq is pushed past the peer's, e.g. last 5 and incoming 9 gives 10. A
                // lower incoming number never moves it back.
@@ -867,20 +859,20 @@ public final class TaskRunner implements Runnable {
          }
          case 6: {
             UploadManager manager = (UploadManager)this.target;
-            SessionFileInfo data = (SessionFileInfo)this.argument;
+            VideoData data = (VideoData)this.argument;
             SessionCoordinator coordinator = manager.store;
             String localSessionId = data.localSessionId;
             final File file = data.file;
             boolean changed = false;
             // A null or empty session id skips all work, including deleting the file.
             if (localSessionId != null && !localSessionId.isEmpty()) {
-               // locks are striped by session id
-               ReentrantLock lock = SessionStore.locks[(localSessionId.hashCode() & Integer.MAX_VALUE) % 64];
+               // one lock per session id, the session store's own
+               ReentrantLock lock = SessionStore.lockFor(localSessionId);
                lock.lock();
 
                try {
                   if (!coordinator.isSessionLocked(localSessionId)) {
-                     SessionRecord2 record = coordinator.getOrCreateSession(localSessionId);
+                     SampleBuilder record = coordinator.getOrCreateSession(localSessionId);
                      File sessionFolder = data.sessionFolder;
                      if (sessionFolder != null) {
                         record.attachFile(sessionFolder);
@@ -896,9 +888,9 @@ public final class TaskRunner implements Runnable {
                      if (file.exists() && file.length() > 0L) {
                         manager.setSecondaryFile(localSessionId, file, data.encrypted);
                         SessionCoordinator cache = manager.cache;
-                        SessionRecord2 found = coordinator.findSession(localSessionId);
+                        SampleBuilder found = coordinator.findSession(localSessionId);
                         cache.getClass();
-                        if (found != null && found.complete && (found.finished || !found.abandoned)) {
+                        if (found != null && found.videoReady && (found.dataReady || !found.pending)) {
                            changed = true;
                         }
                      } else {
@@ -906,8 +898,8 @@ public final class TaskRunner implements Runnable {
                            file.delete();
                         }
 
-                        manager.recordCleaner.discard(record);
-                        coordinator.removeSession(localSessionId);
+                        manager.uploader.cleanupSession(record);
+                        coordinator.deleteSession(localSessionId);
                      }
                   } else {
                      // A locked session takes no new files, so the secondary file is deleted.
@@ -931,14 +923,14 @@ public final class TaskRunner implements Runnable {
             return;
          case 8: {
             PendingCallback owner = (PendingCallback)this.target;
-            FragmentOwner fragmentOwner = (FragmentOwner)this.argument;
+            FragmentRecord fragmentOwner = (FragmentRecord)this.argument;
             SignInHubActivity activity = null;
-            FragmentTracker activityRecord;
-            ScreenFragment fragment;
+            ActivityRecord activityRecord;
+            FragmentNode fragment;
 
             try {
-               activityRecord = (FragmentTracker)owner.handler;
-               fragment = (ScreenFragment)owner.fragment;
+               activityRecord = (ActivityRecord)owner.handler;
+               fragment = (FragmentNode)owner.fragment;
                if (fragment == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("fragment");
                   throw null;
@@ -955,9 +947,9 @@ public final class TaskRunner implements Runnable {
                // hostActivity stays null when the fragment has no host. Reporting failures are
                // swallowed.
                SignInHubActivity hostActivity = fragmentActivity != null ? fragmentActivity.activity : activity;
-               ScreenInfo fragmentInfo = ((ScreenResolver)activityRecord.resolver).describe(fragmentOwner, fragment);
+               CandidateInfo fragmentInfo = ((ScreenNameResolver)activityRecord.nameResolver).onViewResumed(fragmentOwner, fragment);
                if (fragmentInfo != null) {
-                  ((ScreenReporter)activityRecord.reporter).report(hostActivity, ScreenSource.AUTO_FRAGMENT, ScreenEvent.FRAGMENT_RESUMED, fragmentInfo.name, null);
+                  ((ScreenTaggingCoordinator)activityRecord.coordinator).tagScreen(hostActivity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, fragmentInfo.screenName, null);
                }
             } catch (Throwable e) {
             }
@@ -988,11 +980,11 @@ public final class TaskRunner implements Runnable {
             this.swapListener();
             return;
          case 12: {
-            ThresholdMonitor manager = (ThresholdMonitor)this.target;
+            CheckpointManager manager = (CheckpointManager)this.target;
             String thresholdReason = (String)this.argument;
             Intrinsics.checkNotNullParameter(manager, "this$0");
             Intrinsics.checkNotNullParameter(thresholdReason, "$thresholdReason");
-            manager.onThresholdReached(thresholdReason);
+            manager.writeCheckpoint(thresholdReason);
             return;
          }
          case 13:
@@ -1046,7 +1038,7 @@ public final class TaskRunner implements Runnable {
          // Reached for any kind other than 0..28, including negative values.
          default: {
             CallbackProvider provider = (CallbackProvider)this.target;
-            CredentialError error = (CredentialError)this.argument;
+            CredentialException error = (CredentialException)this.argument;
             provider.getCallback().onError(error);
             return;
          }

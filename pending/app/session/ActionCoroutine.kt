@@ -3,6 +3,6 @@ package app.session
 /**
  * Passes the request, reason and message to cancelSession unchanged.
  */
-suspend fun CancelGateway.runAction( s: SessionRequest, reason: CancelReason, message : String) {
+suspend fun CancelGateway.runAction( s: CancelRequest, reason: CancelReason, message : String) {
     cancelSession(s, reason, message)
 }

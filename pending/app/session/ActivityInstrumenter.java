@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.concurrent.locks.ReentrantLock;
 
-import tagging.ActivityRecord;
+import app.activity.ActivityRecord;
 
 /**
  * Fields are typed Object because the two constructors store different kinds in them.
@@ -106,7 +106,7 @@ public final class ActivityInstrumenter {
      * A null coordinator means no level filtering. Once component callbacks are registered, events
      * are dropped here.
      */
-    public final void enqueueEvent(String str, EventLevel level) {
+    public final void enqueueEvent(String str, SdkLogLevel level) {
         z7.h_2.e(level, "level");
         SessionCoordinator sessionCoordinator = (SessionCoordinator) this.state;
         if (sessionCoordinator != null && !sessionCoordinator.isLevelEnabled(level)) {
@@ -135,7 +135,7 @@ public final class ActivityInstrumenter {
     public final boolean registerActivity(Activity activity) {
         Application application;
         try {
-            application = UxCamSession.getApplication(((ValueSupplier) this.storage).context);
+            application = (Application) ((ValueSupplier) this.storage).context.getApplicationContext();
         } catch (Exception exception) {
             Verbose.LogTag tag = Verbose.LogTag.DEFAULT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -180,8 +180,8 @@ public final class ActivityInstrumenter {
             // while a session is active, this activity is handed to the tracker directly.
             if (activity != null) {
                 readDisplayRotation(application);
-                if (((SessionState3) this.state).sessionActive.get() && callback != null) {
-                    RecordingUtils.onActivityResumed(callback, activity);
+                if (((SessionState3) this.state).initialized.get() && callback != null) {
+                    AppLifecycleEvent.onActivityResumed(callback, activity);
                 }
             }
             return true;

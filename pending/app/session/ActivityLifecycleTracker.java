@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import app.activity.ActivityRecord;
 import app.capture4.FrameLockManager;
-import app.files.FileNames;
 import app.lifecycle.SessionObserver;
 import app.probe.ProbeInstaller;
 import app.uxcam.SdkBridge;
@@ -27,12 +26,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
-    public final FrameChannel frameQueue;
+    public final SessionState3 frameQueue;
     public final SdkBridge fragmentCallbacks;
 
     public final ActivityRecord activityRecord;
 
-    public ActivityLifecycleTracker(FrameChannel frameQueue, SdkBridge fragmentCallbacks, ActivityRecord activityRecord) {
+    public ActivityLifecycleTracker(SessionState3 frameQueue, SdkBridge fragmentCallbacks, ActivityRecord activityRecord) {
         this.frameQueue = frameQueue;
         this.fragmentCallbacks = fragmentCallbacks;
         this.activityRecord = activityRecord;
@@ -54,7 +53,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 // add returns false for a manager that is already in the set, so the listener is
                 // attached and fragments are walked only once per fragment manager.
                 if (((Set) fragmentCallbacks.registeredManagers).add(fragmentManager)) {
-                    SdkSession session = AnalyticsLogger.getSession();
+                    SessionComponents session = SessionComponents.getInstance();
                     // The observer is created lazily on first use
                     if (session.sessionObserver == null) {
                         session.sessionObserver = new SessionObserver(session.getScreenTracker(), session.getEventTracker());
@@ -82,7 +81,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             // Calling getClass throws if the instance is null. The empty catch absorbs that, along
             // with any pruning failure.
             OcclusionPipeline.instance.getClass();
-            FrameLockManager frameLockManager = FileNames.getInstance().getLockManager();
+            FrameLockManager frameLockManager = OcclusionPipeline.getInstance().getMarkerOcclusion();
             if (frameLockManager != null) {
                 // There may be no lock manager. When one exists, it is pruned on every activity
                 // destroy.
@@ -100,7 +99,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             ((ScreenNameResolver) activityRecord.screenNameResolver).resetNameState(activity);
         } catch (Throwable unused) {
         }
-        FrameChannel frameQueue = this.frameQueue;
+        SessionState3 frameQueue = this.frameQueue;
         Iterator it = frameQueue.pendingItems.iterator();
         z7.h_2.d(it, "iterator(...)");
         while (it.hasNext()) {
@@ -119,7 +118,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public final void onActivityPostResumed(Activity activity) {
         z7.h_2.e(activity, "activity");
         try {
-            AnalyticsLogger.getSession().getTouchRecorder().trackActivityResumed(activity);
+            SessionComponents.getInstance().getTouchRecorder().trackActivityResumed(activity);
         } catch (Exception e2) {
             Verbose.LogTag tag = Verbose.LogTag.DEFAULT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -135,8 +134,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityResumed(Activity activity) {
-        // All work for a resume is delegated to RecordingUtils.
-        RecordingUtils.onActivityResumed(this, activity);
+        // All work for a resume is delegated to AppLifecycleEvent.
+        AppLifecycleEvent.onActivityResumed(this, activity);
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -156,7 +155,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         try {
             // Exceptions from the touch recorder are logged only in verbose debug mode, and are
             // otherwise dropped.
-            AnalyticsLogger.getSession().getTouchRecorder().trackActivityStopped(activity);
+            SessionComponents.getInstance().getTouchRecorder().trackActivityStopped(activity);
         } catch (Exception e2) {
             Verbose.LogTag tag = Verbose.LogTag.DEFAULT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {

@@ -2,7 +2,7 @@ package app.session
 
 import android.app.Activity
 import com.uxcam.screenaction.log.Verbose
-import probe.ProbeInstaller
+import app.probe.ProbeInstaller
 
 /**
  * Picks the activity to start the session phase with: the given one if it is still active,
@@ -16,15 +16,15 @@ internal suspend fun SessionController.lookupActivity(
 ): SessionResult? {
     // The started flag is set before any lookup, so it stays set even when this returns null and
     // the start is deferred.
-    sessionState.started.set(true)
+    sessionState.initialized.set(true)
     val resolvedActivity = when {
-        activity != null && isActivityActive(activity) -> {
+        activity != null && SessionController.isActivityActive(activity) -> {
             logDebug { "Using manual activity: ${activity::class.java.simpleName}" }
             activity
         }
         else -> {
             val fromContext = (ProbeInstaller.currentContext() as? Activity)
-                ?.takeIf { isActivityActive(it) }
+                ?.takeIf { SessionController.isActivityActive(it) }
             if (fromContext != null) {
                 logDebug { "Using current context activity: ${fromContext::class.java.simpleName}" }
                 fromContext
@@ -32,13 +32,13 @@ internal suspend fun SessionController.lookupActivity(
                 // Walks the stack newest first and skips references whose activity was already
                 // collected.
                 val fromStack = sessionState.activities.asReversed()
-                    .firstNotNullOfOrNull { ref -> ref.get()?.takeIf { isActivityActive(it) } }
+                    .firstNotNullOfOrNull { ref -> ref.get()?.takeIf { SessionController.isActivityActive(it) } }
                 if (fromStack != null) {
                     logDebug { "Using activity from stack: ${fromStack::class.java.simpleName}" }
                     fromStack
                 } else {
                     val fromLifecycle =
-                        appLifecycle.resumedActivity.get()?.get()?.takeIf { isActivityActive(it) }
+                        appLifecycle.resumedActivity.get()?.get()?.takeIf { SessionController.isActivityActive(it) }
                     if (fromLifecycle != null) {
                         logDebug { "Using process-visibility resumed activity: ${fromLifecycle::class.java.simpleName}" }
                     }
@@ -70,7 +70,7 @@ internal suspend fun SessionController.lookupActivity(
             }
             // The callback is kept only when a tracker exists; otherwise nothing waits for a later
             // activity.
-            RecordingUtils.activityCallback = callback
+            AppLifecycleEvent.activityCallback = callback
         }
         return null
     }

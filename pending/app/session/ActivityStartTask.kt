@@ -8,5 +8,5 @@ private suspend fun activityStartTask(
     starter: SessionController
 ): Any {
     // Delegates the whole phase to SessionController and returns its untyped result.
-    return SessionController.runActivityPhase(activity, options, starter)
+    return starter.runActivityPhase(options, activity)
 }

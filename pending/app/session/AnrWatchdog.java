@@ -74,13 +74,13 @@ public final class AnrWatchdog extends Thread {
                 z7.h_2.d(state, "getState(...)");
                 StackTraceElement[] stackTrace = mainThread.getStackTrace();
                 z7.h_2.d(stackTrace, "getStackTrace(...)");
-                ArrayList stackLines = StackTraceUtils.getStackTraceStrings(stackTrace);
+                ArrayList stackLines = AppLifecycleEvent.getStackTraceStrings(stackTrace);
 
                 ThreadEvidence anrThread = new ThreadEvidence(name,
                         state, stackLines
                        );
 
-                JSONArray mainThreadInfo = new JSONArray().put(AnalyticsLogger.threadToJson(anrThread));
+                JSONArray mainThreadInfo = new JSONArray().put(Sdk.threadToJSONObject(anrThread));
 
                 String methodNameInStack = (String) l7.i_2.B0(stackLines);
                 // Empty text replaces null so the pair never holds a null second element.

@@ -7,16 +7,16 @@ class AppKeyResolver(private val context: Context) {
      * The builder and client are only created once a verify call is reached.
      */
     val gatewayLazy = lazy {
-        val r = RequestBuilder(context)
+        val r = VerificationManager.getInstance(context)
         r
     }
 
     val clientLazy = lazy {
-        val r = VerificationClient(context)
+        val r = VerificationManager.getInstance(context)
         r
     }
 
-    val appKeyProvider: () -> String? = AppKeyStore::liveAppKey
+    val appKeyProvider: () -> String? = { SessionComponents.getInstance().getTimelineStore().getConfig().appKey }
 
     /**
      * Returns a ResultHolder or an ActivityRecord. A non-blank override is returned unverified
@@ -34,11 +34,11 @@ class AppKeyResolver(private val context: Context) {
         if (id.isBlank()) {
             return ActivityRecord.NO_KEY
         }
-        when (val result = clientLazy.value.verify(gatewayLazy.value.buildRequest(SessionIdentifier(sid)), id)) {
-            is VerifySuccess -> {
+        when (val result = VerifySession(gatewayLazy.value.contextBuilder.buildReverifyContext(SessionInfo(sid)), clientLazy.value, id).verify()) {
+            is SuccessResult2 -> {
                 // A response for a different session id counts as a failure.
-                if (result.request.sessionId == sid) {
-                    val c = AppKeyStore.keyFromResponse(result.response)
+                if (result.verifiedSettings.sessionId == sid) {
+                    val c = result.uploadTokens?.cancelUrl?.takeIf { it.isNotEmpty() }
                     if (c == null) {
                         return ActivityRecord.FAILED
                     }
@@ -47,9 +47,9 @@ class AppKeyResolver(private val context: Context) {
                     return ActivityRecord.FAILED
                 }
             }
-            is ErrorResult -> {
+            else -> {
                 // Ordinals 0 and 5 map to ERROR and every other code maps to FAILED.
-                return when (result.code.ordinal) {
+                return when ((result as ErrorResult).type.ordinal) {
                     0, 5 -> ActivityRecord.ERROR
                     else -> ActivityRecord.FAILED
                 }

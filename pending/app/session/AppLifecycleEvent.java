@@ -47,21 +47,20 @@ import org.json.JSONObject;
 
 import app.capture.ActivityTask;
 import app.logging.ExceptionLogMessage;
-import app.logging.SessionTime;
 import bridge.ActivityBridge;
-import codec.CodecParams;
+import L1.H264Header;
 import dispatch.DispatchLambda;
-import gestures.ScreenAction;
-import gestures.TapEvent;
+import screen.ScreenAction;
+import app.gesture.GestureEvent;
 import messages.TimestampAdjustMessage;
 import modules.CaptureModule;
 import nal.NalSample;
-import occlusion.OcclusionEngine;
+import app.occlusion.OcclusionEngine;
 import params.ParameterSet;
-import probe.ProbeInstaller;
+import app.probe.ProbeInstaller;
 import q0.FragmentManager;
 import records.ActivityRecord;
-import upload.ErrorLogMessage;
+import app.dispatch.DispatchAdapter;
 import viewcapture.ViewCaptureController;
 import viewtree.DecorViewObserver;
 
@@ -182,15 +181,15 @@ public abstract class AppLifecycleEvent {
         }
 
         try {
-            SdkCore core = SdkCore.INSTANCE;
-            SessionCounters sessionCounters = (SessionCounters) ComponentProvider.components().sessionCounters.getValue();
+            SessionComponents core = Sdk.getCore();
+            SessionCounters sessionCounters = (SessionCounters) Sdk.getCore().sessionCounters.getValue();
             sessionCounters.counter.incrementAndGet();
 
             Window window2 = activity.getWindow();
             if (window2 != null) {
                 View decorView2 = window2.getDecorView();
                 if (decorView2 != null) {
-                    PreDrawListenerRegistry registry = (PreDrawListenerRegistry) ComponentProvider.components().preDrawRegistry.getValue();
+                    PreDrawListenerRegistry registry = (PreDrawListenerRegistry) Sdk.getCore().preDrawRegistry.getValue();
                     WeakHashMap listeners = registry.listeners;
                     // The map is keyed by decor view, so repeated resumes add at most one pre-draw
                     // listener per view. The WeakHashMap drops entries once the view is collected.
@@ -207,8 +206,8 @@ public abstract class AppLifecycleEvent {
         // The coordinator is notified from here only below API 29.
         if (Build.VERSION.SDK_INT < 29) {
             try {
-                SdkCore core2 = SdkCore.INSTANCE;
-                ComponentProvider.components().screenTaggingCoordinator().onActivityResumed(activity);
+                SessionComponents core2 = Sdk.getCore();
+                Sdk.getCore().screenTaggingCoordinator().onActivityResumed(activity);
             } catch (Exception e) {
                 Verbose.LogTag tag2 = Verbose.LogTag.DEFAULT;
                 if (Verbose.verboseEnabled) {
@@ -245,18 +244,18 @@ public abstract class AppLifecycleEvent {
             tracker.activityRefs.callbackSent = true;
         }
 
-        SdkCore core = SdkCore.INSTANCE;
-        ActivityBridge activityBridge = ComponentProvider.components().activityBridge();
+        SessionComponents core = Sdk.getCore();
+        ActivityBridge activityBridge = Sdk.getCore().activityBridge();
         try {
             activityBridge.ensureActivityData(activity);
-            SessionLifecycle h = ComponentProvider.components().sessionLifecycle();
+            SessionLifecycle h = Sdk.getCore().getConfigResolver();
             // USAGE_EXCEEDED is dispatched again on every resume while the flag stays set.
             if (h.usageWindow.exceeded) {
                 h.dispatchEvent(LifecycleCommand.USAGE_EXCEEDED);
             }
-            ((SessionState3) activityBridge.primary).bindActivityData(new TouchEventDispatcher());
+            ((SessionState3) activityBridge.primary).setActivityData(new TouchEventDispatcher());
             if (((SessionState3) activityBridge.primary).activityData != null) {
-                TouchEventDispatcher.executor.submit(new ActivityTask(activity, false, 2));
+                TouchEventDispatcher.touchExecutor.submit(new ActivityTask(activity, false, 2));
             }
             ActivityBridge.prepareActivity(activity);
             Window window = activity.getWindow();
@@ -266,7 +265,7 @@ public abstract class AppLifecycleEvent {
             if (currentActivityData == null) {
                 return;
             }
-            ScreenTaggingCoordinator coordinator = ComponentProvider.components().screenTaggingCoordinator();
+            ScreenTaggingCoordinator coordinator = Sdk.getCore().screenTaggingCoordinator();
             if (originalCallback instanceof WindowCallbackWrapper) {
                 // Re-wrap the innermost callback rather than stacking wrappers
                 Window.Callback nativeCallback = ((WindowCallbackWrapper) originalCallback).nativeCallback;
@@ -366,10 +365,10 @@ public abstract class AppLifecycleEvent {
         MediaMuxer muxer = null;
         try {
             H264FileReader reader = new H264FileReader(inputH264);
-            RandomAccessFile raf = reader.input;
+            RandomAccessFile raf = reader.file;
             File result;
             try {
-                CodecParams params = reader.header;
+                H264Header params = reader.header;
                 File outputDir = outputMp4.getParentFile();
                 // The mkdirs result is ignored. A directory that cannot be created surfaces as a
                 // failure when the muxer opens the file.
@@ -658,8 +657,8 @@ public abstract class AppLifecycleEvent {
             }
             String alias = null;
             try {
-                SdkCore core = SdkCore.INSTANCE;
-                alias = (String) ((ScreenNameResolver) ComponentProvider.components().activityRecord().data).screenAliases.get(screenName);
+                SessionComponents core = Sdk.getCore();
+                alias = (String) ((ScreenNameResolver) Sdk.getCore().activityRecord().data).sessionNames.get(screenName);
             } catch (Throwable e) {
             }
             try {
@@ -677,7 +676,7 @@ public abstract class AppLifecycleEvent {
      * instance and discards its own, so all callers share one object.
      */
     public static RejectionStats getRejectionStats() {
-        AtomicReference holder = RejectionStats.holder;
+        AtomicReference holder = RejectionStats.instance;
         RejectionStats existing = (RejectionStats) holder.get();
         if (existing != null) {
             return existing;
@@ -725,7 +724,7 @@ public abstract class AppLifecycleEvent {
         Long elapsedMs2 = (defaults & 64) != 0 ? null : elapsedMs;
         long monotonicNs = frameCounter2 != null ? frameCounter2.longValue() : SystemClock.elapsedRealtimeNanos();
         long wallTimeMs = System.currentTimeMillis();
-        long recordingStartTimeMs = SessionTime.startTimeMillis();
+        long recordingStartTimeMs = Sdk.getCore().getDeviceInfoProvider().startWallClockMs;
         long elapsed = 0L;
         // A missing or non-positive recording start falls back to the current wall time.
         if (recordingStartTimeMs <= 0L) {
@@ -734,8 +733,8 @@ public abstract class AppLifecycleEvent {
         if (elapsedMs2 != null) {
             elapsed = elapsedMs2;
         } else {
-            SdkCore core = SdkCore.INSTANCE;
-            long clockElapsed = ComponentProvider.components().recordingClock().elapsedMillis();
+            SessionComponents core = Sdk.getCore();
+            long clockElapsed = Sdk.getCore().recordingClock().elapsedMillis();
             // elapsed stays 0 when the recording clock reports nothing positive.
             if (clockElapsed > 0L) {
                 elapsed = clockElapsed;
@@ -751,7 +750,7 @@ public abstract class AppLifecycleEvent {
      * which gives a 1000 ms interval.
      */
     public static FramePipelineConfig createEncoderConfig(VideoSessionConfig config) {
-        int targetFps = (int) config.frameRate;
+        int targetFps = (int) config.sequence;
         if (targetFps < 1) {
             targetFps = 1;
         }
@@ -771,8 +770,8 @@ public abstract class AppLifecycleEvent {
         } else {
             frameIntervalMs2 = 0L;
             try {
-                SdkCore core = SdkCore.INSTANCE;
-                frameIntervalMs2 = ComponentProvider.components().frameSettings.frameIntervalMs;
+                SessionComponents core = Sdk.getCore();
+                frameIntervalMs2 = Sdk.getCore().frameSettings.frameIntervalMs;
             } catch (Throwable th) {
             }
         }
@@ -787,29 +786,29 @@ public abstract class AppLifecycleEvent {
      * j is in microseconds. Negative values count as 0 for the event time, the recorded time and
      * the returned reference. The float keeps about 0.0002 s resolution near 3600 s.
      */
-    public static final RecordedGestureRef applyGestureConfig(SessionTracker tracker, TapEvent sourceEvent, boolean fromMonitor, long j) {
-        TapEvent event = sourceEvent.copy();
+    public static final RecordedGestureRef applyGestureConfig(SessionTracker tracker, GestureEvent sourceEvent, boolean fromMonitor, long j) {
+        GestureEvent event = sourceEvent.copy();
         int i = j < 0L ? -1 : j == 0L ? 0 : 1;
         float timeSeconds = (i < 0 ? 0L : j) / 1000000.0f;
-        event.timeSeconds = timeSeconds < 0.0f ? 0.0f : timeSeconds;
+        event.time = timeSeconds < 0.0f ? 0.0f : timeSeconds;
         long recordId = IdGenerator.nextId.getAndIncrement();
-        int gesture = event.gesture;
-        float timeSeconds2 = event.timeSeconds;
-        int touchX = event.touchX;
-        int touchY = event.touchY;
-        int rawX = event.rawTouchX;
-        int rawY = event.rawTouchY;
-        int orientation = event.orientation;
+        int gesture = event.kind;
+        float timeSeconds2 = event.time;
+        int touchX = event.x;
+        int touchY = event.y;
+        int rawX = event.rawX;
+        int rawY = event.rawY;
+        int orientation = event.rotation;
         boolean responsive = event.responsive;
         String activityName = event.activityName;
-        ArrayList trail = event.trail;
+        ArrayList trail = event.batchedEvents;
         // Each trail point keeps only gesture, time and position.
         ArrayList trailList = new ArrayList<>(l7.k_2.n0(trail, 10));
-        for (TapEvent tapEvent : (ArrayList<TapEvent>) trail) {
-            int trailGestureType = tapEvent.gesture;
-            float trailTimeSec = tapEvent.timeSeconds;
-            int trailX = tapEvent.touchX;
-            int trailY = tapEvent.touchY;
+        for (GestureEvent tapEvent : (ArrayList<GestureEvent>) trail) {
+            int trailGestureType = tapEvent.kind;
+            float trailTimeSec = tapEvent.time;
+            int trailX = tapEvent.x;
+            int trailY = tapEvent.y;
             trailList.add(new GestureTrailSnapshot(trailGestureType, trailTimeSec, trailX, trailY));
         }
         ScreenAction screenAction2 = event.screenAction;
@@ -820,19 +819,19 @@ public abstract class AppLifecycleEvent {
         // record.
         tracker.record(new GestureRecorded(recordId, snapshot, recordedTime, fromMonitor));
         AtomicReference checkpointManager = CheckpointManager.instance;
-        CheckpointRegistry.current().reach("gesture_threshold");
+        SessionMappers.getSessionRegistry().recordFact("gesture_threshold");
         long refTime = i < 0 ? 0L : j;
         return new RecordedGestureRef(recordId, refTime);
     }
 
     /**
-     * Gestures pass only when the link state is initialized and the lifecycle is in RunningState.
-     * Otherwise the reason is logged.
+     * Gestures pass only when the link state is initialized and the lifecycle is running (its
+     * ActivityScreen state). Otherwise the reason is logged.
      */
     public static final boolean isGestureAllowed(SessionState3 linkState) {
         boolean sdkActive = linkState.initialized.get();
         SessionLifecycle coordinator = SessionLifecycle.instance;
-        boolean isRunningState2 = coordinator != null && coordinator.stateStore.currentState() instanceof RunningState;
+        boolean isRunningState2 = coordinator != null && coordinator.stateStore.getValue() instanceof ActivityScreen;
         if (sdkActive && isRunningState2) {
             return true;
         }
@@ -881,14 +880,14 @@ public abstract class AppLifecycleEvent {
         try {
             md = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e3) {
-            Verbose.debugE(new ErrorLogMessage(10, e3), Verbose.LogTag.SESSION_UPLOAD);
+            Verbose.debugE(new DispatchAdapter(10, e3), Verbose.LogTag.SESSION_UPLOAD);
             return null;
         }
         InputStream is;
         try {
             is = new FileInputStream(file);
         } catch (FileNotFoundException e4) {
-            Verbose.debugE(new ErrorLogMessage(9, e4), Verbose.LogTag.SESSION_UPLOAD);
+            Verbose.debugE(new DispatchAdapter(9, e4), Verbose.LogTag.SESSION_UPLOAD);
             return null;
         }
         byte[] buffer = new byte[8192];
@@ -1007,11 +1006,11 @@ public abstract class AppLifecycleEvent {
         ArrayList adjustedEntries = new ArrayList<>();
         for (TimestampedJson entry : (ArrayList<TimestampedJson>) loadedEntries) {
             if (recordingStartTimeMs <= 0L) {
-                entry.fraction = 0.0F;
+                entry.value = 0.0F;
             } else {
                 // Seconds from recording start: an entry 1500 ms after start gives 1.5. Earlier
                 // entries, including placeholders with timestamp 0, give negative values.
-                entry.fraction = (float) ((entry.timestampMillis - recordingStartTimeMs) / 1000.0);
+                entry.value = (float) ((entry.timestamp - recordingStartTimeMs) / 1000.0);
             }
             adjustedEntries.add(entry);
         }
@@ -1030,9 +1029,9 @@ public abstract class AppLifecycleEvent {
         try {
             for (TimestampedJson entry : (ArrayList<TimestampedJson>) entries) {
                 JSONObject entryJson = new JSONObject();
-                entryJson.put("timeStamp", entry.timestampMillis);
+                entryJson.put("timeStamp", entry.timestamp);
                 entryJson.put("uxCamData", entry.json);
-                entryJson.put("timeLine", entry.fraction);
+                entryJson.put("timeLine", entry.value);
                 jsonPayloadArray.put(entryJson);
             }
         } catch (JSONException e) {

@@ -1,5 +1,7 @@
 package app.session;
 
+import dispatch.HashBuilder;
+
 /**
  * Lifecycle event carrying the moment the app went to the background. Two events are equal only
  * when their nowMs values match.
@@ -30,6 +32,6 @@ public final class AppMovedToBackground extends AppLifecycleEvent {
 
     @Override
     public final String toString() {
-        return TextHelpers.finishWithLong(new StringBuilder("AppMovedToBackground(nowMs="), nowMs, ')');
+        return HashBuilder.appendAndClose(new StringBuilder("AppMovedToBackground(nowMs="), nowMs, ')');
     }
 }

@@ -1,5 +1,7 @@
 package app.session;
 
+import dispatch.HashBuilder;
+
 /**
  * Lifecycle event carrying the moment the app came to the foreground. Two events are equal only
  * when their nowMs values match.
@@ -30,6 +32,6 @@ public final class AppMovedToForeground extends AppLifecycleEvent {
 
     @Override
     public final String toString() {
-        return TextHelpers.finishWithLong(new StringBuilder("AppMovedToForeground(nowMs="), nowMs, ')');
+        return HashBuilder.appendAndClose(new StringBuilder("AppMovedToForeground(nowMs="), nowMs, ')');
     }
 }

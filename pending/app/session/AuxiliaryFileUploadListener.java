@@ -2,7 +2,7 @@ package app.session;
 
 import java.io.File;
 import java.util.HashMap;
-import activity.ActivityRecord;
+import special.SpecialFileUploader;
 
 /**
  * Logs the outcome of an auxiliary file upload, then always forwards it to the delegate.
@@ -12,7 +12,7 @@ public final class AuxiliaryFileUploadListener implements UploadCallback {
     public final S3Uploader uploadConfig;
     public final UploadCallback delegate;
 
-    public AuxiliaryFileUploadListener(ActivityRecord activityRecord, File file, S3Uploader uploadConfig, UploadCallback delegate) {
+    public AuxiliaryFileUploadListener(SpecialFileUploader owner, File file, S3Uploader uploadConfig, UploadCallback delegate) {
         this.file = file;
         this.uploadConfig = uploadConfig;
         this.delegate = delegate;
@@ -30,9 +30,9 @@ public final class AuxiliaryFileUploadListener implements UploadCallback {
         // A missing etag is logged as an empty string.
         map.put("etag", etag != null ? etag : "");
         AnalyticsLogger.logInfo(message, map);
-        // After success the local file is deleted only for upload modes with ordinal 2 or 3. All
-        // other modes keep it.
-        int ordinal = this.uploadConfig.descriptor.mode.ordinal();
+        // After success the local file is deleted only for file types with ordinal 2 or 3 (icon,
+        // bundle). The debug log and every other type keep it.
+        int ordinal = this.uploadConfig.descriptor.fileType.ordinal();
         if (ordinal == 2) {
             file.delete();
         } else if (ordinal == 3) {
@@ -50,8 +50,8 @@ public final class AuxiliaryFileUploadListener implements UploadCallback {
         Integer responseCode = failure.responseCode;
         // A missing response code is logged as -1.
         map.put("response_code", "" + (responseCode != null ? responseCode.intValue() : -1));
-        map.put("error", failure.error);
-        map.put("retryable", String.valueOf(failure.retryable));
+        map.put("error", failure.errorMessage);
+        map.put("retryable", String.valueOf(failure.isRetryable));
         AnalyticsLogger.logError(message, map);
         this.delegate.onFailure(failure);
     }

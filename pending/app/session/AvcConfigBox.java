@@ -3,7 +3,7 @@ package app.session;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
-import mp4.FourCC;
+import mp4.BoxHeader;
 
 /**
  * avcC box. Each SPS and PPS is stored without its NAL header byte, and writeBody writes 0x67 or
@@ -16,7 +16,7 @@ public final class AvcConfigBox extends Box {
     public List<ByteBuffer> spsList = new ArrayList();
 
     public AvcConfigBox(int profileIndication, int levelIndication, ArrayList spsList, ArrayList ppsList) {
-        super(new FourCC("avcC"));
+        super(new BoxHeader("avcC"));
         new ArrayList();
         this.profileIndication = profileIndication;
         this.levelIndication = levelIndication;
@@ -42,14 +42,14 @@ public final class AvcConfigBox extends Box {
             // 21.
             buffer.putShort((short) (byteBuffer.remaining() + 1));
             buffer.put((byte) 103);
-            RecordingUtils.copyBuffer(buffer, byteBuffer);
+            AppLifecycleEvent.copyRemaining(buffer, byteBuffer);
         }
         List<ByteBuffer> list2 = this.ppsList;
         buffer.put((byte) list2.size());
         for (ByteBuffer byteBuffer2 : list2) {
             buffer.putShort((short) (byte) (byteBuffer2.remaining() + 1));
             buffer.put((byte) 104);
-            RecordingUtils.copyBuffer(buffer, byteBuffer2);
+            AppLifecycleEvent.copyRemaining(buffer, byteBuffer2);
         }
     }
 }

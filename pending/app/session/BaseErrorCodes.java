@@ -3,7 +3,7 @@ package app.session;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class BaseErrorCodes extends ErrorBase {
+public abstract class BaseErrorCodes extends SampleEntryBox {
     public static final int NONE;
 
     static {

@@ -4,7 +4,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.LinkedList;
 
-import app.mp4.BoxHeader;
+import mp4.BoxHeader;
 
 /**
  * An MP4 box: the header carries type and size, and subclasses write the body.
@@ -62,7 +62,7 @@ public abstract class Box {
         } else {
             duplicate.putInt((int) boxHeader.size);
         }
-        duplicate.put(RecordingUtils.toBytes(boxHeader.type));
+        duplicate.put(AppLifecycleEvent.toBytes(boxHeader.type));
         if (boxHeader.size > 4294967296L) {
             duplicate.putLong(boxHeader.size);
         }

@@ -2,12 +2,12 @@ package app.session;
 
 import java.nio.ByteBuffer;
 
-import muxer.BoxType;
+import mp4.BoxHeader;
 
 public final class BufferWriter extends Box {
     public final ByteBuffer buffer;
 
-    public BufferWriter(BoxType boxType, ByteBuffer byteBuffer) {
+    public BufferWriter(BoxHeader boxType, ByteBuffer byteBuffer) {
         super(boxType);
         this.buffer = byteBuffer;
     }
@@ -16,7 +16,7 @@ public final class BufferWriter extends Box {
      * The payload is exactly the buffer passed at construction, copied into the output.
      */
     @Override
-    public final void writePayload(ByteBuffer byteBuffer) {
-        RecordingUtils.copyBuffer(byteBuffer, buffer);
+    public final void writeBody(ByteBuffer byteBuffer) {
+        AppLifecycleEvent.copyRemaining(byteBuffer, buffer);
     }
 }

@@ -27,7 +27,7 @@ public final class CacheTask implements Runnable {
                 ((SessionStore) sessionCoordinator.data).getClass();
                 // Nothing happens when no record exists. A cancelled record only gets its status
                 // updated and is never processed.
-                SessionRecord record = SessionStore.findRecord(name);
+                SessionRecord record = SessionStore.loadRecord(name);
                 if (record != null) {
                     if (record.cancelled) {
                         uploadManager.updateStatus(name);

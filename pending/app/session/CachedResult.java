@@ -2,7 +2,7 @@ package app.session;
 
 import z7.h_2;
 
-public final class CachedResult extends RecordingUtils {
+public final class CachedResult extends AppLifecycleEvent {
     public final SuccessResult2 tokens;
 
     public CachedResult(SuccessResult2 tokens) {

@@ -24,8 +24,8 @@ class CancelGateway(
 	context: Context,
 	sessionState: SessionState3,
 	private val orchestrator: UploadManager?,
-	private val verifierSupplier: ScreenActionSupplier<VerificationHandle?>,
-    private val stopperSupplier: ScreenActionSupplier<StopGateway?>,
+	private val verifierSupplier: ScreenActionSupplier,
+    private val stopperSupplier: ScreenActionSupplier,
 	private val eventSink: EventSink,
 	private val sessionManager: SessionLifecycle
 
@@ -35,16 +35,16 @@ class CancelGateway(
 	 * Keyed by local session id. setSessionState replaces entries but carries over the same mutex
 	 * and stateFlow, so a mutex taken from an older entry still guards the session.
 	 */
-	private val sessionStates = ConcurrentHashMap<String, SessionCancelEntry>()
+	internal val sessionStates = ConcurrentHashMap<String, SessionCancelEntry>()
 	private val stateLock = ReentrantLock()
-	private val watchdogLock = ReentrantLock()
+	internal val watchdogLock = ReentrantLock()
 	/**
 	 * With SupervisorJob, a failing watchdog coroutine does not cancel the scope, so
 	 * ensureWatchdog can launch another.
 	 */
 	private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 	@Volatile
-	private var watchdogJob: Job? = null
+	internal var watchdogJob: Job? = null
 
 
 
@@ -52,7 +52,7 @@ class CancelGateway(
 	 * Public entrypoint to manually cancel a session, by default the current one.
 	 * A request for a session whose cancel is already in progress returns AlreadyInProgress.
 	 */
-	suspend fun cancelSession(request : CancelRequest, reason : CancelReason? = null, sessionId : String? = null): CancelOutcome {
+	suspend fun cancelSession(request : CancelRequest, reason : CancelReason? = null, sessionId : String? = null): SessionOutcome {
 
 		// With no explicit or current id this is empty, and decideCancel then skips with
 		// NO_ACTIVE_SESSION, though an entry for it is still created.
@@ -129,7 +129,7 @@ class CancelGateway(
 	private suspend fun decideCancel(localSessionId: String, request : CancelRequest, reason: CancelReason?): AbstractMarker {
 
         // Gate 0 - basic validation
-        if (localSessionId.isEmpty()) return SkipResult(SkipOutcome(SkipCause.NO_ACTIVE_SESSION))
+        if (localSessionId.isEmpty()) return SkipResult(SkippedOutcome(SkipCause.NO_ACTIVE_SESSION))
 
         // Gate - early return for concurrency
         val currentSessionState = sessionStates[localSessionId]?.state ?: SessionState.IDLE
@@ -138,7 +138,7 @@ class CancelGateway(
 		// CANCELLED is a skip only for the current session. Other ids, and sessions left FAILED,
 		// go on to be resolved again.
 		if (currentSessionId == localSessionId && (sessionStates[localSessionId]?.state ?: SessionState.IDLE) == SessionState.CANCELLED) {
-			return SkipResult(SkipOutcome(SkipCause.ALREADY_CANCELLED))
+			return SkipResult(SkippedOutcome(SkipCause.ALREADY_CANCELLED))
 		}
 
 		// Gate - derive reason from request
@@ -157,8 +157,8 @@ class CancelGateway(
 		// Resolve the canonical low-level path
 		val resolved = resolveOfflineSession(localSessionId, finalReason)
 		return when (resolved) {
-			is NoOpAlreadyCancelled -> SkipResult(SkipOutcome(SkipCause.ALREADY_CANCELLED))
-			is NotFound -> SkipResult(SkipOutcome(SkipCause.NO_ACTIVE_SESSION))
+			is NoOpAlreadyCancelled -> SkipResult(SkippedOutcome(SkipCause.ALREADY_CANCELLED))
+			is NotFoundLabel -> SkipResult(SkippedOutcome(SkipCause.NO_ACTIVE_SESSION))
 			else -> {
 				// Set while still holding the session mutex, which is what makes the CANCELLING
 				// gate above effective for the next caller.
@@ -170,13 +170,13 @@ class CancelGateway(
 	}
 
 	// Try to determine backend id (if known) and delegate to underlying resolver
-	private suspend fun resolveOfflineSession(localSessionId: String, reason: CancelReason): CancelResult {
+	private suspend fun resolveOfflineSession(localSessionId: String, reason: CancelReason): LabelSource {
 
         val currentSessionId = sessionManager.stateStore.value.id
 		// Only the current session is classified by sessionManager. Any other id is treated as an
 		// offline cancel.
 		if (currentSessionId != null && (currentSessionId == localSessionId)) {
-			val isActive = sessionManager.checkSessionAccess(localSessionId, reason.kind)
+			val isActive = sessionManager.requestVerification(localSessionId, reason.kind)
 			return isActive
 		} else {
 			var backendId: String? = null
@@ -184,14 +184,14 @@ class CancelGateway(
 
                 val currentSessionId = sessionManager.stateStore.value.id
 				if (currentSessionId != null && currentSessionId == localSessionId) {
-					val stored = sessionManager.stateSnapshot?.backendSessionId
+					val stored = sessionManager.snapshot()?.backendSessionId
 					backendId = if (!stored.isNullOrEmpty()) stored else null
 				}
 				if (backendId == null) {
 					// Falls back to a file named by the local id. Empty content counts as no
 					// backend id, and any exception leaves backendId null rather than failing the
 					// cancel.
-					backendId = ProbeInstaller.readFileContent(File(SessionPaths.rootDirectory(true), localSessionId))?.takeIf { it.length > 0 }
+					backendId = SessionUtils.readFileToString(File(SessionPaths.rootDirectory(true), localSessionId)).takeIf { it.length > 0 }
 				}
 			} catch (ignored: Exception) {}
 			return OfflineCancel(localSessionId, backendId)
@@ -202,13 +202,13 @@ class CancelGateway(
 	private suspend fun dispatchCancel(
 		localSessionId : String,
 		reason : CancelReason,
-		resolved : CancelResult,
+		resolved : LabelSource,
 		timestamp : Long
 	) {
 
 
         // Notify upload manager; a failure is rethrown below
-		val updateUploadManager = runCatching { orchestrator?.uploader?.cancelUpload(localSessionId, reason.kind, resolved.title) }
+		val updateUploadManager = runCatching { orchestrator?.uploader?.cancelSession(localSessionId, reason.kind, resolved.title) }
         when (resolved) {
             // Offline cancellation
             is OfflineCancel -> {
@@ -235,14 +235,14 @@ class CancelGateway(
                     val handle = verifierSupplier.invoke()
 
                     if (handle != null) {
-                        val verifier = handle as SessionVerifier
+                        val verifier = handle as SessionManager
 
 
                         val sessionFlow = verifier.sessionLifecycle.stateStore.value
                         if(sessionFlow is VerifyingState) {
                             // The abort is launched and not awaited, so the cancel carries on
                             // while verification is still being aborted.
-                            verifier.asyncScope.launch { MultiStepCoroutine(SessionAbortCoroutine(verifier), "cancel verification") }
+                            verifier.asyncScope.launch { MultiStepCoroutine(2, suspend { verifier.abort() }, "cancel verification").run() }
                         }
 
                     }
@@ -259,7 +259,7 @@ class CancelGateway(
                 updateUploadManager.getOrThrow()
 
                 // Update state machine and check for pending session promotion
-                val outcome = sessionManager.cancelCompleted2(localSessionId)
+                val outcome = sessionManager.cancelCompleted(localSessionId)
                 // A non-null outcome means a pending session was promoted. It is only logged here.
                 if (outcome != null) {
 
@@ -290,7 +290,7 @@ class CancelGateway(
 
             // Join an existing stop
             is JoinExistingStop -> {
-                val gate = stopperSupplier.invoke()
+                val gate = stopperSupplier.invoke() as StopGateway?
                 // A missing stop gateway counts as an unsuccessful stop.
                 val ok = gate?.completeStop(localSessionId) ?: false
                 updateUploadManager.getOrThrow()
@@ -303,7 +303,7 @@ class CancelGateway(
 
 	private suspend fun runStopGateway(resolved: StartOrRunningCancel): Boolean {
 
-        val gate = stopperSupplier.invoke()
+        val gate = stopperSupplier.invoke() as StopGateway?
         if (gate == null) {
             if (Verbose.verboseEnabled) {
                 try {
@@ -321,7 +321,7 @@ class CancelGateway(
 			val plan = StopServiceEvent(resolved.sessionContext, true, "", true)
 			// Exceptions become false, so a failed stop is recorded as FAILED by finishStop
 			// instead of propagating.
-			val ok = RecordingUtils.executeStopPlan(gate, plan)
+			val ok = (gate as SessionStopper).executeStopPlan(resolved.localSessionId, plan)
 			if (Verbose.verboseEnabled) {
 				try {
 					Verbose.logInternal("[CANCEL_GATEWAY] Stop completed for session ${resolved.localSessionId}, success=$ok (no upload)", Verbose.LogLevel.INFO, Verbose.LogTag.SESSION)
@@ -362,7 +362,7 @@ class CancelGateway(
 		eventSink.logSessionCancelEvent(FailedSession(localSessionId, backendSessionId, reason, error, notify))
 	}
 
-	private suspend fun finishStop(success: Boolean, localSessionId: String, backendSessionId: String?, reason: CancelReason, timestamp: Long, resolved: CancelResult) {
+	private suspend fun finishStop(success: Boolean, localSessionId: String, backendSessionId: String?, reason: CancelReason, timestamp: Long, resolved: LabelSource) {
 
 		if (success) {
 			if (Verbose.verboseEnabled) {
@@ -382,14 +382,14 @@ class CancelGateway(
 		logCancelOutcome(resolved)
 	}
 
-	private fun ensureWatchdog() {
+	internal fun ensureWatchdog() {
 		watchdogLock.lock()
 		try {
 			val job = watchdogJob
 			// Keeps at most one running watchdog, and launches a new one only after the previous
 			// job has finished.
 			if (job != null && job.isActive) return
-			watchdogJob = scope.launch { SessionRestartCoroutine(this@CancelGateway) }
+			watchdogJob = scope.launch { cleanupCompletedSessions() }
 		} finally {
 			watchdogLock.unlock()
 		}
@@ -437,16 +437,16 @@ class CancelGateway(
 		}
 	}
 
-	private fun logCancelOutcome(resolved: CancelResult) {
-		// Used as an expression, this when must cover every CancelResult subtype. A new subtype
-		// needs a branch here.
+	private fun logCancelOutcome(resolved: LabelSource) {
+		// Used as an expression over LabelSource, this when ends in else, which is NotFoundLabel.
+		// A new subtype needs a branch here.
 		val type = when (resolved) {
 			is OfflineCancel -> "OfflineSession"
 			is PreServiceCancel -> "PreServiceSession"
 			is StartOrRunningCancel -> "ActiveSession"
 			is JoinExistingStop -> "JoinExistingStop"
 			is NoOpAlreadyCancelled -> "AlreadyCancelled"
-			is NotFound -> "NotFound"
+			else -> "NotFound"
 		}
 		if (Verbose.verboseEnabled) {
 			try {

@@ -20,13 +20,13 @@ public abstract class CancelHelper {
         scope = BuildersKt.createScope(a_2.c0(job, DefaultIoScheduler.INSTANCE));
     }
 
-    public static final void cancelSession(CancelReason cancelReason, EmptyBase emptyBase, String details) {
+    public static final void cancelSession(CancelReason cancelReason, CancelRequest emptyBase, String details) {
         try {
-            UxSdk sdk = UxSdk.INSTANCE;
-            CancelGateway cancelGateway = Sdk.getCore().cancelGateway();
+            SessionComponents sdk = Sdk.getCore();
+            CancelGateway cancelGateway = Sdk.getCore().getSessionCancelGateway();
             // Fire-and-forget: returns before the cancel runs, and errors inside it are not caught
             // here.
-            BuildersKt.launch(scope, null, new ActionCoroutine(cancelGateway, emptyBase, cancelReason, details, null), 3);
+            BuildersKt.launch(scope, null, (s, c) -> ActionCoroutineKt.runAction(cancelGateway, emptyBase, cancelReason, details, (kotlin.coroutines.Continuation) c), 3);
         } catch (Exception e) {
             Verbose.LogTag tag = Verbose.LogTag.SESSION;
             if (Verbose.verboseEnabled) {

@@ -3,12 +3,11 @@ package app.session;
 import android.content.Context;
 import android.os.Build;
 
-import assets.AssetLoader;
-import continuations.Continuations;
-import http.HttpRequest;
+import app.device.AssetLoader;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import support.LazyFactory;
-import media.MediaTypes;
-import requests.RequestBuilder;
+import okhttp3.Request;
 
 import java.util.regex.Pattern;
 
@@ -41,7 +40,7 @@ public final class CancellationClient {
    }
 
    // Posts the cancellation reason and suspends until the server answers.
-   public final Object postCancellation(String url, int reason, LoadContinuation frame) throws JSONException {
+   public final Object postCancellation(String url, int reason, Continuation frame) throws JSONException {
       // An unparsable URL throws IllegalArgumentException inside the builder. That is turned into
       // a RetryResult here instead of propagating.
       Intrinsics.checkNotNullParameter(url, "<this>");
@@ -64,18 +63,17 @@ public final class CancellationClient {
       params.put("sdkVersionNumber", "644");
       String json = params.toString();
       Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
-      Pattern mediaTypePattern = MediaType.d;
-      RequestBody body = AssetLoader.createRequestBody(json, MediaTypes.parse("application/json"));
-      RequestBuilder requestBuilder = new RequestBuilder();
-      requestBuilder.url = endpoint;
+      RequestBody body = RequestBody.create(json, MediaType.parse("application/json"));
+      Request.Builder requestBuilder = new Request.Builder();
+      requestBuilder.url(endpoint);
       requestBuilder.method("POST", body);
-      HttpRequest request = requestBuilder.build();
+      Request request = requestBuilder.build();
       // The continuation is tied to the caller's intercepted frame, so it resumes on the caller's
       // dispatcher.
-      CancellableContinuationImpl continuation = new CancellableContinuationImpl(Continuations.intercepted(frame), 1);
+      CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1);
       continuation.initCancellability();
       OkHttpClient client = this.callFactory;
-      RealCall call = new RealCall(client, request);
+      RealCall call = new RealCall(client, request, false);
       // Registered before enqueue, so cancelling the coroutine at any point also cancels the HTTP
       // call.
       continuation.invokeOnCancellation(new CancelCallHandler(0, call));

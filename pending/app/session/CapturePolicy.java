@@ -76,8 +76,8 @@ public final class CapturePolicy extends Lambda implements Function1 {
             // provider is not ready, the update is queued with whenReady instead of applied now.
             default: {
                 long l = ((Number)object).longValue();
-                AtomicReference instanceRef = VideoControllerProvider.instanceRef;
-                VideoControllerProvider videoControllerProvider = VideoControllerLocator.get();
+                AtomicReference instanceRef = VideoControllerProvider.sharedInstance;
+                VideoControllerProvider videoControllerProvider = SessionMappers.getEventRegistry();
                 ElapsedTimeUpdater elapsedTimeUpdater = new ElapsedTimeUpdater(l);
                 if (videoControllerProvider.ready.get()) {
                     elapsedTimeUpdater.invoke(videoControllerProvider.cachedResult.get());
@@ -96,7 +96,7 @@ public final class CapturePolicy extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(map, "fields");
                 // The map is copied before logging, so later changes to the caller's map do not
                 // alter the event.
-                UXCam.logEvent("UXCamWebViewProtection", new HashMap(map));
+                AnalyticsLogger.logEvent("UXCamWebViewProtection", new HashMap(map));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -171,7 +171,7 @@ public final class CapturePolicy extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(sessionId, "sessionId");
                 // Prefers the live clock state when its local session matches sessionId and its
                 // timer has started; otherwise falls back to the logger's timer.
-                SessionClockState current = SessionClockState.current;
+                SessionLifecycle current = SessionLifecycle.instance;
                 Object fallback = null;
                 StopAnchor anchor;
                 if (current != null) {
@@ -179,22 +179,22 @@ public final class CapturePolicy extends Lambda implements Function1 {
                     ReentrantLock lock = current.lock;
                     lock.lock();
                     try {
-                        SessionTimer timer = current.timer;
-                        LocalSessionInfo localSession = current.localSession;
+                        SessionTimer timer = current.sessionTimer;
+                        SessionTiming localSession = current.sessionInfo;
                         if (localSession == null) {
                             anchor = null;
-                        } else if (!Intrinsics.areEqual(localSession.localSessionId, sessionId)) {
+                        } else if (!Intrinsics.areEqual(localSession.sessionId, sessionId)) {
                             anchor = null;
                         } else {
-                            String localSessionId = localSession.localSessionId;
+                            String localSessionId = localSession.sessionId;
                             Intrinsics.checkNotNullParameter(localSessionId, "localSessionId");
-                            if (!timer.started) {
+                            if (!timer.active) {
                                 anchor = null;
                             } else {
                                 // The same nanos sample feeds elapsedAt and the anchor, so both
                                 // describe one instant.
                                 long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                                long elapsed = timer.elapsedAt(elapsedRealtimeNanos);
+                                long elapsed = timer.elapsedMillisAt(elapsedRealtimeNanos);
                                 anchor = new StopAnchor(elapsedRealtimeNanos, elapsed, localSessionId, timer.startWallClockMs, System.currentTimeMillis());
                             }
                         }
@@ -209,7 +209,7 @@ public final class CapturePolicy extends Lambda implements Function1 {
                 }
                 Object result;
                 try {
-                    SessionComponent component = SessionComponent.INSTANCE;
+                    SessionComponents component = SessionComponents.instance;
                     result = AnalyticsLogger.instance().sessionTimer();
                 } catch (Throwable e) {
                     result = A0.m_2.t(e);
@@ -218,7 +218,7 @@ public final class CapturePolicy extends Lambda implements Function1 {
                 // start is also 0 for an unstarted timer.
                 SessionTimer sessionTimer = (SessionTimer)(!(result instanceof Result.Failure) ? result : fallback);
                 long l = sessionTimer != null ? sessionTimer.elapsedMillis() : 0L;
-                long startWallClock = sessionTimer != null && sessionTimer.started ? sessionTimer.startWallClockMs : 0L;
+                long startWallClock = sessionTimer != null && sessionTimer.active ? sessionTimer.startWallClockMs : 0L;
                 long currentTimeMillis = System.currentTimeMillis();
                 // Unlike the locked path, nanos here are sampled after the elapsed time, so the
                 // two can differ slightly.

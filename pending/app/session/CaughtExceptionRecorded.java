@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import z7.h_2;
 
 /** Caught exception was recorded. */
-public final class CaughtExceptionRecorded extends RecordingUtils {
+public final class CaughtExceptionRecorded extends AppLifecycleEvent {
     /**
      * Holds the JSONObject as given, without copying, so later changes to it show in toString.
      */

@@ -35,7 +35,7 @@ public final class CheckpointManager {
      * last checkpoint, so idle sessions write nothing. For example, 130000 ms with 3 facts writes
      * a checkpoint.
      */
-    public final void checkTimeThreshold() {
+    public final void checkpoint() {
         if (this.running) {
             long currentTimeMillis = System.currentTimeMillis() - this.lastCheckpointMs.get();
             if (currentTimeMillis < 120000L || this.factCount.get() <= 0) {
@@ -136,7 +136,7 @@ public final class CheckpointManager {
                     e.printStackTrace();
                 }
             }
-            SdkCore sdk = SdkCore.instance;
+            SessionComponents sdk = Sdk.getCore();
             AnalyticsLogger.core().timeline().writeCheckpoint();
             this.eventCount.set(0);
             this.factCount.set(0);

@@ -2,7 +2,7 @@ package app.session;
 
 import java.nio.ByteBuffer;
 
-import S0.BoxHeader;
+import mp4.BoxHeader;
 
 public final class ChunkOffset64Box extends SampleEntryBox {
     public final long[] chunkOffsets;
@@ -15,7 +15,7 @@ public final class ChunkOffset64Box extends SampleEntryBox {
     @Override // app.session.SampleEntryBox
     public final void writeBody(ByteBuffer byteBuffer) {
         // Keeps only the low 24 bits; example: 0x01000005 is written as 0x000005.
-        byteBuffer.putInt(this.sampleVersion & 16777215);
+        byteBuffer.putInt(this.flags & 16777215);
         long[] offsets = this.chunkOffsets;
         // The count precedes the offsets, each 8 bytes, so the body is 8 + 8×n bytes.
         byteBuffer.putInt(offsets.length);

@@ -5,7 +5,7 @@ import mp4.BoxHeader;
 /**
  * A parent box with a caller-supplied header; it adds no behavior of its own.
  */
-public final class ClefBox extends ParentBox {
+public final class ClefBox extends ContainerBox {
     public ClefBox(BoxHeader header) {
         super(header);
     }

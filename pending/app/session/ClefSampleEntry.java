@@ -22,9 +22,9 @@ public class ClefSampleEntry extends SampleEntryBox {
     // Width and height are written as 16.16 fixed-point values.
     @Override
     public final void writeBody(ByteBuffer bb) {
-        // Masking keeps the low 24 bits of sampleVersion, so the written int's top byte is always
+        // Masking keeps the low 24 bits of flags, so the written int's top byte is always
         // zero.
-        bb.putInt(this.sampleVersion & 0xFFFFFF);
+        bb.putInt(this.flags & 0xFFFFFF);
         // A width of 1920 is written as 1920 × 65536 = 125829120.
         bb.putInt((int) (width * 65536.0f));
         bb.putInt((int) (height * 65536.0f));

@@ -1,21 +1,21 @@
 package app.session
 
-import app.events.SessionEvents
+import app.events.EventSink
 import kotlin.jvm.internal.Ref
 
-private suspend fun configSyncTask(
-    context: SessionEvents,
+internal suspend fun configSyncTask(
+    context: EventSink,
     appKeyOrLicense: String,
-    coordinator: SessionCoordinator,
-    verifyResponseRef: Ref.ObjectRef<SuccessResult.SessionVerifySuccess?>
+    coordinator: VerifiedSettings,
+    verifyResponseRef: Ref.ObjectRef<SuccessResult2?>
 ) {
     // verifyResponseRef.element must be set; otherwise !! throws before any event is sent.
-    context.events.c(
+    context.events.emit(
         VerificationSucceeded(
             appKeyOrLicense,
-            coordinator.uxId,
+            coordinator.sessionId,
             coordinator,
-            verifyResponseRef.element!!.metadata.enabled
+            verifyResponseRef.element!!.metadata.isOfflineSession
         )
     )
 
@@ -23,7 +23,7 @@ private suspend fun configSyncTask(
     val id = verifyResponseRef.element!!.rawResponse ?: return
 
     // Sent only when rawResponse is non-null, and always after the success event.
-    context.events.c(
+    context.events.emit(
         SettingsUpdateRequested(
             id,
             coordinator

@@ -23,7 +23,7 @@ public abstract class CoroutineHelper {
         K7.B_2.o(
                 mainScope,
                 null,
-                new LatchedBooleanTask(sessionStopper, eventName, result, latch, null),
+                (scope, continuation) -> LatchedBooleanTaskKt.latchedBooleanTask(sessionStopper, eventName, result, latch, (kotlin.coroutines.Continuation) continuation),
                 3);
 
         try {

@@ -1,6 +1,6 @@
 package app.session;
 
-import app.boxes.BoxSource;
+import mp4.BoxHeader;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -16,13 +16,13 @@ public final class DataReferenceBox extends ContainerBox {
 
         atomParsers.put("url ", FullSizeBox.class);
         // reading the field forces the alias box class to initialize
-        int aliasInit = BaseErrorCodes.INIT_MARKER;
+        int aliasInit = BaseErrorCodes.NONE;
         atomParsers.put("alis", BaseErrorCodes.class);
         atomParsers.put("cios", BaseErrorCodes.class);
     }
 
 
-    public DataReferenceBox(final BoxSource data) {
+    public DataReferenceBox(final BoxHeader data) {
         super(data);
     }
 

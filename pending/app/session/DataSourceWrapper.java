@@ -1,6 +1,6 @@
 package app.session;
 
-import S0.BoxHeader;
+import mp4.BoxHeader;
 
 public final class DataSourceWrapper extends ContainerBox {
     /**

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 public final class DebugLogConfig {
     /**
      * True only when three things hold: a config is found, DEBUG_LOG has a key in
-     * SnapshotWorkerPool.directories, and that key names a JSON object in the config. The object's
+     * MediaTypeDirectories.directoryNames, and that key names a JSON object in the config. The object's
      * contents are never read.
      */
     public static boolean isDebugLogEnabled() {
         JSONObject findS3Config = findS3Config();
         if (findS3Config != null) {
-            ConfigKey debugLogKey = ConfigFlag.DEBUG_LOG;
-            String str = (String) ((Map) SnapshotWorkerPool.directories).get(debugLogKey);
+            FileType debugLogKey = FileType.DEBUG_LOG;
+            String str = (String) ((Map) MediaTypeDirectories.directoryNames).get(debugLogKey);
             if (str != null && findS3Config.optJSONObject(str) != null) {
                 return true;
             }
@@ -32,27 +32,27 @@ public final class DebugLogConfig {
     public static JSONObject findS3Config() {
         // reading the holder makes sure its class is initialized
         AppConfig appConfig = AppConfig.instance;
-        JSONObject jSONObject = Sdk.getInstance().settings.remoteConfig;
+        JSONObject jSONObject = Sdk.getCore().settings.remoteConfig;
         if (jSONObject.length() > 0) {
             return jSONObject;
         }
-        SessionManager sessionManager = SessionManager.instance;
+        SessionLifecycle sessionManager = SessionLifecycle.instance;
         JSONObject settingsJson = null;
         if (sessionManager != null) {
-            ServiceEvent serviceEvent = (ServiceEvent) sessionManager.stateStore.getCurrentState();
+            SessionState2 serviceEvent = (SessionState2) sessionManager.stateStore.getValue();
             // Throws NullPointerException if the state store holds no current state.
             Objects.requireNonNull(serviceEvent);
             SessionContext sessionContext = serviceEvent instanceof Initializing ? ((Initializing) serviceEvent).session : serviceEvent instanceof ServiceStarting ? ((ServiceStarting) serviceEvent).session : serviceEvent instanceof ActivityScreen ? ((ActivityScreen) serviceEvent).session : null;
-            // A resume state carries only an id, so the pending context is used only when its id
+            // A verifying state carries only an id, so the pending context is used only when its id
             // matches.
-            if (sessionContext == null && (serviceEvent instanceof ResumeState)) {
+            if (sessionContext == null && (serviceEvent instanceof VerifyingState)) {
                 SessionContext sessionContext2 = sessionManager.pendingContext;
-                if (Intrinsics.areEqual(sessionContext2 != null ? sessionContext2.localSessionId : null, ((ResumeState) serviceEvent).localSessionId)) {
+                if (Intrinsics.areEqual(sessionContext2 != null ? sessionContext2.localSessionId : null, ((VerifyingState) serviceEvent).localSessionId)) {
                     sessionContext = sessionContext2;
                 }
             }
             if (sessionContext != null) {
-                settingsJson = sessionContext.verifiedSettings.json;
+                settingsJson = sessionContext.verifiedSettings.rawSettings;
             }
         }
         JSONObject optJSONObject = settingsJson != null ? settingsJson.optJSONObject("data") : null;

@@ -14,7 +14,7 @@ internal class DeferredActivityInitializer(
     suspend fun run() {
         try {
             val result = withContext(Dispatchers.Main) {
-                ActivityStartTask(activity, session, verifier).invokeSuspend()
+                verifier.runActivityPhase(session, activity)
             }
             handleOutcome(result)
         } catch (e: CancellationException) {
@@ -22,19 +22,19 @@ internal class DeferredActivityInitializer(
         } catch (e: Exception) {
             // Any other exception, including one thrown by the recovery inside handleOutcome, is
             // wrapped and sent to the same recovery path.
-            val failure = ServiceStartPipeline(
+            val failure = InstrumentationFailure(
                 e.message ?: "Deferred activity initialization failed",
                 e,
             )
-            verifier.recoverVerifiedSession(session, failure)
+            SessionController.cancelSessionWithFault(verifier, session, failure)
         }
     }
 
-    private suspend fun handleOutcome(result: ActivityResult) {
+    private suspend fun handleOutcome(result: PhaseResult) {
         when (result) {
-            PhaseDone -> return
-            // A superseded phase goes to stuck-start recovery, not to recoverVerifiedSession.
-            FailedResult -> {
+            PhaseCompleted -> return
+            // A superseded phase goes to stuck-start recovery, not to cancelSessionWithFault.
+            PhaseAborted -> {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {
                         Verbose.logInternal(
@@ -46,12 +46,12 @@ internal class DeferredActivityInitializer(
                         e.printStackTrace()
                     }
                 }
-                verifier.sessionFailureHandler.recoverStuckServiceStart(session.localSessionId)
+                verifier.sessionManager.failStuckServiceStart(session.localSessionId)
             }
-            is ServiceStartPipeline -> {
+            is InstrumentationFailure -> {
                 // The queue flag is cleared before recovery runs.
-                verifier.sessionState.sessionQueue.set(false)
-                verifier.recoverVerifiedSession(session, result)
+                verifier.sessionState.initialized.set(false)
+                SessionController.cancelSessionWithFault(verifier, session, result)
             }
             else -> {}
         }

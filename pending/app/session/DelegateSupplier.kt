@@ -2,13 +2,14 @@ package app.session
 
 import android.app.Application
 import android.content.Context
+import app.api.ApiClient
 import com.uxcam.screenaction.log.Verbose
 import connection.HandshakeHolder
 import holders.ContextHolder
 import http.ClientAdapter
 import ids.IdParts
 import jobs.PendingJob
-import net.HttpClient
+import okhttp3.OkHttpClient
 import netsetup.ClientSlot
 import prefs.PreferenceCache
 import producers.ValueSource
@@ -37,8 +38,8 @@ class DelegateSupplier(val caseId: Int, val target: Any?) : () -> Any? {
                 // the slot.
                 var apiClient = slot.client as ApiClient?
                 if (apiClient == null) {
-                    slot.provider as DefaultClientProvider
-                    val value = DefaultClientProvider.sharedClient.value as HttpClient
+                    slot.provider as ConnectivityChecker
+                    val value = ConnectivityChecker.connectionState.value as OkHttpClient
                     val adapter = ClientAdapter(value)
                     apiClient = ApiClient(adapter)
                 }
@@ -65,10 +66,10 @@ class DelegateSupplier(val caseId: Int, val target: Any?) : () -> Any? {
                 } catch (e: NoClassDefFoundError) {
                     return null
                 }
-                if (RecordingUtils.canUseWorkManager((target as ContextHolder).context as Context)) {
+                if (AppLifecycleEvent.isWorkManagerAvailable((target as ContextHolder).context as Context)) {
                     try {
                         val context = (target as ContextHolder).context as Context
-                        return WorkManagerWrapper(context)
+                        return SessionUploadScheduler(context)
                     } catch (e: Exception) {
                         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                             try {

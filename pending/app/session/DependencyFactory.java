@@ -25,14 +25,14 @@ public final Object invoke() {
     switch (this.kind) {
         case 0:
             PageUploader pageUploader = this.uploader;
-            EnvironmentResolver environmentResolver = ((UxCamSession) pageUploader.appConfig.getValue()).getStateHolder();
+            EnvironmentResolver environmentResolver = ((SessionComponents) pageUploader.appConfig.getValue()).getStateHolder();
             // Without a session state holder, a fresh EnvironmentResolver(0) is used so
             // construction still succeeds.
             if (environmentResolver == null) {
                 environmentResolver = new EnvironmentResolver(0);
             }
             Context context = pageUploader.context;
-            AppConfig2 config = ((UxCamSession) pageUploader.appConfig.getValue()).getConfig();
+            AppConfig2 config = ((SessionComponents) pageUploader.appConfig.getValue()).getConfig();
             String rootUrl = android.support.v4.media.session.SessionPaths.rootDirectory(true);
             // This throws if no root URL is available.
             Intrinsics.checkNotNullExpressionValue(rootUrl, "getRootUrl(...)");
@@ -43,8 +43,8 @@ public final Object invoke() {
         default:
             PageUploader pageUploader3 = this.uploader;
             Context context2 = pageUploader3.context;
-            AppConfig2 config2 = ((UxCamSession) pageUploader3.appConfig.getValue()).getConfig();
-            EnvironmentResolver environmentResolver2 = ((UxCamSession) pageUploader3.appConfig.getValue()).getStateHolder();
+            AppConfig2 config2 = ((SessionComponents) pageUploader3.appConfig.getValue()).getConfig();
+            EnvironmentResolver environmentResolver2 = ((SessionComponents) pageUploader3.appConfig.getValue()).getStateHolder();
             if (environmentResolver2 == null) {
                 environmentResolver2 = new EnvironmentResolver(0);
             }

@@ -29,13 +29,13 @@ public final class DiagnosticMessage implements LogMessage {
             case 6: return "filter11: No video file found to delete while ignoreScreenVideo is true";
             case 7: return "Exception in GenerateJSONFile -> createFile ";
             // The clock value is read when build() runs, not when the message object was created.
-            case 8: return "sessionStartRealtimeMs is " + timing.SessionStartClock.sessionStartRealtimeMs();
-            case 9: { byte[] headerBytes = UxRecordingWriter.HEADER_BYTES; return "H264 header not written yet, skipping sample"; }
+            case 8: return "sessionStartRealtimeMs is " + Sdk.getCore().getDeviceInfoProvider().startElapsedMs;
+            case 9: { byte[] headerBytes = RecordingFileWriter.HEADER; return "H264 header not written yet, skipping sample"; }
             case 10: return "H264ToMp4Remuxer remux produced no samples; the .h264 is header-only";
             case 11: return "H264ToMp4Remuxer remux failed: unable to rename temp output";
             case 12: return "Skipping icon generation: local session ID unavailable";
             case 13: return "No video frames were encoded; treating session as data-only";
-            case 14: { int mode = TouchOcclusionTracker.mode; return "double tap re-filed as tap + scroll: the second touch dragged"; }
+            case 14: return "double tap re-filed as tap + scroll: the second touch dragged";
             case 15: return "Video sink is null; skipping drainEncoder()";
             case 16: return "Failed to write output format to sink";
             case 17: return "Failed to finalize video sink";
@@ -43,8 +43,8 @@ public final class DiagnosticMessage implements LogMessage {
             case 19: return "Dropping frame after terminal stop anchor";
             case 20: return "Failed to unlock canvas after render error";
             case 21: return "Dropping encoded sample with no queued presentation timestamp";
-            case 22: { ExecutorService executor = TouchEventDispatcher.executor; return "Skipping validation - foreground resume handled by lifecycle observer"; }
-            case 23: { ExecutorService executor = TouchEventDispatcher.executor; return "Activity cleanup for session stop"; }
+            case 22: { ExecutorService executor = TouchEventDispatcher.touchExecutor; return "Skipping validation - foreground resume handled by lifecycle observer"; }
+            case 23: { ExecutorService executor = TouchEventDispatcher.touchExecutor; return "Activity cleanup for session stop"; }
             case 24: return "Muxer is null, discarding sample";
             case 25: return "Muxer is null during format change, skipping";
             case 26: return "[BATCH-UPLOAD] Cannot re-verify: no application context";

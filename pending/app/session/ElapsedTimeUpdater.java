@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Called with a controller; queues a black frame stamped offsetMs in the past.
  */
-public final class ElapsedTimeUpdater extends jvm.Lambda implements Function1 {
+public final class ElapsedTimeUpdater extends kotlin.jvm.internal.Lambda implements Function1 {
 	public final long offsetMs;
 
 	public ElapsedTimeUpdater(long offsetMs) {
@@ -29,7 +29,7 @@ public final class ElapsedTimeUpdater extends jvm.Lambda implements Function1 {
 				Long sessionTimeMs = null;
 				SessionTimer timer = null;
 				try {
-					UxCamSession companion = UxCamSession.Companion;
+					SessionComponents companion = SessionComponents.instance;
 					// Failure to look up the timer is swallowed, and sessionTimeMs then stays
 					// null.
 					timer = AnalyticsLogger.services().sessionTimer();
@@ -48,11 +48,11 @@ public final class ElapsedTimeUpdater extends jvm.Lambda implements Function1 {
 					sessionTimeMs = ((SessionTimer) callback.target).elapsedMillisAt(elapsedRealtimeNanos);
 				}
 				AtomicReference queuedFrame = frameScheduler.queuedFrame;
-				AtomicLong idCounter = FramePacket.idCounter;
+				AtomicLong idCounter = FramePacket.frameIdCounter;
 				// set replaces any frame already queued.
-				queuedFrame.set(RecordingUtils.createBlackFrame(elapsedRealtimeNanos, sessionTimeMs, 47));
+				queuedFrame.set(AppLifecycleEvent.createBlackFrame(elapsedRealtimeNanos, sessionTimeMs, 47));
 			}
 		}
-		return kotlinbase.Unit.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -54,10 +54,10 @@ public final class EncoderErrorMessage implements LogMessage {
                 return "Error in activity cleanup: " + (cause.getMessage() != null ? cause.getMessage() : cause.toString());
 
             case 8:
-                return StringSupport.appendMessage(cause, new StringBuilder("Failed to stop muxer during close: "));
+                return SessionCodes.appendExceptionMessage(cause, new StringBuilder("Failed to stop muxer during close: "));
 
             case 9:
-                return StringSupport.appendMessage(cause, new StringBuilder("Failed to release muxer: "));
+                return SessionCodes.appendExceptionMessage(cause, new StringBuilder("Failed to release muxer: "));
 
             // Codes 10–13, 22, 24 and the default concatenate the exception itself, so the text
             // begins with its toString(). Code 23 prefixes getMessage(), which appears as "null"
@@ -76,7 +76,7 @@ public final class EncoderErrorMessage implements LogMessage {
 
             case 14:
                 Intrinsics.checkNotNullParameter(cause, "$e");
-                return StringSupport.appendMessage(cause, new StringBuilder("[RECORDING_SESSION_STOP] stopVideoCaptureAt failed: "));
+                return SessionCodes.appendExceptionMessage(cause, new StringBuilder("[RECORDING_SESSION_STOP] stopVideoCaptureAt failed: "));
 
             case 15:
                 return "Video post-processing failed: " + (cause.getMessage() != null ? cause.getMessage() : cause.toString());
@@ -94,10 +94,10 @@ public final class EncoderErrorMessage implements LogMessage {
                 return "Fallback encoder failed: " + (cause.getMessage() != null ? cause.getMessage() : cause.toString());
 
             case 20:
-                return StringSupport.appendMessage(cause, new StringBuilder("Failed to write MP4 header or flush channel"));
+                return SessionCodes.appendExceptionMessage(cause, new StringBuilder("Failed to write MP4 header or flush channel"));
 
             case 21:
-                return StringSupport.appendMessage(cause, new StringBuilder("Failed to close file channel"));
+                return SessionCodes.appendExceptionMessage(cause, new StringBuilder("Failed to close file channel"));
 
             case 22:
                 return "[CANCEL_SCHEDULE] " + cause;

@@ -19,6 +19,9 @@ public final class EncodingTelemetry {
     public final AtomicLong retryCount = new AtomicLong(0);
     public final AtomicLong skipCount;
     public final AtomicLong duplicateFrameCount;
+    // Frames the capture pipeline took, and captures that failed with an error.
+    public final AtomicLong capturedFrames = new AtomicLong(0);
+    public final AtomicLong captureErrors = new AtomicLong(0);
     /**
      * Set this before calling recordSessionComplete. Left at 0, the reported duration is the whole
      * current epoch time.
@@ -57,24 +60,24 @@ public final class EncodingTelemetry {
         }
         Log.d(TAG, "recordSessionComplete: successful=" + successful + ", fileSize=" + fileSize + ", duration=" + duration
                 + "ms, frames=" + frameCount.get() + ", avgEncodeTime=" + averageEncodeTime + "ms");
-        TelemetryEvent event = new TelemetryEvent(0);
-        event.template = event.template.replace("#event#", "Encoding Session Complete");
-        event.putProperty("site_of_error", "EncodingTelemetry::recordSessionComplete()");
-        event.putProperty("successful", String.valueOf(successful));
+        EventReport event = new EventReport(0);
+        event.name = event.name.replace("#event#", "Encoding Session Complete");
+        event.put("site_of_error", "EncodingTelemetry::recordSessionComplete()");
+        event.put("successful", String.valueOf(successful));
         int selected = this.selectedBackend;
         // A backend value of 0 means none was chosen: the selected backend reports "unknown" and
         // the fallback reports "none".
-        event.putProperty("selected_backend", selected != 0 ? StringSupport.backendName(selected) : "unknown");
+        event.put("selected_backend", selected != 0 ? SessionCodes.backendName(selected) : "unknown");
         int fallback = this.fallbackBackend;
-        event.putProperty("fallback_backend", fallback != 0 ? StringSupport.backendName(fallback) : "none");
-        event.putProperty("session_duration_ms", String.valueOf(duration));
-        event.putProperty("frame_count", String.valueOf(frameCount.get()));
-        event.putProperty("average_encode_time_ms", String.valueOf(averageEncodeTime));
-        event.putProperty("total_failures", String.valueOf(failureCount.get()));
-        event.putProperty("total_fallbacks", String.valueOf(fallbackCount.get()));
-        event.putProperty("file_size_bytes", String.valueOf(fileSize));
+        event.put("fallback_backend", fallback != 0 ? SessionCodes.backendName(fallback) : "none");
+        event.put("session_duration_ms", String.valueOf(duration));
+        event.put("frame_count", String.valueOf(frameCount.get()));
+        event.put("average_encode_time_ms", String.valueOf(averageEncodeTime));
+        event.put("total_failures", String.valueOf(failureCount.get()));
+        event.put("total_fallbacks", String.valueOf(fallbackCount.get()));
+        event.put("file_size_bytes", String.valueOf(fileSize));
         // Submits with code 1 for a successful session and 2 otherwise.
-        event.submit(successful ? 1 : 2);
+        event.send(successful ? 1 : 2);
     }
 
     /**

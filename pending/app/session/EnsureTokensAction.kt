@@ -12,7 +12,7 @@ internal class EnsureTokensAction(
     private val sessionId: String,
     private val appKey: String
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): TokenResult? {
+    suspend operator fun invoke(scope: CoroutineScope): VerifyResult? {
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             try {
                 Verbose.logInternal(
@@ -24,7 +24,7 @@ internal class EnsureTokensAction(
                 e.printStackTrace()
             }
         }
-        val cached = verifier.getCachedTokens(sessionId)
+        val cached = verifier.validateCachedTokens(sessionId)
         // A valid cached entry is returned without contacting the verifier.
         if (cached is ValidTokens) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -55,6 +55,6 @@ internal class EnsureTokensAction(
                 }
             }
         }
-        return verifier.reverifySession(sessionId, appKey)
+        return VerificationManager.reverifySession(verifier, sessionId, appKey)
     }
 }

@@ -41,7 +41,7 @@ public final class FailedState extends RecordingBase {
     @Override
     public final int hashCode() {
         // Hashes all three fields that equals compares, which keeps the two consistent.
-        return Boolean.hashCode(this.skipped) + Sdk.combineBoolean(this.error.hashCode() * 31, this.terminal);
+        return Boolean.hashCode(this.skipped) + dispatch.HashBuilder.mixObject(this.error.hashCode() * 31, 31, this.terminal);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.session;
 
 import app.core.SessionAnalyticsHelper;
-import upload.FileUploader;
 
 import java.io.File;
 import java.util.Collections;
@@ -66,7 +65,7 @@ public final class FileCleaner {
                   // The path stays in inFlightPaths after this method returns; the callback is
                   // given both the file and its path.
                   FileCleanupCallback callback = new FileCleanupCallback(this, file, path);
-                  ((FileUploader)this.transport.uploader).upload(file, config, callback);
+                  ((S3Uploader)this.transport.target).upload(file, config, callback);
                }
             }
          }

@@ -4,19 +4,19 @@ import java.io.File;
 
 /**
  * On success, deletes the file and then its parent directory if that is left empty. Both outcomes
- * remove filePath from FileStore.inFlightPaths.
+ * remove filePath from FileCleaner.inFlightPaths.
  */
-public final class FileCleanupCallback implements FileOperationCallback {
+public final class FileCleanupCallback implements UploadCallback {
     public final File file;
     public final String filePath;
 
-    public FileCleanupCallback(FileStore fileStore, File file, String filePath) {
+    public FileCleanupCallback(FileCleaner fileStore, File file, String filePath) {
         this.file = file;
         this.filePath = filePath;
     }
 
     @Override
-    public final void onSuccess(SuccessResult result) {
+    public final void onSuccess(UploadSuccess result) {
         File file = this.file;
         if (file.delete()) {
             File parentFile = file.getParentFile();
@@ -28,11 +28,11 @@ public final class FileCleanupCallback implements FileOperationCallback {
                 }
             }
         }
-        FileStore.inFlightPaths.remove(this.filePath);
+        FileCleaner.inFlightPaths.remove(this.filePath);
     }
 
     @Override
-    public final void onFailure(ErrorInfo error) {
-        FileStore.inFlightPaths.remove(this.filePath);
+    public final void onFailure(UploadFailure error) {
+        FileCleaner.inFlightPaths.remove(this.filePath);
     }
 }

@@ -31,7 +31,7 @@ private suspend fun fileCleanupTask(
     if (isDebugLogEnabled) {
         // In debug mode the files go to the tracked views instead of being deleted.
         tempFiles.forEach { file ->
-            context.trackedViews
+            (context.trackedViews as FileCleaner)
                 .deleteEmptyFile(file)
         }
     } else {

@@ -50,7 +50,7 @@ public final class FileUploadPayload {
 
     @Override
     public final String toString() {
-        return Strings.appendClosing(new StringBuilder("FileUploadPayload(contentType=").append(contentType)
+        return SessionCodes.appendStringChar(new StringBuilder("FileUploadPayload(contentType=").append(contentType)
                 .append(", params=").append(params).append(", url=").append(url)
                 .append(", successActionStatus="), successActionStatus, ')');
     }

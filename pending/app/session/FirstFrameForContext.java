@@ -36,7 +36,7 @@ public final class FirstFrameForContext extends AppLifecycleEvent {
       // Folds contextId, captureTimeMs, then monotonicNs with factor 31, in the same order as
       // equals.
       int result = Long.hashCode(this.contextId) * 31;
-      result = Common.hashLong(this.captureTimeMs, result);
+      result = app.runner.ResultFactory.hashLong(this.captureTimeMs, result);
       return Long.hashCode(this.monotonicNs) + result;
    }
 
@@ -47,6 +47,6 @@ public final class FirstFrameForContext extends AppLifecycleEvent {
       sb.append(", captureTimeMs=");
       sb.append(this.captureTimeMs);
       sb.append(", monotonicNs=");
-      return StringHelpers.finishLong(sb, this.monotonicNs, ')');
+      return dispatch.HashBuilder.appendAndClose(sb, this.monotonicNs, ')');
    }
 }

@@ -4,7 +4,7 @@ import mp4.BoxHeader;
 
 import java.nio.ByteBuffer;
 
-public abstract class FixedShortBox extends ParentBox {
+public abstract class FixedShortBox extends ContainerBox {
     public final short type = 1;
 
     public FixedShortBox(BoxHeader header) {
@@ -12,7 +12,7 @@ public abstract class FixedShortBox extends ParentBox {
     }
 
     /**
-     * Calls ParentBox.writeBody directly, bypassing any subclass override of writeBody.
+     * Calls ContainerBox.writeBody directly, bypassing any subclass override of writeBody.
      */
     public final void writeBaseBody(ByteBuffer bb) {
         super.writeBody(bb);

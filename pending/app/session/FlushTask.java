@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class FlushTask extends Lambda implements Function0 {
 
-    public final AppLifecycle target;
+    public final ProcessVisibilityTracker target;
     public final long timestamp;
 
-    public FlushTask(AppLifecycle sessionManager, long j) {
+    public FlushTask(ProcessVisibilityTracker sessionManager, long j) {
         super(0);
         this.target = sessionManager;
         this.timestamp = j;
@@ -22,12 +22,12 @@ public final class FlushTask extends Lambda implements Function0 {
     public final Object invoke() {
         ProcessVisibility visibilityState = ProcessVisibility.BACKGROUND;
         long j = this.timestamp;
-        AppLifecycle sessionManager = this.target;
-        sessionManager.onVisibilityChanged(visibilityState, j);
+        ProcessVisibilityTracker sessionManager = this.target;
+        sessionManager.setProcessVisibility(visibilityState, j);
         // getAndSet makes the reset and the read one step. Only the caller that swaps out
         // IN_FLIGHT_RETRY starts the retry, so it runs once per request.
         if (sessionManager.registrationState.getAndSet(RegistrationState.IDLE) == RegistrationState.IN_FLIGHT_RETRY) {
-            sessionManager.retryRegistration();
+            sessionManager.registerProcessObserver();
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 import android.view.Surface
-import app.context.ContextProvider
+import app.probe.ProbeInstaller
 import app.hints.ScreenHint
 import app.state.ScreenStateRegistry
 import java.lang.ref.WeakReference
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Returns null when capture is held back, there is no activity, or capture fails; exceptions are
  * reported and also give null.
  */
-internal suspend fun ScreenCaptureManager.captureFrameTask(): CaptureResult? {
+internal suspend fun ScreenCaptureManager.captureFrameTask(): FramePacket? {
     val frameId = sequenceCounter.incrementAndGet()
     val captureTimestamp = System.currentTimeMillis()
     val frameTimeNanos = mainDispatcher()
@@ -38,7 +38,7 @@ internal suspend fun ScreenCaptureManager.captureFrameTask(): CaptureResult? {
             lastTimestamp = 0L
         }
 
-        val activity = ContextProvider.currentContext() as? Activity
+        val activity = ProbeInstaller.currentContext() as? Activity
         if (activity == null) {
             telemetry.recordCaptureSkipped("no_activity", frameId)
             return null
@@ -54,12 +54,12 @@ internal suspend fun ScreenCaptureManager.captureFrameTask(): CaptureResult? {
         }
         val orientation = activity.resources.configuration.orientation
 
-        val frameState = frameStateTracker.currentState()
+        val frameState = sessionScope.currentState()
 
         // Without a screen id the screen is looked up by the frame's session time
         val screenInfo = try {
             val screenIndex = screenIndexProvider()
-            val screenId = frameState.screenId
+            val screenId = frameState.contextId
             if (screenId != 0L) {
                 if (screenIndex != null) {
                     // A screen id that is missing from the store gives no screen info.
@@ -70,7 +70,7 @@ internal suspend fun ScreenCaptureManager.captureFrameTask(): CaptureResult? {
             } else if (screenIndex != null) {
                 // The session time is scaled by 1000 before the lookup, and an entry with screen
                 // id 0 counts as no match.
-                val lookupTime = CoreServices.getInstance().sessionClock().toSessionTime(frameTimeNanos) * 1000L
+                val lookupTime = Sdk.getCore().getDeviceInfoProvider().elapsedMillisAt(frameTimeNanos) * 1000L
                 val entry = screenIndex.store.entryAt(lookupTime)
                 if (entry != null && entry.screenId != 0L) screenIndex.screenInfo(entry) else null
             } else {
@@ -92,18 +92,18 @@ internal suspend fun ScreenCaptureManager.captureFrameTask(): CaptureResult? {
         val extraNames = hintNames + (screenInfo?.aliases ?: emptyList())
         // Overlays come first, then the main screen, the hint name and the aliases; blank names
         // are dropped and only the first copy of a repeat is kept.
-        val screenNames = ((frameState.overlayScreens + listOf(frameState.screen)).map { it.name } + extraNames)
+        val screenNames = ((frameState.overlayScreens + listOf(frameState.primaryScreen)).map { (it as ScreenInfo).screenName } + extraNames)
             .filter { !it.isBlank() }
             .distinct()
 
         val capture = captureScreen(
             activity,
-            frameState.screen.name,
+            frameState.primaryScreen.screenName,
             title,
             hint?.subtitle,
             hint?.details,
-            frameState.screenId,
-            frameState.occlusionRequest != null,
+            frameState.contextId,
+            frameState.stableFromNs != null,
             screenNames,
         )
         if (capture == null) {
@@ -111,32 +111,32 @@ internal suspend fun ScreenCaptureManager.captureFrameTask(): CaptureResult? {
             return null
         }
 
-        val occlusionRequest = frameState.occlusionRequest
+        val occlusionRequest = frameState.stableFromNs
         // A frame taken before readyAt while occlusion is requested gets its own time as readyAt,
         // so it is marked READY_FOR_OCCLUSION.
-        val adjustedState = if (occlusionRequest != null && frameTimeNanos < frameState.readyAt) {
-            FrameState(
-                frameState.screenId,
-                frameState.screen,
+        val adjustedState = if (occlusionRequest != null && frameTimeNanos < frameState.validFromNs) {
+            ScreenContext(
+                frameState.contextId,
+                frameState.primaryScreen,
                 frameState.overlayScreens,
                 frameTimeNanos,
                 occlusionRequest,
-                frameState.epoch,
+                frameState.sessionEpoch,
             )
         } else {
             frameState
         }
 
-        val viewRoots = ActivityViewRoots(WeakReference(activity), capture.viewRoots)
-        val sessionTime = CoreServices.getInstance().sessionClock().toSessionTime(frameTimeNanos)
-        val status = if (adjustedState.occlusionRequest != null && frameTimeNanos >= adjustedState.readyAt) {
-            CaptureStatus.READY_FOR_OCCLUSION
+        val viewRoots = OcclusionContext(WeakReference(activity), capture.viewRoots)
+        val sessionTime = Sdk.getCore().getDeviceInfoProvider().elapsedMillisAt(frameTimeNanos)
+        val status = if (adjustedState.stableFromNs != null && frameTimeNanos >= adjustedState.validFromNs) {
+            FrameOrigin.READY_FOR_OCCLUSION
         } else {
-            CaptureStatus.CAPTURED
+            FrameOrigin.CAPTURED
         }
         // For example, 25_000_000 ns between the frame time and now gives 25 ms.
         val latencyMs = (SystemClock.elapsedRealtimeNanos() - frameTimeNanos) / 1000000
-        val result = CaptureResult(
+        val result = FramePacket(
             frameId,
             capture.bitmap,
             displayRotation,
@@ -146,11 +146,12 @@ internal suspend fun ScreenCaptureManager.captureFrameTask(): CaptureResult? {
             sessionTime,
             adjustedState,
             status,
-            capture.label,
+            capture.captureMethod,
             latencyMs,
-            capture.release,
+            capture.returnToPool,
             viewRoots,
-            frameState.screenId != 0L,
+            frameState.contextId != 0L,
+            0,
         )
         telemetry.capturedFrames.incrementAndGet()
 
@@ -160,12 +161,12 @@ internal suspend fun ScreenCaptureManager.captureFrameTask(): CaptureResult? {
             val epoch = activeEpoch.get()
             // Long.MIN_VALUE accepts any epoch, and a failed add means this screen id was already
             // reported.
-            if ((epoch == Long.MIN_VALUE || frameState.epoch == epoch) && reportedScreenIds.add(frameState.screenId)) {
-                listener.onScreenCaptured(ScreenCapturedEvent(frameState.screenId, sessionTime, frameTimeNanos))
+            if ((epoch == Long.MIN_VALUE || frameState.sessionEpoch == epoch) && reportedScreenIds.add(frameState.contextId)) {
+                listener.onScreenCaptured(ScreenCapturedEvent(frameState.contextId, sessionTime, frameTimeNanos))
             }
         }
 
-        val screenId = frameState.screenId
+        val screenId = frameState.contextId
         // Frames with no screen id leave the hint state alone.
         if (screenId == 0L) {
             return result
@@ -200,7 +201,7 @@ internal suspend fun ScreenCaptureManager.captureFrameTask(): CaptureResult? {
 /**
  * The skip reason names the first unready view root, or not_ready when none is found.
  */
-private fun ScreenCaptureManager.captureGate(frameId: Long): CaptureResult? {
+private fun ScreenCaptureManager.captureGate(frameId: Long): FramePacket? {
     telemetry.recordCaptureSkipped(
         "gate_${captureHelper.value.viewRoots.firstOrNull { !it.isReady() }?.describe() ?: "not_ready"}",
         frameId,
@@ -219,6 +220,6 @@ private fun ScreenCaptureManager.reportFrameError(frameId: Long, error: Exceptio
     params["site_of_error"] = "EncodingTelemetry::recordCaptureError()"
     params["frame_id"] = frameId.toString()
     params["error"] = error.message
-    CoreServices.logEvent(event, params)
+    Sdk.logError(event, params)
     return null
 }

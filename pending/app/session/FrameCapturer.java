@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function1;
 public final class FrameCapturer implements FrameSource {
    public final AtomicLong frameIndex = new AtomicLong(0L);
    public final AtomicLong ptsCounter = new AtomicLong(0L);
-   public int droppedFrames = 0;
-   public long lastTimestamp = 0L;
+   public int pausedFrames = 0;
+   public long pausedAt = 0L;
    public boolean stopped = false;
-   public int skippedFrames = 0;
-   public int pendingFrames = 0;
+   public int captureTimeouts = 0;
+   public int captureAttempts = 0;
    public final AtomicReference<FramePacket> lastFrame = new AtomicReference<>((FramePacket)null);
    public final int x;
    public final int y;
@@ -36,7 +36,7 @@ public final class FrameCapturer implements FrameSource {
     */
    public static String resolveAppName() {
       try {
-         UxCamSession companion = UxCamSession.Companion;
+         SessionComponents companion = SessionComponents.instance;
          String name = AnalyticsLogger.services().appDetails().name;
          if (name != null && !name.trim().isEmpty() && !"unknown".equalsIgnoreCase(name.trim())) {
             return name;
@@ -45,7 +45,7 @@ public final class FrameCapturer implements FrameSource {
       }
 
       try {
-         UxCamSession companion = UxCamSession.Companion;
+         SessionComponents companion = SessionComponents.instance;
          String packageTitle = AnalyticsLogger.services().packageDetails().title();
          if (packageTitle != null
             && !packageTitle.trim().isEmpty()
@@ -60,9 +60,9 @@ public final class FrameCapturer implements FrameSource {
 
    @Override
    public void reset() {
-      this.droppedFrames = 0;
-      this.skippedFrames = 0;
-      this.pendingFrames = 0;
+      this.pausedFrames = 0;
+      this.captureTimeouts = 0;
+      this.captureAttempts = 0;
    }
 
    public final FramePacket createFrame(
@@ -80,7 +80,7 @@ public final class FrameCapturer implements FrameSource {
       int rotation = 0;
       int orientation = 1;
       try {
-         Context context = probes.ProbeInstaller.currentContext();
+         Context context = app.probe.ProbeInstaller.currentContext();
          if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // API 30 and up reads the Activity's display, which may be null; older versions go
@@ -134,7 +134,7 @@ public final class FrameCapturer implements FrameSource {
    }
 
    @Override
-   public Object processFrames(continuations.BaseContinuation continuation) {
+   public Object nextFrame(kotlin.coroutines.Continuation continuation) {
       // Fetching runs on DispatcherHolder's dispatcher, and the caller suspends until it
       // completes.
       return kotlinx.coroutines.BuildersKt.withContext(coroutines.DispatcherHolder.dispatcher, new FramePacketFetcher(this, null), continuation);

@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.atomic.AtomicLong;
 
+import app.runner.ResultFactory;
+import dispatch.HashBuilder;
+import files.FileNames;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +21,7 @@ public final class FramePacket {
      */
     public static final AtomicLong frameIdCounter = new AtomicLong(0L);
     public static final AtomicLong sequenceCounter = new AtomicLong(0L);
-    public static final CapturePolicy defaultPolicy = CapturePolicy.DEFAULT;
+    public static final CapturePolicy defaultPolicy = CapturePolicy.BITMAP_CONSUMER;
     public final long frameId;
     public final Bitmap bitmap;
     public final int rotation;
@@ -36,15 +40,15 @@ public final class FramePacket {
 
     /**
      * Constructor with defaults. capturedScreenName is taken from
-     * screenContext.primaryScreen.name. Mask bit 0x8000 forces occlusionContext to null, and bit
-     * 0x10000 forces occlusionConfirmed to false. For example, mask 0x18000 drops both.
+     * screenContext.primaryScreen.screenName. Mask bit 0x8000 forces occlusionContext to null, and
+     * bit 0x10000 forces occlusionConfirmed to false. For example, mask 0x18000 drops both.
      */
     public FramePacket(long frameId, Bitmap bitmap, int rotation, int orientation, long monotonicCaptureNs,
             long wallClockMs, long captureTimeRelativeMs, ScreenContext screenContext, FrameOrigin state,
             String captureMethod, long captureDurationMs, Function1 returnToPool, OcclusionContext occlusionContext,
             boolean occlusionConfirmed, int defaultsMask) {
         this(frameId, bitmap, rotation, orientation, monotonicCaptureNs, wallClockMs, captureTimeRelativeMs,
-                screenContext, screenContext.primaryScreen.name, state, captureMethod, captureDurationMs, returnToPool,
+                screenContext, screenContext.primaryScreen.screenName, state, captureMethod, captureDurationMs, returnToPool,
                 (defaultsMask & 0x8000) != 0 ? null : occlusionContext,
                 (defaultsMask & 0x10000) != 0 ? false : occlusionConfirmed);
     }
@@ -130,15 +134,15 @@ public final class FramePacket {
         // non-null because its hashCode is called directly.
         int hash = Long.hashCode(frameId) * 31;
         hash = (hash + (bitmap == null ? 0 : bitmap.hashCode())) * 31;
-        hash = CommonHelpers.mixInt(rotation, hash);
-        hash = CommonHelpers.mixInt(orientation, hash);
-        hash = CommonHelpers.mixLong(monotonicCaptureNs, hash);
-        hash = CommonHelpers.mixLong(wallClockMs, hash);
-        hash = CommonHelpers.mixLong(captureTimeRelativeMs, hash);
-        hash = CommonHelpers.mixString((screenContext.hashCode() + hash) * 31, capturedScreenName);
+        hash = FileNames.mixInt(rotation, hash);
+        hash = FileNames.mixInt(orientation, hash);
+        hash = ResultFactory.mixLong(monotonicCaptureNs, hash);
+        hash = ResultFactory.mixLong(wallClockMs, hash);
+        hash = ResultFactory.mixLong(captureTimeRelativeMs, hash);
+        hash = HashBuilder.mixString((screenContext.hashCode() + hash) * 31, 31, capturedScreenName);
         // 31^3: the two always-null timestamp slots contribute 0
-        hash = CommonHelpers.mixString((state.hashCode() + hash) * 29791, captureMethod);
-        hash = CommonHelpers.mixLong(captureDurationMs, hash);
+        hash = HashBuilder.mixString((state.hashCode() + hash) * 29791, 31, captureMethod);
+        hash = ResultFactory.mixLong(captureDurationMs, hash);
         hash = (hash + (returnToPool == null ? 0 : returnToPool.hashCode())) * 31;
         hash = (hash + (occlusionContext != null ? occlusionContext.hashCode() : 0)) * 31;
         return Boolean.hashCode(occlusionConfirmed) + hash;
@@ -147,7 +151,7 @@ public final class FramePacket {
     @Override
     public final String toString() {
         // The two timestamp slots are printed as a literal null.
-        return TextHelpers.finishWithBoolean(new StringBuilder("FramePacket(frameId=").append(frameId)
+        return SessionCodes.appendBooleanChar(new StringBuilder("FramePacket(frameId=").append(frameId)
                 .append(", bitmap=").append(bitmap).append(", rotation=").append(rotation)
                 .append(", orientation=").append(orientation).append(", monotonicCaptureNs=")
                 .append(monotonicCaptureNs).append(", wallClockMs=").append(wallClockMs)

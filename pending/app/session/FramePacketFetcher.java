@@ -11,10 +11,10 @@ import app.runner.ResultFactory;
 import com.uxcam.screenaction.log.Verbose;
 
 import messages.FixedMessage;
-import probe.ProbeInstaller;
-import screenshot.ScreenshotProvider;
+import app.probe.ProbeInstaller;
+import app.webview2.OcclusionPipeline;
 import app.capture4.BitmapHandle;
-import windows.WindowRegistryEntry;
+import app.capture4.CaptureWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
                 long wallClockAnchor = SystemClock.elapsedRealtimeNanos();
                 long frameTimestampMs;
                 try {
-                    SessionTimer deviceInfoProvider = Sdk.session().getDeviceInfoProvider();
+                    SessionTimer deviceInfoProvider = Sdk.getCore().getDeviceInfoProvider();
                     // A frame needs a running session clock. An inactive clock, or any exception
                     // while reading it, gives -1, and the frame is then dropped with a logged
                     // issue.
@@ -95,7 +95,7 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
                     String event = "[ #event# ]".replace("#event#", "Frame Dropped");
                     map.put("site_of_error", "BitmapFrameSource::nextFramePacketBlocking");
                     map.put("reason", "Session clock not started");
-                    Sdk.logIssue(event, map);
+                    Sdk.logWarning(event, map);
                     return null;
                 }
                 // A fresh ticket ensures the slot is released only by the capture that claimed it.
@@ -114,8 +114,8 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
                 BitmapHandle handle = null;
                 try {
                     try {
-                        CaptureGate gate = Sdk.session().getCaptureGate();
-                        SessionLifecycle lifecycle = Sdk.session().getConfigResolver();
+                        SessionState3 gate = Sdk.getCore().getSessionState();
+                        SessionLifecycle lifecycle = Sdk.getCore().getConfigResolver();
                         // While finishing or paused, every call returns null and counts a paused
                         // frame. Only the first such call after capturing logs the pause and
                         // stamps pausedAt.
@@ -126,7 +126,7 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
                                 HashMap map = new HashMap();
                                 String event = "[ #event# ]".replace("#event#", "screen_recording_paused");
                                 map.put("site_of_error", "BitmapFrameSource::nextFramePacketBlocking");
-                                Sdk.logEvent(event, map);
+                                Sdk.logInfo(event, map);
                             }
                             capturer.stopped = true;
                             capturer.pausedFrames++;
@@ -141,11 +141,11 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
                         // pause_duration_ms "2500.0".
                         if (capturer.stopped) {
                             long pauseDuration = System.currentTimeMillis() - capturer.pausedAt;
-                            Verbose.debugI(new FrameTimingMessage(capturer, pauseDuration, 0), Verbose.LogTag.DEFAULT);
-                            EventBuilder builder = new EventBuilder(0);
+                            Verbose.debugI(new LogEntryWriter(capturer, pauseDuration, 0), Verbose.LogTag.DEFAULT);
+                            EventReport builder = new EventReport(0);
                             builder.name = builder.name.replace("#event#", "screen_recording_resumed");
                             builder.put("pause_duration_ms", "" + (float) pauseDuration);
-                            builder.putInt(capturer.pausedFrames, "paused_frames_skipped");
+                            builder.put("paused_frames_skipped", String.valueOf(capturer.pausedFrames));
                             builder.put("site_of_error", "BitmapFrameSource::nextFramePacketBlocking");
                             builder.send(1);
                             capturer.pausedFrames = 0;
@@ -164,41 +164,41 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
                             String event = "[ #event# ]".replace("#event#", "frame_skipped");
                             map.put("reason", "no_activity");
                             map.put("site_of_error", "BitmapFrameSource::nextFramePacketBlocking");
-                            Sdk.logEvent(event, map);
+                            Sdk.logInfo(event, map);
                             while (!slot.compareAndSet(ticket, null) && slot.get() == ticket) {}
                             return null;
                         }
                         CountDownLatch latch = new CountDownLatch(1);
                         AtomicReference bitmapRef = new AtomicReference(null);
-                        VisibleViewTracker tracker = Sdk.session().getSessionTracker();
+                        VisibleViewTracker tracker = Sdk.getCore().getSessionTracker();
                         if (gate.activityData == null) {
                             while (!slot.compareAndSet(ticket, null) && slot.get() == ticket) {}
                             return null;
                         }
                         int width = capturer.x;
-                        Data viewData = tracker.viewFinder.collect(activity);
-                        // A capture goes ahead only when collect found no root. In that case the
-                        // window roots are rendered first at capturer.x.
-                        if (viewData.root == null) {
-                            List entries = viewData.roots;
+                        RootsResult viewData = tracker.viewFinder.getRootViews(activity);
+                        // A capture goes ahead only when the root lookup reports no failure. In
+                        // that case the window roots are rendered first at capturer.x.
+                        if (viewData.source == null) {
+                            List entries = viewData.items;
                             ArrayList rootViews = new ArrayList(entries.size());
-                            for (WindowRegistryEntry entry : (List<WindowRegistryEntry>) entries) {
+                            for (CaptureWindow entry : (List<CaptureWindow>) entries) {
                                 rootViews.add(entry.rootData);
                             }
                             tracker.renderViews(activity, rootViews, width);
                         }
-                        if (viewData.root != null) {
+                        if (viewData.source != null) {
                             while (!slot.compareAndSet(ticket, null) && slot.get() == ticket) {}
                             return null;
                         }
-                        List roots = viewData.roots;
+                        List roots = viewData.items;
                         String path = FrameCapturer.resolveAppName();
                         long startTime = System.currentTimeMillis();
                         // Counted before the capture starts, so it includes captures that later
                         // time out.
-                        capturer.pendingFrames++;
+                        capturer.captureAttempts++;
                         AtomicReference callbackRef = new AtomicReference(null);
-                        handle = ScreenshotProvider.get().forContext(activity.getApplicationContext())
+                        handle = OcclusionPipeline.getInstance().getCaptureManager(activity.getApplicationContext())
                                 .capture(activity, roots, capturer.x, capturer.y, path,
                                 new FrameCaptureCallback(bitmapRef, callbackRef, latch));
                         // From here on, onDone releases the slot when the capture completes, and
@@ -214,8 +214,8 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
                         if (!completed) {
                             handle.state.compareAndSet(0, 1);
                             while (!slot.compareAndSet(ticket, null) && slot.get() == ticket) {}
-                            capturer.skippedFrames++;
-                            Verbose.debugW(new FrameTimingMessage(capturer, actualDurationMs, 1), Verbose.LogTag.DEFAULT);
+                            capturer.captureTimeouts++;
+                            Verbose.debugW(new LogEntryWriter(capturer, actualDurationMs, 1), Verbose.LogTag.DEFAULT);
                         }
                         // A bitmap delivered before this read is still turned into a frame, even
                         // after a timeout.

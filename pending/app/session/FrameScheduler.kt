@@ -74,36 +74,40 @@ internal class FrameScheduler(
                 return
             }
             val packet = if (stopped.get()) {
-                createPacket()
+                AppLifecycleEvent.createBlackFrame(null, null, 0)
             } else {
-                frameSource.captureFrame()
+                frameSource.nextFrame() as FramePacket?
             } ?: return
             val frame = if (!isCapturedFrame(packet)) {
                 ScheduledFrame(packet, null)
             } else {
                 // The copy is marked SCHEDULED, while the packet's own returnToPool is kept
                 // separately so the bitmap can later be passed back with it.
-                ScheduledFrame(packet.copy(origin = FrameOrigin.SCHEDULED), packet.returnToPool)
+                ScheduledFrame(
+                    FramePacket(packet.frameId, packet.bitmap, packet.rotation, packet.orientation, packet.monotonicCaptureNs,
+                        packet.wallClockMs, packet.captureTimeRelativeMs, packet.screenContext, packet.capturedScreenName,
+                        FrameOrigin.SCHEDULED, packet.captureMethod, packet.captureDurationMs, packet.returnToPool,
+                        packet.occlusionContext, packet.occlusionConfirmed),
+                    packet.returnToPool,
+                )
             }
             try {
                 if (freezeGapNs > 0L && !stopped.get()) {
                     val first = frame.packet
                     // The compareAndSet lets only one cycle run this check, and the flag stays set
                     // even when no fill is emitted.
-                    if (first.bitmap != null && first.captured && freezeFillPending.compareAndSet(false, true)) {
+                    if (first.bitmap != null && first.occlusionConfirmed && freezeFillPending.compareAndSet(false, true)) {
                         // If the first captured frame arrives more than one frame interval
                         // after freezeGapNs, emit a fill frame anchored at freezeGapNs.
                         val startNs = freezeGapNs
                         // Example: freezeGapNs 1_000_000_000 and first frame at 1_050_000_000 ns
                         // at 30 fps gives a 50 ms gap, which is over 33.3 ms, so a fill frame is
                         // emitted at 1_000_000_000.
-                        if (first.timestampNs - startNs > minFrameIntervalNs) {
-                            val leadingPacket = first.copy(
-                                packetId = FramePacket.packetIdCounter.incrementAndGet(),
-                                bitmap = null,
-                                timestampNs = startNs,
-                                ptsMs = 0L,
-                                origin = FramePacket.FILL_ORIGIN,
+                        if (first.monotonicCaptureNs - startNs > minFrameIntervalNs) {
+                            // Keeps returnToPool and the occlusion context; the copy is a FreezeFrame
+                            // ready for encoding.
+                            val leadingPacket = FramePacket.copy(
+                                first, FramePacket.frameIdCounter.incrementAndGet(), null, startNs, 0L, null, 0xC000,
                             )
                             encoder.configure2(leadingPacket)
                             // publishFrame overwrites this once the captured frame itself is
@@ -142,7 +146,7 @@ internal class FrameScheduler(
             val event = "[ #event# ]".replace("#event#", "EXCEPTION")
             map["site_of_error"] = "FrameScheduler::captureAndEncodeFrame()"
             map["reason"] = e.message
-            Sdk.reportException(event, map)
+            Sdk.logError(event, map)
         }
     }
 
@@ -226,20 +230,23 @@ internal class FrameScheduler(
             map["site_of_error"] = "FrameScheduler::emitTrailingFreezeFill()"
             map["last_pts_us"] = lastPts.toString()
             map["stop_anchor_pts_us"] = stopAnchorMs.toString()
-            Sdk.reportIssue(event, map)
+            Sdk.logWarning(event, map)
             return
         }
 
-        // Example: an anchor of 5_250_000 µs gives 5250 ms. For a source with ptsMs 5000 and
-        // timestampNs 9_000_000_000, the timestamp becomes 9_250_000_000.
+        // Example: an anchor of 5_250_000 µs gives 5250 ms. For a source with
+        // captureTimeRelativeMs 5000 and monotonicCaptureNs 9_000_000_000, the copy's
+        // monotonicCaptureNs becomes 9_250_000_000.
         val emittedAtMs = stopAnchorMs / 1000L
         val extendPacket =
-            bmp.copy(
-                packetId = FramePacket.packetIdCounter.incrementAndGet(),
-                bitmap = null,
-                timestampNs = (emittedAtMs - bmp.ptsMs) * 1_000_000L + bmp.timestampNs,
-                ptsMs = emittedAtMs,
-                origin = FramePacket.FILL_ORIGIN,
+            FramePacket.copy(
+                bmp,
+                FramePacket.frameIdCounter.incrementAndGet(),
+                null,
+                (emittedAtMs - bmp.captureTimeRelativeMs) * 1_000_000L + bmp.monotonicCaptureNs,
+                emittedAtMs,
+                null,
+                0xC000,
             )
         try {
             encoder.configure2(extendPacket)
@@ -263,10 +270,10 @@ internal class FrameScheduler(
 
     fun publishFrame(f: ScheduledFrame) {
         val packet = f.packet
-        val srcPtsUs = packet.ptsMs * 1000L
+        val srcPtsUs = packet.captureTimeRelativeMs * 1000L
         lastPtsUs.set(srcPtsUs)
         if (isCapturedFrame(packet)) {
-            val contentId = packet.metadata.contentId
+            val contentId = packet.screenContext.contextId
             val emittedAt = clock().toLong()
             val st = freezeState
             if (st.enabled) {
@@ -288,7 +295,7 @@ internal class FrameScheduler(
                     a_2.f0(bitmap, displacedEncoderView.originalReturnToPool)
                 }
             }
-        } else if (packet.frameType == "BlackFrame") {
+        } else if (packet.captureMethod == "BlackFrame") {
             // A black frame drops the retained captured frame.
             val displacedEncoderView = pendingFrame.getAndSet(null)
             if (displacedEncoderView != null) {
@@ -306,9 +313,9 @@ internal class FrameScheduler(
             // The packet must have a bitmap and the captured flag, and must not be a BlackFrame or
             // FreezeFrame.
             return packet.bitmap != null &&
-                packet.frameType != "BlackFrame" &&
-                packet.frameType != "FreezeFrame" &&
-                packet.captured
+                packet.captureMethod != "BlackFrame" &&
+                packet.captureMethod != "FreezeFrame" &&
+                packet.occlusionConfirmed
         }
     }
 }

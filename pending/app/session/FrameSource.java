@@ -7,9 +7,9 @@ import org.json.JSONException;
 
 public interface FrameSource {
 
-    void open() throws IOException, JSONException ;
+    void reset() throws IOException, JSONException ;
 
-    void submit(FramePacket frameData);
+    void recycleBitmap(FramePacket frameData);
 
     /**
      * nextFrame takes a Continuation and returns Object, the shape of a suspending call.

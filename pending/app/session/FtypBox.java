@@ -1,6 +1,6 @@
 package app.session;
 
-import app.mp4.BoxType;
+import mp4.BoxHeader;
 
 import java.nio.ByteBuffer;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ public final class FtypBox extends Box {
     public final List compatibleBrands;
 
     public FtypBox(String majorBrand, List compatibleBrands) {
-        super(new BoxType("ftyp"));
+        super(new BoxHeader("ftyp"));
         new LinkedList();
         this.majorBrand = majorBrand;
         // The minor version is always 512, whatever the caller passes.
@@ -26,11 +26,11 @@ public final class FtypBox extends Box {
 
     @Override
     public final void writeBody(ByteBuffer byteBuffer) {
-        byteBuffer.put(RecordingUtils.toBytes(this.majorBrand));
+        byteBuffer.put(AppLifecycleEvent.toBytes(this.majorBrand));
         byteBuffer.putInt(this.minorVersion);
         Iterator it = this.compatibleBrands.iterator();
         while (it.hasNext()) {
-            byteBuffer.put(RecordingUtils.toBytes((String) it.next()));
+            byteBuffer.put(AppLifecycleEvent.toBytes((String) it.next()));
         }
     }
 }

@@ -7,7 +7,7 @@ import app.core.SessionAnalyticsHelper;
 import app.dispatch.DispatchAdapter;
 import app.gesture.GestureEvent;
 import app.gesture.PendingAction;
-import app.gesture.ScreenAction;
+import screen.ScreenAction;
 import app.uxcam.SdkBridge;
 import runtime.NullChecks;
 import uxcam.bridge.UXCamBridge;
@@ -48,15 +48,15 @@ public final class GestureDispatcher {
         if (screenAction != null) {
             Verbose.debugD(new DispatchAdapter(8, screenAction), Verbose.LogTag.DEFAULT);
         }
-        UxCamSession session = UxCamSession.instance;
-        final boolean enabled = Sdk.getInstance().options.enabled;
+        SessionComponents session = SessionComponents.instance;
+        final boolean enabled = Sdk.getCore().sdkState.enabled;
         // Type 10 or a disabled SDK is marked responsive without looking at any view, and
         // screenAction is not attached on this path.
-        if (gestureEvent.type == 10 || !enabled) {
+        if (gestureEvent.kind == 10 || !enabled) {
             gestureEvent.responsive = true;
         } else if (screenAction != null) {
             gestureEvent.screenAction = screenAction;
-            int type = gestureEvent.type;
+            int type = gestureEvent.kind;
             // Types 0, 1 and 6 take responsiveness from the view. When pendingSessionId is
             // "flutter", or there is no view, responsive keeps its prior value.
             if (type == 0 || type == 1 || type == 6) {
@@ -75,7 +75,7 @@ public final class GestureDispatcher {
                     boolean isScrollableDown = view.isScrollableDown();
                     boolean isScrollableLeft = view.isScrollableLeft();
                     boolean isScrollableRight = view.isScrollableRight();
-                    int currentType = gestureEvent.type;
+                    int currentType = gestureEvent.kind;
                     if (currentType == 2 && isScrollableUp) {
                         gestureEvent.responsive = true;
                     } else if (currentType == 3 && isScrollableDown) {
@@ -89,19 +89,19 @@ public final class GestureDispatcher {
                     }
                 }
             }
-            int swipeType = gestureEvent.type;
+            int swipeType = gestureEvent.kind;
             // For swipes, the newest type-11 entry in viewEvents gets this swipe's responsiveness.
             // Every element is cast to GestureRecorded, so any other element type throws
             // ClassCastException.
             if (swipeType == 4 || swipeType == 5 || swipeType == 2 || swipeType == 3) {
                 final boolean responsive = gestureEvent.responsive;
-                final SessionTracker tracker = Sdk.getInstance().getSessionTracker();
+                final SessionTracker tracker = Sdk.getCore().getBlockingQueue();
                 CopyOnWriteArrayList viewEvents = tracker.viewEvents;
                 // Update the most recent trail gesture with the swipe's responsiveness.
                 for (int index = viewEvents.size() - 1; index >= 0; index--) {
                     GestureRecorded gestureRecorded = (GestureRecorded) viewEvents.get(index);
-                    if (gestureRecorded.gesture.type == 11) {
-                        tracker.dispatchEvent(new GestureActionUpdated(gestureRecorded.id, responsive, null));
+                    if (gestureRecorded.snapshot.gesture == 11) {
+                        tracker.recordEvent(new GestureActionUpdated(gestureRecorded.gestureId, responsive, null));
                         break;
                     }
                 }
@@ -115,8 +115,8 @@ public final class GestureDispatcher {
             }
         }
         if (gestureEvent.screenAction != null) {
-            UxCamSession currentSession = UxCamSession.instance;
-            SessionAnalyticsHelper helper = Sdk.getInstance().helperProvider.get();
+            SessionComponents currentSession = SessionComponents.instance;
+            SessionAnalyticsHelper helper = Sdk.getCore().helperProvider.get();
             // The helper must exist here; a missing provider value fails fast instead of failing
             // later on the bridge cast.
             NullChecks.checkNotNull(helper);

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Result for one recorded gesture. isIgnored is part of equality, so an ignored and a recorded
  * copy of the same gesture differ.
  */
-public final class GestureRecorded extends RecordingUtils {
+public final class GestureRecorded extends AppLifecycleEvent {
    public final long gestureId;
    public final GestureSnapshot snapshot;
    public final long rawSessionTimeUs;
@@ -47,7 +47,7 @@ public final class GestureRecorded extends RecordingUtils {
       // Fields are folded in the same order equals compares them, each step weighted by 31.
       int result = java.lang.Long.hashCode(this.gestureId) * 31;
       result = (this.snapshot.hashCode() + result) * 31;
-      result = AnalyticsLogger.hashLong(this.rawSessionTimeUs, result);
+      result = app.runner.ResultFactory.hashLong(this.rawSessionTimeUs, result);
       return java.lang.Boolean.hashCode(this.isIgnored) + result;
    }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Value record of an internal event. Equality and hash cover all four fields, and explicitActivity
  * is the only one allowed to be null.
  */
-public final class InternalEventRecord extends RecordingUtils {
+public final class InternalEventRecord extends AppLifecycleEvent {
     public final HashMap params;
     public final String name;
     public final long rawSessionTimeUs;
@@ -36,7 +36,7 @@ public final class InternalEventRecord extends RecordingUtils {
     public final int hashCode() {
         // The hash folds name, time, params and explicitActivity in the order equals compares
         // them. A null explicitActivity adds 0.
-        int hashCode = (this.params.hashCode() + AnalyticsLogger.hashLong(this.rawSessionTimeUs, this.name.hashCode() * 31)) * 31;
+        int hashCode = (this.params.hashCode() + app.runner.ResultFactory.hashLong(this.rawSessionTimeUs, this.name.hashCode() * 31)) * 31;
         String str = this.explicitActivity;
         return hashCode + (str == null ? 0 : str.hashCode());
     }

@@ -43,7 +43,7 @@ public final class LocalStorageScanner {
             }
             this.dataFileCount = dataCount;
             this.flaggedFileCount = flaggedCount;
-            this.debugLogFileCount = RecordingUtils.findDebugLogFiles(root, null).size();
+            this.debugLogFileCount = AppLifecycleEvent.findDebugLogFiles(root, null).size();
             // The time is stored only after a full scan. If the walk throws, the next call scans
             // again.
             this.lastScanTime = System.currentTimeMillis();

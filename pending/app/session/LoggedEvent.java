@@ -35,7 +35,7 @@ public final class LoggedEvent extends AppLifecycleEvent {
 
     public final int hashCode() {
         int hash = this.name.hashCode() * 31;
-        hash = AnalyticsLogger.mixLong(this.rawSessionTimeUs, hash);
+        hash = app.runner.ResultFactory.mixLong(this.rawSessionTimeUs, hash);
         HashMap params = this.params;
         return hash + (params == null ? 0 : params.hashCode());
     }

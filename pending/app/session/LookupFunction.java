@@ -66,8 +66,8 @@ public final class LookupFunction extends Lambda implements Function2 {
                 // True when the event lookup finds key at this long value.
                 long longValue = ((Number) p1).longValue();
                 String key = (String) p2;
-                SessionManager manager = SessionManager.instance;
-                if (Sdk.get().getEventLookup().find(key, longValue) != null) {
+                SessionLifecycle manager = SessionLifecycle.instance;
+                if (Sdk.getCore().getEventLookup().find(key, longValue) != null) {
                     z = true;
                 }
                 return Boolean.valueOf(z);

@@ -20,6 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONException;
 
+import app.capture4.FeatureFlags;
 import app.errors.CaptureException;
 import app.logging.TaggedLogMessage;
 import app.messages.FileSizeMessage;
@@ -50,7 +51,7 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
     public Surface inputSurface;
     public MediaCodec codec;
     public VideoSink outputSink;
-    public ArrayPool listener;
+    public OcclusionController listener;
     /**
      * Presentation times are queued in draw order. Each encoded data buffer takes the oldest one,
      * so the pairing relies on the encoder emitting one buffer per drawn frame, in order.
@@ -117,7 +118,7 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
             } catch (Exception e) {
                 Verbose.debugE(new EncoderErrorMessage(5, e), Verbose.LogTag.SCREEN_RECORDING);
             }
-            callback.onEncoderReleased();
+            callback.reset();
         }
     }
 
@@ -131,16 +132,16 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
         details.put("reason", "No video frames were encoded; treating session as data-only");
         details.put("file_size", file.exists() ? String.valueOf(file.length()) : "-1");
         details.put("file_path", file.getAbsolutePath());
-        SessionUploadState.logWarningEvent("[ #event# ]".replace("#event#", "MediaCodecSurfaceEncoder::stop()"), details);
+        Sdk.logWarning("[ #event# ]".replace("#event#", "MediaCodecSurfaceEncoder::stop()"), new HashMap(details));
         try {
             if (file.exists()) {
                 file.delete();
             }
         } catch (Exception ignored) {
         }
-        ArrayPool l = this.listener;
+        OcclusionController l = this.listener;
         if (l != null) {
-            l.onEncodingFailed(new CaptureException("No video frames were encoded; treating session as data-only", 5));
+            l.onError(new CaptureException("No video frames were encoded; treating session as data-only", 5));
         }
     }
 
@@ -185,29 +186,29 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
                         details.put("file_size", String.valueOf(fileSize));
                         details.put("file_path", fileOutputMedia.getAbsolutePath());
                         details.put("sink_exception", sinkException != null ? sinkException.getMessage() : "none");
-                        SessionUploadState.logErrorEvent("[ #event# ]".replace("#event#", "MediaCodecSurfaceEncoder::stop()"), details);
-                        ArrayPool l = listener;
+                        Sdk.logError("[ #event# ]".replace("#event#", "MediaCodecSurfaceEncoder::stop()"), new HashMap(details));
+                        OcclusionController l = listener;
                         if (l != null) {
-                            l.onEncodingFailed(new CaptureException(errorMsg, 5));
+                            l.onError(new CaptureException(errorMsg, 5));
                         }
                     } else if (sinkException != null) {
                         Verbose.debugW(new FileSizeMessage(fileSize, 4), Verbose.LogTag.SCREEN_RECORDING);
-                        ArrayPool l = listener;
+                        OcclusionController l = listener;
                         if (l != null) {
-                            l.onEncodingFailed(sinkException);
+                            l.onError(sinkException);
                         }
                     } else {
-                        ArrayPool l = listener;
+                        OcclusionController l = listener;
                         if (l != null) {
-                            l.onEncodingFinished(fileOutputMedia);
+                            l.onFileReady(fileOutputMedia);
                         }
                     }
                 }
             } catch (Exception e) {
                 Verbose.debugE(new EncoderErrorMessage(6, e), Verbose.LogTag.SCREEN_RECORDING);
-                ArrayPool l = listener;
+                OcclusionController l = listener;
                 if (l != null) {
-                    l.onEncodingFailed(e);
+                    l.onError(e);
                 }
             }
         }
@@ -225,9 +226,9 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
                 configureCodec();
             } catch (Exception e) {
                 Verbose.debugE(new EncoderErrorMessage(1, e), Verbose.LogTag.SCREEN_RECORDING);
-                ArrayPool l = listener;
+                OcclusionController l = listener;
                 if (l != null) {
-                    l.onEncodingFailed(e);
+                    l.onError(e);
                 }
             }
         }
@@ -237,7 +238,7 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
     public void configure2(final FramePacket frame) {
         // When not encoding, the frame is still passed on to the callback.
         if (!running.get() || released.get()) {
-            callback.configure2(frame);
+            callback.recycleBitmap(frame);
             return;
         }
         long emitFrameStartMs = System.currentTimeMillis();
@@ -260,7 +261,7 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
                 Canvas canvas = inputSurface.lockCanvas(null);
                 if (canvas != null) {
                     try {
-                        SessionUploadState.drawFrame(frame, canvas, config.width, config.height);
+                        Sdk.drawScaledBitmap(frame, canvas, config.width, config.height);
                         outputLock.lock();
                         try {
                             // Queued before posting, so the time is present by the time the
@@ -295,10 +296,10 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
             Map<String, String> k5Details = new HashMap<>();
             k5Details.put("site_of_error", "MediaCodecSurfaceEncoder::encodeFrame()");
             k5Details.put("reason", e.getMessage());
-            SessionUploadState.logErrorEvent("[ #event# ]".replace("#event#", "EXCEPTION"), k5Details);
+            Sdk.logError("[ #event# ]".replace("#event#", "EXCEPTION"), new HashMap(k5Details));
         } finally {
             // The callback receives every frame exactly once, whatever happened above.
-            callback.configure2(frame);
+            callback.recycleBitmap(frame);
         }
     }
 
@@ -425,11 +426,11 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
         codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         inputSurface = codec.createInputSurface();
         codec.start();
-        outputSink = SessionUploadState.createVideoSink(this.config, FeatureFlags.isFeatureEnabled("crash_safe_video"));
+        outputSink = Sdk.createVideoOutput(this.config, FeatureFlags.isFeatureEnabled("crash_safe_video"));
     }
 
     @Override
-    public void onEvent(final ArrayPool l) {
+    public void onEvent(final OcclusionController l) {
         this.listener = l;
     }
 
@@ -446,7 +447,7 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
         String eventName = "[ #event# ]".replace("#event#", "Encoder Frame Dropped");
         eventDetails.put("site_of_error", "MediaCodecSurfaceEncoder::getFramePresentationUs()");
         eventDetails.put("reason", "FramePacket arrived with negative captureTimeRelativeMs");
-        SessionUploadState.logWarningEvent(eventName, eventDetails);
+        Sdk.logWarning(eventName, new HashMap(eventDetails));
         return -1;
     }
 }

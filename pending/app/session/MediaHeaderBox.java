@@ -2,7 +2,7 @@ package app.session;
 
 import java.nio.ByteBuffer;
 
-import media.BoxType;
+import mp4.BoxHeader;
 
 /**
  * Writes an 'mdhd' box with 32-bit fields. The constructor takes duration, timescale, creation and
@@ -15,7 +15,7 @@ public final class MediaHeaderBox extends SampleEntryBox {
    public final int timescale;
 
    public MediaHeaderBox(long duration, int timescale, long creationTime, long modificationTime) {
-      super(new BoxType("mdhd"));
+      super(new BoxHeader("mdhd"));
       this.timescale = timescale;
       this.duration = duration;
       this.creationTime = creationTime;
@@ -31,7 +31,7 @@ public final class MediaHeaderBox extends SampleEntryBox {
 
    @Override
    public final void writeBody(ByteBuffer buffer) {
-      buffer.putInt(this.version & 16777215);
+      buffer.putInt(this.flags & 16777215);
       buffer.putInt(UnsignedUtil.toUnsigned(this.creationTime));
       buffer.putInt(UnsignedUtil.toUnsigned(this.modificationTime));
       buffer.putInt(this.timescale);

@@ -24,6 +24,6 @@ public final class MemoryPressureLogger {
         map.put("site_of_error", "ResourcePoolMemoryController");
         map.put("reason", message);
 
-        Sdk.reportEvent(event, map);
+        Sdk.logError(event, map);
     }
 }

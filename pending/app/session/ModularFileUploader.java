@@ -4,26 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import assets.AssetLoader;
-import app.push.registration.FileRequestBody;
 import bridge.ServiceBridge;
-import builder.CaptureTask;
-import bytes.ByteSequence;
-import call.CallEnqueue;
 import app.core.SessionAnalyticsHelper;
-import encoding.ByteEncoding;
 import files.FileNames;
-import http.HttpClient;
-import http.HttpHeaders;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.MediaType;
-import http.MediaTypes;
-import http.ResponseBody;
-import multipart.MultipartParts;
-import net.NetworkUtils;
-import probe.ProbeInstaller;
-import app.sessionrecovery.SessionRecoveryManager;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.ByteString;
+import app.probe.ProbeInstaller;
 import special.SpecialFileUploader;
 import text.StringUtils;
 import collections.CollectionUtils;
@@ -48,7 +42,7 @@ public final class ModularFileUploader {
      * The per-upload fields below are overwritten by each upload call, so one instance handles one
      * file at a time.
      */
-    public final EnvironmentResolver connectivityHelper; public final EnvironmentResolver storageHelper; public final UploadTracker failureTracker; public final SessionCoordinator decider; public SessionAnalyticsHelper httpUploader;
+    public final SessionUtils connectivityHelper; public final SessionUtils storageHelper; public final FileTracker failureTracker; public final SessionCoordinator decider; public SessionAnalyticsHelper httpUploader;
     public UploadRouter uploader;
     public File file;
     public Context context;
@@ -56,14 +50,14 @@ public final class ModularFileUploader {
     public String md5;
 
     public final ConcurrentHashMap activeCallbacks = new ConcurrentHashMap();
-    public final ServiceLocator serviceLocator; public final EnvironmentResolver fileHelper; public final SessionAnalyticsHelper settings;
+    public final ConnectivityChecker serviceLocator; public final SessionUtils fileHelper; public final SessionAnalyticsHelper settings;
     public ModularFileUploader(
-            ServiceLocator serviceLocator,
-            EnvironmentResolver fileHelper,
-            EnvironmentResolver connectivityHelper,
-            EnvironmentResolver storageHelper,
+            ConnectivityChecker serviceLocator,
+            SessionUtils fileHelper,
+            SessionUtils connectivityHelper,
+            SessionUtils storageHelper,
             SessionCoordinator decider,
-            UploadTracker failureTracker,
+            FileTracker failureTracker,
             SessionAnalyticsHelper settings
     ) {
         this.serviceLocator = serviceLocator;
@@ -84,7 +78,7 @@ public final class ModularFileUploader {
      */
     public static void handleFailure(ModularFileUploader fileUploader, UploadFailure failure) {
         ConcurrentHashMap activeCallbacks = fileUploader.activeCallbacks;
-        if (failure.category == FailureKind.CONFIG) {
+        if (failure.failureKind == FailureKind.CONFIG) {
             try {
                 String error = "[#status#] #method#".replace("#method#", "File Upload: config failure")
                         .replace("#status#", "FAIL");
@@ -95,7 +89,7 @@ public final class ModularFileUploader {
                 Sdk.logError(error, map);
                 String name = fileUploader.file.getName();
                 // Icons without a valid upload configuration are discarded
-                if (FileTypeResolver.fromFileName(name) == ComposableRect.ICON) {
+                if (TrackingUtils.INSTANCE.classifyFile(name) == FileType.ICON) {
                     File iconFile = fileUploader.file;
                     try {
                         if (iconFile.exists()) {
@@ -130,7 +124,7 @@ public final class ModularFileUploader {
     public final UploadRouter getUploader() {
         if (uploader == null) {
             if (httpUploader == null) {
-                HttpClient client = (HttpClient) ServiceRegistry.httpClient.getValue();
+                OkHttpClient client = (OkHttpClient) ConnectivityChecker.connectionState.getValue();
                 httpUploader = new SessionAnalyticsHelper(client);
             }
             uploader = new UploadRouter(httpUploader);
@@ -143,16 +137,16 @@ public final class ModularFileUploader {
      */
     public final void performUpload() {
         try {
-            md5 = FrameSource.computeMd5(file);
+            md5 = AppLifecycleEvent.computeMd5(file);
 
             // A config in settings takes precedence over the SDK-wide S3 config.
-            JSONObject s3JSON = (JSONObject) settings.value;
+            JSONObject s3JSON = (JSONObject) settings.target;
             if (s3JSON == null) {
-                s3JSON = Sdk.getInstance().uploadSettings.s3Config;
+                s3JSON = Sdk.getCore().uploadSettings.s3Config;
             }
 
             // Check for custom upload handler
-            CustomUploadHandler customRequest = getUploader().findHandler(file);
+            S3Uploader customRequest = getUploader().findUploaderFor(file);
             // A custom handler builds and sends its own request, so reportStart and the S3 form
             // below are skipped.
             if (customRequest != null) {
@@ -186,7 +180,7 @@ public final class ModularFileUploader {
 
         } catch (Exception e) {
             // Release file on exception
-            ((FileTracker) failureTracker).release(file);
+            ((FileTracker) failureTracker).untrack(file);
             throw new RuntimeException("Upload failed", e);
         }
     }
@@ -271,7 +265,7 @@ public final class ModularFileUploader {
                         // deleted.
                         if (!hasUploadableFiles) {
                             String directoryName = parentDir.getName();
-                            String verificationKey = ProbeInstaller.readVerificationKey(parentDir);
+                            String verificationKey = ProbeInstaller.readText(parentDir);
                             SharedPreferences preferences = context != null ? context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE) : null;
                             // This key must match the one read in decideAndUpload, built from the
                             // same prefix and directory name, or the override would outlive its
@@ -310,8 +304,8 @@ public final class ModularFileUploader {
             }
 
             // Success - no error logged
-            LogEventBuilder logEvent = new LogEventBuilder(1);
-            logEvent.message = "[#status#] #method#".replace("#method#", "File Upload: success")
+            EventReport logEvent = new EventReport(1);
+            logEvent.name = "[#status#] #method#".replace("#method#", "File Upload: success")
                     .replace("#status#", "SUCCESS");
             // Use the absolute path of the uploaded file for tracking
             logEvent.put("file_name", file != null ? file.getAbsolutePath() : "unknown");
@@ -353,8 +347,8 @@ public final class ModularFileUploader {
                 recordMobileDataUsage(file.length());
             }
 
-            LogEventBuilder payload = new LogEventBuilder(1);
-            payload.message = "[#status#] #method#".replace("#method#", "File Upload: failed")
+            EventReport payload = new EventReport(1);
+            payload.name = "[#status#] #method#".replace("#method#", "File Upload: failed")
                     .replace("#status#", "FAIL");
             // -1 marks a failure that never produced an HTTP response.
             payload.put("response_code", String.valueOf(responseCode != null ? responseCode : -1));
@@ -382,9 +376,9 @@ public final class ModularFileUploader {
      */
     public final void recordMobileDataUsage(long fileSize) {
         // Track file size when upload occurs in mobile data
-        if (ServiceRegistry.getConnectionType(context) == ConnectionType.MOBILE) {
+        if (ConnectivityChecker.currentConnectionType(context) == ConnectionType.MOBILE) {
             Context ctx = context;
-            if (ServiceRegistry.getConnectionType(ctx) == ConnectionType.MOBILE) {
+            if (ConnectivityChecker.currentConnectionType(ctx) == ConnectionType.MOBILE) {
                 SharedPreferences prefs = ctx.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE);
                 long size = prefs != null ? prefs.getLong("mobile_data_used_size", 0) : 0;
                 size += fileSize;
@@ -397,7 +391,7 @@ public final class ModularFileUploader {
 
 
     public final boolean prepareS3Request(JSONObject s3JSON) throws Exception {
-        ComposableRect fileType = FileTypeResolver.fromFileName(file.getName());
+        FileType fileType = TrackingUtils.INSTANCE.classifyFile(file.getName());
         String extension = FileNames.getExtension(file);
         FileUploadInfo uploadInfo;
         // Upload configuration depends on the file type's position in its enum
@@ -420,7 +414,7 @@ public final class ModularFileUploader {
                 uploadInfo = new FileUploadInfo(extension, "sdklogs", "text/plain");
                 break;
         }
-        JSONObject s3UploadJSON = s3JSON.optJSONObject(uploadInfo.configKey);
+        JSONObject s3UploadJSON = s3JSON.optJSONObject(uploadInfo.responseJsonKey);
         if (s3UploadJSON == null) {
             s3UploadJSON = new JSONObject();
         }
@@ -449,7 +443,7 @@ public final class ModularFileUploader {
         // pendingRequest is set before the icon check. handleResponse reads successStatus from it.
         pendingRequest = new FileUploadPayload(uploadInfo.contentType, s3UploadBody, url, successStatus);
 
-        if (fileType == ComposableRect.ICON && url.isEmpty()) {
+        if (fileType == FileType.ICON && url.isEmpty()) {
             try {
                 if (file.exists()) {
                     file.delete();
@@ -465,21 +459,21 @@ public final class ModularFileUploader {
      * The boundary is a random UUID per request. Form fields follow the JSON key order, and a
      * field whose value cannot be read as a string is skipped.
      */
-    public final SessionRecoveryManager buildRequest(FileUploadPayload s3Request) {
+    public final Request buildRequest(FileUploadPayload s3Request) {
         String boundary = UUID.randomUUID().toString();
-        ByteSequence boundaryBytes = ByteEncoding.encodeUtf8(boundary);
+        ByteString boundaryBytes = ByteString.encodeUtf8(boundary);
         ArrayList parts = new ArrayList<>();
-        MediaType fileMime = MediaTypes.multipartType;
-        if (!fileMime.type.equals("multipart")) {
+        MediaType fileMime = MultipartBody.FORM;
+        if (!fileMime.type().equals("multipart")) {
             String message = "multipart != " + fileMime;
             throw new IllegalArgumentException(message.toString());
         }
 
-        for (Iterator<String> iterator = s3Request.body.keys(); iterator.hasNext();) {
+        for (Iterator<String> iterator = s3Request.params.keys(); iterator.hasNext();) {
             try {
                 String key = iterator.next();
-                String value = s3Request.body.getString(key);
-                parts.add(MultipartParts.createFormData(key, null, AssetLoader.createRequestBody(value, null)));
+                String value = s3Request.params.getString(key);
+                parts.add(MultipartBody.Part.createFormData(key, null, RequestBody.create(value, null)));
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -488,27 +482,27 @@ public final class ModularFileUploader {
         // the request.
         MediaType mimeType = null;
         try {
-            mimeType = NetworkUtils.parseMediaType(s3Request.contentType);
+            mimeType = MediaType.get(s3Request.contentType);
         } catch (IllegalArgumentException ignored) {
         }
-        parts.add(MultipartParts.createFormData("file", "X", new FileRequestBody(2, mimeType, file)));
+        parts.add(MultipartBody.Part.createFormData("file", "X", RequestBody.create(file, mimeType)));
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        MediaTypes requestBody = new MediaTypes(boundaryBytes, fileMime, CollectionUtils.toImmutableList(parts));
+        MultipartBody requestBody = new MultipartBody(boundaryBytes, fileMime, CollectionUtils.toImmutableList(parts));
 
-        CaptureTask requestBuilder = new CaptureTask();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(s3Request.url);
         requestBuilder.method("POST", requestBody);
 
         return requestBuilder.build();
     }
 
-    public final void executeUpload(SessionRecoveryManager request) throws IOException {
-        HttpClient client = (HttpClient) ServiceRegistry.httpClient.getValue();
-        CallEnqueue httpCall = new CallEnqueue(client, request);
+    public final void executeUpload(Request request) throws IOException {
+        OkHttpClient client = (OkHttpClient) ConnectivityChecker.connectionState.getValue();
+        Call httpCall = client.newCall(request);
         try {
-            try (HttpResponse response = httpCall.execute()) {
+            try (Response response = httpCall.execute()) {
                 // handleResponse and handleSuccess raise IOException without declaring it. Status
                 // and integrity failures therefore also reach this catch and are logged here
                 // before propagating to performUpload, which releases the file and wraps them.
@@ -530,9 +524,9 @@ public final class ModularFileUploader {
      * example, an expected "201" turns a 200 into a failure. An empty or unparsable value falls
      * back to the standard 2xx check.
      */
-    public final void handleResponse(HttpResponse response) {
+    public final void handleResponse(Response response) {
         Integer expectedCode = null;
-        String rawCode = pendingRequest != null ? pendingRequest.successStatus : null;
+        String rawCode = pendingRequest != null ? pendingRequest.successActionStatus : null;
         if (!TextUtils.isEmpty(rawCode)) {
             try {
                 expectedCode = Integer.parseInt(rawCode);
@@ -540,8 +534,8 @@ public final class ModularFileUploader {
                 // Invalid code string - keep null
             }
         }
-        int code = response.code;
-        HttpHeaders headers = response.headers;
+        int code = response.code();
+        Headers headers = response.headers();
 
         // Determine success based on expected code if provided, otherwise use standard 2xx validation
         boolean isSuccessful;
@@ -555,7 +549,7 @@ public final class ModularFileUploader {
 
         if (isSuccessful) {
             // SUCCESS: Code matches expectation (or is 2xx if no expected code)
-            String etag = HttpResponse.header(response, "ETag");
+            String etag = response.header("ETag");
             Map<String, String> headerMap = new HashMap<>();
             for (String name : (Set<String>) headers.names()) {
                 headerMap.put(name, headers.get(name));
@@ -568,14 +562,14 @@ public final class ModularFileUploader {
             return;
         } else {
             // FAILURE: Code doesn't match expectation or is not 2xx
-            String errorMessage = response.message;
-            String requestUrl = ((HttpRequest) response.request.target).url;
+            String errorMessage = response.message();
+            String requestUrl = response.request().url().toString();
             String responseBody = "";
 
             // Try to extract response body
             try {
-                ResponseBody responseBodyObj = response.body;
-                responseBody = responseBodyObj != null ? responseBodyObj.readString() : "";
+                ResponseBody responseBodyObj = response.body();
+                responseBody = responseBodyObj != null ? responseBodyObj.string() : "";
             } catch (Exception e) {
                 // Ignore
             }
@@ -595,7 +589,7 @@ public final class ModularFileUploader {
             Integer responseCode = code;
             boolean shouldRetry = code >= 500 || code == 429;
 
-            String fileIdentifier = null;
+            Throwable fileIdentifier = null;
 
             // Convert headers to map for enhanced debugging
             Map<String, String> headerMap = new HashMap<>();
@@ -636,11 +630,11 @@ public final class ModularFileUploader {
      * Under a text-only restriction, only files whose names start with "data" continue. Others are
      * released and skipped without an error.
      */
-    public final void checkTextOnlyRestriction(boolean textOnly) throws SkipUploadException {
+    public final void checkTextOnlyRestriction(boolean textOnly) throws FileUploadSkippedException {
         // Only data files may be uploaded when restricted to text
         if (textOnly && !file.getName().startsWith("data")) {
-            ((FileTracker) failureTracker).release(file);
-            throw new SkipUploadException();
+            ((FileTracker) failureTracker).untrack(file);
+            throw new FileUploadSkippedException();
         }
     }
 
@@ -678,23 +672,23 @@ public final class ModularFileUploader {
     public final void decideAndUpload(Context context, File input) {
         this.context = context;
         this.file = input;
-        if (settings.value == null) {
-            JSONObject defaultS3Config = Sdk.getInstance().uploadSettings.s3Config;
+        if (settings.target == null) {
+            JSONObject defaultS3Config = Sdk.getCore().uploadSettings.s3Config;
         }
 
         if (input.exists() && input.isFile() && input.canRead()) {
             boolean isSpecialType = false;
             try {
-                ComposableRect fileType = FileTypeResolver.fromFileName(input.getName());
+                FileType fileType = TrackingUtils.INSTANCE.classifyFile(input.getName());
                 isSpecialType = SpecialUploadTypes.types.contains(fileType);
             } catch (Exception ignored) {
             }
             // Special file types skip the network decision entirely and are sent by
             // SpecialFileUploader with the same success and failure handling.
             if (isSpecialType) {
-                JSONObject s3JSON = (JSONObject) settings.value;
+                JSONObject s3JSON = (JSONObject) settings.target;
                 if (s3JSON == null) {
-                    s3JSON = Sdk.getInstance().uploadSettings.s3Config;
+                    s3JSON = Sdk.getCore().uploadSettings.s3Config;
                 }
                 new SpecialFileUploader(serviceLocator, settings, getUploader()).upload(file, s3JSON, new UploadCallback() {
                     @Override
@@ -709,7 +703,7 @@ public final class ModularFileUploader {
                 });
             } else {
                 // Decide whether the current connection allows the upload
-                int connectionOrdinal = ServiceRegistry.getConnectionType(context).ordinal();
+                int connectionOrdinal = ConnectivityChecker.currentConnectionType(context).ordinal();
                 UploadDecision decision;
                 if (connectionOrdinal == 0) {
                     decision = new UploadDecision("WiFi connection available", true, false);
@@ -727,7 +721,7 @@ public final class ModularFileUploader {
                     if (sharedPreferences != null && sharedPreferences.getBoolean(overrideKey, false)) {
                         decision = new UploadDecision("Mobile data override enabled for session", true, false);
                     } else {
-                        UploadSettings uploadSettings = Sdk.getInstance().uploadSettings;
+                        UploadSettings uploadSettings = Sdk.getCore().uploadSettings;
                         // Text-only mobile data allows the upload but restricts it to data files.
                         // With a positive limit enabled, exceeding it degrades to text-only
                         // instead of refusing. Without a limit setting, exceeding usage refuses
@@ -735,11 +729,11 @@ public final class ModularFileUploader {
                         if (uploadSettings.textOnlyOnMobile) {
                             decision = new UploadDecision("Mobile data restricted to text files only", true, true);
                         } else if (uploadSettings.mobileDataLimitEnabled && uploadSettings.mobileDataLimit > 0) {
-                            boolean belowLimit = ((EnvironmentResolver) decider.connectivityHelper)
-                                    .isWithinMobileDataLimit(context, input);
+                            boolean belowLimit = ((SessionUtils) decider.data)
+                                    .canUploadSession(context, input);
                             decision = new UploadDecision(belowLimit ? "Below mobile data limit" : "Above mobile data limit, text only",
                                     true, !belowLimit);
-                        } else if (((EnvironmentResolver) decider.connectivityHelper).isWithinMobileDataLimit(context, input)) {
+                        } else if (((SessionUtils) decider.data).canUploadSession(context, input)) {
                             decision = new UploadDecision("Mobile data usage within limits", true, false);
                         } else {
                             decision = new UploadDecision("Mobile data usage exceeds limits", false, false);
@@ -754,27 +748,27 @@ public final class ModularFileUploader {
                 HashMap map = new HashMap<>();
                 map.put("site_of_error", "ModularFileUploader::upload()");
                 map.put("decision", "" + decision.shouldUpload);
-                map.put("text_only", "" + decision.textOnly);
+                map.put("text_only", "" + decision.textFilesOnly);
                 map.put("reason", decision.reason);
-                Sdk.logEvent(decisionMessage, map);
+                Sdk.logInfo(decisionMessage, map);
 
                 if (decision.shouldUpload) {
-                    boolean textOnly = decision.textOnly;
+                    boolean textOnly = decision.textFilesOnly;
                     try {
                         if (!uploadDirectoryContents()) {
                             checkTextOnlyRestriction(textOnly);
                             performUpload();
                         }
-                    } catch (SkipUploadException e) {
+                    } catch (FileUploadSkippedException e) {
                         // Skips are reported with retry true, so the file remains eligible later.
-                        UploadFailure skipped = new UploadFailure(null, e.reason, FailureKind.SKIPPED, true, null, null,
+                        UploadFailure skipped = new UploadFailure(null, e.message, FailureKind.SKIPPED, true, null, null,
                                 Collections.EMPTY_MAP, null);
                         UploadCallback callback = file != null ? (UploadCallback) activeCallbacks.remove(file.getAbsolutePath()) : null;
                         if (callback != null) {
                             callback.onFailure(skipped);
                         }
                     } catch (Exception e) {
-                        ((FileTracker) failureTracker).release(file);
+                        ((FileTracker) failureTracker).untrack(file);
                         throw new RuntimeException("Upload process failed", e);
                     }
                 } else {
@@ -794,7 +788,7 @@ public final class ModularFileUploader {
         HashMap map = new HashMap<>();
         map.put("site_of_error", "ModularFileUploader::upload()");
         map.put("file_path", input.getAbsolutePath());
-        Sdk.logEvent(missingMessage, map);
+        Sdk.logInfo(missingMessage, map);
     }
     /**
      * The file is tracked before any check so a concurrent call for the same path is kept out.
@@ -816,12 +810,12 @@ public final class ModularFileUploader {
             } catch (Exception ignored) {}
 
             // Also check the session that the session manager is currently recording
-            SessionManager sessionManager = SessionManager.instance;
+            SessionLifecycle sessionManager = SessionLifecycle.instance;
             boolean isSessionActive = false;
             if (sessionManager != null) {
-                SessionState state = sessionManager.currentState;
-                isSessionActive = sessionId.length() != 0 && state instanceof RecordingState
-                        && sessionId.equals(((RecordingState) state).sessionId);
+                SessionState2 state = sessionManager.stateStore.getValue();
+                isSessionActive = sessionId.length() != 0 && state instanceof ActivityScreen
+                        && sessionId.equals(((ActivityScreen) state).session.localSessionId);
             }
 
             isSessionRecording = isSessionOccluded || isSessionActive;
@@ -880,7 +874,7 @@ public final class ModularFileUploader {
         map.put("is_offline_session", "false");
         map.put("md5", md5);
 
-        Sdk.logEvent(logMessage, map);
+        Sdk.logInfo(logMessage, map);
     }
 
     /**
@@ -889,7 +883,7 @@ public final class ModularFileUploader {
      */
     public final void releaseFile() {
         try {
-            ((FileTracker) failureTracker).release(file);
+            ((FileTracker) failureTracker).untrack(file);
         } catch (Throwable ignored) {
             // Ensure we don't throw exceptions during cleanup
         }

@@ -28,10 +28,10 @@ public final class Mp4Muxer2 {
         typeBox.write(buffer);
         // An empty 8-byte "wide" box ahead of mdat.
         buffer.putInt(8);
-        buffer.put(RecordingUtils.toBytes("wide"));
+        buffer.put(AppLifecycleEvent.toBytes("wide"));
         // A size of 1 means the real mdat size is the 64-bit value written after the type.
         buffer.putInt(1);
-        buffer.put(RecordingUtils.toBytes("mdat"));
+        buffer.put(AppLifecycleEvent.toBytes("mdat"));
         // position of the 64-bit mdat size, patched once the moov box is written
         long moovOffset = buffer.position();
         this.moovOffset = moovOffset;
@@ -47,20 +47,20 @@ public final class Mp4Muxer2 {
     public final void writeMoov() {
         try {
             LinkedList boxes = new LinkedList<>();
-            int defaultFlags = Mp4Constants.DEFAULT_FLAGS;
+            int defaultFlags = FourCcCodes.NO_FLAGS;
             ArrayList tracks = this.tracks;
             // Movie timing defaults to the first track and is replaced by the first track of type
             // 1, if one exists.
-            int timescale = ((MuxerTrack) tracks.get(0)).timescale;
-            long duration = ((MuxerTrack) tracks.get(0)).duration;
+            int timescale = ((Mp4TrackWriter) tracks.get(0)).timescale;
+            long duration = ((Mp4TrackWriter) tracks.get(0)).duration;
             Iterator iterator = tracks.iterator();
-            MuxerTrack videoTrack;
+            Mp4TrackWriter videoTrack;
             do {
                 if (!iterator.hasNext()) {
                     videoTrack = null;
                     break;
                 }
-                videoTrack = (MuxerTrack) iterator.next();
+                videoTrack = (Mp4TrackWriter) iterator.next();
             } while (videoTrack.type != 1);
             // the first video track, if any, provides the movie timing
             if (videoTrack != null) {
@@ -75,7 +75,7 @@ public final class Mp4Muxer2 {
             int nextTrackId = this.nextTrackId;
             MovieHeaderBox movieHeader = new MovieHeaderBox(timescale, duration, created, modified, matrix, nextTrackId);
             boxes.add(0, movieHeader);
-            for (MuxerTrack track : (ArrayList<MuxerTrack>) tracks) {
+            for (Mp4TrackWriter track : (ArrayList<Mp4TrackWriter>) tracks) {
                 boolean finished = track.finished;
                 ArrayList timeToSamples = track.timeToSamples;
                 int type = track.type;
@@ -84,19 +84,19 @@ public final class Mp4Muxer2 {
                     throw new IllegalStateException("The muxer track has finished muxing");
                 }
                 // The open chunk is finished before the sample tables are copied out below.
-                track.finishChunk(track.currentChunk);
+                track.flushChunk(track.currentChunk);
                 long sampleCount = track.sampleCount;
                 // The last run of samples sharing sampleDelta becomes the final time-to-sample
                 // entry, for example 30 samples of delta 1000 give (30, 1000). Both values are
                 // cast to int.
                 if (sampleCount > 0L) {
                     int delta = (int) track.sampleDelta;
-                    timeToSamples.add(new TimeToSampleEntry((int) sampleCount, delta));
+                    timeToSamples.add(new IntPair2((int) sampleCount, delta));
                 }
                 track.finished = true;
                 mp4.BoxHeader trakHeader = new mp4.BoxHeader("trak");
-                ContainerBox trackBox = new TrackBox(trakHeader);
-                Dimensions dimensions = track.getDimensions();
+                ContainerBox trackBox = new ClefBox(trakHeader);
+                FrameSize dimensions = track.getFrameSize();
                 int trackId = track.trackId;
                 // Rescales to the movie timescale, for example 90000 units at 90000/s with a movie
                 // timescale of 1000 gives 1000. Multiplying first keeps precision, but a very
@@ -106,12 +106,12 @@ public final class Mp4Muxer2 {
                 float height = dimensions.height;
                 long trackCreated = new Date().getTime();
                 long trackModified = new Date().getTime();
-                FullBox trackHeader = new TrackHeaderBox(trackId, trackDuration, width, height, trackCreated, trackModified, new int[]{65536, 0, 0, 0, 65536, 0, 0, 0, 1073741824});
+                SampleEntryBox trackHeader = new TrackHeaderBox(trackId, trackDuration, width, height, trackCreated, trackModified, new int[]{65536, 0, 0, 0, 65536, 0, 0, 0, 1073741824});
                 // 15 sets the enabled, in-movie, in-preview and in-poster bits (0x1 to 0x8).
                 trackHeader.flags = 15;
                 LinkedList trackChildren = trackBox.children;
                 trackChildren.add(trackHeader);
-                Dimensions apertureSize = track.getDimensions();
+                FrameSize apertureSize = track.getFrameSize();
                 int apertureHeight = apertureSize.height;
                 int apertureWidth = apertureSize.width;
                 // Only video tracks get a tapt box; its clean, production and encoded sizes all
@@ -119,17 +119,17 @@ public final class Mp4Muxer2 {
                 if (type == 1) {
                     mp4.BoxHeader taptHeader = new mp4.BoxHeader("tapt");
                     ContainerBox apertureBox = new ContainerBox(taptHeader);
-                    ClefBox clef = new ClefBox(apertureWidth, apertureHeight);
+                    ClefSampleEntry clef = new ClefSampleEntry(apertureWidth, apertureHeight);
                     LinkedList apertureChildren = apertureBox.children;
                     apertureChildren.add(clef);
                     mp4.BoxHeader profHeader = new mp4.BoxHeader("prof");
-                    apertureChildren.add(new ProfBox(profHeader, apertureWidth, apertureHeight));
+                    apertureChildren.add(new ClefSampleEntry(profHeader, apertureWidth, apertureHeight));
                     mp4.BoxHeader enofHeader = new mp4.BoxHeader("enof");
-                    apertureChildren.add(new EnofBox(enofHeader, apertureWidth, apertureHeight));
+                    apertureChildren.add(new ClefSampleEntry(enofHeader, apertureWidth, apertureHeight));
                     trackChildren.add(apertureBox);
                 }
                 mp4.BoxHeader mdiaHeader = new mp4.BoxHeader("mdia");
-                ContainerBox mediaBox = new MediaBox(mdiaHeader);
+                ContainerBox mediaBox = new DataSourceWrapper(mdiaHeader);
                 trackChildren.add(mediaBox);
                 int trackTimescale = track.timescale;
                 long mediaDuration = track.duration;
@@ -160,7 +160,7 @@ public final class Mp4Muxer2 {
                 }
                 mediaChildren.add(new HandlerBox("mhlr", componentType));
                 mp4.BoxHeader minfHeader = new mp4.BoxHeader("minf");
-                ContainerBox mediaInfoBox = new MediaInformationBox(minfHeader);
+                ContainerBox mediaInfoBox = new ScheduledSessionEntry(minfHeader);
                 mediaChildren.add(mediaInfoBox);
                 // handlerIndex maps type 1 to video, 2 to sound and 3 to timecode. Type 4 reaches
                 // the "not supported" IllegalStateException.
@@ -206,13 +206,13 @@ public final class Mp4Muxer2 {
                         mediaInfoChildren.add(genericHeaderBox);
                     } else {
                         mp4.BoxHeader smhdHeader = new mp4.BoxHeader("smhd");
-                        FullBox soundHeader = new SoundMediaHeaderBox(smhdHeader);
+                        SampleEntryBox soundHeader = new SoundMediaHeaderBox(smhdHeader);
                         soundHeader.flags = 1;
                         mediaInfoChildren.add(soundHeader);
                     }
                 } else {
                     mp4.BoxHeader vmhdHeader = new mp4.BoxHeader("vmhd");
-                    FullBox videoHeader = new VideoMediaHeaderBox(vmhdHeader);
+                    SampleEntryBox videoHeader = new VideoMediaHeaderBox(vmhdHeader);
                     videoHeader.flags = 1;
                     mediaInfoChildren.add(videoHeader);
                 }
@@ -220,7 +220,7 @@ public final class Mp4Muxer2 {
                 // characters.
                 mediaInfoChildren.add(new HandlerBox("dhlr", "url "));
                 mp4.BoxHeader dinfHeader = new mp4.BoxHeader("dinf");
-                ContainerBox dataInfoBox = new DataInformationBox(dinfHeader);
+                ContainerBox dataInfoBox = new StreamWrapper(dinfHeader);
                 mediaInfoChildren.add(dataInfoBox);
                 mp4.BoxHeader drefHeader = new mp4.BoxHeader("dref");
                 ContainerBox dataRefBox = new DataReferenceBox(drefHeader);
@@ -229,7 +229,7 @@ public final class Mp4Muxer2 {
                 // Version 0 with flag 1 marks the media data as held in this same file, so no
                 // alias payload follows.
                 ByteBuffer aliasData = ByteBuffer.wrap(new byte[]{0, 0, 0, 1});
-                DataEntryUrnBox aliasEntry = new DataEntryUrnBox(alisHeader, aliasData);
+                BufferWriter aliasEntry = new BufferWriter(alisHeader, aliasData);
                 dataRefBox.children.add(aliasEntry);
                 mp4.BoxHeader stblHeader = new mp4.BoxHeader("stbl");
                 ContainerBox sampleTableBox = new ContainerBox(stblHeader);
@@ -268,11 +268,11 @@ public final class Mp4Muxer2 {
                             ArrayList newEdits = track.edits = new ArrayList<>();
                             long editDuration = track.duration;
                             int mediaTime = first.offset;
-                            newEdits.add(new EditEntry(editDuration, mediaTime));
+                            newEdits.add(new OffsetRange(editDuration, mediaTime));
                         } else {
                             Iterator editIterator = edits.iterator();
                             while (editIterator.hasNext()) {
-                                ((EditEntry) editIterator.next()).mediaTime += (long) first.offset;
+                                ((OffsetRange) editIterator.next()).endOffset += (long) first.offset;
                             }
                         }
                     }
@@ -289,22 +289,22 @@ public final class Mp4Muxer2 {
                     editBox.children.add(editList);
                     trackChildren.add(editBox);
                 }
-                SampleEntry[] sampleEntries = (SampleEntry[]) track.sampleEntries.toArray(new SampleEntry[0]);
+                FixedShortBox[] sampleEntries = (FixedShortBox[]) track.sampleEntries.toArray(new FixedShortBox[0]);
                 mp4.BoxHeader stsdHeader = new mp4.BoxHeader("stsd");
-                ContainerBox descriptionBox = new SampleDescriptionBox(stsdHeader);
-                for (SampleEntry sampleEntry : sampleEntries) {
+                ContainerBox descriptionBox = new DataReferenceBox(stsdHeader);
+                for (FixedShortBox sampleEntry : sampleEntries) {
                     descriptionBox.children.add(sampleEntry);
                 }
                 sampleTableChildren.add(descriptionBox);
-                SampleToChunkEntry[] chunkEntries = (SampleToChunkEntry[]) track.sampleToChunks.toArray(new SampleToChunkEntry[0]);
+                ChunkInfo[] chunkEntries = (ChunkInfo[]) track.sampleToChunks.toArray(new ChunkInfo[0]);
                 sampleTableChildren.add(new SampleToChunkBox(chunkEntries));
                 int[] sizes = track.sampleSizes.toArray();
                 sampleTableChildren.add(new SampleSizeBox(sizes));
-                TimeToSampleEntry[] timeEntries = (TimeToSampleEntry[]) timeToSamples.toArray(new TimeToSampleEntry[0]);
+                IntPair2[] timeEntries = (IntPair2[]) timeToSamples.toArray(new IntPair2[0]);
                 sampleTableChildren.add(new TimeToSampleBox(timeEntries));
                 // Only the first size entries of the backing array are valid. Offsets are always
                 // written as 64-bit co64.
-                longs.LongList chunkOffsets = track.chunkOffsets;
+                playback.GrowableLongArray chunkOffsets = track.chunkOffsets;
                 int chunkCount = chunkOffsets.size;
                 long[] offsets = new long[chunkCount];
                 System.arraycopy(chunkOffsets.values, 0, offsets, 0, chunkCount);
@@ -312,7 +312,7 @@ public final class Mp4Muxer2 {
                 // stss is left out when every sample is a sync sample, and also when no sync
                 // samples were recorded.
                 if (!track.allSamplesSync) {
-                    ints.IntList syncSamples = track.syncSamples;
+                    media.ResultSink syncSamples = track.syncSamples;
                     if (syncSamples.size > 0) {
                         int[] syncIndices = syncSamples.toArray();
                         sampleTableChildren.add(new SyncSampleBox(syncIndices));
@@ -330,7 +330,7 @@ public final class Mp4Muxer2 {
             // The mdat box starts 8 bytes before its 64-bit size field (4-byte size plus type).
             // For example, a field at 40 with the channel at 1040 gives 1008.
             long mdatSize = position - mdatSizeOffset + 8L;
-            int moovFlags = MoovWriter.DEFAULT_FLAGS;
+            int moovFlags = FourCcCodes.NO_FLAGS;
             // The whole moov tree is serialised into this 4 MiB buffer, so its size is bounded by
             // it.
             ByteBuffer buffer = ByteBuffer.allocate(4194304);
@@ -356,7 +356,7 @@ public final class Mp4Muxer2 {
             } else {
                 header.putInt((int) moovSize);
             }
-            header.put(RecordingUtils.toBytes("moov"));
+            header.put(AppLifecycleEvent.toBytes("moov"));
             if (moovSize > 4294967296L) {
                 header.putLong(moovSize);
             }

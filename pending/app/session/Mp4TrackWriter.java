@@ -15,38 +15,38 @@ import playback.GrowableLongArray;
 public final class Mp4TrackWriter {
     public int lastSampleIndex;
     public long pendingDuration;
-    public boolean closed;
-    public ArrayList editEntries;
-    public long totalDuration;
+    public boolean finished;
+    public ArrayList edits;
+    public long duration;
     public final ArrayList pendingSamples = new ArrayList();
-    public final ArrayList chunks = new ArrayList();
+    public final ArrayList sampleToChunks = new ArrayList();
     public int lastSamplesPerChunk = -1;
     public int chunkCount = 0;
     public final ArrayList sampleEntries = new ArrayList();
     public final int trackId;
-    public final int sampleFlags;
+    public final int type;
     public final int timescale;
-    public final ArrayList sampleDurations;
+    public final ArrayList timeToSamples;
     public final GrowableLongArray chunkOffsets;
     public final ResultSink sampleSizes;
     public final ResultSink syncSamples;
     public final ArrayList compositionOffsets;
-    public long lastTimestamp;
-    public long firstTimestamp;
-    public int sampleIndex;
-    public int syncCount;
+    public int pendingCompositionOffset;
+    public long sampleDelta;
+    public long sampleCount;
+    public int pendingCompositionCount;
     public long decodeTime;
-    public int lastSyncIndex;
-    public final boolean enabled;
-    public final Mp4FileWriter writer;
+    public int currentChunk;
+    public boolean allSamplesSync;
+    public final OutputChannel writer;
     public final TrackState trackState;
     public final int dataReferenceIndex;
 
-    public Mp4TrackWriter(Mp4FileWriter writer, int trackId) {
+    public Mp4TrackWriter(OutputChannel writer, int trackId) {
         this.trackId = trackId;
-        this.sampleFlags = 1;
+        this.type = 1;
         this.timescale = 1000;
-        this.sampleDurations = new ArrayList();
+        this.timeToSamples = new ArrayList();
         GrowableLongArray offsets = new GrowableLongArray();
         // The chunk offset table starts with room for 128 entries.
         offsets.values = new long[128];
@@ -54,16 +54,64 @@ public final class Mp4TrackWriter {
         this.sampleSizes = new ResultSink(7);
         this.syncSamples = new ResultSink(7);
         this.compositionOffsets = new ArrayList();
-        this.lastTimestamp = 0L;
-        this.firstTimestamp = -1L;
-        this.sampleIndex = 0;
-        this.syncCount = 0;
+        this.pendingCompositionOffset = 0;
+        this.sampleDelta = -1L;
+        this.sampleCount = 0;
+        this.pendingCompositionCount = 0;
         this.decodeTime = 0L;
-        this.lastSyncIndex = -1;
-        this.enabled = true;
+        this.currentChunk = -1;
+        this.allSamplesSync = true;
         this.writer = writer;
         this.trackState = new TrackState();
         this.dataReferenceIndex = 1;
+    }
+
+    /**
+     * Adds one sample of the given duration (in timescale units) at pts. A sample whose pts differs
+     * from the running decode time gets a composition offset; a non-sync sample marks the track as
+     * not all-sync. A run of equal durations becomes one time-to-sample entry, and the chunk is
+     * written once it holds the target chunk duration.
+     */
+    public final void addSample(ByteBuffer data, long pts, long sampleDuration, boolean sync) {
+        if (this.finished) {
+            throw new IllegalStateException("The muxer track has finished muxing");
+        }
+        int entry = this.dataReferenceIndex;
+        int compositionOffset = (int) (pts - this.decodeTime);
+        if (compositionOffset != this.pendingCompositionOffset) {
+            if (this.pendingCompositionCount > 0) {
+                this.compositionOffsets.add(new CompositionOffsetEntry(this.pendingCompositionCount, this.pendingCompositionOffset));
+            }
+            this.pendingCompositionOffset = compositionOffset;
+            this.pendingCompositionCount = 0;
+        }
+        this.pendingCompositionCount++;
+        this.decodeTime += sampleDuration;
+        // A sample under another sample entry closes the open chunk first.
+        if (this.currentChunk != -1 && this.currentChunk != entry) {
+            flushChunk(this.currentChunk);
+            this.lastSamplesPerChunk = -1;
+        }
+        this.pendingSamples.add(data);
+        // Sync sample numbers are 1-based.
+        if (sync) {
+            this.syncSamples.add(this.lastSampleIndex + 1);
+        } else {
+            this.allSamplesSync = false;
+        }
+        this.lastSampleIndex++;
+        this.pendingDuration += sampleDuration;
+        if (this.sampleDelta != -1L && sampleDuration != this.sampleDelta) {
+            this.timeToSamples.add(new IntPair2((int) this.sampleCount, (int) this.sampleDelta));
+            this.sampleCount = 0;
+        }
+        this.sampleCount++;
+        this.sampleDelta = sampleDuration;
+        this.duration += sampleDuration;
+        if (this.pendingDuration >= this.trackState.chunkDuration) {
+            flushChunk(entry);
+        }
+        this.currentChunk = entry;
     }
 
     /**
@@ -80,7 +128,7 @@ public final class Mp4TrackWriter {
             LinkedList found = new LinkedList();
             LinkedList pathList = new LinkedList();
             pathList.add(path[0]);
-            Box.findBoxes(entry, pathList, found);
+            Box.collectMatching(entry, pathList, found);
             Object[] boxes = found.toArray((Object[]) Array.newInstance(PixelAspectRatioBox.class, 0));
             // A pixel aspect ratio box below the sample entry is rejected
             if ((boxes.length > 0 ? boxes[0] : null) != null) {
@@ -104,7 +152,7 @@ public final class Mp4TrackWriter {
             if (arrayList.size() == 0) {
                 return;
             }
-            Mp4FileWriter writer = this.writer;
+            OutputChannel writer = this.writer;
             long position = writer.channel.position();
             GrowableLongArray offsets = this.chunkOffsets;
             int size = offsets.size;
@@ -129,7 +177,7 @@ public final class Mp4TrackWriter {
                 writer.channel.write(byteBuffer);
             }
             int lastCount = this.lastSamplesPerChunk;
-            ArrayList chunkList = this.chunks;
+            ArrayList chunkList = this.sampleToChunks;
             // A new sample-to-chunk entry is needed whenever the chunk size changes
             if (lastCount == -1 || lastCount != arrayList.size()) {
                 // Chunk numbers are 1-based. For example, flushes of 3, 3 and 2 samples give the

@@ -77,17 +77,17 @@ class MultiStepCoroutine(
                     if (!(job == null || job.isActive)) {
                         break
                     }
-                    val session = UxCamSession.instance
-                    Sdk.getInstance().getTracker().tick()
+                    val session = Sdk.getCore()
+                    Sdk.getCore().getTracker().tick()
                     // slot.index is used as the pause in milliseconds.
-                    delay(slot.index)
+                    delay(slot.index.toLong())
                 }
             }
 
             else -> {
-                val manager: SessionManager = receiver as SessionManager
+                val manager: SessionLifecycle = receiver as SessionLifecycle
                 val event = arg as AppLifecycleEvent
-                manager.handleEvent(event)
+                manager.handleAppEvent(event)
             }
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import okhttp3.Callback;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealCall;
+import okhttp3.Call;
 
 /**
  * Bridges OkHttp and occlusion callbacks to one suspended continuation. Each callback resumes only
@@ -25,7 +25,7 @@ public final class NetworkCallback implements Callback, OcclusionReadyCallback {
    }
 
    @Override
-   public void onFailure(RealCall call, IOException e) {
+   public void onFailure(Call call, IOException e) {
       CancellableContinuationImpl continuation = this.continuation;
       if (continuation.isActive()) {
          String message = e.getMessage();
@@ -35,11 +35,11 @@ public final class NetworkCallback implements Callback, OcclusionReadyCallback {
    }
 
    @Override
-   public void onResponse(RealCall call, Response response) {
+   public void onResponse(Call call, Response response) {
       CancellableContinuationImpl continuation = this.continuation;
       try {
          Lazy callFactory = CancellationClient.callFactoryLazy;
-         RecordingMarker marker = AnalyticsLogger.parseResponse(response.K, Response.c(response, "Retry-After"));
+         RecordingMarker marker = Sdk.resolveRetryPolicy(response.code(), response.header("Retry-After"));
          if (continuation.isActive()) {
             continuation.resumeWith(marker);
          }

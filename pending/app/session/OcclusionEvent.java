@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Immutable record of one occlusion change; equality and hash use all seven fields.
  */
-public final class OcclusionEvent extends RecordingUtils {
+public final class OcclusionEvent extends AppLifecycleEvent {
     public final long timestampUs;
     public final OcclusionAction action;
     public final String source;

@@ -62,6 +62,6 @@ public final class OcclusionKey {
                 .append(", source=")
                 .append(this.source)
                 .append(", target=");
-        return SessionCodes.appendStringChar(sb, this.target, ')');
+        return dispatch.HashBuilder.appendAndClose(sb, this.target, ')');
     }
 }

@@ -31,7 +31,7 @@ public final class OcclusionRegistry {
     public static final OcclusionRegistry instance = new OcclusionRegistry();
 
     public static final k7.h_2 mainHandler$delegate = s8.a_2
-            .N(ClockSource.MAIN_HANDLER);
+            .N(ServiceProvider.MAIN_HANDLER);
 
     public static final Object lock = new Object();
     public static final WeakHashMap weakRefs = new WeakHashMap();
@@ -88,18 +88,29 @@ public final class OcclusionRegistry {
      */
     public static void dispatchRule(OcclusionAction action, String origin, String typeName, String target, String screenName, List exclusions) {
         try {
-            SdkCore s = Sdk.session();
-            SessionEvents queue = s.getBlockingQueue();
+            SessionComponents s = Sdk.getCore();
+            SessionTracker queue = s.getBlockingQueue();
             String screen = null;
             if (screenName != null && !StringUtils.isBlank(screenName)) {
                 screen = screenName;
             }
             if (screen == null) {
-                screen = queue.currentScreenName();
+                screen = queue.getSessionId();
             }
-            queue.post(new OcclusionEvent(s.getDeviceInfoProvider().timestamp(), action, origin, typeName, target, screen, exclusions));
+            queue.recordEvent(new OcclusionEvent(s.getDeviceInfoProvider().elapsedMicros(), action, origin, typeName, target, screen, exclusions));
         } catch (Throwable e) {
             ResultFactory.handleError(e);
+        }
+    }
+
+    /**
+     * Called when a new session starts: occlusion work still queued for the main thread is
+     * dropped, and no session id suppresses removal events any more.
+     */
+    public static void clear() {
+        nextSequence.incrementAndGet();
+        synchronized (lock) {
+            pending.clear();
         }
     }
 

@@ -19,7 +19,7 @@ class PageUploader(private val context: Context) {
 
     private val sessionStore: SessionStore = SessionStore()
 
-    private val appConfig:          UxCamSession            by lazy { UxCamSession }
+    private val appConfig:          SessionComponents       by lazy { SessionComponents.getInstance() }
     private val backendVerifier:    VerificationManager     by lazy { VerificationManager.getInstance(context) }
     private val endpointResolver:   VerificationManager     by lazy { VerificationManager.getInstance(context) }
     private val authManager:        VerificationManager     by lazy { VerificationManager.getInstance(context) }
@@ -30,7 +30,7 @@ class PageUploader(private val context: Context) {
      */
     private suspend fun uploadPendingFiles(
         sessionCoordinator: SessionCoordinator,
-        state: UploadState,
+        state: SampleBuilder,
         credentials: UploadCredentials,
         budget: AttemptBudget,
     ): ArtifactUploadResult {
@@ -39,7 +39,7 @@ class PageUploader(private val context: Context) {
 
         // Upload the data file if present and not yet uploaded
         val dataFile = state.dataFile
-        if (state.hasDataFile && !state.dataUploaded && dataFile != null && dataFile.exists() && dataFile.length() > 0) {
+        if (state.dataReady && !state.uploadedData && dataFile != null && dataFile.exists() && dataFile.length() > 0) {
             val result = uploadFile(sessionCoordinator, state, credentials, dataFile, FileKind.DATA, budget)
             if (!result.success) return ArtifactUploadResult(result, false, false)
             dataUploaded = true
@@ -47,14 +47,14 @@ class PageUploader(private val context: Context) {
 
         // Upload VIDEO file if present and not yet uploaded
         val videoFile = state.videoFile
-        if (state.videoEnabled && state.hasVideoFile && !state.videoUploaded && videoFile != null && videoFile.exists() && videoFile.length() > 0) {
+        if (state.hasVideo && state.videoReady && !state.uploadedVideo && videoFile != null && videoFile.exists() && videoFile.length() > 0) {
             // Defensive check: verify encryption state matches actual file type
             val actualIsEncrypted = videoFile.name.endsWith(".zip")
-            val tracked = state.isVideoEncrypted
+            val tracked = state.videoEncrypted
             // A mismatch is only logged. The file on disk is uploaded as it is, whatever the flag
             // says.
             if (tracked != actualIsEncrypted) {
-                if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Video encryption flag mismatch for session ${state.sessionId}: state.isVideoEncrypted=$tracked but file=${videoFile.name}. Uploading actual file.", Verbose.LogLevel.WARNING, Verbose.LogTag.SESSION_UPLOAD) } catch (e: Exception) { e.printStackTrace() }
+                if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Video encryption flag mismatch for session ${state.localId}: state.videoEncrypted=$tracked but file=${videoFile.name}. Uploading actual file.", Verbose.LogLevel.WARNING, Verbose.LogTag.SESSION_UPLOAD) } catch (e: Exception) { e.printStackTrace() }
             }
             val result = uploadFile(sessionCoordinator, state, credentials, videoFile, FileKind.VIDEO, budget)
             if (!result.success) return ArtifactUploadResult(result, dataUploaded, false)
@@ -72,15 +72,15 @@ class PageUploader(private val context: Context) {
      */
     private suspend fun uploadFile(
         sessionCoordinator: SessionCoordinator,
-        state: UploadState,
+        state: SampleBuilder,
         credentials: UploadCredentials,
         file: File?,
         kind: FileKind,
         budget: AttemptBudget,
     ): UploadOutcome {
         val kindLabel = kind.name.lowercase(Locale.ROOT)
-        val freshState = sessionStore.loadManifest(state.sessionId)
-        if (freshState == null || freshState.cancelRequested) {
+        val freshState = SessionStore.loadRecord(state.localId)
+        if (freshState == null || freshState.cancelled) {
             return UploadOutcome(false, "Session cancelled", false, true)
         }
         if (file == null || !file.exists()) {
@@ -100,8 +100,8 @@ class PageUploader(private val context: Context) {
             }
             val tokens = (preparation as Preparation.Ready).tokens
             val tokenKey = when (kind) {
-                FileKind.DATA -> UploadKeys.byArtifact[ArtifactType.DATA]
-                FileKind.VIDEO -> UploadKeys.byArtifact[ArtifactType.VIDEO]
+                FileKind.DATA -> (MediaTypeDirectories.directoryNames as Map<*, *>)[FileType.DATA] as String?
+                FileKind.VIDEO -> (MediaTypeDirectories.directoryNames as Map<*, *>)[FileType.VIDEO] as String?
             }
             val policy = tokens.optJSONObject(tokenKey)?.optJSONObject("body")?.optString("Policy")
 
@@ -135,7 +135,7 @@ class PageUploader(private val context: Context) {
             // An oversized file is terminal, because a retry would send the same file against the
             // same limit.
             if (file.length() > uploadLimit) {
-                if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] $kindLabel file for session ${state.sessionId} is ${file.length()} bytes, exceeding the upload limit of $uploadLimit bytes - not uploading", Verbose.LogLevel.ERROR, Verbose.LogTag.SESSION_UPLOAD) } catch (e: Exception) { e.printStackTrace() }
+                if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] $kindLabel file for session ${state.localId} is ${file.length()} bytes, exceeding the upload limit of $uploadLimit bytes - not uploading", Verbose.LogLevel.ERROR, Verbose.LogTag.SESSION_UPLOAD) } catch (e: Exception) { e.printStackTrace() }
                 return UploadOutcome(false, "$kindLabel file size ${file.length()} exceeds upload limit $uploadLimit", true)
             }
 
@@ -144,8 +144,8 @@ class PageUploader(private val context: Context) {
             // Cancellation is read again after the network call and takes precedence over the
             // result, so a file that did upload is not marked uploaded once the session is
             // cancelled.
-            val latestState = sessionStore.loadManifest(state.sessionId)
-            if (latestState == null || latestState.cancelRequested) {
+            val latestState = SessionStore.loadRecord(state.localId)
+            if (latestState == null || latestState.cancelled) {
                 return UploadOutcome(false, "Session cancelled", false, true)
             }
             var message = "Upload failed"
@@ -157,10 +157,10 @@ class PageUploader(private val context: Context) {
             val uploadResult = uploadAttempt.getOrThrow()
             if (uploadResult is UploadSuccess) {
                 when (kind) {
-                    FileKind.DATA -> state.dataUploaded = true
-                    FileKind.VIDEO -> state.videoUploaded = true
+                    FileKind.DATA -> state.uploadedData = true
+                    FileKind.VIDEO -> state.uploadedVideo = true
                 }
-                sessionStore.saveState(state)
+                SessionStore.save(state)
                 return UploadOutcome(true, null)
             }
             if (uploadResult is UploadFailure) {
@@ -168,7 +168,7 @@ class PageUploader(private val context: Context) {
                 if (!failureMessage.isBlank()) {
                     message = failureMessage
                 }
-                if (uploadResult.status == FailureStatus.SKIPPED) {
+                if (uploadResult.failureKind == FailureKind.SKIPPED) {
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Upload skipped for $kindLabel: $message", Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
                     return UploadOutcome(false, message, false, true)
                 }
@@ -177,8 +177,8 @@ class PageUploader(private val context: Context) {
                 if (uploadResult.responseCode != 401 && uploadResult.responseCode != 403) {
                     return UploadOutcome(false, message, !uploadResult.isRetryable)
                 }
-                val identityKey = state.backendSessionId ?: ""
-                if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] $kindLabel upload for session ${state.sessionId} refused with HTTP ${uploadResult.responseCode}; invalidating authorization for $identityKey", Verbose.LogLevel.WARNING, Verbose.LogTag.SESSION_UPLOAD) } catch (e: Exception) { e.printStackTrace() }
+                val identityKey = state.backendId ?: ""
+                if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] $kindLabel upload for session ${state.localId} refused with HTTP ${uploadResult.responseCode}; invalidating authorization for $identityKey", Verbose.LogLevel.WARNING, Verbose.LogTag.SESSION_UPLOAD) } catch (e: Exception) { e.printStackTrace() }
                 authManager.invalidate(identityKey)
                 // Cached-token credentials cannot be re-verified here, so the upload is skipped
                 // until the app key is available.
@@ -196,7 +196,7 @@ class PageUploader(private val context: Context) {
                 // The spent attempt must be recorded before retrying; if it cannot be written, the
                 // upload is deferred and not retried.
                 if (!budget.persistDebit()) {
-                    return UploadOutcome(false, "$message; failure debit not persisted", deferral = ErrorType.MANIFEST_UNREADABLE)
+                    return UploadOutcome(false, "$message; failure debit not persisted", deferral = DeferReason.MANIFEST_UNREADABLE)
                 }
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Re-verifying session $identityKey once before retrying $kindLabel", Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
             }
@@ -209,35 +209,36 @@ class PageUploader(private val context: Context) {
      */
     private suspend fun fetchUploadTokens(
         sessionCoordinator: SessionCoordinator,
-        state: UploadState,
+        state: SampleBuilder,
         credentials: UploadCredentials,
     ): Preparation {
-        val backendSessionId = state.backendSessionId
+        val backendSessionId = state.backendId
             ?: return Preparation.Failed("Backend session ID unavailable")
-        val verification: VerificationSuccess = when (credentials) {
+        val verification: SuccessResult2 = when (credentials) {
             is CachedTokenCredentials -> credentials.verification
             is AppKeyCredentials -> {
                 val verifier = authManager
-                val result = withContext(Dispatchers.IO) { verifier.verify(backendSessionId, credentials.appKey) }
+                val result = withContext(Dispatchers.IO) { VerificationManager.reverifySession(verifier, backendSessionId, credentials.appKey) }
                 when (result) {
-                    is VerificationSuccess -> result
-                    is VerificationFailure -> {
+                    is SuccessResult2 -> result
+                    is ErrorResult -> {
                         // A retryable network failure is passed on as skipped, not as a failure.
-                        val networkRetry = result.retryable && result.reason == VerificationError.NETWORK_ERROR
+                        val networkRetry = result.retryable && result.reason == ReverifyErrorCode.NETWORK_ERROR
                         val terminal = when (result.errorCode) {
-                            // These error codes stop further attempts; any other code leaves the
-                            // session retryable.
-                            2, 3, 7, 8, 9, 10, 11, 13, 15, 16 -> true
+                            // A refused or disabled key stops further attempts; any other error
+                            // leaves the session retryable.
+                            ErrorCode.INVALID_APP_KEY, ErrorCode.APP_KEY_DISABLED -> true
                             else -> false
                         }
                         return Preparation.Failed(result.message ?: result.reason.name, terminal, networkRetry)
                     }
+                    else -> return Preparation.Failed("Unexpected verification result $result")
                 }
             }
         }
-        val tokens = verification.response?.optJSONObject("data")?.optJSONObject("s3")
+        val tokens = verification.rawResponse?.optJSONObject("data")?.optJSONObject("s3")
         if (tokens == null) {
-            val resultCode = verification.result.resultCode
+            val resultCode = verification.metadata.resultCode
             // With no tokens, result codes 4, 5, 6 and 12 are retryable; any other code is
             // terminal.
             val retryable = resultCode == 4 || resultCode == 5 || resultCode == 6 || resultCode == 12
@@ -249,7 +250,7 @@ class PageUploader(private val context: Context) {
         // The tokens are copied through a string, so the client config and the returned object do
         // not share one JSONObject instance.
         val tokensCopy = JSONObject(tokens.toString())
-        (sessionCoordinator.client as UploadClient).config.uploadTokens = tokensCopy
+        (sessionCoordinator.primary as ModularFileUploader).settings.target = tokensCopy
         return Preparation.Ready(tokensCopy)
     }
 
@@ -260,15 +261,15 @@ class PageUploader(private val context: Context) {
     private suspend fun claimCancellation(state: SessionRecord): SessionOutcome {
         val sessionId = state.localId
         if (state.cancelCompleted) return SessionOutcomes.CANCELLED
-        if (!state.hasIdentity()) return RejectedResult("No identity")
-        if (state.cancelAttempts >= 10) return RejectedResult("Budget exhausted")
-        if (state.cancelRetryAt > System.currentTimeMillis()) return SessionOutcomes.COOLDOWN
+        if (!state.isCancelPending()) return RejectedResult2("No identity")
+        if (state.cancelAttemptCount >= 10) return RejectedResult2("Budget exhausted")
+        if (state.cancelRetryAfterMs > System.currentTimeMillis()) return SessionOutcomes.COOLDOWN
 
         // Without a stored endpoint or a configured source, the session is deferred before any
         // claim is made.
-        if (state.cancelEndpoint.isNullOrBlank()) {
-            val configuredEndpoint = verificationClient.endpointSource()
-            if (configuredEndpoint.isNullOrBlank()) return DeferredResult(ErrorType.CANCEL_ENDPOINT_DEFERRED)
+        if (state.cancelSessionUrl.isNullOrBlank()) {
+            val configuredEndpoint = verificationClient.appKeyProvider()
+            if (configuredEndpoint.isNullOrBlank()) return DeferredResult(DeferReason.CANCEL_ENDPOINT_DEFERRED)
         }
 
         val persisted = try {
@@ -277,24 +278,24 @@ class PageUploader(private val context: Context) {
                 val claimedState = arrayOfNulls<SessionRecord>(1)
                 // The array carries the record out of the lambda. It is set only when no other
                 // cancellation is registered for this session.
-                sessionStore.update(sessionId) { current ->
-                    if (!CancellationRegistry.active.contains(sessionId)) claimedState[0] = current
+                SessionStore.update(sessionId) { current ->
+                    if (!ActiveSessions.activeSessionIds.contains(sessionId)) claimedState[0] = current
                 }
                 // The registry entry is added inside the lock, so a second caller sees it and gets
                 // ALREADY_OWNED.
-                if (claimedState[0] != null) CancellationRegistry.active.add(sessionId)
+                if (claimedState[0] != null) ActiveSessions.activeSessionIds.add(sessionId)
                 claimedState[0]
             }
         } catch (e: IOException) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Cancellation claim not persisted for $sessionId: ${e.message}", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-            return DeferredResult(ErrorType.CLAIM_NOT_PERSISTED)
+            return DeferredResult(DeferReason.CLAIM_NOT_PERSISTED)
         }
         // A null means another cancellation is already registered for this session.
-        val claimed = persisted ?: return DeferredResult(ErrorType.ALREADY_OWNED)
+        val claimed = persisted ?: return DeferredResult(DeferReason.ALREADY_OWNED)
         try {
             return settleCancellation(sessionId, claimed)
         } finally {
-            CancellationRegistry.active.remove(sessionId)
+            ActiveSessions.activeSessionIds.remove(sessionId)
         }
     }
 
@@ -302,57 +303,58 @@ class PageUploader(private val context: Context) {
         sessionId: String,
         claimed: SessionRecord,
     ): SessionOutcome {
-        val outcome: CancelOutcome = try {
-            when (val endpoint = verificationClient.resolve(claimed.backendSessionId, claimed.cancelEndpoint)) {
-                is EndpointOk -> {
+        val outcome: RecordingMarker = try {
+            when (val endpoint = verificationClient.resolveKey(claimed.backendId, claimed.cancelSessionUrl)) {
+                is ResultHolder -> {
                     // Persist the resolved endpoint when the resolver asks for it
                     if (endpoint.persist) {
                         // The manifest is read again under the lock, and only cancelEndpoint is
                         // changed on that current copy.
                         val lock = SessionStore.lockFor(sessionId)
                         lock.withLock {
-                            val file = sessionStore.manifestFile(sessionId)
-                            val current = sessionStore.readManifest(file)
+                            val file = SessionStore.manifestFile(sessionId)
+                            val current = SessionStore.readManifest(file)
                             if (current != null) {
-                                current.cancelEndpoint = endpoint.url
-                                sessionStore.writeManifest(file, current)
+                                current.cancelSessionUrl = endpoint.url
+                                SessionStore.writeManifest(file, current)
                             }
                         }
                     }
-                    uploadTransport.cancel(endpoint.url, claimed.cancelReasonCode)
+                    uploadTransport.postCancellation(endpoint.url, claimed.cancelReason) as RecordingMarker
                 }
-                EndpointResults.ERROR, EndpointResults.UNREACHABLE -> CancelRetry(0L, "Endpoint unavailable")
-                EndpointResults.REJECTED -> CancelRejected("Verification rejected")
-                EndpointResults.MISSING -> CancelRejected("No endpoint or identity")
+                ActivityRecord.ERROR, ActivityRecord.NO_KEY -> RetryResult(0L, "Endpoint unavailable", 0)
+                ActivityRecord.FAILED -> RejectedResult2("Verification rejected")
+                ActivityRecord.EMPTY -> RejectedResult2("No endpoint or identity")
                 else -> throw NoWhenBranchMatchedException()
             }
         } catch (t: CancellationException) {
             // Coroutine cancellation is rethrown so it is not counted as a failed cancel attempt.
             throw t
         } catch (e: Exception) {
-            CancelRetry(0L, e.message ?: "Cancellation failed")
+            RetryResult(0L, e.message ?: "Cancellation failed", 0)
         }
-        val retry = outcome as? CancelRetry
+        val retry = outcome as? RetryResult
         // With retryAfterMillis 0, as in every retry built here, the cooldown is now plus
         // minRetryDelayMillis().
         val cooldownUntil = if (retry != null) {
-            maxOf(UploadState.minRetryDelayMillis(), retry.retryAfterMillis) + System.currentTimeMillis()
+            maxOf(SampleBuilder.minRetryDelayMillis(), retry.delayMillis) + System.currentTimeMillis()
         } else 0L
         try {
             // Every settled attempt counts against the limit of 10, including a rejection.
-            sessionStore.update(sessionId) { current ->
-                current.cancelAttempts += 1
-                if (outcome == CancelDone) current.cancelCompleted = true
-                if (retry != null) current.cancelRetryAt = cooldownUntil
+            SessionStore.update(sessionId) { current ->
+                current.cancelAttemptCount += 1
+                if (outcome === EmptyRecord.INSTANCE) current.cancelCompleted = true
+                if (retry != null) current.cancelRetryAfterMs = cooldownUntil
             }
         } catch (e: IOException) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Cancellation outcome not persisted for $sessionId: ${e.message}", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-            return DeferredResult(ErrorType.CLAIM_NOT_PERSISTED)
+            return DeferredResult(DeferReason.CLAIM_NOT_PERSISTED)
         }
         return when (outcome) {
-            CancelDone -> SessionOutcomes.CANCELLED
-            is CancelRejected -> RejectedResult(outcome.message)
-            is CancelRetry -> if (claimed.cancelAttempts >= 10) RejectedResult("Budget exhausted") else SessionOutcomes.COOLDOWN
+            EmptyRecord.INSTANCE -> SessionOutcomes.CANCELLED
+            is RejectedResult2 -> RejectedResult2(outcome.message)
+            is RetryResult -> if (claimed.cancelAttemptCount >= 10) RejectedResult2("Budget exhausted") else SessionOutcomes.COOLDOWN
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -362,7 +364,7 @@ class PageUploader(private val context: Context) {
      */
     private suspend fun runUpload(
         sessionId: String,
-        state: UploadState,
+        state: SampleBuilder,
         credentials: UploadCredentials,
         ownerToken: Long,
     ): SessionOutcome {
@@ -374,7 +376,7 @@ class PageUploader(private val context: Context) {
         // A deferral from the upload takes precedence. Otherwise only an unsettled failure debits
         // the budget, and a debit that cannot be written turns the result into a deferral.
         val deferral = outcome.deferral
-            ?: if (unsettled && !budget.persistDebit()) ErrorType.DEBIT_NOT_PERSISTED else null
+            ?: if (unsettled && !budget.persistDebit()) DeferReason.DEBIT_NOT_PERSISTED else null
         if (deferral != null) {
             // Releasing resets the claim status written by runSession, so a later run can claim
             // the session again.
@@ -383,18 +385,18 @@ class PageUploader(private val context: Context) {
         }
         val message = outcome.message
         val sessionOutcome: SessionOutcome = if (outcome.success) {
-            UploadSucceeded(result.dataUploaded, result.videoUploaded)
+            Success(result.dataUploaded, result.videoUploaded)
         } else if (outcome.terminal) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Terminal upload failure for session $sessionId: $message", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
             TerminalFailure(sessionId, message ?: "Terminal upload failure")
         } else if (outcome.skipped) {
-            UploadSkipped(sessionId, message ?: "Upload skipped", result.dataUploaded)
+            SkippedSessionResult(sessionId, message ?: "Upload skipped", result.dataUploaded)
         } else {
-            UploadFailed(message ?: "Upload failed", result.dataUploaded, result.videoUploaded, outcome.reverifyExhausted)
+            UploadFailure2(message ?: "Upload failed", result.dataUploaded, result.videoUploaded, outcome.reverifyExhausted)
         }
         // remove(key, value) drops the entry only while it still holds this run's token, so
         // another run's ownership is never cleared.
-        SessionRegistry.owners.remove(sessionId, ownerToken)
+        SessionRegistry.sessionsById.remove(sessionId, ownerToken)
         return sessionOutcome
     }
 
@@ -405,40 +407,40 @@ class PageUploader(private val context: Context) {
     private suspend fun runSession(sessionId: String): SessionOutcome {
         if (sessionId.isBlank()) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Invalid session ID", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-            return InvalidSessionId()
+            return BlankSessionIdError()
         }
-        val manifest = sessionStore.loadManifest(sessionId)
-            ?: return DeferredResult(ErrorType.MANIFEST_UNREADABLE)
-        if (manifest.cancelRequested) {
+        val manifest = SessionStore.loadRecord(sessionId)
+            ?: return DeferredResult(DeferReason.MANIFEST_UNREADABLE)
+        if (manifest.cancelled) {
             return claimCancellation(manifest)
         }
-        val state = UploadState(sessionId, System.currentTimeMillis())
-        manifest.applyTo(state)
-        if (!state.hasBackendIdentity()) {
-            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Session $sessionId has no backend identity yet (status=${UploadStatusNames.describe(state.status)})", Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-            return DeferredResult(ErrorType.NO_BACKEND_ID)
+        val state = SampleBuilder(sessionId, System.currentTimeMillis())
+        manifest.copyTo(state)
+        if (state.backendId.isNullOrEmpty()) {
+            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Session $sessionId has no backend identity yet (status=${SessionCodes.statusName(state.statusCode)})", Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
+            return DeferredResult(DeferReason.NO_BACKEND_ID)
         }
-        if (manifest.isUploadInProgress()) {
-            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Refusing duplicate execution for session $sessionId (status=${UploadStatusNames.describe(state.status)})", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-            return DeferredResult(ErrorType.ALREADY_OWNED)
+        if (manifest.isFinished()) {
+            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Refusing duplicate execution for session $sessionId (status=${SessionCodes.statusName(state.statusCode)})", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
+            return DeferredResult(DeferReason.ALREADY_OWNED)
         }
         // The same limits are checked again under the lock when the session is claimed.
-        if (manifest.uploadAttempts >= 10 || manifest.reverifyCount >= 2) {
+        if (manifest.failureCount >= 10 || manifest.authorizationRefusals >= 2) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Session $sessionId has exhausted its upload budget; settling without network work", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-            return DeferredResult(ErrorType.BUDGET_EXHAUSTED)
+            return DeferredResult(DeferReason.BUDGET_EXHAUSTED)
         }
 
         // A configured app key takes precedence. Without one, only a valid cached verification
         // allows the upload; otherwise the session waits for the SDK to start.
-        val appKey = appConfig.sdkState().config().appKey
+        val appKey = appConfig.getTimelineStore().getConfig().appKey
         val credentials: UploadCredentials = if (!appKey.isNullOrBlank()) {
             AppKeyCredentials(appKey)
         } else {
-            val cached = authManager.cachedVerification(state.backendSessionId ?: "")
-            val verification = (cached as? ValidVerification)?.verification
+            val cached = authManager.validateCachedTokens(state.backendId ?: "")
+            val verification = (cached as? ValidTokens)?.result
             if (verification == null) {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] SDK not started and upload tokens for session $sessionId are expired; leaving it for the next start", Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-                return DeferredResult(ErrorType.SDK_NOT_STARTED)
+                return DeferredResult(DeferReason.SDK_NOT_STARTED)
             }
             CachedTokenCredentials(verification)
         }
@@ -450,15 +452,15 @@ class PageUploader(private val context: Context) {
             var rejection: ClaimResult? = null
             var claimedNow = false
             val persisted = try {
-                sessionStore.update(sessionId) { current ->
+                SessionStore.update(sessionId) { current ->
                     when {
-                        current.cancelRequested -> rejection = ClaimResults.CANCELLED
-                        current.isUploadInProgress() -> rejection = ClaimResults.ALREADY_OWNED
-                        current.uploadAttempts >= 10 || current.reverifyCount >= 2 -> rejection = ClaimResults.BUDGET_EXHAUSTED
+                        current.cancelled -> rejection = ClaimResults.CANCELLED
+                        current.isFinished() -> rejection = ClaimResults.ALREADY_OWNED
+                        current.failureCount >= 10 || current.authorizationRefusals >= 2 -> rejection = ClaimResults.BUDGET_EXHAUSTED
                         else -> {
                             // This is the status that persistInterrupted later turns back to 2
                             // when the claim is released.
-                            current.updateStatus(4)
+                            current.setStatusCode(4)
                             claimedNow = true
                         }
                     }
@@ -471,24 +473,24 @@ class PageUploader(private val context: Context) {
             // The token is increasing, so each claim is distinct and a stale release cannot remove
             // a newer owner.
             rejection ?: run {
-                val token = SessionRegistry.nextToken.incrementAndGet()
-                SessionRegistry.owners[sessionId] = token
+                val token = SessionRegistry.nextId.incrementAndGet()
+                SessionRegistry.sessionsById[sessionId] = token
                 OwnedClaim(token)
             }
         }
 
         if (claim !is OwnedClaim) {
             return when (claim) {
-                ClaimResults.CANCELLED -> UploadSkipped(sessionId, "Session cancelled", false)
-                ClaimResults.UNREADABLE -> DeferredResult(ErrorType.MANIFEST_UNREADABLE)
-                ClaimResults.ALREADY_OWNED -> DeferredResult(ErrorType.ALREADY_OWNED)
-                ClaimResults.BUDGET_EXHAUSTED -> DeferredResult(ErrorType.BUDGET_EXHAUSTED)
-                ClaimResults.NOT_PERSISTED -> DeferredResult(ErrorType.CLAIM_NOT_PERSISTED)
+                ClaimResults.CANCELLED -> SkippedSessionResult(sessionId, "Session cancelled", false)
+                ClaimResults.UNREADABLE -> DeferredResult(DeferReason.MANIFEST_UNREADABLE)
+                ClaimResults.ALREADY_OWNED -> DeferredResult(DeferReason.ALREADY_OWNED)
+                ClaimResults.BUDGET_EXHAUSTED -> DeferredResult(DeferReason.BUDGET_EXHAUSTED)
+                ClaimResults.NOT_PERSISTED -> DeferredResult(DeferReason.CLAIM_NOT_PERSISTED)
                 else -> throw NoWhenBranchMatchedException()
             }
         }
         val ownerToken = claim.token
-        state.status = 4
+        state.statusCode = 4
         try {
             return runUpload(sessionId, state, credentials, ownerToken)
         } catch (t: Throwable) {
@@ -503,7 +505,7 @@ class PageUploader(private val context: Context) {
         val lock = SessionStore.lockFor(sessionId)
         lock.withLock {
             persistInterrupted(sessionId)
-            SessionRegistry.owners.remove(sessionId, ownerToken)
+            SessionRegistry.sessionsById.remove(sessionId, ownerToken)
         }
     }
 
@@ -522,31 +524,31 @@ class PageUploader(private val context: Context) {
             return outcome
         }
         // A rejected cancellation is still reported as settled, so it is not attempted again.
-        if (outcome is RejectedResult) {
+        if (outcome is RejectedResult2) {
             val reason = outcome.message
             Verbose.debugW({ "[EXECUTOR] Cancellation for session $sessionId settled: $reason" }, Verbose.LogTag.SESSION_UPLOAD)
             events.executor.execute { events.onCancellationSettled(sessionId) }
             return outcome
         }
-        if (outcome is UploadSucceeded) {
+        if (outcome is Success) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Upload successful for session $sessionId (data=${outcome.dataUploaded}, video=${outcome.videoUploaded})", Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
             val dataUploaded = outcome.dataUploaded
             val videoUploaded = outcome.videoUploaded
             events.executor.execute { events.onUploadSucceeded(sessionId, dataUploaded, videoUploaded) }
-        } else if (outcome is UploadFailed) {
-            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Upload failed for session $sessionId: ${outcome.message}", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-            val message = outcome.message
+        } else if (outcome is UploadFailure2) {
+            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Upload failed for session $sessionId: ${outcome.errorMessage}", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
+            val message = outcome.errorMessage
             val dataUploaded = outcome.dataUploaded
             val videoUploaded = outcome.videoUploaded
-            val reverifyExhausted = outcome.reverifyExhausted
+            val reverifyExhausted = outcome.authorizationRefused
             events.executor.execute { events.onUploadFailed(sessionId, message, dataUploaded, videoUploaded, reverifyExhausted) }
         } else if (outcome is TerminalFailure) {
-            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Terminal failure for session $sessionId: ${outcome.message}", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-            val message = outcome.message
+            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Terminal failure for session $sessionId: ${outcome.reason}", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
+            val message = outcome.reason
             events.executor.execute { events.onTerminalFailure(sessionId, message) }
-        } else if (outcome is UploadSkipped) {
-            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Upload skipped for session $sessionId: ${outcome.message}", Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
-            val message = outcome.message
+        } else if (outcome is SkippedSessionResult) {
+            if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Upload skipped for session $sessionId: ${outcome.reason}", Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
+            val message = outcome.reason
             val dataUploaded = outcome.dataUploaded
             events.executor.execute { events.onUploadSkipped(sessionId, message, dataUploaded) }
         } else if (outcome is DeferredResult) {
@@ -554,13 +556,22 @@ class PageUploader(private val context: Context) {
             val reason = outcome.reason
             // An ALREADY_OWNED deferral sends no event, because another run is handling the
             // session.
-            if (reason != ErrorType.ALREADY_OWNED) {
+            if (reason != DeferReason.ALREADY_OWNED) {
                 events.executor.execute { events.onDeferred(sessionId, reason) }
             }
-        } else if (outcome is InvalidSessionId) {
+        } else if (outcome is BlankSessionIdError) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Invalid input for session $sessionId: Session ID is blank", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
         }
         return outcome
+    }
+
+    /**
+     * The entry point of the upload worker and the upload service: runs execute for the session,
+     * whose listeners hear the outcome, and logs what the session was left in.
+     */
+    suspend fun uploadAndNotify(sessionId: String) {
+        val outcome = execute(sessionId)
+        if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Session $sessionId settled as $outcome", Verbose.LogLevel.DEBUG, Verbose.LogTag.SESSION_UPLOAD) } catch (e: Exception) { e.printStackTrace() }
     }
 
     /**
@@ -570,7 +581,7 @@ class PageUploader(private val context: Context) {
     fun markSessionIfAbsent(sessionId: String) {
         val lock = SessionStore.lockFor(sessionId)
         lock.withLock {
-            val alreadyOwned = SessionRegistry.owners.containsKey(sessionId)
+            val alreadyOwned = SessionRegistry.sessionsById.containsKey(sessionId)
             if (alreadyOwned) return
             persistInterrupted(sessionId)
         }
@@ -584,11 +595,11 @@ class PageUploader(private val context: Context) {
         runCatching {
             val lock = SessionStore.lockFor(s)
             lock.withLock {
-                val file = sessionStore.manifestFile(s)
-                val state = sessionStore.readManifest(file) ?: return@runCatching false
-                if (SessionRecord.statusCode(state.status) == 4) {
-                    state.updateStatus(2)
-                    sessionStore.writeManifest(file, state)
+                val file = SessionStore.manifestFile(s)
+                val state = SessionStore.readManifest(file) ?: return@runCatching false
+                if (SessionRecord.parseStatus(state.status) == 4) {
+                    state.setStatusCode(2)
+                    SessionStore.writeManifest(file, state)
                 }
                 true
             }

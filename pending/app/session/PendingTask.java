@@ -44,7 +44,7 @@ public final class PendingTask implements Runnable {
             case 0: {
                 FlagListener2 listener = (FlagListener2) this.first;
                 String localSessionId = (String) this.second;
-                listener.onResult(localSessionId, this.flag);
+                listener.onComplete(localSessionId, this.flag);
                 return;
             }
             case 1: {
@@ -94,7 +94,7 @@ public final class PendingTask implements Runnable {
 
                     // The flag is stored before the delegate is touched, so it stays set even if
                     // the delegate call throws.
-                    SharedPreferences.Editor editor = CompatUtils.getPreferences(context).edit();
+                    SharedPreferences.Editor editor = CompatUtils.getMessagingPrefs(context).edit();
                     editor.putBoolean("proxy_notification_initialized", true);
                     editor.apply();
 

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.uxcam.screenaction.log.Verbose;
 
-import capture.CaptureTask;
-import screen.ScreenContextProvider;
+import app.capture.CaptureTask;
+import app.source.CaptureSource;
 
 import java.io.Closeable;
 import java.util.concurrent.locks.ReentrantLock;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * many threads call it.
  */
 public final class PipelineContext implements Closeable {
-   public final ScreenContextProvider screenContextProvider;
+   public final CaptureSource screenContextProvider;
    public final ScreenCaptureManager bitmapProducer;
    public final CaptureTask captureTask;
    public final FramePipelineConfig config;
@@ -27,7 +27,7 @@ public final class PipelineContext implements Closeable {
    public volatile boolean closed;
    public final ReentrantLock lock;
 
-   public PipelineContext(ScreenContextProvider screenContextProvider, ScreenCaptureManager bitmapProducer, CaptureTask captureTask, FramePipelineConfig config, long epoch) {
+   public PipelineContext(CaptureSource screenContextProvider, ScreenCaptureManager bitmapProducer, CaptureTask captureTask, FramePipelineConfig config, long epoch) {
       // Uptime pauses in deep sleep and resets on reboot, so compare createdAtMs only with other
       // uptimeMillis readings.
       long createdAt = SystemClock.uptimeMillis();

@@ -1,5 +1,6 @@
 package app.session;
 
+import dispatch.HashBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -70,6 +71,6 @@ public final class PreServiceCancel extends LabelSource {
         sb.append(", backendSessionId=");
         sb.append(this.backendSessionId);
         sb.append(", requiresVerificationAbort=");
-        return TextBuilders.finish(sb, this.requiresVerificationAbort, ')');
+        return HashBuilder.appendAndClose(sb, this.requiresVerificationAbort, ')');
     }
 }

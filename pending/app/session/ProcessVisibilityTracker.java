@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * pause.
  */
 public final class ProcessVisibilityTracker implements Application.ActivityLifecycleCallbacks {
-    public static volatile ProcessVisibilityTracker INSTANCE;
+    public static volatile ProcessVisibilityTracker instance;
     public static final Object LOCK = new Object();
     public final AtomicReference applicationProvider;
     public final CopyOnWriteArraySet activityObservers;
@@ -39,7 +39,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
     public final AtomicReference currentActivityRef;
     public Long foregroundLostMs;
     public final N7.z_2 visibilityFlow;
-    public final ElapsedRealtimeSource elapsedClock;
+    public final ElapsedRealtimeClock elapsedClock;
     public final AtomicReference lastVisibilityChange;
     public final Handler mainHandler;
     public Long backgroundSinceMs;
@@ -48,12 +48,12 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
     public final Set resumedActivities;
     public final Set startedActivities;
     public final AtomicReference visibilityListener;
-    public final UptimeSource uptimeClock = UptimeSource.INSTANCE;
+    public final UptimeMillisReference uptimeClock = UptimeMillisReference.INSTANCE;
     public final AtomicReference registrationState = new AtomicReference(RegistrationState.IDLE);
 
     public ProcessVisibilityTracker(Function0 function0) {
         Handler handler = new Handler(Looper.getMainLooper());
-        ElapsedRealtimeSource elapsedRealtimeSource = ElapsedRealtimeSource.INSTANCE;
+        ElapsedRealtimeClock elapsedRealtimeSource = ElapsedRealtimeClock.INSTANCE;
         this.mainHandler = handler;
         this.elapsedClock = elapsedRealtimeSource;
         this.applicationProvider = new AtomicReference(function0);
@@ -80,10 +80,10 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
      * Listener failures are caught and logged only when both verbose and debug are on, so they
      * never reach the lifecycle callback that triggered them.
      */
-    public static void dispatchVisibilityChange(VisibilityListener visibilityListener, VisibilityChange visibilityChange) {
+    public static void dispatchVisibilityChange(SessionLifecycleCoordinator visibilityListener, VisibilityTransition visibilityChange) {
         Object failure;
         try {
-            visibilityListener.onVisibilityChanged(visibilityChange.visibility, visibilityChange.occurredAtMs);
+            visibilityListener.enqueueVisibility(visibilityChange.visibility, visibilityChange.occurredAtMs);
             failure = Unit.INSTANCE;
         } catch (Throwable th) {
             failure = ResultFactory.failure(th);
@@ -120,7 +120,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
             if (pausedAtMs == null || (delayMs = (pausedAtMs.longValue() + 700) - longValue) < 0) {
                 delayMs = 0L;
             }
-            ElapsedRealtimeSource elapsedRealtimeSource = this.elapsedClock;
+            ElapsedRealtimeClock elapsedRealtimeSource = this.elapsedClock;
             if (delayMs == 0) {
                 ProcessVisibility processVisibility = ProcessVisibility.BACKGROUND;
                 Long lostAtMs = this.foregroundLostMs;
@@ -149,7 +149,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
      * refused it runs on the calling thread.
      */
     public final void runOnMainThread(long timestampMs) {
-        VisibilityUpdateTask task = new VisibilityUpdateTask(this, timestampMs);
+        FlushTask task = new FlushTask(this, timestampMs);
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             task.invoke();
         } else {
@@ -166,7 +166,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
      */
     public final void setProcessVisibility(ProcessVisibility processVisibility, long timestampMs) {
         if (this.processVisibility.P() != processVisibility) {
-            VisibilityChange visibilityChange = new VisibilityChange(processVisibility, timestampMs);
+            VisibilityTransition visibilityChange = new VisibilityTransition(processVisibility, timestampMs);
             this.lastVisibilityChange.set(visibilityChange);
             N7.G stateFlow = this.processVisibility;
             stateFlow.R(null, processVisibility);
@@ -178,7 +178,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
                     e.printStackTrace();
                 }
             }
-            VisibilityListener visibilityListener = (VisibilityListener) this.visibilityListener.get();
+            SessionLifecycleCoordinator visibilityListener = (SessionLifecycleCoordinator) this.visibilityListener.get();
             if (visibilityListener != null) {
                 dispatchVisibilityChange(visibilityListener, visibilityChange);
             }
@@ -219,7 +219,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
      * rest.
      */
     public final void notifyActivityObservers(Function1 function1) {
-        for (ActivityObserver activityObserver : (CopyOnWriteArraySet<ActivityObserver>) this.activityObservers) {
+        for (ValueHolder activityObserver : (CopyOnWriteArraySet<ValueHolder>) this.activityObservers) {
             Object failure;
             try {
                 function1.invoke(activityObserver);
@@ -297,7 +297,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
                             runOnMainThread(((Number) this.elapsedClock.invoke()).longValue());
                             return;
                         }
-                        ApplicationResolver applicationResolver = new ApplicationResolver(1, application, this);
+                        ViewTrackingTask applicationResolver = new ViewTrackingTask(1, application, this);
                         // Registration runs inline on the main thread, otherwise it is posted
                         // there. If the post is refused, the code falls back to the visibility
                         // update.
@@ -319,7 +319,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        notifyActivityObservers(new ActivityVisibilityCallback(activity, 0));
+        notifyActivityObservers(new ActivityObserverAction(activity, 0));
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -369,7 +369,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
         this.backgroundSinceMs = null;
         this.foregroundLostMs = null;
         setProcessVisibility(ProcessVisibility.FOREGROUND, ((Number) this.elapsedClock.invoke()).longValue());
-        notifyActivityObservers(new ActivityVisibilityCallback(activity, 1));
+        notifyActivityObservers(new ActivityObserverAction(activity, 1));
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -391,7 +391,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
         this.startedActivities.add(activity);
         this.foregroundLostMs = null;
         setProcessVisibility(ProcessVisibility.FOREGROUND, ((Number) this.elapsedClock.invoke()).longValue());
-        notifyActivityObservers(new ActivityVisibilityCallback(activity, 2));
+        notifyActivityObservers(new ActivityObserverAction(activity, 2));
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

@@ -3,7 +3,7 @@ package app.session;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProcessedRequest {
-   public final RecordingUtils result;
+   public final AppLifecycleEvent result;
    public final ScreenTagRequest followUp;
 
    /**
@@ -17,7 +17,7 @@ public final class ProcessedRequest {
    /**
     * followUp may be null. result must be non-null, because hashCode calls it directly.
     */
-   public ProcessedRequest(RecordingUtils result, ScreenTagRequest followUp) {
+   public ProcessedRequest(AppLifecycleEvent result, ScreenTagRequest followUp) {
       this.result = result;
       this.followUp = followUp;
    }

@@ -7,9 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.uxcam.SdkBridge;
-import gesture.TapEvent;
-import wiring.TouchModule;
+import app.gesture.GestureEvent;
 
 /**
  * Collects taps and reports them as one "rageTap" event once their weighted count reaches
@@ -17,16 +15,16 @@ import wiring.TouchModule;
  */
 public final class RageTapDetector {
     public final int threshold;
-    public final float radius;
-    public final int minTaps;
-    public SdkBridge tracker;
+    public final float maxInterval;
+    public final int maxDistance;
+    public TouchOcclusionTracker tracker;
     public int tapCount = 0;
     public ArrayList taps = new ArrayList();
 
-    public RageTapDetector(float radius, int threshold, int minTaps) {
+    public RageTapDetector(float maxInterval, int threshold, int maxDistance) {
         this.threshold = threshold;
-        this.radius = radius;
-        this.minTaps = minTaps;
+        this.maxInterval = maxInterval;
+        this.maxDistance = maxDistance;
     }
 
     /**
@@ -34,25 +32,25 @@ public final class RageTapDetector {
      * reset on every call, so a batch below threshold is dropped.
      */
     public final void flushRageTaps() {
-        SdkBridge t;
+        TouchOcclusionTracker t;
         if (this.tapCount >= this.threshold && (t = this.tracker) != null) {
             List rt = this.taps;
             if (!(rt == null || rt.isEmpty())) {
                 Iterator it = rt.iterator();
                 while (it.hasNext()) {
-                    TapEvent tap = (TapEvent) it.next();
-                    TouchOcclusionTracker tt = (TouchOcclusionTracker) ((TouchModule) t.module).occlusionTracker;
+                    GestureEvent tap = (GestureEvent) it.next();
+                    TouchOcclusionTracker tt = t;
                     RecordedGestureRef session;
 
                     // Reading gestureRefs and submitting the rage gesture happen under one hold of
                     // sessionLock, released in finally even if the submit throws.
                     tt.sessionLock.lock();
                     try {
-                        session = (RecordedGestureRef) tt.gestureRefs.get(tap);
+                        session = (RecordedGestureRef) tt.touchSessions.get(tap);
                         if (session != null) {
                             SessionManager manager = SessionManager.instance;
-                            SessionTracker sessionTracker = Sdk.get().getBlockingQueue();
-                            sessionTracker.submit(new RageGestureEvent(session.gestureId));
+                            SessionTracker sessionTracker = Sdk.getCore().getBlockingQueue();
+                            sessionTracker.recordEvent(new RageGestureEvent(session.gestureId));
                         }
                     } finally {
                         tt.sessionLock.unlock();
@@ -65,7 +63,7 @@ public final class RageTapDetector {
                     Verbose.LogTag tag = Verbose.LogTag.DEFAULT;
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                         try {
-                            Verbose.Companion.logInternal("(" + tap.kind + ", " + tap.timestampSec + ", " + tap.x + ", " + tap.y
+                            Verbose.Companion.logInternal("(" + tap.kind + ", " + tap.time + ", " + tap.x + ", " + tap.y
                                     + ") isRage: rage flagged", Verbose.LogLevel.DEBUG, tag);
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -82,17 +80,17 @@ public final class RageTapDetector {
                     }
                 }
                 // The first tap's time in seconds is the fallback for the event time.
-                float initTS = ((TapEvent) rt.get(0)).timestampSec;
+                float initTS = ((GestureEvent) rt.get(0)).time;
 
                 SessionManager manager = SessionManager.instance;
-                SessionTracker _gestureManager = Sdk.get().getBlockingQueue();
-                TouchOcclusionTracker tt = (TouchOcclusionTracker) ((TouchModule) t.module).occlusionTracker;
-                TapEvent first = (TapEvent) rt.get(0);
+                SessionTracker _gestureManager = Sdk.getCore().getBlockingQueue();
+                TouchOcclusionTracker tt = t;
+                GestureEvent first = (GestureEvent) rt.get(0);
                 tt.sessionLock.lock();
                 long rawUs;
                 long rawUs2;
                 try {
-                    RecordedGestureRef session = (RecordedGestureRef) tt.gestureRefs.get(first);
+                    RecordedGestureRef session = (RecordedGestureRef) tt.touchSessions.get(first);
                     if (session != null) {
                         rawUs = session.rawSessionTimeUs;
                     } else {
@@ -108,12 +106,12 @@ public final class RageTapDetector {
                     rawUs2 = rawUs;
                 }
 
-                ScreenTransition currentScreen = _gestureManager.screenAt(rawUs2);
+                ScreenTransition currentScreen = _gestureManager.findSessionAt(rawUs2);
                 String currentScreenName = currentScreen != null ? currentScreen.screenName : null;
                 HashMap params = new HashMap();
                 // A missing screen is stored as "", so "activity" is never null.
                 params.put("activity", currentScreenName != null ? currentScreenName : "");
-                Sdk.get().getFrameRecorder().recordEvent("rageTap", rawUs2, params, null);
+                Sdk.getCore().getFrameRecorder().recordEvent("rageTap", rawUs2, params, null);
             }
         }
         this.taps = new ArrayList();
@@ -124,7 +122,7 @@ public final class RageTapDetector {
      * Every tap is stored, but only kind 0 adds 1 and kind 1 adds 2; other kinds add nothing. Two
      * kind-1 taps give tapCount 4.
      */
-    public final void addTap(TapEvent tap) {
+    public final void addTap(GestureEvent tap) {
         this.taps.add(tap);
         int hashCode = tap.kind;
         if (hashCode == 0) {

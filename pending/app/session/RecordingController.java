@@ -76,7 +76,7 @@ public final class RecordingController {
                 return;
             }
             try {
-                ServiceProvider.initializer.invoke();
+                ServiceProvider.FRAME_CAPTURE_INIT.invoke();
                 this.initialized = true;
             } catch (Exception e) {
                 Verbose.LogTag logTag = Verbose.LogTag.DEFAULT;

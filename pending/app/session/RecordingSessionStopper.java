@@ -24,11 +24,11 @@ public final class RecordingSessionStopper {
     public final void stopSession(StopAnchor anchor, SessionContext request, String endReason, boolean immediate, boolean skipUpload) {
         // A mismatched anchor aborts the whole stop. Nothing is stopped or uploaded, and the
         // mismatch is only logged when verbose debug is on.
-        if (!Intrinsics.areEqual(anchor.sessionId, request.sessionId)) {
+        if (!Intrinsics.areEqual(anchor.localSessionId, request.localSessionId)) {
             Verbose.LogTag logTag = Verbose.LogTag.DEFAULT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
-                    Verbose.Companion.logInternal("[RECORDING_SESSION_STOP] StopAnchor sessionId mismatch: anchor=" + anchor.sessionId + ", context=" + request.sessionId, Verbose.LogLevel.ERROR, logTag);
+                    Verbose.Companion.logInternal("[RECORDING_SESSION_STOP] StopAnchor sessionId mismatch: anchor=" + anchor.localSessionId + ", context=" + request.localSessionId, Verbose.LogLevel.ERROR, logTag);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -41,11 +41,11 @@ public final class RecordingSessionStopper {
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             try {
                 StringBuilder sb = new StringBuilder("[RECORDING_SESSION_STOP] local=");
-                sb.append(request.sessionId);
+                sb.append(request.localSessionId);
                 sb.append(" stopNs=");
-                sb.append(anchor.stopNs);
+                sb.append(anchor.monotonicNs);
                 sb.append(" stopRelativeMs=");
-                sb.append(anchor.stopRelativeMs);
+                sb.append(anchor.relativeMs);
                 sb.append(" skipUpload=");
                 sb.append(skipUpload);
                 Verbose.Companion.logInternal(sb.toString(), Verbose.LogLevel.DEBUG, logTag2);
@@ -55,7 +55,7 @@ public final class RecordingSessionStopper {
         }
         try {
             PendingSlot pendingSlot = this.periodicDataWriter;
-            k0_2 job = pendingSlot.job;
+            k0_2 job = pendingSlot.sink;
             if (job != null) {
                 job.c(null);
             }
@@ -70,7 +70,7 @@ public final class RecordingSessionStopper {
             }
         }
         try {
-            SdkSession companion = SdkSession.INSTANCE;
+            SessionComponents companion = SessionComponents.instance;
             // Recording is finished only when the session config enables it. The upload below runs
             // either way.
             if (AnalyticsLogger.getSession().config.recordingEnabled) {

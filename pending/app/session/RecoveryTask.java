@@ -13,8 +13,6 @@ import support.LazyFactory;
 import capture.CaptureTask;
 import tasks.TaskCompleteListener;
 import tasks.TaskContinuation;
-import tasks.TaskImpl;
-import tasks.TaskSnapshot;
 import text.StringUtils;
 
 import io.sentry.protocol.SentryId;
@@ -74,7 +72,7 @@ public final class RecoveryTask implements LogMessage, com.google.gson.internal.
     }
 
     @Override
-    public TaskImpl then(Object obj) {
+    public K3.i_2 then(Object obj) {
         int kind = this.kind;
         String value = this.value;
         TopicSubscriber subscriber = (TopicSubscriber) obj;
@@ -84,13 +82,13 @@ public final class RecoveryTask implements LogMessage, com.google.gson.internal.
         switch (kind) {
             case 9: {
                 SessionAnalyticsHelper messagingHelper = (SessionAnalyticsHelper) FirebaseMessaging.n;
-                TaskImpl task = subscriber.schedule(new TopicOperation("S", value));
+                K3.i_2 task = subscriber.schedule(new TopicOperation("S", value));
                 subscriber.syncIfNeeded();
                 return task;
             }
             default: {
                 SessionAnalyticsHelper messagingHelper = (SessionAnalyticsHelper) FirebaseMessaging.n;
-                TaskImpl task = subscriber.schedule(new TopicOperation("U", value));
+                K3.i_2 task = subscriber.schedule(new TopicOperation("U", value));
                 subscriber.syncIfNeeded();
                 return task;
             }
@@ -98,26 +96,26 @@ public final class RecoveryTask implements LogMessage, com.google.gson.internal.
     }
 
     @Override
-    public Object apply(TaskSnapshot task) throws ExecutionException {
-        TaskImpl result;
+    public Object onComplete(K3.i_2 task) throws ExecutionException {
+        K3.i_2 result;
         switch (this.kind) {
             // Kind 11 succeeds only when the result is non-empty and ends with value, and it
             // returns value rather than the result. For example, "abc-123" with value "123"
             // passes. Every failure is thrown as an ExecutionException.
             case 11:
                 if (task.isSuccessful()) {
-                    String str = (String) task.getResult();
+                    String str = (String) task.e();
                     if (!TextUtils.isEmpty(str) && str.endsWith(this.value)) {
                         return this.value;
                     }
                     throw new ExecutionException(new IllegalArgumentException("Unexpected Error: FID NOT matching!"));
                 }
-                throw new ExecutionException(task.getException());
+                throw new ExecutionException(task.d());
             default:
                 // Other kinds never throw. They turn success into a (result, value) pair and
                 // failure into a failed task.
                 if (task.isSuccessful()) {
-                    String str = (String) task.getResult();
+                    String str = (String) task.e();
                     result = LazyFactory.forResult(new Pair<>(str, this.value));
                 } else {
                     result = LazyFactory.forException(CaptureTask.failureOf(task));

@@ -35,7 +35,7 @@ public final class ResolvedName {
     public final int hashCode() {
         // hashCode dereferences name and resolutionEffect directly, so both must be non-null even
         // though equals would accept null.
-        return this.resolutionEffect.hashCode() + AnalyticsLogger.combineBoolean(AnalyticsLogger.combineBoolean(this.name.hashCode() * 31, this.isManual), this.isFragment);
+        return this.resolutionEffect.hashCode() + support.LazyFactory.hashBoolean(support.LazyFactory.hashBoolean(this.name.hashCode() * 31, this.isManual), this.isFragment);
     }
 
     public final String toString() {

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 import pool.ResourcePool;
-import registration.PoolRegistration;
+import app.uxcam.handlers.BitmapCacheHolder;
 
 /**
  * ComponentCallbacks2 fan-out for low-memory/trim-memory events.
@@ -29,7 +29,7 @@ public final class ResourcePoolCallbacks implements ComponentCallbacks2 {
         for (MemoryPressureLogger pool : this.pools) {
             MemoryPressureLogger.logMemoryError("Releasing pooled resources due to low memory");
             try {
-                PoolRegistration registration = pool.controller;
+                BitmapCacheHolder registration = pool.controller;
                 ResourcePool resourcePool = (ResourcePool) registration.pool;
                 Context context = (Context) registration.context;
                 if (context != null) {
@@ -61,7 +61,7 @@ public final class ResourcePoolCallbacks implements ComponentCallbacks2 {
             if (level == 10 || level == 15 || level == 40 || level == 60 || level == 80) {
                 MemoryPressureLogger.logMemoryError("Releasing pooled resources due to trim level=" + level);
                 try {
-                    PoolRegistration registration = pool.controller;
+                    BitmapCacheHolder registration = pool.controller;
                     ResourcePool resourcePool = (ResourcePool) registration.pool;
                     Context context = (Context) registration.context;
                     if (context != null) {

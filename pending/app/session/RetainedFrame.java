@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * equal.
  */
 public final class RetainedFrame {
-    public final RetainedPacket packet;
+    public final FramePacket packet;
     public final Function1 originalReturnToPool;
 
-    public RetainedFrame(RetainedPacket packet, Function1 originalReturnToPool) {
+    public RetainedFrame(FramePacket packet, Function1 originalReturnToPool) {
         this.packet = packet;
         this.originalReturnToPool = originalReturnToPool;
     }

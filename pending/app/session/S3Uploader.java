@@ -1,18 +1,9 @@
 package app.session;
 
-import assets.AssetLoader;
-import bytes.ByteSequence;
-import call.CallEnqueue;
-import capture.CaptureTask;
 import collections.MapUtils;
 import app.core.SessionAnalyticsHelper;
-import debug.DebugLogger;
 import files.FileUtils;
 import handlers.UploadResponseHandler;
-import http.ContentType;
-import http.HttpClient;
-import http.HttpRequest;
-import http.MediaTypes;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,21 +11,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.regex.Pattern;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import net.NetworkUtils;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.ByteString;
 import org.json.JSONObject;
-import app.sessionrecovery.SessionRecoveryManager;
-import app.push.registration.FileRequestBody;
-import sequences.KeyIterator;
-import sequences.KeyIteratorWrapper;
-import sequences.KeySequence;
-import sequences.KeySequenceIterator;
-import app.support.CompatUtils;
 
 import text.StringUtils;
-import util.Lists;
+import collections.CollectionUtils;
 
 public final class S3Uploader {
     public final FileTypeDescriptor descriptor;
@@ -44,7 +34,7 @@ public final class S3Uploader {
 
     public S3Uploader(
         FileTypeDescriptor descriptor,
-        ConfigExtractorFactory configExtractorFactory,
+        CapturePolicy configExtractorFactory,
         SessionAnalyticsHelper httpUploader
     ) {
         this.descriptor = descriptor;
@@ -61,7 +51,7 @@ public final class S3Uploader {
         String jsonKey = descriptor.jsonKey;
         JsonKey extractor = (JsonKey) this.configExtractor.invoke(jsonKey);
         JSONObject config = response.optJSONObject(extractor.key);
-        ContentType fileType = null;
+        MediaType fileType = null;
         S3UploadConfig uploadConfig;
         if (config != null) {
             String url = config.optString("url");
@@ -76,11 +66,9 @@ public final class S3Uploader {
                     // A missing or non-numeric status gives a null expected code.
                     Integer successCode = StringUtils.toIntOrNull(status);
                     Iterator<String> keys = body.keys();
-                    KeyIterator keyIterator = new KeyIterator(0, keys);
-                    KeyIteratorWrapper keyWrapper = new KeyIteratorWrapper(keyIterator);
-                    KeySequence keySequence = new KeySequence(keyWrapper, 0);
+                    Sequence keySequence = SequencesKt.asSequence(keys);
                     LinkedHashMap fields = new LinkedHashMap<>();
-                    KeySequenceIterator fieldIterator = new KeySequenceIterator(keySequence);
+                    Iterator fieldIterator = keySequence.iterator();
                     // The LinkedHashMap keeps body keys in iteration order, so form fields are
                     // sent in that order.
                     while (fieldIterator.hasNext()) {
@@ -116,17 +104,17 @@ public final class S3Uploader {
             }
         }
 
-        UploadRequest request = new UploadRequest(uploadConfig.url, file, (String) ((Function1) descriptor.contentTypeProvider).invoke(file), formFields, uploadConfig.expectedSuccessCode);
+        UploadRequest request = new UploadRequest(uploadConfig.url, file, (String) ((Function1) descriptor.contentTypeProvider).invoke(file), formFields, uploadConfig.successActionStatus);
         SessionAnalyticsHelper uploader = this.httpUploader;
 
         // A random UUID boundary is unlikely to appear inside any field value.
         String boundary = UUID.randomUUID().toString();
-        ByteSequence defaultBytes = ByteSequence.DEFAULT;
-        ByteSequence boundaryBytes = DebugLogger.fromString(boundary);
-        ContentType defaultType = MediaTypes.MULTIPART_TYPE;
+        ByteString defaultBytes = ByteString.EMPTY;
+        ByteString boundaryBytes = ByteString.encodeUtf8(boundary);
+        MediaType defaultType = MultipartBody.FORM;
         ArrayList parts = new ArrayList<>();
-        ContentType multipartType = MediaTypes.MULTIPART_TYPE;
-        if (!multipartType.type.equals("multipart")) {
+        MediaType multipartType = MultipartBody.FORM;
+        if (!multipartType.type().equals("multipart")) {
             String message = "multipart != " + multipartType;
             throw new IllegalArgumentException(message.toString());
         }
@@ -134,32 +122,31 @@ public final class S3Uploader {
         for (Map.Entry entry : (Set<Map.Entry>) formFields.entrySet()) {
             String name = (String) entry.getKey();
             String value = (String) entry.getValue();
-            parts.add(CompatUtils.createFormDataPart(name, null, AssetLoader.createBody(value, null)));
+            parts.add(MultipartBody.Part.createFormData(name, null, RequestBody.create(value, null)));
         }
 
-        Pattern typePattern = ContentType.TYPE_PATTERN;
         String contentType = request.contentType;
         // An unparseable content type leaves fileType null instead of failing the upload.
         try {
-            fileType = NetworkUtils.parseContentType(contentType);
+            fileType = MediaType.get(contentType);
         } catch (IllegalArgumentException e) {}
 
-        FileRequestBody fileBody = new FileRequestBody(2, fileType, file);
+        RequestBody fileBody = RequestBody.create(file, fileType);
         // The file part goes after all form fields, because S3 POST uploads ignore fields that
         // follow the file.
-        parts.add(CompatUtils.createFormDataPart("file", file.getName(), fileBody));
+        parts.add(MultipartBody.Part.createFormData("file", file.getName(), fileBody));
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
 
-        MediaTypes multipartBody = new MediaTypes(boundaryBytes, multipartType, Lists.immutableCopy(parts));
-        CaptureTask requestBuilder = new CaptureTask();
+        MultipartBody multipartBody = new MultipartBody(boundaryBytes, multipartType, CollectionUtils.toImmutableList(parts));
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(request.url);
         requestBuilder.method("POST", multipartBody);
-        SessionRecoveryManager httpRequest = requestBuilder.build();
+        Request httpRequest = requestBuilder.build();
         // The final request URL is handed to the response handler for reporting.
-        String requestUrl = ((HttpRequest) httpRequest.url).urlString;
-        HttpClient client = (HttpClient) uploader.client;
-        new CallEnqueue(client, httpRequest).enqueue(new UploadResponseHandler(23, key, request, uploader, requestUrl));
+        String requestUrl = httpRequest.url().toString();
+        OkHttpClient client = (OkHttpClient) uploader.target;
+        client.newCall(httpRequest).enqueue(new UploadResponseHandler(23, key, request, uploader, requestUrl));
     }
 }

@@ -1,14 +1,15 @@
 package app.session;
 
-import mp4.FourCC;
+import mp4.BoxHeader;
 
 /**
- * Base for sample entry boxes. dataReferenceIndex stays 0 until it is assigned.
+ * Base for full boxes, whose body starts with a version/flags word. flags stays 0 until it is
+ * assigned.
  */
 public abstract class SampleEntryBox extends Box {
-    public int dataReferenceIndex;
+    public int flags;
 
-    public SampleEntryBox(FourCC fourCC) {
+    public SampleEntryBox(BoxHeader fourCC) {
         super(fourCC);
     }
 }

@@ -2,7 +2,7 @@ package app.session;
 
 import java.nio.ByteBuffer;
 
-import media.BoxType;
+import mp4.BoxHeader;
 
 /**
  * Writes an 'stsc' box: a version/flags word, the entry count, then three ints per entry.
@@ -11,13 +11,13 @@ public final class SampleToChunkBox extends SampleEntryBox {
    public final ChunkInfo[] entries;
 
    public SampleToChunkBox(ChunkInfo[] entries) {
-      super(new BoxType("stsc"));
+      super(new BoxHeader("stsc"));
       this.entries = entries;
    }
 
    @Override
    public final void writeBody(ByteBuffer buffer) {
-      buffer.putInt(this.version & 16777215);
+      buffer.putInt(this.flags & 16777215);
       ChunkInfo[] entries = this.entries;
       buffer.putInt(entries.length);
 

@@ -1,12 +1,12 @@
 package app.session;
 
-import media.BoxType;
+import mp4.BoxHeader;
 
 /**
  * Container box whose type is chosen by the caller. It adds nothing to ContainerBox.
  */
 public final class ScheduledSessionEntry extends ContainerBox {
-   public ScheduledSessionEntry(BoxType type) {
+   public ScheduledSessionEntry(BoxHeader type) {
       super(type);
    }
 }

@@ -4,12 +4,14 @@ import app.screenaction.compose.ComposeRootsProvider
 import app.screenaction.compose.isComposeAvailable
 import app.screenaction.provider.ComposeScreenActionProvider
 import com.uxcam.screenaction.log.Verbose
+import screencapture.CaptureController
+import screencapture.CaptureSettings
 
 /**
  * Supplies the session's lazily created dependencies; [index] selects which one.
  */
 class ScreenActionSupplier(
-    val owner: UxCamSession,
+    val owner: SessionComponents,
     val index: Int
 ) : () -> Any? {
     /**
@@ -18,11 +20,11 @@ class ScreenActionSupplier(
      */
     override operator fun invoke(): Any? {
         return when (index) {
-            0 -> UxCamSession.createComponent(owner)
+            0 -> SessionComponents.createComponent(owner)
             1 -> owner.getEventLogger().current()
             2 -> owner.settings
             3 -> owner.getConfigProvider().config()
-            4 -> UxCamSession.createComponent(owner)
+            4 -> SessionComponents.createComponent(owner)
             5 -> owner.getConfigProvider().config()
             6 -> owner.getTimelineProvider().timeline
             7 -> {

@@ -2,9 +2,8 @@ package app.session
 
 import android.app.Activity
 import app.capture.CaptureOptions
-import app.files.FileNames
 import app.webview2.OcclusionPipeline
-import app.scope.ScopeOwner
+import app.source.CaptureSource
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -20,18 +19,18 @@ import kotlinx.coroutines.SupervisorJob
  * resetCaptureState can cancel them.
  */
 public class ScreenCaptureManager(
-    private val sessionScope: ScopeOwner,
+    internal val sessionScope: CaptureSource,
     private val config: SessionState3,
-    private val sessionStore: EncodingTelemetry,
+    internal val telemetry: EncodingTelemetry,
     frameConfig: FramePipelineConfig,
     private val appInfo: SessionTracker
 ) {
 
-    private var lastTimestamp = 0L
+    internal var lastTimestamp = 0L
     private val primaryDispatcher = CaptureDefaults.primary
     private val ioDispatcher = CaptureDefaults.io
-    private val mainDispatcher = CaptureDefaults.main
-    private val sequenceCounter = AtomicLong(0)
+    internal val mainDispatcher = CaptureDefaults.main
+    internal val sequenceCounter = AtomicLong(0)
     /**
      * SupervisorJob means a failing child job does not cancel its siblings or this scope.
      */
@@ -50,27 +49,40 @@ public class ScreenCaptureManager(
     private val lastStopTime = AtomicLong(Long.MIN_VALUE)
 
     /**
-     * Lazily created capture helper.
+     * Told once per screen id of the active epoch, when a frame of that screen is first captured.
      */
-    private val captureHelper = lazy { ScreenshotTaker }
+    @Volatile
+    internal var screenListener: ScreenCaptureListener? = null
 
     /**
-     * Returns null when there is no activity data, when legacy views are found, when no bitmap is
-     * produced, or on any failure other than cancellation.
+     * Long.MIN_VALUE accepts frames of any epoch.
      */
-    private suspend fun captureScreen(
+    internal val activeEpoch = AtomicLong(Long.MIN_VALUE)
+
+    internal val reportedScreenIds: MutableSet<Long> = Collections.newSetFromMap(ConcurrentHashMap())
+
+    /**
+     * Lazily created capture helper.
+     */
+    internal val captureHelper = lazy { ScreenshotTaker }
+
+    /**
+     * Returns null when there is no activity data, when the root view lookup fails, when no bitmap
+     * is produced, or on any failure other than cancellation.
+     */
+    internal suspend fun captureScreen(
         currentActivityWindow: Activity,
         occLibVersion: String,
-        occLibCurrentFrame: String,
-        occLibGuid: String,
-        occShared: CaptureOptions,
+        occLibCurrentFrame: String?,
+        occLibGuid: String?,
+        occShared: CaptureOptions?,
         captureHint: Long?,
         keepOpaqueHoles: Boolean,
         tokens: List<String>
     ): CaptureResult? {
         try {
-            val uxcamSession = UxCamSession.instance
-            val unobtrusive = Sdk.getInstance().viewRenderer()
+            val uxcamSession = Sdk.getCore()
+            val unobtrusive = Sdk.getCore().getSessionTracker()
 
             // Guard clause: no activity data.
             config.activityData ?: return null
@@ -80,24 +92,24 @@ public class ScreenCaptureManager(
             val layoutMargin = captureCoordinates.heightPixels
 
             // 1. Collect the views of the activity
-            val viewsToRender = unobtrusive.viewFinder.findViews(currentActivityWindow)
-            val renderViews = viewsToRender.views
-            val legacyRenderViews = viewsToRender.legacyViews
+            val viewsToRender = unobtrusive.viewFinder.getRootViews(currentActivityWindow)
+            val renderViews = viewsToRender.items.map { it as app.capture4.CaptureWindow }
+            val legacyRenderViews = viewsToRender.source
 
-            // 2. Render the views when there are no legacy views
+            // 2. Render the views when the root view lookup did not fail
             if (legacyRenderViews == null) {
-                unobtrusive.renderViews(currentActivityWindow, renderViews.map { it.view }, layoutOverlap)
+                unobtrusive.renderViews(currentActivityWindow, ArrayList(renderViews.map { it.rootData }), layoutOverlap)
             }
 
-            // Guard clause: legacy views skip the capture pipeline.
+            // Guard clause: a failed lookup skips the capture pipeline.
             if (legacyRenderViews != null) return null
 
             // Flatten final list of views
-            val allRenderableViewsFlat = renderViews.map { it.view }
+            val allRenderableViewsFlat = ArrayList(renderViews.map { it.rootData })
 
             // 3. Execute Capture Pipeline
             val ocRec = OcclusionPipeline.instance
-            val e = FileNames.getInstance().getOcclusionManager(currentActivityWindow.applicationContext)
+            val e = OcclusionPipeline.getInstance().getCaptureManager(currentActivityWindow.applicationContext)
             // layoutOverlap is the display width and layoutMargin the height, both in pixels.
             val captureResult = e.captureFrame(currentActivityWindow, renderViews, layoutOverlap, layoutMargin, occLibVersion, occLibCurrentFrame, occLibGuid, occShared, captureHint, keepOpaqueHoles, tokens)
 
@@ -143,7 +155,7 @@ public class ScreenCaptureManager(
         // Clear the occlusion records
         try {
             val ocRec = OcclusionPipeline.instance
-            val e = FileNames.getInstance()
+            val e = OcclusionPipeline.getInstance()
             e.refreshOcclusionRecords()
         } catch(t: Throwable) {
             // Ignore cleanup errors

@@ -49,8 +49,8 @@ public final class ScreenNameResolver {
     public static boolean isFragmentNamesEnabled() {
         boolean enabled;
         try {
-            SdkEnvironment environment = SdkEnvironment.instance;
-            enabled = Start.get().settings().options().isReadableFragmentNamesEnabled();
+            SessionComponents environment = SessionComponents.instance;
+            enabled = Sdk.getCore().getTimelineStore().getConfig().isReadableFragmentNamesEnabled();
         } catch (Exception e) {
             enabled = true;
         }
@@ -63,15 +63,15 @@ public final class ScreenNameResolver {
      * returns that name. Returns null when no visible fragment name is found or when any step
      * throws.
      */
-    public CandidateInfo resolveFragmentName(FragmentRecord fragmentRecord) {
-        var sessionState = (ScreenSessionState) this.sessionState.state;
+    public FragmentTagCandidate resolveFragmentName(FragmentRecord fragmentRecord) {
+        var sessionState = (EventRegistry) this.sessionState.eventRegistry;
 
         try {
             var currentScreen = this.getCurrentScreenName();
             var fragmentName = SessionUtils.findVisibleScreenName(fragmentRecord);
             // Example: current screen "Home" and fragment "Detail" give "Home/Detail".
             var concatenatedScreen = fragmentName != null ? currentScreen + "/" + fragmentName : currentScreen;
-            Start.tag(this);
+            Sdk.checkLogTag(null);
             if (fragmentName == null) {
                 return null;
             }
@@ -84,7 +84,7 @@ public final class ScreenNameResolver {
 
             HashMap fragmentMap = SessionUtils.collectFragmentNames(fragmentRecord);
             SessionPayload fragmentData = new SessionPayload();
-            fragmentData.baseName = currentScreen;
+            fragmentData.name = currentScreen;
             List childTrees = new ArrayList();
             // A null record throws here, and the catch below turns that into a null result.
             Intrinsics.checkNotNull(fragmentRecord);
@@ -94,17 +94,17 @@ public final class ScreenNameResolver {
             // others are skipped.
             while (fragmentIterator.hasNext()) {
                 FragmentNode fragment = (FragmentNode) fragmentIterator.next();
-                SdkEnvironment environment = SdkEnvironment.instance;
-                Start.get().ensureReady();
+                SessionComponents environment = SessionComponents.instance;
+                Sdk.getCore().getFragmentTracker();
                 Intrinsics.checkNotNull(fragment);
                 FragmentRecord childFragmentManager = SdkBridge.getChildFragmentManagerSafely(fragment);
                 if (childFragmentManager != null) {
                     List fragments = childFragmentManager.children.getFragments();
-                    childTrees.add(Start.describeFragments(fragments, fragment, fragmentMap));
+                    childTrees.add(Sdk.buildFragmentTree(fragments, fragment, fragmentMap));
                 }
             }
 
-            fragmentData.fragments = childTrees;
+            fragmentData.children = childTrees;
             // When all fragments are hidden, the hash covers the whole payload text. Otherwise it
             // covers only the fragment name, so equal names share a hash.
             String hashSource = SessionUtils.areAllFragmentsHidden(fragmentRecord) ? fragmentData.toString() : fragmentName;
@@ -119,9 +119,9 @@ public final class ScreenNameResolver {
             activityEntry.fragmentData = fragmentData;
             sessionState.pendingEvents.add(activityEntry);
 
-            return new CandidateInfo(concatenatedScreen);
+            return new FragmentTagCandidate(concatenatedScreen);
         } catch (Exception e) {
-            Start.tag(this);
+            Sdk.checkLogTag(null);
             e.getMessage();
             return null;
         }
@@ -131,7 +131,7 @@ public final class ScreenNameResolver {
      * Runs only while the lifecycle state is an ActivityScreen. A missing lifecycle instance also
      * returns null.
      */
-    public CandidateInfo resolveActivityName(FragmentRecord fragmentRecord, String activityName) {
+    public FragmentTagCandidate resolveActivityName(FragmentRecord fragmentRecord, String activityName) {
         try {
             SessionLifecycle lifecycle = SessionLifecycle.instance;
             if (lifecycle != null ? !(lifecycle.stateStore.getValue() instanceof ActivityScreen) : true) {
@@ -143,52 +143,52 @@ public final class ScreenNameResolver {
             StringBuilder nameBuilder = new StringBuilder(currentScreen);
             var altFragmentMap = SessionUtils.collectFragmentNames(fragmentRecord);
             SessionPayload fragmentData = new SessionPayload();
-            fragmentData.baseName = currentScreen;
+            fragmentData.name = currentScreen;
             List fragmentsList = new ArrayList();
             Intrinsics.checkNotNull(fragmentRecord);
             var candidates = fragmentRecord.children.getFragments().iterator();
 
             while (candidates.hasNext()) {
                 FragmentNode fragment = (FragmentNode) candidates.next();
-                SdkEnvironment environment = SdkEnvironment.instance;
-                Start.get().ensureReady();
+                SessionComponents environment = SessionComponents.instance;
+                Sdk.getCore().getFragmentTracker();
                 Intrinsics.checkNotNull(fragment);
                 FragmentRecord childFragmentManager = SdkBridge.getChildFragmentManagerSafely(fragment);
                 if (childFragmentManager != null) {
                     List fragments = childFragmentManager.children.getFragments();
-                    fragmentsList.add(Start.describeFragments(fragments, fragment, altFragmentMap));
+                    fragmentsList.add(Sdk.buildFragmentTree(fragments, fragment, altFragmentMap));
                 }
             }
 
-            fragmentData.fragments = fragmentsList;
+            fragmentData.children = fragmentsList;
             String hashSource = SessionUtils.areAllFragmentsHidden(fragmentRecord) ? fragmentData.toString() : activityName;
             String fragmentHash = SessionUtils.hashShort(hashSource);
-            Start.tag(this);
-            ((List) fragmentData.fragments).size();
+            Sdk.checkLogTag(null);
+            ((List) fragmentData.children).size();
             // The hash is appended only when at least one child tree was collected. With none, the
             // name stays the bare current screen, for example "Home" rather than "Home_" plus the
             // hash.
-            if (!((Collection) fragmentData.fragments).isEmpty()) {
+            if (!((Collection) fragmentData.children).isEmpty()) {
                 nameBuilder.append("_");
                 nameBuilder.append(fragmentHash);
             }
 
-            Start.tag(this);
-            ((List) fragmentData.fragments).size();
+            Sdk.checkLogTag(null);
+            ((List) fragmentData.children).size();
 
             String concatenatedScreen = nameBuilder.toString();
             if (hasResumedChildren) {
-                ((ScreenSessionState) this.sessionState.state).eventListeners.add(concatenatedScreen);
+                ((EventRegistry) this.sessionState.eventRegistry).eventListeners.add(concatenatedScreen);
             }
 
             ScreenStateStore store = this.sessionState;
             FragmentDataAssociate activityEntry = new FragmentDataAssociate();
             activityEntry.tagScreenName = concatenatedScreen;
             activityEntry.fragmentData = fragmentData;
-            ((ScreenSessionState) store.state).pendingEvents.add(activityEntry);
-            return new CandidateInfo(concatenatedScreen);
+            ((EventRegistry) store.eventRegistry).pendingEvents.add(activityEntry);
+            return new FragmentTagCandidate(concatenatedScreen);
         } catch (Exception e) {
-            Start.tag(this);
+            Sdk.checkLogTag(null);
             e.getMessage();
             return null;
         }
@@ -198,8 +198,8 @@ public final class ScreenNameResolver {
      * Only a ContainerFragment yields a candidate. Whatever the type, the view is marked inactive
      * and pendingCount drops by one.
      */
-    public CandidateInfo onViewStarted(FragmentRecord fragmentManager, FragmentNode popup) {
-        CandidateInfo event = null;
+    public FragmentTagCandidate onViewStarted(FragmentRecord fragmentManager, FragmentNode popup) {
+        FragmentTagCandidate event = null;
         boolean namesEnabled = isFragmentNamesEnabled();
         if (namesEnabled) {
             if (popup instanceof ContainerFragment) {
@@ -212,11 +212,11 @@ public final class ScreenNameResolver {
                     // a container.
                     if (event == null) {
                         String currentScreen = this.getCurrentScreenName();
-                        event = new CandidateInfo(currentScreen);
+                        event = new FragmentTagCandidate(currentScreen);
                     }
                 } else {
                     String currentScreen = this.getCurrentScreenName();
-                    event = new CandidateInfo(currentScreen);
+                    event = new FragmentTagCandidate(currentScreen);
                 }
             }
         } else if (popup instanceof ContainerFragment) {
@@ -228,11 +228,11 @@ public final class ScreenNameResolver {
                 event = resolveActivityName(fragmentManager, className);
             } else {
                 String name = this.getCurrentScreenName();
-                event = new CandidateInfo(name);
+                event = new FragmentTagCandidate(name);
             }
         }
 
-        var state = (ScreenSessionState) sessionState.state;
+        var state = (EventRegistry) sessionState.eventRegistry;
         state.active = false;
         state.pendingCount--;
         // Refresh fires only when the count lands exactly on zero.
@@ -246,8 +246,8 @@ public final class ScreenNameResolver {
     /**
      * Null and nav-host fragments return null without touching pendingCount.
      */
-    public CandidateInfo onViewResumed(FragmentRecord fragmentManager, FragmentNode childFragment) {
-        var sessionState = (ScreenSessionState) this.sessionState.state;
+    public FragmentTagCandidate onViewResumed(FragmentRecord fragmentManager, FragmentNode childFragment) {
+        var sessionState = (EventRegistry) this.sessionState.eventRegistry;
         if (childFragment != null && !NavHostFragmentChecker.isNavHostFragment(childFragment)) {
             // A container first closes the previous view, which lowers pendingCount, before it is
             // counted again below. The count therefore ends where it started.
@@ -272,7 +272,7 @@ public final class ScreenNameResolver {
      */
     public String getCurrentScreenName() {
         String currentName = this.defaultName;
-        var sessionState = (ScreenSessionState) this.sessionState.state;
+        var sessionState = (EventRegistry) this.sessionState.eventRegistry;
         CopyOnWriteArrayList stopListeners = sessionState.stopListeners;
         String firstName = stopListeners != null ? (String) CollectionUtils.getOrNull(0, (List) stopListeners) : null;
         if (firstName != null) {
@@ -289,9 +289,9 @@ public final class ScreenNameResolver {
      * clears the source lists and the alias map.
      */
     public void resetNameState(Activity currentActivity) {
-        var sessionState = (ScreenSessionState) this.sessionState.state;
-        CopyOnWriteArrayList previousNames = (CopyOnWriteArrayList) this.sessionState.previousNames;
-        CopyOnWriteArrayList currentNames = (CopyOnWriteArrayList) this.sessionState.currentNames;
+        var sessionState = (EventRegistry) this.sessionState.eventRegistry;
+        CopyOnWriteArrayList previousNames = (CopyOnWriteArrayList) this.sessionState.secondaryListeners;
+        CopyOnWriteArrayList currentNames = (CopyOnWriteArrayList) this.sessionState.primaryListeners;
         CopyOnWriteArrayList stopListeners = sessionState.stopListeners;
         CopyOnWriteArrayList startListeners = sessionState.pauseListeners;
         CopyOnWriteArrayList resumeListeners = sessionState.resumeListeners;

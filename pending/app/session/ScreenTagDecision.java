@@ -48,7 +48,7 @@ public final class ScreenTagDecision {
     @Override
     public final int hashCode() {
         // Mixes the same fields that equals compares, so equal decisions always hash equal.
-        return Long.hashCode(this.sessionRelativeTimeUs) + Sdk.hashBoolean(Sdk.hashBoolean(Sdk.hashLong(this.epoch, Sdk.hashInt(this.activityId, io.flutter.view.e_2.d(this.screenName.hashCode() * 31, 31, this.tagger))), this.isManual), this.isFragment);
+        return Long.hashCode(this.sessionRelativeTimeUs) + support.LazyFactory.hashBoolean(support.LazyFactory.hashBoolean(app.runner.ResultFactory.hashLong(this.epoch, files.FileNames.hashInt(this.activityId, io.flutter.view.e_2.d(this.screenName.hashCode() * 31, 31, this.tagger))), this.isManual), this.isFragment);
     }
 
     @Override
@@ -67,6 +67,6 @@ public final class ScreenTagDecision {
         sb.append(", isFragment=");
         sb.append(this.isFragment);
         sb.append(", sessionRelativeTimeUs=");
-        return SessionCodes.appendAndClose(sb, this.sessionRelativeTimeUs, ')');
+        return SessionCodes.appendLongChar(sb, this.sessionRelativeTimeUs, ')');
     }
 }

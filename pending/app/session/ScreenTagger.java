@@ -6,11 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.uxcam.SdkBridge;
-import buffers.FrameSlot;
 import app.capture.EnabledFlag;
-import frames.FrameStore;
+import occlusion.OcclusionType;
 import occlusion.ViewMaskRegistry;
-import probe.ProbeInstaller;
+import app.probe.ProbeInstaller;
 import provider.CaptureProvider;
 import recorder.RecorderRegistry;
 import runnables.SwitchRunnable;
@@ -57,14 +56,14 @@ public final class ScreenTagger {
         // A stale epoch is rejected before a tag id is taken, so nothing needs rolling back.
         Long activeEpoch = this.activeEpoch;
         if (activeEpoch != null && tagDecision.epoch != activeEpoch.longValue()) {
-            Skipped skipped = new Skipped(RejectReason.SESSION_EPOCH_MISMATCH, "Stale screen tag epoch=" + tagDecision.epoch + "; active=" + activeEpoch);
+            Skipped skipped = new Skipped(SkipReason.SESSION_EPOCH_MISMATCH, "Stale screen tag epoch=" + tagDecision.epoch + "; active=" + activeEpoch);
             return new TagDispatchResult(skipped, 6);
         }
         ScreenTag screenTag = new ScreenTag(tagDecision.screenName, tagDecision.isManual, tagDecision.isFragment, tagDecision.tagger, 4);
         Context context = ProbeInstaller.appContext;
         // The id is taken before any other check. Every later rejection must pass it to
         // rollbackTag so the sequence and the transition are undone.
-        long tagId = this.sessionStore.tagSequence.getAndIncrement();
+        long tagId = this.sessionStore.nextSessionId.getAndIncrement();
         tagContext.getClass();
         ViewCapture viewCapture;
         try {
@@ -77,11 +76,11 @@ public final class ScreenTagger {
             ViewMaskRegistry maskRegistry = registry.viewMasks();
             Collection collection;
             try {
-                UxCamSession sessionInstance = UxCamSession.instance;
-                UxCamSession session = Sdk.getSession();
+                SessionComponents sessionInstance = SessionComponents.instance;
+                SessionComponents session = Sdk.getCore();
                 // Views come from the screen tracker only when a touch dispatcher exists. An empty
                 // result or a failure falls back to ActivityRecord.findViews.
-                if (session.getTouchState().touchDispatcher != null) {
+                if (session.getSessionState().activityData != null) {
                     collection = session.getScreenTracker().collectViews(activity, session.options.occlusionRules);
                 } else {
                     collection = null;
@@ -105,7 +104,7 @@ public final class ScreenTagger {
             viewCapture = null;
         }
         ActivityRecord record = tagContext;
-        String screenName = screenTag.screenName;
+        String screenName = screenTag.name;
         record.getClass();
         z7.h_2.e(screenName, "screenName");
         try {
@@ -162,7 +161,7 @@ public final class ScreenTagger {
             } else {
                 ((Handler) webViewRegistry.handler).post(new SwitchRunnable(5, webViewRegistry));
             }
-            FrameStore frameStore = FrameStore.instance;
+            CaptureProvider frameStore = CaptureProvider.instance;
             CaptureController controller = CaptureProvider.get().getController();
             if (controller != null) {
                 controller.reset();
@@ -173,17 +172,17 @@ public final class ScreenTagger {
                 com.talralin.flutterlocalnotifications.a_2 frameBuffers = controller1.frameBuffers;
                 // Frame slots are cleared under the buffer lock, so this reset cannot interleave
                 // with other holders of that lock.
-                ReentrantLock bufferLock = (ReentrantLock) frameBuffers.y;
+                ReentrantLock bufferLock = (ReentrantLock) frameBuffers.primary;
                 bufferLock.lock();
                 try {
-                    l7.h_2.C0((FrameSlot[]) frameBuffers.J);
+                    l7.h_2.C0((Object[]) frameBuffers.secondary);
                 } finally {
                     bufferLock.unlock();
                 }
             }
         } catch (Exception e) {
         }
-        UXCamOcclusion occlusion = RecordingUtils.getOcclusion(screenTag.screenName);
+        UXCamOcclusion occlusion = AppLifecycleEvent.getOcclusionForScreen(screenTag.name);
         OcclusionSpec occlusionSpec;
         // Blur carries a radius and no color. Overlay carries a color and radius 0. Any other
         // occlusion gives no spec.
@@ -198,16 +197,16 @@ public final class ScreenTagger {
         }
         String resolvedName = null;
         try {
-            resolvedName = (String) this.nameResolver.invoke(screenTag.screenName);
+            resolvedName = (String) this.nameResolver.invoke(screenTag.name);
         } catch (Exception e) {
         }
-        String tagName = screenTag.screenName;
+        String tagName = screenTag.name;
         // A blank tag name or a blank or failed resolved name enters this list as null.
         List names = l7.i_2.R0(l7.i_2.U0(l7.h_2.D0(new String[]{I7.h_2.J0(tagName) ? null : tagName,
                 resolvedName != null && !I7.h_2.J0(resolvedName) ? resolvedName : null})));
-        String name = screenTag.screenName;
-        long timestamp = tagDecision.timestamp;
-        boolean isManual = screenTag.isManual;
+        String name = screenTag.name;
+        long timestamp = tagDecision.sessionRelativeTimeUs;
+        boolean isManual = screenTag.isUserTagged;
         String tagger = screenTag.tagger;
         boolean withoutGesture;
         if (occlusionSpec != null && occlusionSpec.withoutGesture) {
@@ -215,12 +214,12 @@ public final class ScreenTagger {
         } else {
             withoutGesture = false;
         }
-        TaggedScreen taggedScreen = new TaggedScreen(tagId, name, timestamp, isManual, tagger, occlusionSpec, withoutGesture, names);
+        ScreenTransition taggedScreen = new ScreenTransition(tagId, name, timestamp, isManual, tagger, occlusionSpec, withoutGesture, names);
         // This check runs after the capture resets above, so those resets stand even for a blank
         // name. Only the tag id and the transition are rolled back.
-        if (I7.h_2.J0(screenTag.screenName)) {
+        if (I7.h_2.J0(screenTag.name)) {
             rollbackTag(tagId, hasRecorder);
-            Skipped skipped = new Skipped(RejectReason.BLANK_NAME, "Screen name is blank");
+            Skipped skipped = new Skipped(SkipReason.BLANK_NAME, "Screen name is blank");
             return new TagDispatchResult(skipped, 6);
         }
         SessionTracker tracker = this.sessionStore;
@@ -230,31 +229,31 @@ public final class ScreenTagger {
         newScreen:
         {
             try {
-                TaggedScreen lastScreen = tracker.history.lastScreen;
+                ScreenTransition lastScreen = tracker.snapshot.latest;
                 // Same screen name already recorded: handled as a duplicate below.
-                if (lastScreen.timestamp != 0L && z7.h_2.a(lastScreen.screenName, name)) {
+                if (lastScreen.timestampUs != 0L && z7.h_2.a(lastScreen.screenName, name)) {
                     break newScreen;
                 }
-                tracker.recordScreen(taggedScreen);
+                tracker.addSession(taggedScreen);
             } finally {
                 trackerLock.unlock();
             }
             // If another tag became current after this one was recorded, it is dispatched and
             // accepted without going through the timeline.
-            if (this.sessionStore.currentTagId() != tagId) {
+            if (this.sessionStore.getSessionTimeUs() != tagId) {
                 tagContext.dispatchTag(screenTag, str, tagId, activity, resolvedName);
-                return new TagDispatchResult(new ScreenAccepted(screenTag.screenName), 2);
+                return new TagDispatchResult(new ScreenSuccess(screenTag.name), 2);
             }
-            AtomicReference remoteConfig = RemoteConfig.current;
-            ConfigValues.getInstance().getValue("screen_transition_threshold");
+            AtomicReference remoteConfig = CheckpointManager.instance;
+            SessionMappers.getSessionRegistry().recordFact("screen_transition_threshold");
             TimelineHandler timelineHandler = timeline;
             timelineHandler.getClass();
-            Sdk timelineResult;
+            Object timelineResult;
             try {
-                if (I7.h_2.J0(screenTag.screenName)) {
+                if (I7.h_2.J0(screenTag.name)) {
                     timelineResult = new TimelineRejected(TimelineRejectReason.BLANK_NAME);
                 } else {
-                    String screenTagName = screenTag.screenName;
+                    String screenTagName = screenTag.name;
                     TimelineState screenState = (TimelineState) timelineHandler.screenState;
                     z7.h_2.e(screenTagName, "screenTagName");
                     screenState.screenTagName = screenTagName;
@@ -264,30 +263,30 @@ public final class ScreenTagger {
                         timelineHandler.onScreenAccepted(activity);
                     } catch (Exception exception) {
                         ErrorLogger errorLogger = (ErrorLogger) timelineHandler.errorLogger;
-                        errorLogger.begin("TimelineHandler::postAcceptSideEffects()");
-                        errorLogger.put("reason", exception.getMessage());
+                        errorLogger.setLocation("TimelineHandler::postAcceptSideEffects()");
+                        errorLogger.addDetail("reason", exception.getMessage());
                         errorLogger.report(2);
                     }
-                    timelineResult = new TimelineAccepted(screenTag.screenName);
+                    timelineResult = new TimelineAccepted(screenTag.name);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
                 ErrorLogger errorLogger = (ErrorLogger) timelineHandler.errorLogger;
-                errorLogger.begin("TimelineHandler::setupTimelineHandler()");
-                errorLogger.put("reason", exception.getMessage());
+                errorLogger.setLocation("TimelineHandler::setupTimelineHandler()");
+                errorLogger.addDetail("reason", exception.getMessage());
                 errorLogger.report(2);
                 timelineResult = new TimelineRejected(TimelineRejectReason.TIMELINE_REJECTED);
             }
             if (timelineResult instanceof TimelineAccepted) {
                 String acceptedName = ((TimelineAccepted) timelineResult).name;
                 boolean isCurrent;
-                if (this.sessionStore.currentTagId() == tagId) {
+                if (this.sessionStore.getSessionTimeUs() == tagId) {
                     isCurrent = true;
                 } else {
                     isCurrent = false;
                 }
-                boolean manual = screenTag.isManual;
-                int screenTagType = screenTag.tagType;
+                boolean manual = screenTag.isUserTagged;
+                int screenTagType = screenTag.screenTagType;
                 boolean fragment = screenTag.isFragment;
                 String tagTagger = screenTag.tagger;
                 z7.h_2.e(acceptedName, "name");
@@ -295,14 +294,14 @@ public final class ScreenTagger {
                 z7.h_2.e(tagTagger, "tagger");
                 ScreenTag acceptedTag = new ScreenTag(acceptedName, manual, screenTagType, fragment, tagTagger);
                 tagContext.dispatchTag(acceptedTag, str, tagId, activity, resolvedName);
-                ScreenAccepted screenAccepted = new ScreenAccepted(acceptedName);
-                TagReceipt receipt;
+                ScreenSuccess screenAccepted = new ScreenSuccess(acceptedName);
+                AcceptedScreenTag receipt;
                 if (isCurrent) {
-                    int decisionTagType = tagDecision.tagType;
+                    int decisionTagType = tagDecision.activityId;
                     long epoch = tagDecision.epoch;
                     boolean decisionManual = tagDecision.isManual;
                     boolean decisionFragment = tagDecision.isFragment;
-                    receipt = new TagReceipt(decisionTagType, tagId, epoch, acceptedName, tagDecision.tagger, decisionManual, decisionFragment);
+                    receipt = new AcceptedScreenTag(decisionTagType, tagId, epoch, acceptedName, tagDecision.tagger, decisionManual, decisionFragment);
                 } else {
                     receipt = null;
                 }
@@ -313,20 +312,20 @@ public final class ScreenTagger {
             if (!(timelineResult instanceof TimelineRejected)) {
                 throw new errors.ExhaustiveError(false);
             }
-            this.sessionStore.discardTag(tagId);
+            this.sessionStore.removeSession(tagId);
             rollbackTag(tagId, hasRecorder);
             // The mapping follows declaration order: ordinal 0 maps to BLANK_NAME and 1 to
             // TIMELINE_REJECTED. Any other ordinal throws, so adding or reordering constants
             // requires updating this mapping.
             int ordinal = ((TimelineRejected) timelineResult).reason.ordinal();
-            RejectReason reason;
+            SkipReason reason;
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     throw new errors.ExhaustiveError(false);
                 }
-                reason = RejectReason.TIMELINE_REJECTED;
+                reason = SkipReason.TIMELINE_REJECTED;
             } else {
-                reason = RejectReason.BLANK_NAME;
+                reason = SkipReason.BLANK_NAME;
             }
             Skipped skipped = new Skipped(reason, "Screen was not accepted by timeline");
             return new TagDispatchResult(skipped, 6);
@@ -334,8 +333,8 @@ public final class ScreenTagger {
         rollbackTag(tagId, hasRecorder);
         // Automatic activity tags count as DUPLICATE_ACTIVITY. Manual or fragment tags count as
         // DUPLICATE_NAME_RECENT.
-        RejectReason reason = !tagDecision.isManual && !tagDecision.isFragment ? RejectReason.DUPLICATE_ACTIVITY : RejectReason.DUPLICATE_NAME_RECENT;
-        Skipped skipped = new Skipped(reason, "Screen already tagged: " + screenTag.screenName);
+        SkipReason reason = !tagDecision.isManual && !tagDecision.isFragment ? SkipReason.DUPLICATE_ACTIVITY : SkipReason.DUPLICATE_NAME_RECENT;
+        Skipped skipped = new Skipped(reason, "Screen already tagged: " + screenTag.name);
         return new TagDispatchResult(skipped, 6);
     }
 
@@ -394,20 +393,20 @@ public final class ScreenTagger {
             }
         }
         try {
-            tracker.discardTag(tagId);
+            tracker.removeSession(tagId);
         } catch (Exception e) {
         }
         if (!hasRecorder) {
             // The id is returned only if no later tag took a number, and only when no recording
             // session existed. For example, tagId 7 with sequence 8 goes back to 7; with sequence
             // 9 it stays.
-            tracker.tagSequence.compareAndSet(1L + tagId, tagId);
+            tracker.nextSessionId.compareAndSet(1L + tagId, tagId);
         }
-        String currentScreen = tracker.currentScreenName();
+        String currentScreen = tracker.getSessionId();
         // The earlier screen is passed on only if it is non-blank and differs from the restored
         // current screen.
         String previousName = previousScreen != null && !I7.h_2.J0(previousScreen) && !previousScreen.equals(currentScreen) ? previousScreen : null;
-        Long currentTagId = tracker.currentTagId();
+        Long currentTagId = tracker.getSessionTimeUs();
         try {
             if (RecorderRegistry.instance == null) {
                 RecorderRegistry.instance = new RecorderRegistry();

@@ -10,8 +10,8 @@ import app.uxcam.SdkBridge;
 import app.capture.EnabledFlag;
 import app.core.SessionAnalyticsHelper;
 import errors.ExhaustiveError;
-import app.screen.ScreenContextProvider;
-import app.tagging.TagContext;
+import app.source.CaptureSource;
+import timeline.TimelineHandler;
 import app.tracking.ActivityRecord;
 import collections.BitmapList;
 
@@ -81,23 +81,23 @@ public final class ScreenTaggingCoordinator {
      */
     public TrackingMarker bootstrapState;
 
-    public ScreenTaggingCoordinator(TagContext tagContext, SessionState3 delegate, ErrorLogger errorLogger, SdkBridge sdkBridge, ScreenActionSupplier elapsedTimeProvider, EnabledFlag screenNamesWatchers, ScreenNameResolver fragmentHelper, TaskFunction onScreenTaggingStateChanged, ScreenActionSupplier isFragmentAware) {
-        SdkSession session = SdkSession.INSTANCE;
-        SessionTracker settings = AnalyticsLogger.getInstance().getSettings();
+    public ScreenTaggingCoordinator(TimelineHandler tagContext, SessionState3 delegate, ErrorLogger errorLogger, SdkBridge sdkBridge, ScreenActionSupplier elapsedTimeProvider, EnabledFlag screenNamesWatchers, ScreenNameResolver fragmentHelper, TaskFunction onScreenTaggingStateChanged, ScreenActionSupplier isFragmentAware) {
+        SessionComponents session = SessionComponents.instance;
+        SessionTracker settings = SessionComponents.getInstance().getBlockingQueue();
         this.errorLogger = errorLogger;
         this.configProvider = sdkBridge;
         this.settings = settings;
         this.elapsedProvider = elapsedTimeProvider;
-        this.isInitialized = ServiceProvider.IS_INITIALIZED;
-        this.isSessionActive = ServiceProvider.IS_SESSION_ACTIVE;
-        this.currentSessionName = ServiceProvider.CURRENT_SESSION_NAME;
-        this.sessionStarter = LookupFunction.HAS_SESSION;
+        this.isInitialized = ServiceProvider.SESSION_RUNNING;
+        this.isSessionActive = ServiceProvider.SESSION_BUSY;
+        this.currentSessionName = ServiceProvider.SESSION_STATE_ID;
+        this.sessionStarter = LookupFunction.EVENT_EXISTS;
         this.pendingTags = new SessionCoordinator(14);
         this.fragmentHelper = fragmentHelper;
         this.isFragmentAware = isFragmentAware;
         this.activityTracker = new ActivityRecord(1);
         this.screenStateStore = new ConnectionRegistry();
-        this.nameResolver = new TrackingUtils();
+        this.nameResolver = TrackingUtils.INSTANCE;
         this.focusTracker = new SessionAnalyticsHelper(delegate);
         this.tagResolver = new ScreenTagger(tagContext, errorLogger, sdkBridge, this.settings, screenNamesWatchers, onScreenTaggingStateChanged);
         this.coordinatorLock = new ReentrantLock();
@@ -227,10 +227,10 @@ public final class ScreenTaggingCoordinator {
      * Runs a request and every fragment follow-up it produces, returning the
      * result of the first request.
      */
-    public final RecordingUtils processTag(ScreenTagRequest request) {
+    public final AppLifecycleEvent processTag(ScreenTagRequest request) {
         BitmapList queue = new BitmapList();
         queue.addLast(request);
-        RecordingUtils first = null;
+        AppLifecycleEvent first = null;
         // Follow-ups go to the front of the queue, so each one runs right after the request that
         // produced it, before any other queued work. Only the first non-null result is returned.
         while (!queue.isEmpty()) {
@@ -245,19 +245,19 @@ public final class ScreenTaggingCoordinator {
             } else {
                 ReentrantLock coordinatorLock = this.coordinatorLock;
                 coordinatorLock.lock();
-                EligibilityResult eligibility;
+                TagDecision eligibility;
                 try {
                     // Requests from another session identity skip the eligibility check and are
                     // rejected at once.
                     if (current.epoch == this.sessionId && current.generation == this.sessionStamp) {
-                        eligibility = this.focusTracker.checkEligibility(activity, current, this.activityTracker);
+                        eligibility = this.focusTracker.checkSessionState(activity, current, this.activityTracker);
                     } else {
-                        eligibility = new EligibilityResult(SkipReason.SESSION_EPOCH_MISMATCH);
+                        eligibility = new TagDecision(SkipReason.SESSION_EPOCH_MISMATCH);
                     }
                 } finally {
                     coordinatorLock.unlock();
                 }
-                if (!eligibility.eligible) {
+                if (!eligibility.allow) {
                     coordinatorLock.lock();
                     Skipped skipped;
                     try {
@@ -298,7 +298,7 @@ public final class ScreenTaggingCoordinator {
      * buffered or queued; without a host Activity it waits in the activityless
      * queue.
      */
-    public final RecordingUtils tagScreen(Activity activity, ScreenMode mode, ScreenSource source, String providedName, String tagger) {
+    public final AppLifecycleEvent tagScreen(Activity activity, ScreenMode mode, ScreenSource source, String providedName, String tagger) {
         Activity host = activity;
         ReentrantLock coordinatorLock = this.coordinatorLock;
         coordinatorLock.lock();
@@ -317,7 +317,7 @@ public final class ScreenTaggingCoordinator {
                 // name to takeForSession.
                 WeakReference activityRef = activity != null ? new WeakReference<>(activity) : null;
                 String sessionName = (String) this.currentSessionName.invoke();
-                this.pendingTags.add(new PendingTag(activityRef, mode, source, providedName, tagger, sessionName));
+                this.pendingTags.addTag(new PendingTag(activityRef, mode, source, providedName, tagger, sessionName));
                 Verbose.LogTag tag = Verbose.LogTag.RECORDING;
                 if (Verbose.verboseEnabled) {
                     try {
@@ -435,7 +435,7 @@ public final class ScreenTaggingCoordinator {
                 }
 
                 if (rejected == null) {
-                    ResolvedName resolved = TrackingUtils.resolveScreenName(activity, request,
+                    ResolvedName resolved = TrackingUtils.INSTANCE.resolveScreenName(activity, request,
                         registry);
                     if (resolved == null) {
                         SkipReason reason = SkipReason.BLANK_NAME;
@@ -448,8 +448,8 @@ public final class ScreenTaggingCoordinator {
                         // Matching is by exact equality. If the ignore list cannot be read, the
                         // name is treated as not ignored.
                         try {
-                            SdkSession session = SdkSession.INSTANCE;
-                            ConcurrentSkipListSet ignoredNames = AnalyticsLogger.getInstance().ignoredScreenNames;
+                            SessionComponents session = SessionComponents.instance;
+                            ConcurrentSkipListSet ignoredNames = SessionComponents.getInstance().orderedSet;
                             if (!ignoredNames.isEmpty()) {
                                 Iterator it = ignoredNames.iterator();
                                 while (it.hasNext()) {
@@ -548,7 +548,7 @@ public final class ScreenTaggingCoordinator {
                     taggerLock.unlock();
                 }
 
-                RecordingUtils result = dispatch.result;
+                AppLifecycleEvent result = dispatch.result;
                 AcceptedScreenTag tag = dispatch.acceptedTag;
                 ScreenTagRequest followUp;
                 if (result instanceof ScreenSuccess) {
@@ -635,14 +635,14 @@ public final class ScreenTaggingCoordinator {
 
         // Derive the fragment screen name from the current fragment manager.
         Object candidateResult;
-        if (resolver.currentFragmentManager == null) {
+        if (resolver.fragmentRecord == null) {
             candidateResult = none;
         } else {
             FragmentTagCandidate candidate;
             if (ScreenNameResolver.isFragmentNamesEnabled()) {
-                candidate = resolver.resolveFragmentName(resolver.currentFragmentManager);
+                candidate = resolver.resolveFragmentName(resolver.fragmentRecord);
             } else {
-                candidate = resolver.resolveActivityName(resolver.currentFragmentManager,
+                candidate = resolver.resolveActivityName(resolver.fragmentRecord,
                     resolver.screenName);
             }
             candidateResult = new AvailableCandidate(candidate);
@@ -721,10 +721,10 @@ public final class ScreenTaggingCoordinator {
         this.coordinatorLock.lock();
         try {
             SessionCoordinator pending = this.pendingTags;
-            ReentrantLock pendingLock = (ReentrantLock) pending.lock;
+            ReentrantLock pendingLock = (ReentrantLock) pending.data;
             pendingLock.lock();
             try {
-                ((BitmapList) pending.tags).clear();
+                ((l7.g_2) pending.primary).clear();
             } finally {
                 pendingLock.unlock();
             }
@@ -1024,7 +1024,7 @@ public final class ScreenTaggingCoordinator {
                     registry.fragmentTagPending = true;
 
                     // Buffered tags are replayed with a one second offset each.
-                    Iterable iterable = this.pendingTags.takeForSession(sessionName);
+                    Iterable iterable = this.pendingTags.takeSessions(sessionName);
                     ArrayList input = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
                     int index = 0;
                     for (Object next : iterable) {
@@ -1065,12 +1065,12 @@ public final class ScreenTaggingCoordinator {
                     // A start whose generation is below the tagger's last one is not forwarded, so
                     // a late, older start cannot overwrite a newer session timestamp. An equal
                     // generation is forwarded again.
-                    if (deadline < tagger.lastGeneration) {
+                    if (deadline < tagger.lastAcceptedTime) {
                         taggerStarted = false;
                     } else {
-                        tagger.lastGeneration = deadline;
-                        tagger.sessionTimestamp = timestampMs;
-                        tagger.sessionStartCallback.invoke();
+                        tagger.lastAcceptedTime = deadline;
+                        tagger.activeEpoch = timestampMs;
+                        tagger.eventBus.invoke();
                         taggerStarted = true;
                     }
                 } finally {
@@ -1089,7 +1089,7 @@ public final class ScreenTaggingCoordinator {
                         }
 
                         if (context != null) {
-                            ScreenContextProvider sccp = context.screenContextProvider;
+                            CaptureSource sccp = context.screenContextProvider;
                             if (sccp != null) {
                                 sccp.onSessionStarted(timestampMs);
                             }
@@ -1098,7 +1098,7 @@ public final class ScreenTaggingCoordinator {
                         if (context != null) {
                             ScreenCaptureManager capturer = context.bitmapProducer;
                             if (capturer != null) {
-                                capturer.onSessionStarted(timestampMs);
+                                capturer.resetCaptureState(timestampMs);
                             }
                         }
                     } catch (Exception e) {
@@ -1257,7 +1257,7 @@ public final class ScreenTaggingCoordinator {
             if (carried != null) {
                 // The carried screen is dispatched only while the snapshot holds at most one
                 // entry. The carried state is cleared afterwards either way.
-                if (this.settings.snapshot.latestEntries.size() <= 1) {
+                if (this.settings.snapshot.byId.size() <= 1) {
                     try {
                         this.dispatchCarriedScreen2(carried, carriedActivity, carriedStart);
                     } catch (Exception e) {
@@ -1305,13 +1305,13 @@ public final class ScreenTaggingCoordinator {
             }
 
             if (dispatchInitial) {
-                if (this.settings.snapshot.latestEntries.size() <= 1) {
+                if (this.settings.snapshot.byId.size() <= 1) {
                     boolean autoEnabled = true;
                     try {
-                        SdkSession session = SdkSession.INSTANCE;
+                        SessionComponents session = SessionComponents.instance;
                         // If the configuration cannot be read, automatic tagging is treated as
                         // enabled.
-                        autoEnabled = AnalyticsLogger.getInstance().getConfig().getOptions()
+                        autoEnabled = SessionComponents.getInstance().getTimelineStore().getConfig()
                             .isAutomaticScreenNameTaggingEnabled();
                     } catch (Exception e) {
                     }
@@ -1661,8 +1661,8 @@ public final class ScreenTaggingCoordinator {
     public final void triggerAutoTag2(Activity activity, ScreenSource source) {
         boolean autoEnabled = true;
         try {
-            SdkSession session = SdkSession.INSTANCE;
-            autoEnabled = AnalyticsLogger.getInstance().getConfig().getOptions()
+            SessionComponents session = SessionComponents.instance;
+            autoEnabled = SessionComponents.getInstance().getTimelineStore().getConfig()
                 .isAutomaticScreenNameTaggingEnabled();
         } catch (Exception e) {
         }
@@ -1720,7 +1720,7 @@ public final class ScreenTaggingCoordinator {
                 opt.source, opt.providedName, opt.tagger, opt.epoch, opt.generation,
                 opt.timestampMs, opt.sessionRelativeTimeUs);
             try {
-                RecordingUtils result = this.processTag(request);
+                AppLifecycleEvent result = this.processTag(request);
                 if (result instanceof Skipped) {
                     SkipReason reason = ((Skipped) result).reason;
                     // Only these skips put the entry back, at the tail; any other result ends it.

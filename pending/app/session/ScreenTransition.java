@@ -8,17 +8,17 @@ import java.util.List;
 /**
  * Immutable record of one screen change; equality and hash use all eight fields.
  */
-public final class ScreenTransition extends RecordingUtils {
+public final class ScreenTransition extends AppLifecycleEvent {
     public final long contextId;
     public final String screenName;
     public final long timestampUs;
     public final boolean isUserTagged;
     public final String tagger;
-    public final Occlusion occlusion;
+    public final OcclusionSpec occlusion;
     public final boolean ignoreGesture;
     public final List occlusionAliases;
 
-    public ScreenTransition(long j, String screenName, long j2, boolean z, String str, Occlusion occlusionTracker, boolean z2, List occlusionAliases) {
+    public ScreenTransition(long j, String screenName, long j2, boolean z, String str, OcclusionSpec occlusionTracker, boolean z2, List occlusionAliases) {
         // A null screenName is rejected here rather than failing later in hashCode.
         Intrinsics.checkNotNullParameter(screenName, "screenName");
         this.contextId = j;
@@ -72,12 +72,12 @@ public final class ScreenTransition extends RecordingUtils {
     public final int hashCode() {
         // Fields are mixed in declaration order. tagger and occlusion may be null and count as 0.
         // occlusionAliases is hashed directly and must be non-null.
-        int d3 = Sdk.mixString(Long.hashCode(this.contextId) * 31, this.screenName);
-        int c = Sdk.mixBoolean(Sdk.mixLong(this.timestampUs, d3), this.isUserTagged);
+        int d3 = HashBuilder.mixString(Long.hashCode(this.contextId) * 31, 31, this.screenName);
+        int c = support.LazyFactory.mixBoolean(app.runner.ResultFactory.mixLong(this.timestampUs, d3), this.isUserTagged);
         String tagger = this.tagger;
         int i = (c + (tagger == null ? 0 : tagger.hashCode())) * 31;
-        Occlusion occlusionTracker = this.occlusion;
-        return this.occlusionAliases.hashCode() + Sdk.mixBoolean((i + (occlusionTracker == null ? 0 : occlusionTracker.hashCode())) * 31, this.ignoreGesture);
+        OcclusionSpec occlusionTracker = this.occlusion;
+        return this.occlusionAliases.hashCode() + support.LazyFactory.mixBoolean((i + (occlusionTracker == null ? 0 : occlusionTracker.hashCode())) * 31, this.ignoreGesture);
     }
 
     @Override

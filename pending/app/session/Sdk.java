@@ -17,8 +17,7 @@ import app.logging.ThrowableLogMessage;
 import app.occlusion.OcclusionEngine;
 import app.probe.ProbeInstaller;
 import app.uxcam.SdkBridge;
-import app.webview.TokenFetcher;
-import app.work.WorkManagerHelper;
+import app.actions.ScreenActionModule;
 import dispatch.HashBuilder;
 import uxcam.bridge.UXCamBridge;
 import uxcam.playback.TimedQueue;
@@ -152,7 +151,7 @@ public abstract class Sdk {
      */
     public static boolean passesCrashFilter(JSONArray array) {
         l7.q_2 emptyList = l7.q_2.x;
-        ParsedConfig parsedConfig = Holder.sharedInstance.parse(array);
+        ParsedConfig parsedConfig = new SessionUtils().parseFilters(array);
         List criteria = (List) parsedConfig.criteria;
         ArrayList<FrameSink> crashFilters = new ArrayList<>();
         for (Object element : criteria) {
@@ -187,8 +186,8 @@ public abstract class Sdk {
         } else {
             mismatched.clear();
             for (FrameSink filter : crashFilters) {
-                if (!filter.matches(context)) {
-                    mismatched.add(Integer.valueOf(filter.getRuleId()));
+                if (!filter.accept(context)) {
+                    mismatched.add(Integer.valueOf(filter.getTrackId()));
                 }
             }
             if (mismatched.isEmpty()) {
@@ -204,9 +203,9 @@ public abstract class Sdk {
 
     public static String getSessionId() {
         String sessionId = null;
-        SessionManager manager = SessionManager.instance;
+        SessionLifecycle manager = SessionLifecycle.instance;
         if (manager != null) {
-            sessionId = ((SessionState) manager.stateStore.getCurrent()).getId();
+            sessionId = manager.stateStore.getValue().getId();
         }
         // An empty id is reported as null, so callers test a single case.
         if (sessionId != null && !sessionId.isEmpty()) {
@@ -350,8 +349,8 @@ public abstract class Sdk {
         }
         synchronized (lock) {
             try {
-                SessionManager mgr = SessionManager.instance;
-                SessionRef snapshot = mgr != null ? mgr.getStateSnapshot() : null;
+                SessionLifecycle mgr = SessionLifecycle.instance;
+                SessionRef snapshot = mgr != null ? mgr.snapshot() : null;
                 // Without a live session that has a local id, nothing is written and null is
                 // returned.
                 if (snapshot != null && !snapshot.localSessionId.isEmpty()) {
@@ -718,13 +717,13 @@ public abstract class Sdk {
      * Same double-checked pattern as getUploadTracker. The engine and helper are created first if
      * absent, so a new session always receives both.
      */
-    public static UxCamSession getCore() {
-        UxCamSession session = UxCamSession.instance;
+    public static SessionComponents getCore() {
+        SessionComponents session = SessionComponents.instance;
         if (session == null) {
-            ReentrantLock lock = UxCamSession.instanceLock;
+            ReentrantLock lock = SessionComponents.instanceLock;
             lock.lock();
             try {
-                session = UxCamSession.instance;
+                session = SessionComponents.instance;
                 if (session == null) {
                     if (OcclusionEngine.instance == null) {
                         OcclusionEngine.instance = new OcclusionEngine();
@@ -732,14 +731,14 @@ public abstract class Sdk {
                     OcclusionEngine engine = OcclusionEngine.instance;
                     z7.h_2.b(engine);
 
-                    if (WorkManagerHelper.instance == null) {
-                        WorkManagerHelper.instance = new WorkManagerHelper();
+                    if (ScreenActionModule.instance == null) {
+                        ScreenActionModule.instance = new ScreenActionModule();
                     }
-                    WorkManagerHelper helper = WorkManagerHelper.instance;
+                    ScreenActionModule helper = ScreenActionModule.instance;
                     z7.h_2.b(helper);
 
-                    session = new UxCamSession(engine, helper);
-                    UxCamSession.instance = session;
+                    session = new SessionComponents(engine, helper);
+                    SessionComponents.instance = session;
                 }
             } finally {
                 lock.unlock();
@@ -749,22 +748,22 @@ public abstract class Sdk {
     }
 
     /**
-     * With skipRemux a raw H.264 track goes to the file RecordingUtils derives from output,
+     * With skipRemux a raw H.264 track goes to the file AppLifecycleEvent derives from output,
      * instead of an MP4. A file that cannot be resolved fails here rather than at the first frame.
      */
-    public static VideoSink createVideoOutput(SmoothScrollAction config, boolean skipRemux) throws IOException {
-        File output = (File) config.interpolator;
+    public static VideoSink createVideoOutput(EncoderConfig config, boolean skipRemux) throws IOException {
+        File output = config.outputFile;
         File outputDir = output.getParentFile();
         if (outputDir != null && !outputDir.exists()) {
             outputDir.mkdirs();
         }
 
         if (skipRemux) {
-            File h264File = RecordingUtils.getH264OutputFile(output);
+            File h264File = AppLifecycleEvent.getH264OutputFile(output);
             if (h264File == null) {
                 throw new IOException("Failed to resolve raw H264 output file for crash-safe mode");
             }
-            return new VideoTrackWriter(h264File, config.dx, config.dy, config.targetPosition);
+            return new VideoTrackWriter(h264File, config.width, config.height, config.frameRate);
         }
         return new Mp4Muxer(output);
     }
@@ -776,21 +775,21 @@ public abstract class Sdk {
      */
     public static void writeDebugLog(String level, String message, Map payload) {
         try {
-            Context context = ProbeInstaller.context;
+            Context context = ProbeInstaller.appContext;
             if (context != null) {
                 if (prefs == null) {
                     prefs = context.getSharedPreferences("UXCamLog", 0);
                 }
                 SharedPreferences prefs = Sdk.prefs;
                 if (prefs.getBoolean("enableDebugLog", true)) {
-                    TokenFetcher logBuilder = new TokenFetcher(context, '\000');
+                    DebugLogBuilder logBuilder = new DebugLogBuilder(context);
                     EventRecord record = logBuilder.build(message, level, payload);
-                    UxCamSession session = UxCamSession.instance;
-                    ActivityInstrumenter instrumenter = (ActivityInstrumenter) getCore().createGestureTracker().instrumenter;
+                    SessionComponents session = SessionComponents.instance;
+                    ActivityInstrumenter instrumenter = (ActivityInstrumenter) getCore().createGestureTracker().logWriter;
                     if (instrumenter != null) {
-                        Severity severity = Severity.DEBUG;
+                        SdkLogLevel severity = SdkLogLevel.DEBUG;
                         try {
-                            severity = Severity.valueOf(level);
+                            severity = SdkLogLevel.valueOf(level);
                         } catch (IllegalArgumentException e) {
                             // Unknown level names are logged as DEBUG.
                         }
@@ -813,12 +812,12 @@ public abstract class Sdk {
         UXCamBridge bridge = logSink;
         if (bridge != null) {
             if (attributes != null) {
-                bridge.logMessage(Severity.DEBUG, message, attributes);
+                bridge.logMessage(SdkLogLevel.DEBUG, message, attributes);
             } else {
-                bridge.logMessage(Severity.DEBUG, message, new HashMap());
+                bridge.logMessage(SdkLogLevel.DEBUG, message, new HashMap());
             }
         } else {
-            UxCamSession session = UxCamSession.instance;
+            SessionComponents session = SessionComponents.instance;
             if (getCore().logLevel == 4) {
                 writeDebugLog("DEBUG", message, attributes);
             }
@@ -829,12 +828,12 @@ public abstract class Sdk {
         UXCamBridge bridge = logSink;
         if (bridge != null) {
             if (attributes != null) {
-                bridge.logMessage(Severity.INFO, message, attributes);
+                bridge.logMessage(SdkLogLevel.INFO, message, attributes);
             } else {
-                bridge.logMessage(Severity.INFO, message, new HashMap());
+                bridge.logMessage(SdkLogLevel.INFO, message, new HashMap());
             }
         } else {
-            UxCamSession session = UxCamSession.instance;
+            SessionComponents session = SessionComponents.instance;
             if (getCore().logLevel == 3 || getCore().logLevel == 4) {
                 writeDebugLog("INFO", message, attributes);
             }
@@ -845,12 +844,12 @@ public abstract class Sdk {
         UXCamBridge bridge = logSink;
         if (bridge != null) {
             if (attributes != null) {
-                bridge.logMessage(Severity.ERROR, message, attributes);
+                bridge.logMessage(SdkLogLevel.ERROR, message, attributes);
             } else {
-                bridge.logMessage(Severity.ERROR, message, new HashMap());
+                bridge.logMessage(SdkLogLevel.ERROR, message, new HashMap());
             }
         } else {
-            UxCamSession session = UxCamSession.instance;
+            SessionComponents session = SessionComponents.instance;
             if (getCore().logLevel == 1 || getCore().logLevel == 4) {
                 writeDebugLog("ERROR", message, attributes);
             }
@@ -861,12 +860,12 @@ public abstract class Sdk {
         UXCamBridge bridge = logSink;
         if (bridge != null) {
             if (attributes != null) {
-                bridge.logMessage(Severity.WARNING, message, attributes);
+                bridge.logMessage(SdkLogLevel.WARNING, message, attributes);
             } else {
-                bridge.logMessage(Severity.WARNING, message, new HashMap());
+                bridge.logMessage(SdkLogLevel.WARNING, message, new HashMap());
             }
         } else {
-            UxCamSession session = UxCamSession.instance;
+            SessionComponents session = SessionComponents.instance;
             if (getCore().logLevel == 2 || getCore().logLevel == 4) {
                 writeDebugLog("WARNING", message, attributes);
             }
@@ -889,8 +888,8 @@ public abstract class Sdk {
         nodeObj.name = activityNameMap.get(activity);
         ArrayList<SessionPayload> childData = new ArrayList<>();
         for (q0.v_2 childFragment : fragments) {
-            UxCamSession session = UxCamSession.instance;
-            getCore().getFragmentTracker();
+            SessionComponents session = SessionComponents.instance;
+            getCore().getMetadataProvider();
             q0.J_2 fragmentData = SdkBridge.getChildFragmentManagerSafely(childFragment);
             if (fragmentData != null) {
                 List fragmentList = fragmentData.c.j();
@@ -977,7 +976,7 @@ public abstract class Sdk {
         }
     }
 
-    public static JSONObject buildCrashReport(CrashSnapshot crashSnapshot) {
+    public static JSONObject buildCrashReport(CrashReport crashSnapshot) {
         try {
             JSONObject crashReport = new JSONObject();
             ArrayList threads = crashSnapshot.threads;

@@ -11,20 +11,18 @@ import android.view.Window;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import b6.ProbeInstaller;
-import c8.HttpClient;
-import c8.RequestBuilder;
+import app.probe.ProbeInstaller;
 import app.uxcam.handlers.BitmapCacheHolder;
-import d8.Util;
+import app.capture4.FeatureFlags;
 import app.capture4.FrameLockManager;
-import G4.FileNames;
 import app.webview2.OcclusionPipeline;
-import i6.OcclusionEngine;
+import app.occlusion.OcclusionEngine;
 import kotlin.Unit;
-import app.pagelayout.DrawState;
+import app.pagelayout.OcclusionOverlayDrawable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import okhttp3.OkHttpClient;
 
 /**
  * One lambda class serving many providers; providerId picks the branch in invoke. The constants
@@ -74,7 +72,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 // Returns null instead of throwing when the SDK core or its session store cannot
                 // be obtained.
                 try {
-                    UxSdk sdk = UxSdk.INSTANCE;
+                    SessionComponents sdk = Sdk.getCore();
                     SessionStore sessionStore = Sdk.getCore().sessionStore();
                     return new SessionStoreAdapter(sessionStore);
                 } catch (Throwable unused) {
@@ -104,12 +102,12 @@ public final class ServiceProvider extends Lambda implements Function0 {
             case 4: {
                 // Starts from the shared client's builder, then limits the whole call to 30
                 // seconds and turns off retry after a connection failure.
-                RequestBuilder requestBuilder = ((HttpClient) ConnectivityChecker.connectionState.getValue()).newBuilder();
+                OkHttpClient.Builder requestBuilder = ((OkHttpClient) ConnectivityChecker.connectionState.getValue()).newBuilder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 Intrinsics.checkNotNullParameter(unit, "unit");
-                requestBuilder.callTimeout = Util.checkDuration(30L, unit);
-                requestBuilder.retryOnConnectionFailure = false;
-                return new HttpClient(requestBuilder);
+                requestBuilder.callTimeout(30L, unit);
+                requestBuilder.retryOnConnectionFailure(false);
+                return requestBuilder.build();
             }
             // Ids 5 to 8 and 17 build a new object on every call.
             case 5:
@@ -119,9 +117,9 @@ public final class ServiceProvider extends Lambda implements Function0 {
             case 7:
                 return new UploadCounters();
             case 8:
-                return new SessionEventBus();
+                return new EventRegistry();
             case 9: {
-                UxSdk sdk = UxSdk.INSTANCE;
+                SessionComponents sdk = Sdk.getCore();
                 return Sdk.getCore();
             }
             case 10: {
@@ -130,8 +128,8 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 if (appContext == null) {
                     throw new IllegalStateException("Application context unavailable while initializing frame capture");
                 }
-                OcclusionPipeline pipelineInstance = OcclusionPipeline.INSTANCE;
-                BitmapCacheHolder bitmapCache = FileNames.pipeline().getBitmapCache(appContext);
+                OcclusionPipeline pipelineInstance = OcclusionPipeline.instance;
+                BitmapCacheHolder bitmapCache = OcclusionPipeline.getInstance().getDefaultCollector(appContext);
                 ReentrantLock memoryLock = MemoryManager.lock;
                 // The unlocked read skips the lock once set up; the second read under the lock
                 // keeps two threads from both initializing.
@@ -141,7 +139,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                     try {
                         // Setup only happens with the feature flag on; otherwise initialized stays
                         // false and the check repeats on every call.
-                        if (!MemoryManager.initialized && FeatureFlags.isEnabled("unified_memory_management")) {
+                        if (!MemoryManager.initialized && FeatureFlags.isFeatureEnabled("unified_memory_management")) {
                             try {
                                 Application application = null;
                                 Context applicationContext = appContext.getApplicationContext();
@@ -151,25 +149,25 @@ public final class ServiceProvider extends Lambda implements Function0 {
                                 if (applicationContext instanceof Application) {
                                     application = (Application) applicationContext;
                                 }
-                                MemoryCallbacks callbacks;
+                                ResourcePoolCallbacks callbacks;
                                 if (application != null) {
-                                    callbacks = MemoryCallbacks.instance;
+                                    callbacks = ResourcePoolCallbacks.instance;
                                     if (callbacks == null) {
-                                        callbacks = new MemoryCallbacks();
-                                        MemoryCallbacks.instance = callbacks;
+                                        callbacks = new ResourcePoolCallbacks();
+                                        ResourcePoolCallbacks.instance = callbacks;
                                         application.registerComponentCallbacks(callbacks);
                                     }
                                 } else {
-                                    callbacks = MemoryCallbacks.instance;
+                                    callbacks = ResourcePoolCallbacks.instance;
                                     if (callbacks == null) {
-                                        callbacks = new MemoryCallbacks();
-                                        MemoryCallbacks.instance = callbacks;
+                                        callbacks = new ResourcePoolCallbacks();
+                                        ResourcePoolCallbacks.instance = callbacks;
                                     }
                                 }
-                                BitmapCacheTrimmer trimmer = new BitmapCacheTrimmer(bitmapCache);
+                                MemoryPressureLogger trimmer = new MemoryPressureLogger(bitmapCache);
                                 // Adds the trimmer only when an equal listener is not already
                                 // listed.
-                                callbacks.listeners.addIfAbsent(trimmer);
+                                callbacks.pools.addIfAbsent(trimmer);
                                 MemoryManager.initialized = true;
                                 MemoryManager.log(1, "Memory management initialized");
                             } catch (Exception e) {
@@ -194,22 +192,22 @@ public final class ServiceProvider extends Lambda implements Function0 {
             }
             case 13: {
                 // A new client with 30-second (30000 ms) connect, write and read timeouts.
-                RequestBuilder requestBuilder = new RequestBuilder();
+                OkHttpClient.Builder requestBuilder = new OkHttpClient.Builder();
                 TimeUnit unit2 = TimeUnit.MILLISECONDS;
                 Intrinsics.checkNotNullParameter(unit2, "unit");
-                requestBuilder.connectTimeout = Util.checkDuration(30000L, unit2);
+                requestBuilder.connectTimeout(30000L, unit2);
                 Intrinsics.checkNotNullParameter(unit2, "unit");
-                requestBuilder.writeTimeout = Util.checkDuration(30000L, unit2);
+                requestBuilder.writeTimeout(30000L, unit2);
                 Intrinsics.checkNotNullParameter(unit2, "unit");
-                requestBuilder.readTimeout = Util.checkDuration(30000L, unit2);
-                return new HttpClient(requestBuilder);
+                requestBuilder.readTimeout(30000L, unit2);
+                return requestBuilder.build();
             }
             case 14: {
-                UxSdk sdk = UxSdk.INSTANCE;
+                SessionComponents sdk = Sdk.getCore();
                 return Boolean.valueOf(Sdk.getCore().sessionTracker().isRunning());
             }
             case 15: {
-                UxSdk sdk = UxSdk.INSTANCE;
+                SessionComponents sdk = Sdk.getCore();
                 SessionTracker sessionTracker = Sdk.getCore().sessionTracker();
                 // Busy means verifying, initializing, or service starting before the tracker
                 // reports running.
@@ -223,7 +221,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 return Boolean.TRUE;
             }
             case 16: {
-                UxSdk sdk = UxSdk.INSTANCE;
+                SessionComponents sdk = Sdk.getCore();
                 // The current state must be a SessionState2; anything else fails with
                 // ClassCastException.
                 return ((SessionState2) Sdk.getCore().sessionTracker().stateStore.current()).getId();
@@ -246,24 +244,24 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 20: {
-                UxSdk sdk = UxSdk.INSTANCE;
+                SessionComponents sdk = Sdk.getCore();
                 UploadCounters counters = (UploadCounters) Sdk.getCore().uploadCounters.getValue();
                 // True once completed equals total; a total of 0 with 0 completed also gives true.
                 return Boolean.valueOf(counters.completed.get() == counters.total.get());
             }
             case 21: {
-                UxSdk sdk = UxSdk.INSTANCE;
+                SessionComponents sdk = Sdk.getCore();
                 UploadCounters counters = (UploadCounters) Sdk.getCore().uploadCounters.getValue();
                 // True once processed equals total; 0 of 0 also gives true.
                 return Boolean.valueOf(counters.processed.get() == counters.total.get());
             }
             case 22: {
-                UxSdk sdk = UxSdk.INSTANCE;
-                return Boolean.valueOf(Sdk.getCore().configManager().config().isAutomaticScreenNameTaggingEnabled());
+                SessionComponents sdk = Sdk.getCore();
+                return Boolean.valueOf(Sdk.getCore().getTimelineStore().getConfig().isAutomaticScreenNameTaggingEnabled());
             }
             case 23: {
-                OcclusionPipeline pipelineInstance = OcclusionPipeline.INSTANCE;
-                OcclusionPipeline pipeline = FileNames.pipeline();
+                OcclusionPipeline pipelineInstance = OcclusionPipeline.instance;
+                OcclusionPipeline pipeline = OcclusionPipeline.getInstance();
                 // Reports whether the current activity's window has drawn a frame newer than its
                 // mark.
                 Context context = ProbeInstaller.currentContext();
@@ -282,16 +280,16 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 if (frameLockManager != null && decorView != null) {
                     ReentrantLock lock = frameLockManager.lock;
                     lock.lock();
-                    DrawState drawState;
+                    OcclusionOverlayDrawable drawState;
                     Integer markedCount;
                     try {
-                        drawState = (DrawState) frameLockManager.observedViews.get(decorView);
+                        drawState = (OcclusionOverlayDrawable) frameLockManager.observers.get(decorView);
                         // An unobserved view reports false; the finally block still releases the
                         // lock.
                         if (drawState == null) {
                             return Boolean.FALSE;
                         }
-                        Integer storedCount = (Integer) frameLockManager.markCounts.get(drawState);
+                        Integer storedCount = (Integer) frameLockManager.listeners.get(drawState);
                         // A view with no stored mark counts as marked at 0. Example: marked at 3,
                         // drawCount 4 gives true and drawCount 3 gives false.
                         markedCount = storedCount == null ? Integer.valueOf(0) : storedCount;
@@ -299,7 +297,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                         lock.unlock();
                     }
                     // The view counts as drawn only after a frame newer than the marked one.
-                    if (drawState.hasDrawn && drawState.drawCount > markedCount.intValue()) {
+                    if (drawState.sampled && drawState.drawCount > markedCount.intValue()) {
                         drawnAfterMark = true;
                     }
                 } else {

@@ -11,7 +11,7 @@ internal suspend fun SessionManager.abort() {
 internal suspend fun SessionManager.failStartedSession() {
     // Always reports INTERNAL_ERROR with a fixed message, and no cause is passed.
     sessionLifecycle.failSession(
-        code = ErrorCode.INTERNAL_ERROR,
+        errorCode = ErrorCode.INTERNAL_ERROR,
         message = "Session start failed before activation"
     )
 }

@@ -34,7 +34,7 @@ internal suspend fun SessionBatchReverifier(
             // Skip sessions that are already ready for upload
             if (session.isReady()) {
                 logVerbose(Verbose.LogLevel.WARNING) {
-                    "Session ${session.localSessionId} is already ready for upload, skipping re-verification"
+                    "Session ${session.localId} is already ready for upload, skipping re-verification"
                 }
                 continue // Skip - already ready
             }
@@ -42,7 +42,7 @@ internal suspend fun SessionBatchReverifier(
             // If we reach here, session is not ready
             if (session.isReady()) {
                 logVerbose(Verbose.LogLevel.ERROR) {
-                    "Session ${session.localSessionId} is neither offline nor needs re-verification - unexpected state!"
+                    "Session ${session.localId} is neither offline nor needs re-verification - unexpected state!"
                 }
                 continue // Skip - can't verify
             }
@@ -55,7 +55,7 @@ internal suspend fun SessionBatchReverifier(
             }
 
             logVerbose(Verbose.LogLevel.DEBUG) {
-                "Re-verifying session ${session.localSessionId}: $verificationReason"
+                "Re-verifying session ${session.localId}: $verificationReason"
             }
 
             val newBackendId = onboardingUseCase.verify(
@@ -66,21 +66,21 @@ internal suspend fun SessionBatchReverifier(
             // Handle null/empty backendId as failure (no valid verification response)
             if (newBackendId.isNullOrEmpty()) {
                 logVerbose(Verbose.LogLevel.WARNING) {
-                    "Verification failed for session ${session.localSessionId} (empty or null backend ID)"
+                    "Verification failed for session ${session.localId} (empty or null backend ID)"
                 }
                 continue
             }
 
             // Successfully assigned new backendId
-            results[session.localSessionId] = newBackendId
+            results[session.localId] = newBackendId
 
             logVerbose(Verbose.LogLevel.INFO) {
-                "\u2713 Session ${session.localSessionId} \u2192 backend $newBackendId"
+                "\u2713 Session ${session.localId} \u2192 backend $newBackendId"
             }
 
         } catch (e: Exception) {
             logVerbose(Verbose.LogLevel.ERROR) {
-                " $e: Failed to re-verify session ${session.localSessionId}"
+                " $e: Failed to re-verify session ${session.localId}"
             }
         }
     }

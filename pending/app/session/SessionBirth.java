@@ -14,7 +14,7 @@ public final class SessionBirth {
     public final long createdAt;
 
     public SessionBirth(String localSessionId, File folder, String backendSessionId, String cancelSessionUrl, long createdAt) {
-        jvm.Intrinsics.checkNotNullParameter(localSessionId, "localSessionId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localSessionId, "localSessionId");
         this.localSessionId = localSessionId;
         this.folder = folder;
         this.backendSessionId = backendSessionId;
@@ -26,10 +26,10 @@ public final class SessionBirth {
         if (this == other) return true;
         if (!(other instanceof SessionBirth)) return false;
         SessionBirth birth = (SessionBirth) other;
-        if (!jvm.Intrinsics.areEqual(this.localSessionId, birth.localSessionId)) return false;
-        if (!jvm.Intrinsics.areEqual(this.folder, birth.folder)) return false;
-        if (!jvm.Intrinsics.areEqual(this.backendSessionId, birth.backendSessionId)) return false;
-        if (!jvm.Intrinsics.areEqual(this.cancelSessionUrl, birth.cancelSessionUrl)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.localSessionId, birth.localSessionId)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.folder, birth.folder)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.backendSessionId, birth.backendSessionId)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cancelSessionUrl, birth.cancelSessionUrl)) return false;
         return this.createdAt == birth.createdAt;
     }
 

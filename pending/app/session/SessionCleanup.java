@@ -42,18 +42,18 @@ public final class SessionCleanup extends Lambda implements Function1 {
                 DocumentState documentState = (DocumentState)object;
                 Intrinsics.checkNotNullParameter(documentState, "it");
                 // Kinds 1, 2 and any other value return the same copy; the mask 61 tells
-                // copy$default which fields keep their current values.
-                return DocumentState.copy$default(documentState, this.sessionId, false, null, false, false, 61);
+                // copy which fields keep their current values.
+                return DocumentState.copy(documentState, this.sessionId, false, null, false, false, 61);
             }
             case 2: {
                 DocumentState documentState = (DocumentState)object;
                 Intrinsics.checkNotNullParameter(documentState, "it");
-                return DocumentState.copy$default(documentState, this.sessionId, false, null, false, false, 61);
+                return DocumentState.copy(documentState, this.sessionId, false, null, false, false, 61);
             }
             default: {
                 DocumentState documentState = (DocumentState)object;
                 Intrinsics.checkNotNullParameter(documentState, "it");
-                return DocumentState.copy$default(documentState, this.sessionId, false, null, false, false, 61);
+                return DocumentState.copy(documentState, this.sessionId, false, null, false, false, 61);
             }
         }
     }

@@ -1,8 +1,7 @@
 package app.session;
 
-import enums.IntEnums;
 import records.ActivityRecord;
-import work.WorkHandler;
+import app.handlers.WorkHandler;
 
 import java.util.Iterator;
 
@@ -58,7 +57,7 @@ public static int statusFromName(String str) {
      * 450 throw.
      */
     public static int rotationFromDegrees(int i) {
-        for (int rotation : IntEnums.values(4)) {
+        for (int rotation : u.h_2.d(4)) {
             if (degreesFromRotation(rotation) == i) {
                 return rotation;
             }

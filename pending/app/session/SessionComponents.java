@@ -9,10 +9,11 @@ import app.activity.ActivityRecord;
 import app.analytics.AnalyticsSink;
 import app.bridge.ComponentBridge;
 import app.capture.EnabledFlag;
-import app.coroutines.CoroutineJob;
-import app.coroutines.CoroutineScopes;
-import app.coroutines.DispatcherRegistry;
-import app.coroutines.RootJob;
+import app.events.EventSink;
+import kotlinx.coroutines.Job;
+import K7.B_2;
+import K7.J_2;
+import K7.s0_2;
 import app.crash.Sdk;
 import support.LazyFactory;
 import app.handlers.WorkHandler;
@@ -23,13 +24,12 @@ import app.logging.LogPipeline;
 import app.uxcam.SdkBridge;
 import app.observers.TaskObserver;
 import app.probe.ProbeInstaller;
-import app.runnables.IndexedRunnable;
 import app.runner.SessionRunner;
-import app.scheduling.DefaultScheduler;
-import app.scheduling.IoScheduler;
-import app.scope.FileHolder;
+import R7.e_2;
+import R7.d_2;
+import P7.c_2;
 import app.screen.ScreenHandle;
-import app.screenshot.OcclusionEngine;
+import app.occlusion.OcclusionEngine;
 import sensitive.view.SensitiveViewRegistry;
 import app.settings.Settings;
 import app.tracking.Tracker;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public final class SessionComponents {
 
     /**
-     * Holds the shared instance. getInstance reads through RegistryHolder, not this field.
+     * Holds the shared instance; Sdk.getCore creates it and getInstance reads it through there.
      */
     public static volatile SessionComponents instance;
 
@@ -88,7 +88,7 @@ public final class SessionComponents {
 
     public volatile SessionWatcher sessionWatcher;
 
-    public volatile VisibilityListener visibilityListener;
+    public volatile SessionLifecycleCoordinator visibilityListener;
 
     public LogPipeline logPipeline;
 
@@ -180,6 +180,9 @@ public final class SessionComponents {
 
     public final SessionCoordinator coordinator;
 
+    /** Where the session core reports its events (verification, settings, cancels). */
+    public final EventSink eventSink = new EventSink();
+
     /**
      * There is one lock per double-checked getter. Each lock guards the volatile field its getter
      * builds, and it stays held while that getter builds the field's dependencies. workHandlerLock
@@ -206,7 +209,7 @@ public final class SessionComponents {
 
     public final ReentrantLock visibilityLock;
 
-    public final FileHolder auffScope;
+    public final c_2 auffScope;
 
     public final Lazy s3ConfigLazy;
 
@@ -227,7 +230,7 @@ public final class SessionComponents {
         uploadSettings = new UploadSettings(new JSONObject(), 0, false, true, 0, false);
         filterConfig = new FilterConfig();
         SdkState state = new SdkState();
-        state.index = -1;
+        state.pendingOptOut = -1;
         state.enabled = true;
         sdkState = state;
         recordingConfig = new RecordingConfig(false, false, false, false, 0, 0, 0, 1023);
@@ -240,7 +243,7 @@ public final class SessionComponents {
         orderedSet = new ConcurrentSkipListSet<>();
         // The provider receives this before construction completes. Do not read this lazy inside
         // the constructor, because fields assigned below it would still be unset.
-        touchTrackerLazy = LazyFactory.create(new DeferredProvider(this, 11));
+        touchTrackerLazy = LazyFactory.create(new ScreenActionSupplier(this, 11));
         // This clock belongs to coordinator only. getClock() builds and returns a different
         // DiagnosticsStore.
         DiagnosticsStore clock = new DiagnosticsStore();
@@ -256,11 +259,11 @@ public final class SessionComponents {
         visibilityLock = new ReentrantLock();
         // This scope has a root job and runs on the default dispatcher. getConfigResolver launches
         // the lifecycle runner in it.
-        auffScope = CoroutineScopes.create(android.support.v4.media.session.a_2.c0(new RootJob(), DispatcherRegistry.defaultDispatcher));
+        auffScope = B_2.b(android.support.v4.media.session.a_2.c0(new s0_2(), J_2.a));
         s3ConfigLazy = LazyFactory.create(StaticProviders.S3_CONFIG_RESOLVER);
         sessionRunnerLock = new ReentrantLock();
-        deferredLazy = LazyFactory.create(new DeferredProvider(this, 9));
-        auxiliaryLazy = LazyFactory.create(new DeferredProvider(this, 10));
+        deferredLazy = LazyFactory.create(new ScreenActionSupplier(this, 9));
+        auxiliaryLazy = LazyFactory.create(new ScreenActionSupplier(this, 10));
         timeLazy = LazyFactory.create(StaticProviders.TIME);
         uptimeLazy = LazyFactory.create(StaticProviders.UPTIME);
     }
@@ -297,7 +300,7 @@ public final class SessionComponents {
     }
 
     public static final SessionComponents getInstance() {
-        return RegistryHolder.get();
+        return app.session.Sdk.getCore();
     }
 
     public final SessionState3 getSessionState() {
@@ -363,8 +366,8 @@ public final class SessionComponents {
                     cached = new WorkHandler(
                             getGestureDispatcher(),
                             getBlockingQueue(),
-                            new DeferredProvider(this, 2),
-                            new DeferredProvider(this, 3),
+                            new ScreenActionSupplier(this, 2),
+                            new ScreenActionSupplier(this, 3),
                             17);
                     workHandler = cached;
                 }
@@ -459,8 +462,8 @@ public final class SessionComponents {
             }
             ActivityRecord record = activityRecord;
             SessionLifecycle lifecycle = getConfigResolver();
-            DeferredProvider provider = new DeferredProvider(this, 4);
-            VisibilityListener listener = getVisibilityListener();
+            ScreenActionSupplier provider = new ScreenActionSupplier(this, 4);
+            SessionLifecycleCoordinator listener = getVisibilityListener();
             // The tracker is process-wide. It is created once under ProcessVisibilityTracker.LOCK,
             // using the provider from the first call.
             ProcessVisibilityTracker tracker = ProcessVisibilityTracker.instance;
@@ -475,27 +478,34 @@ public final class SessionComponents {
             }
             // Every call installs its own provider, replacing the one the tracker was created
             // with.
-            tracker.providerRef.set(provider);
-            AtomicReference stateRef = tracker.stateRef;
-            AtomicReference listenerRef = tracker.listenerRef;
+            tracker.applicationProvider.set(provider);
+            AtomicReference stateRef = tracker.lastVisibilityChange;
+            AtomicReference listenerRef = tracker.visibilityListener;
             // Attach the listener on the main thread; replay the last known state to a newly attached listener.
             if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 // getAndSet returns the previous listener. The last state is replayed only when a
                 // different listener was attached, so attaching the same listener twice does not
                 // dispatch again.
                 if (listenerRef.getAndSet(listener) != listener) {
-                    VisibilityState visibilityState = (VisibilityState) stateRef.get();
+                    VisibilityTransition visibilityState = (VisibilityTransition) stateRef.get();
                     if (visibilityState != null) {
-                        ProcessVisibilityTracker.dispatch(listener, visibilityState);
+                        ProcessVisibilityTracker.dispatchVisibilityChange(listener, visibilityState);
                     }
                 }
-            } else if (!tracker.handler.post(new IndexedRunnable(11, tracker, listener)) && listenerRef.getAndSet(listener) != listener) {
-                VisibilityState visibilityState = (VisibilityState) stateRef.get();
+            } else if (!tracker.mainHandler.post(() -> {
+                if (listenerRef.getAndSet(listener) != listener) {
+                    VisibilityTransition visibilityState = (VisibilityTransition) stateRef.get();
+                    if (visibilityState != null) {
+                        ProcessVisibilityTracker.dispatchVisibilityChange(listener, visibilityState);
+                    }
+                }
+            }) && listenerRef.getAndSet(listener) != listener) {
+                VisibilityTransition visibilityState = (VisibilityTransition) stateRef.get();
                 if (visibilityState != null) {
-                    ProcessVisibilityTracker.dispatch(listener, visibilityState);
+                    ProcessVisibilityTracker.dispatchVisibilityChange(listener, visibilityState);
                 }
             }
-            RegistryFunction callback = new RegistryFunction(0, this);
+            TouchDelegateLambda callback = new TouchDelegateLambda(0, this);
             eventLogger = new SessionController(state,
                     context,
                     timelineStore,
@@ -509,6 +519,19 @@ public final class SessionComponents {
                     callback);
         }
         return eventLogger;
+    }
+
+    /**
+     * The controller that starts sessions, once getEventLogger has built it; null before, so a
+     * start asked for earlier waits (SessionDeferredStart).
+     */
+    public final SessionController getStarter() {
+        return eventLogger;
+    }
+
+    /** The coordinator that the start handler queues session starts on. */
+    public final SessionLifecycleCoordinator getSessionLifecycleCoordinator() {
+        return getVisibilityListener();
     }
 
     public final ConfigHolder getTimelineStore() {
@@ -628,9 +651,9 @@ public final class SessionComponents {
             registry.coordinator = components;
             registry.fileCleaner = auffExecutor;
             registry.s3ConfigResolver = resolver;
-            RootJob job = new RootJob();
-            DefaultScheduler defaultScheduler = DispatcherRegistry.defaultDispatcher;
-            registry.scope = CoroutineScopes.create(android.support.v4.media.session.a_2.c0(job, IoScheduler.INSTANCE));
+            s0_2 job = new s0_2();
+            e_2 defaultScheduler = J_2.a;
+            registry.scope = B_2.b(android.support.v4.media.session.a_2.c0(job, d_2.J));
             sensitiveViews = registry;
         }
         return registry;
@@ -762,9 +785,9 @@ public final class SessionComponents {
     public final GestureDispatcher getGestureDispatcher() {
         if (gestureDispatcher == null) {
             gestureDispatcher = new GestureDispatcher(getUploadClient(), getSessionState(), new ErrorLogger(0),
-                    (SdkBridge) getUploadManager().controller.metadataProvider, new DeferredProvider(this, 5),
+                    (SdkBridge) getUploadManager().controller.metadataProvider, new ScreenActionSupplier(this, 5),
                     new EnabledFlag(0, getGestureBuffer(), SessionStateReset.class, "clearAll", "clearAll()V", 0, 0, 3),
-                    getAnalyticsRegistry(), new RegistryCallback(1, this), new DeferredProvider(this, 6));
+                    getAnalyticsRegistry(), new RegistryCallback(1, this), new ScreenActionSupplier(this, 6));
         }
         return gestureDispatcher;
     }
@@ -858,9 +881,9 @@ public final class SessionComponents {
                     application,
                     getSessionState(),
                     UploadManager.getInstance(),
-                    new DeferredProvider(this, 7),
-                    new DeferredProvider(this, 8),
-                    new ComponentBridge(new ErrorLogger(0)),
+                    new ScreenActionSupplier(this, 7),
+                    new ScreenActionSupplier(this, 8),
+                    eventSink,
                     getConfigResolver());
         }
         return cancelGateway;
@@ -877,15 +900,15 @@ public final class SessionComponents {
      * Double-checked under visibilityLock. getConfigResolver, which can launch the lifecycle
      * runner, runs while this lock is held.
      */
-    public final VisibilityListener getVisibilityListener() {
-        VisibilityListener cached = visibilityListener;
+    public final SessionLifecycleCoordinator getVisibilityListener() {
+        SessionLifecycleCoordinator cached = visibilityListener;
         if (cached == null) {
             visibilityLock.lock();
             try {
                 cached = visibilityListener;
                 if (cached == null) {
-                    cached = new VisibilityListener(getSessionState(), getConfigResolver(),
-                            new DeferredProvider(this, 1), new RegistrySuspendBlock(this, null));
+                    cached = new SessionLifecycleCoordinator(getSessionState(), getConfigResolver(),
+                            new ScreenActionSupplier(this, 1), new SessionDeferredStart(this));
                     visibilityListener = cached;
                 }
             } finally {
@@ -907,15 +930,15 @@ public final class SessionComponents {
         if (lifecycleRunner == null) {
             SessionLifecycle lifecycle = sessionLifecycle;
             if (lifecycle != null) {
-                FileHolder scope = this.auffScope;
+                c_2 scope = this.auffScope;
                 // The runner is built once. Its job is launched in auffScope only while the
                 // runner's own lock is held and no job exists yet.
                 SessionRunner runner = new SessionRunner(lifecycle, scope);
                 ReentrantLock lock = (ReentrantLock) runner.lock;
                 lock.lock();
                 try {
-                    if ((CoroutineJob) runner.job == null) {
-                        runner.job = CoroutineScopes.launch(scope, null, new SuspendTask(runner, null, 4), 3);
+                    if ((Job) runner.job == null) {
+                        runner.job = B_2.o(scope, null, new SuspendTask(runner, null, 4), 3);
                     }
                 } finally {
                     lock.unlock();

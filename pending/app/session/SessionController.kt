@@ -4,18 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import capture.OcclusionFlags
+import app.capture4.FeatureFlags
 import app.capture4.PixelCopyCapture
 import com.uxcam.datamodel.UXConfig
 import com.uxcam.screenaction.log.Verbose
-import data.DataStore
-import initializer.ActivityRecord
+import app.activity.ActivityRecord
+import app.bridge.ComponentBridge
+import app.uxcam.SdkBridge
 import listeners.VerificationListenerWrapper
 import masking.OcclusionQueue
-import masking.OcclusionSource
-import masking.toOcclusionRules
-import network.NetworkClient
-import occlusion.OcclusionEngine
+import occlusion.OcclusionSource
+import android.support.v4.media.session.a_2
+import bridge.ServiceBridge
+import app.occlusion.OcclusionEngine
 import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineScope
@@ -27,27 +28,27 @@ import kotlinx.coroutines.withContext
 
 /** Coordinates SDK start, session verification and configuration. */
 class SessionController(
-    @JvmField val sessionState: SessionState,
+    @JvmField val sessionState: SessionState3,
     @JvmField val context: Context?,
     @JvmField val configHolder: ConfigHolder,
-    dataStore: DataStore,
-    networkClient: NetworkClient,
-    sessionRepository: SessionRepository,
-    @JvmField val sessionSettings: SessionSettings,
+    dataStore: ComponentBridge,
+    networkClient: SdkBridge,
+    sessionRepository: ScreenNameResolver,
+    @JvmField val sessionSettings: SessionUtils,
     @JvmField val sessionInitializer: ActivityRecord,
     @JvmField val sessionManager: SessionLifecycle,
-    @JvmField val appLifecycle: AppLifecycle,
-    @JvmField val sessionStartHandler: SessionStartHandler,
+    @JvmField val appLifecycle: ProcessVisibilityTracker,
+    @JvmField val sessionStartHandler: (SessionTrigger, Boolean) -> Unit,
 ) {
 
     @JvmField
     val mutex = Mutex()
 
     @JvmField
-    val sessionHolder: Lazy<SessionManager> = lazy { DefaultSessionManager(this) }
+    val sessionHolder: Lazy<SessionHandle> = lazy { SessionManager(this) }
 
     @JvmField
-    val recorderHolder: Lazy<SessionRecorder> = lazy { SessionRecorder(this) }
+    internal val recorderHolder: Lazy<SessionStopper> = lazy { SessionStopper(context!!, mutex, sessionManager) }
 
     @JvmField
     val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
@@ -56,7 +57,7 @@ class SessionController(
     val startLock = ReentrantLock()
 
     /** Returns the lazily created session recorder. */
-    fun getRecorder(): SessionRecorder = recorderHolder.value
+    internal fun getRecorder(): SessionStopper = recorderHolder.value
 
     /**
      * Only a skip caused by APP_IN_BACKGROUND returns RETRY_WHEN_READY. Every other result returns
@@ -71,20 +72,20 @@ class SessionController(
                 val appKey = configHolder.getConfig().appKey
                 if (appKey.isNullOrBlank()) {
                     Log.e(
-                        Verbose.LogTag.SESSION.getTag(),
+                        Verbose.LogTag.SESSION.tag,
                         "UXCam app key is missing or blank; session was not started. Pass a valid app key to UXCam.startWithConfiguration().",
                     )
-                    sessionManager.verificationFailed(ErrorCode.PRECONDITION_FAILED, "Start preconditions failed")
+                    sessionManager.failSession(ErrorCode.PRECONDITION_FAILED, "Start preconditions failed")
                     return SessionStartOutcome.CONSUMED
                 }
             }
             // The cast holds because sessionHolder's initializer only ever creates a
-            // DefaultSessionManager.
-            val result = (sessionHolder.value as DefaultSessionManager).startSession2(trigger)
+            // SessionManager.
+            val result = (sessionHolder.value as SessionManager).start(trigger)
             // The result is handled before the outcome is chosen, so listeners are notified and
             // any follow-up work is launched whatever the caller does with the outcome.
             handleStartResult(result)
-            if (result is StartSkipped) {
+            if (result is SkippedRecording) {
                 if (result.reason == SkipReason.APP_IN_BACKGROUND) {
                     return SessionStartOutcome.RETRY_WHEN_READY
                 }
@@ -123,7 +124,7 @@ class SessionController(
      * false.
      */
     suspend fun handleStartFailure(e: Exception) {
-        sessionManager.verificationFailed(ErrorCode.INTERNAL_ERROR, e.message)
+        sessionManager.failSession(ErrorCode.INTERNAL_ERROR, e.message)
         notifyVerificationFailed(e.message)
     }
 
@@ -148,9 +149,9 @@ class SessionController(
                 logError.printStackTrace()
             }
         }
-        sessionManager.verificationFailed(ErrorCode.INTERNAL_ERROR, failure.message)
-        val manager = sessionHolder.value as DefaultSessionManager
-        manager.scope.launch { runLogged("mark start failed") { manager.markStartFailed() } }
+        sessionManager.failSession(ErrorCode.INTERNAL_ERROR, failure.message)
+        val manager = sessionHolder.value as SessionManager
+        manager.asyncScope.launch { runLogged("mark start failed") { manager.failStartedSession() } }
     }
 
     suspend fun runActivityPhase(sessionContext: SessionContext, activity: Activity?): PhaseResult {
@@ -163,7 +164,7 @@ class SessionController(
      */
     fun startSdk(config: UXConfig, activity: Activity?) {
         try {
-            if (sessionState.started.get()) {
+            if (sessionState.initialized.get()) {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {
                         Verbose.logInternal(
@@ -181,10 +182,10 @@ class SessionController(
             // Configuration is merged before the start is dispatched, so the start handler sees
             // the merged settings.
             applyConfiguration(config)
-            sessionState.started.set(false)
+            sessionState.initialized.set(false)
             sessionState.stopping = false
             sessionState.activityRef = null
-            dispatchSessionStart(SessionStartRequested(
+            dispatchSessionStart(ActivityStartRequest(
                 config,
                 activity
             ), true)
@@ -219,7 +220,7 @@ class SessionController(
             config.isVerboseDebugModeEnabled,
         )
         if (config.isExperimentalForceQuitVideoRecoveryEnabled) {
-            FeatureFlags.cache["crash_safe_video"] = true
+            FeatureFlags.overrides["crash_safe_video"] = true
             if (Verbose.verboseEnabled) {
                 try {
                     Verbose.logInternal(
@@ -264,18 +265,18 @@ class SessionController(
             val occlusionController = engine.controller
             if (occlusion != null) {
                 // Hand the configured occlusion to the controller's queue.
-                val rules = toOcclusionRules(occlusion, OcclusionSource.CONFIG)
+                val rules = a_2.l0(occlusion, OcclusionSource.CONFIG)
                 val queue = occlusionController.queue as OcclusionQueue
                 queue.post { queue.addAll(rules) }
             }
-            OcclusionRegistry.register(toOcclusionRules(occlusion, OcclusionSource.CONFIG))
+            OcclusionRegistry.reportApplied(a_2.l0(occlusion, OcclusionSource.CONFIG))
             // The AI text occlusion is recognised by its class name string, so renaming or moving
             // that class disables this branch.
             if (
                 occlusion.javaClass.name ==
                 "com.uxcam.screenshot.model.UXCamAITextOcclusion"
             ) {
-                OcclusionFlags.overrides["ai_text_occlusion"] = true
+                FeatureFlags.overrides["ai_text_occlusion"] = true
 
                 // Initialise the text occlusion engine only once.
                 if (!textOcclusionReady) {
@@ -301,7 +302,7 @@ class SessionController(
         }
         // Overwritten on every call with the incoming value, so a later config can turn frame-sync
         // occlusion off again.
-        OcclusionFlags.overrides["marker_based_occlusion"] =
+        FeatureFlags.overrides["marker_based_occlusion"] =
             config.isFrameSyncOcclusionEnabled
         occlusionState.setHonorFlagSecure(config.honorFlagSecure())
         // The capture is reset after the screenshot state has been updated.
@@ -328,9 +329,9 @@ class SessionController(
     fun dispatchSessionStart(trigger: SessionTrigger, platform: Boolean) {
         val totalStorage = context
         if (totalStorage != null) {
-            SessionUtils.bytesToMegabytes(totalStorage)
+            SessionUtils.getTotalMemoryMb(totalStorage)
         }
-        appLifecycle.stopUploadServiceIfIdle()
+        ServiceBridge.stopUploadServiceIfIdle()
         sessionStartHandler.invoke(trigger, platform)
     }
 
@@ -338,22 +339,22 @@ class SessionController(
      * A started session is verified on the IO scope without being awaited. A failed start tells
      * listeners false. A background skip with a pending context only processes its inputs.
      */
-    fun handleStartResult(result: StartResult) {
-        if (result is SessionStarted) {
+    fun handleStartResult(result: StartOutcome) {
+        if (result is SessionStartRequested) {
             val sessionContext = result.sessionContext
             val trigger = result.trigger
-            // Only a SessionStartRequested trigger carries an activity. Other triggers verify with
+            // Only an ActivityStartRequest trigger carries an activity. Other triggers verify with
             // a null activity.
-            val request = trigger as? SessionStartRequested
+            val request = trigger as? ActivityStartRequest
             val activity = request?.activity
             coroutineScope.launch { startVerifiedSession(activity, sessionContext, this@SessionController) }
             return
         }
-        if (result is StartFailed) {
+        if (result is FailureInfo) {
             notifyVerificationFailed(result.message)
             return
         }
-        if (result is StartSkipped) {
+        if (result is SkippedRecording) {
             if (Verbose.verboseEnabled) {
                 try {
                     Verbose.logInternal(
@@ -371,7 +372,7 @@ class SessionController(
                     coroutineScope.launch { processInputs(pending, this@SessionController) }
                 }
             }
-        } else if (result is StartInProgress) {
+        } else if (result is AlreadyInProgress2) {
             if (Verbose.verboseEnabled) {
                 try {
                     Verbose.logInternal(
@@ -419,7 +420,7 @@ class SessionController(
         // context and nothing was written, so the choice is then dropped. Values other than 0 and
         // 1 are left untouched.
         try {
-            val optOutSettings = SdkContainer.get().optOutSettings
+            val optOutSettings = Sdk.getCore().sdkState
             val pending = optOutSettings.pendingOptOut
             var preferences: SharedPreferences? = null
             if (pending == 0) {
@@ -492,8 +493,8 @@ class SessionController(
             try {
                 val start = System.currentTimeMillis()
                 while (System.currentTimeMillis() - start < timeoutMs &&
-                    ((controller.sessionHolder.value as DefaultSessionManager).lifecycle.state.value is SessionRunning ||
-                        (controller.sessionHolder.value as DefaultSessionManager).lifecycle.state.value is SessionStopping)
+                    ((controller.sessionHolder.value as SessionManager).sessionLifecycle.state.value is ActivityScreen ||
+                        (controller.sessionHolder.value as SessionManager).sessionLifecycle.state.value is Stopping)
                 ) {
                     delay(100L)
                 }
@@ -509,7 +510,7 @@ class SessionController(
             failure: InstrumentationFailure,
         ) {
             // A failed discard is only logged and does not stop the cancel below.
-            val discardResult = runCatching { SdkContainer.get().preSessionInputs().discard() }
+            val discardResult = runCatching { Sdk.getCore().preSessionInputs().discard() }
             val discardError = discardResult.exceptionOrNull()
             if (discardError != null) {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -525,16 +526,16 @@ class SessionController(
                 }
             }
             try {
-                val result = SdkContainer.get().cancelApi().cancel(
-                    CancelReason(failure.reason),
-                    CancelCategory.TECH_FAULT,
+                val result = Sdk.getCore().getSessionCancelGateway().cancelSession(
+                    TechFaultRequest,
+                    null,
                     sessionContext.localSessionId,
                 )
-                // Both a CancelFailure result and a thrown exception fall back to
+                // Both a Failure result and a thrown exception fall back to
                 // cancelVerifiedSession, so the failure is always reported. A cancellation is
                 // rethrown instead.
-                if (result is CancelFailure) {
-                    controller.cancelVerifiedSession(sessionContext, failure, result.message)
+                if (result is Failure) {
+                    controller.cancelVerifiedSession(sessionContext, failure, result.error)
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -567,8 +568,8 @@ class SessionController(
             }
             // Both the running state and a matching session id are required, so a different
             // session that happens to be running does not count as success.
-            val sessionId = controller.sessionManager.state.value.sessionId
-            if (controller.sessionManager.state.value is SessionRunning && sessionId == sessionContext.localSessionId) {
+            val sessionId = controller.sessionManager.state.value.id
+            if (controller.sessionManager.state.value is ActivityScreen && sessionId == sessionContext.localSessionId) {
                 controller.sessionState.stopping = true
                 // Makes sure the session manager has been created.
                 controller.sessionHolder.value

@@ -62,23 +62,21 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.callback.ResultCallback;
 import app.callback.ResultDispatcher;
-import app.capture.WindowRoot;
-import app.capture2.FileMatcher;
+import app.window.RootData;
+import app.capture2.SessionFileFilter;
 import app.capture4.CaptureWindow;
 import app.credential.CredentialClient;
 import app.credential.CredentialErrorCode;
 import app.credential.GetCredentialFailure;
 import app.credential.GetCredentialSuccess;
 import app.credential.GoogleUserProfile;
-import app.crypto.CipherKeys;
-import app.dispatch.CancelTask;
+import app.crypto.ActivityRecord;
+import app.dispatch.DispatchRunnable;
 import app.dispatch.DispatchAdapter;
-import app.loader.SuspendLoader;
 import app.logging.ExceptionLogMessage;
 import app.logging.ServiceController;
 import app.logging.SessionFileEvent;
 import app.logging.TaggedLogMessage;
-import app.modules.ScreenshotModule;
 import app.network.MobileDataOverride;
 import app.occlusion.OcclusionEngine;
 import uxcam.playback.OcclusionManager;
@@ -88,7 +86,6 @@ import app.sessionrecovery.RecoveryLogMessage;
 import app.state.RecordInitializer;
 import app.state.StateChange;
 import app.upload.UploadTask;
-import app.util.Callbacks;
 import app.uxcam.handlers.UxcamWorkHandler;
 import app.version.StartCallback;
 
@@ -112,9 +109,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * the new one.
      */
     public static boolean sameTag(PendingTag first, PendingTag second) {
-        return first.screenId == second.screenId && first.mode == second.mode && first.category == second.category
-                && Intrinsics.areEqual(first.name, second.name)
-                && Intrinsics.areEqual(first.value, second.value)
+        return first.activityIdentityHash == second.activityIdentityHash && first.mode == second.mode && first.source == second.source
+                && Intrinsics.areEqual(first.providedName, second.providedName)
+                && Intrinsics.areEqual(first.tagger, second.tagger)
                 && Intrinsics.areEqual(first.localSessionId, second.localSessionId);
     }
 
@@ -124,8 +121,8 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      */
     public static void resetUploadState() {
         try {
-            Sdk.session();
-            UploadState state = Sdk.uploadState();
+            Sdk.getCore();
+            UploadState state = UploadState.shared;
             ReentrantLock lock = state.lock;
             lock.lock();
             try {
@@ -160,7 +157,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
 
     public static void deleteFiles(File folder) {
         if (folder != null && folder.exists()) {
-            File[] files = folder.listFiles(new FileMatcher(5));
+            File[] files = folder.listFiles(new SessionFileFilter(5));
             if (files != null) {
                 for (File f : files) {
                     f.delete();
@@ -170,8 +167,8 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     }
 
     /**
-     * The cancellation is persisted synchronously with reason 4, and then a CancelTask runs on the
-     * executor. Without an UploadManager, only the log lines are written.
+     * The cancellation is persisted synchronously with reason 4, and then a DispatchRunnable runs on the
+     * scheduler. Without an UploadManager, only the log lines are written.
      */
     public static void cancelSession(String localId) {
         Verbose.LogTag logTag = Verbose.LogTag.SESSION;
@@ -190,10 +187,10 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         }
         try {
             if (manager != null) {
-                manager.verificationStore.cancel(localId, 4, null);
+                manager.uploader.cancelSession(localId, 4, null);
             }
             if (manager != null) {
-                manager.executor.execute(new CancelTask(manager, localId, null, 4));
+                manager.scheduler.execute(new DispatchRunnable(manager, localId, null, 4));
             }
             if (Verbose.verboseEnabled) {
                 try {
@@ -323,7 +320,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         try {
             UploadManager manager = UploadManager.getInstance();
             String name = file.getName();
-            manager.queue.updateBackendId(name, backendId, file);
+            manager.store.storeBackendSession(name, backendId, file);
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
                     Verbose.Companion.logInternal("[SETTINGS_APPLY] Backend sessionId saved to folder: " + file.getName(),
@@ -438,7 +435,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 }
                 JSONObject wrapper = new JSONObject();
                 wrapper.put("data", payload);
-                String appKey = Sdk.session().configuration().current().getAppKey();
+                String appKey = Sdk.getCore().getTimelineStore().getConfig().getAppKey();
                 if (appKey != null && !I7.h_2.J0(appKey)) {
                     Context context = (Context) this.primary;
                     SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("UXCamPreferences", 0) : null;
@@ -477,7 +474,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         SessionLifecycle lifecycle = SessionLifecycle.instance;
         SessionState2 currentState;
         if (lifecycle != null) {
-            currentState = (SessionState2) lifecycle.stateStore.getCurrent();
+            currentState = (SessionState2) lifecycle.stateStore.getValue();
         } else {
             currentState = null;
         }
@@ -492,7 +489,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
         }
         ((SessionState3) this.data).initialized.set(false);
-        K7.k0_2 job = ((PendingSlot) Sdk.session().stateHolder.getValue()).sink;
+        K7.k0_2 job = ((PendingSlot) Sdk.getCore().stateHolder.getValue()).sink;
         if (job != null) {
             job.c(null);
         }
@@ -505,7 +502,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         }
         if (((SessionState3) this.data).activityData != null) {
             try {
-                Verbose.debugD(new StaticLogMessage(23), Verbose.LogTag.DEFAULT);
+                Verbose.debugD(new messages.FixedMessage(23), Verbose.LogTag.DEFAULT);
             } catch (Exception e) {
                 Verbose.debugD(new EncoderErrorMessage(7, e), Verbose.LogTag.DEFAULT);
             }
@@ -528,9 +525,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         if (resetEnabled) {
             ((SessionState3) this.data).enabled = true;
         }
-        Sdk.session().recording.paused = false;
+        Sdk.getCore().sdkState.paused = false;
         if (verificationFailed) {
-            Sdk.session().recorder().stop();
+            Sdk.getCore().recorder().stop();
         }
     }
 
@@ -538,7 +535,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     public boolean isLevelEnabled(SdkLogLevel level) {
         // The stored logLevel is matched against SdkLogLevel entries by their value field. An
         // unknown number falls back to DEBUG.
-        int configuredValue = Sdk.session().logLevel;
+        int configuredValue = Sdk.getCore().logLevel;
         H7.b_2 entries = new H7.b_2(SdkLogLevel.entries);
         Object match;
         do {
@@ -635,7 +632,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             Iterable rootViews = new AndroidWindowRootsSource().getRootViews(activity);
             int capacity = l7.k_2.n0(rootViews, 10);
             ArrayList windows = new ArrayList<>(capacity);
-            for (WindowRoot root : (Iterable<WindowRoot>) rootViews) {
+            for (RootData root : (Iterable<RootData>) rootViews) {
                 windows.add(new CaptureWindow(root, null, null));
             }
             if (windows.isEmpty()) {
@@ -646,7 +643,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         }
 
         // Older releases: read WindowManagerGlobal reflectively.
-        ReflectionReader reader = ReflectionReader.INSTANCE;
+        LookupFunction reader = LookupFunction.REFLECTIVE_GET;
         WindowManager windowManager = activity.getWindowManager();
 
         // The field mWindowManager is tried first, then mGlobal.
@@ -723,7 +720,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             Surface rootSurface = rootSurfaceObj instanceof Surface ? (Surface) rootSurfaceObj : null;
 
             Rect frame = WindowRootsSourceKt.rectOnScreen(rootView);
-            WindowRoot rootData = new WindowRoot(rootView, frame, layoutParams);
+            RootData rootData = new RootData(rootView, frame, layoutParams);
 
             // Content bounds inside the surface when the window has surface insets.
             Rect insetsCopy = null;
@@ -762,7 +759,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             boolean decorAlreadyPresent = false;
             if (!captureWindows.isEmpty()) {
                 for (CaptureWindow captureWindow : captureWindows) {
-                    View rootView = captureWindow.root.view;
+                    View rootView = captureWindow.rootData.view;
                     if (rootView == leafDecorView || rootView.getRootView() == leafDecorView) {
                         decorAlreadyPresent = true;
                         break;
@@ -790,7 +787,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 WindowManager.LayoutParams decorLayoutParamsCopy = new WindowManager.LayoutParams();
                 decorLayoutParamsCopy.copyFrom(decorLayoutParams);
                 Rect decorFrame = WindowRootsSourceKt.rectOnScreen(decorView);
-                WindowRoot decorRootData = new WindowRoot(decorView, decorFrame, decorLayoutParamsCopy);
+                RootData decorRootData = new RootData(decorView, decorFrame, decorLayoutParamsCopy);
                 captureWindows.add(new CaptureWindow(decorRootData, null, null));
             }
             List result = l7.i_2.R0(captureWindows);
@@ -812,11 +809,11 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             ReentrantLock lock = SessionStore.lockFor(localId);
             lock.lock();
             try {
-                int status = session.status;
+                int status = session.statusCode;
                 if ((status == 3 || status == 4)
-                        && !ActiveSessions.active.contains(localId)
-                        && !UploadRegistry.uploads.containsKey(localId)) {
-                    session.status = 2;
+                        && !ActiveSessions.activeSessionIds.contains(localId)
+                        && !SessionRegistry.sessionsById.containsKey(localId)) {
+                    session.statusCode = 2;
                     SessionStore.updateManifest(session.localId, new StateChange(2, 5));
                     SessionStore.save(session);
                 }
@@ -829,7 +826,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             ReentrantLock lock = SessionStore.lockFor(localId);
             lock.lock();
             try {
-                if (!ActiveSessions.active.contains(localId) && !UploadRegistry.uploads.containsKey(localId)) {
+                if (!ActiveSessions.activeSessionIds.contains(localId) && !SessionRegistry.sessionsById.containsKey(localId)) {
                     try {
                         DispatchAdapter adapter = new DispatchAdapter(6, this);
                         SessionStore.recover(localId, adapter);
@@ -1035,9 +1032,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     }
 
     @Override
-    public void execute() throws IOException, JSONException {
+    public void reset() throws IOException, JSONException {
         // Kind 9 decrements the offline session count, kind 15 does nothing, and every other kind
-        // writes cipher keys to metadata.json. Only the (File, CipherKeys) constructor fills
+        // writes cipher keys to metadata.json. Only the (File, ActivityRecord) constructor fills
         // primary and data for that last branch.
         switch (this.kind) {
             case 9: {
@@ -1086,7 +1083,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 return;
             default: {
                 JSONObject object = new JSONObject();
-                CipherKeys keys = (CipherKeys) this.primary;
+                ActivityRecord keys = (ActivityRecord) this.primary;
                 object.put("decryptKey", keys.getKey());
                 object.put("decryptiv", keys.getIv());
                 try (FileOutputStream stream = new FileOutputStream((File) this.data)) {
@@ -1190,10 +1187,10 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     }
 
     @Override
-    public void releaseFrame(CapturedFrame frame) {
+    public void recycleBitmap(FramePacket frame) {
         Bitmap bitmap = frame.bitmap;
         if (bitmap != null) {
-            android.support.v4.media.session.a_2.f0(bitmap, frame.bitmapPool);
+            android.support.v4.media.session.a_2.f0(bitmap, frame.returnToPool);
         }
     }
 
@@ -1226,13 +1223,13 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
 
     @Override
     public void d(Object error) {
-        Throwable e = (R.e_2) error;
-        // R.e_2 subtypes that are not listed here map to UNKNOWN.
-        CredentialErrorCode code = e instanceof R.c_2 ? CredentialErrorCode.CANCELED
-                : e instanceof R.f ? CredentialErrorCode.INTERRUPTED
-                : e instanceof R.g_2 ? CredentialErrorCode.PROVIDER_CONFIGURATION_ISSUE
-                : e instanceof R.h_2 ? CredentialErrorCode.UNSUPPORTED
-                : e instanceof R.i_2 ? CredentialErrorCode.NO_CREDENTIAL : CredentialErrorCode.UNKNOWN;
+        Throwable e = (R.CredentialException) error;
+        // R.CredentialException subtypes that are not listed here map to UNKNOWN.
+        CredentialErrorCode code = e instanceof credentials.CancelledCredentialError ? CredentialErrorCode.CANCELED
+                : e instanceof R.GetCredentialInterruptedException ? CredentialErrorCode.INTERRUPTED
+                : e instanceof credentials.ProviderConfigurationError ? CredentialErrorCode.PROVIDER_CONFIGURATION_ISSUE
+                : e instanceof credentials.UnsupportedCredentialError ? CredentialErrorCode.UNSUPPORTED
+                : e instanceof credentials.NoCredentialError ? CredentialErrorCode.NO_CREDENTIAL : CredentialErrorCode.UNKNOWN;
         ResultDispatcher.send((ResultCallback) this.primary, new GetCredentialFailure(code, e.getMessage(), null));
     }
 
@@ -1269,12 +1266,12 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     }
 
     @Override
-    public Object resolve(o7.c_2 continuation) {
+    public Object nextFrame(kotlin.coroutines.Continuation continuation) {
         // Returns null without loading once the state is released or the lifecycle has ended.
         if (!((SessionState3) this.primary).released) {
             SessionLifecycle lifecycle = SessionLifecycle.instance;
             if (lifecycle == null || !lifecycle.status.ended) {
-                return ((SuspendLoader) this.data).load((q7.c_2) continuation);
+                return ((FrameSource) this.data).nextFrame(continuation);
             }
         }
         return null;
@@ -1437,8 +1434,33 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         }
     }
 
-    public SessionRecord createRecord(UploadRequest request, int state) {
-        String sessionId = request.sessionId;
+    /**
+     * Registers a session that has just started recording: its manifest is made from the birth
+     * data in folder, or an existing one takes the backend ids it lacks.
+     */
+    public SessionRecord registerPendingRecord(String localId, File folder, kotlin.jvm.functions.Function0<SessionBirth> birth) {
+        return SessionStore.createRecord(localId, folder, new DispatchAdapter(7, birth.invoke()));
+    }
+
+    /**
+     * The manifest of a recording that ended with reason: made from descriptor when the session
+     * has none, given the backend id and the cancel URL it lacks, and marked cancelled with
+     * reason. A manifest that could not be written is still returned as it would have been.
+     */
+    public SessionRecord buildCacheEntry(SessionDescriptor descriptor, int reason) {
+        SessionBirth birth = new SessionBirth(descriptor.id, descriptor.folder, descriptor.backendSessionId,
+                descriptor.verificationJson, descriptor.lastModified);
+        PlanTransformer finish = record -> {
+            SessionRecord finished = new DispatchAdapter(7, birth).transform(record);
+            finished.markCancelled(reason);
+            return finished;
+        };
+        SessionRecord written = SessionStore.updateManifest(descriptor.id, finish);
+        return written != null ? written : finish.transform(SessionStore.loadRecord(descriptor.id));
+    }
+
+    public SessionRecord createRecord(SessionBirth request, int state) {
+        String sessionId = request.localSessionId;
         File folder = request.folder;
         RecordInitializer initializer = new RecordInitializer(state, 2, request);
         return SessionStore.createRecord(sessionId, folder, initializer);
@@ -1460,15 +1482,15 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * already in place whenever processing finishes. A throwable from tracking or processing is
      * passed to the continuation instead of propagating.
      */
-    public Object processFile(Context context, File file, ProcessingCall continuation) {
+    public Object upload(Context context, File file, kotlin.coroutines.Continuation continuation) {
         K7.l_2 cancellable = new K7.l_2(1, A0.m_2.T(continuation));
         cancellable.s();
-        ResumeCallback callback = new ResumeCallback(2, cancellable);
+        UploadCallback2 callback = new UploadCallback2(2, cancellable);
         try {
             ((FileTracker) this.data).track(file);
-            FileProcessor processor = (FileProcessor) this.primary;
-            processor.callbacks.put(file.getAbsolutePath(), callback);
-            processor.process(context, file);
+            ModularFileUploader processor = (ModularFileUploader) this.primary;
+            processor.activeCallbacks.put(file.getAbsolutePath(), callback);
+            processor.upload(context, file);
         } catch (Throwable e) {
             if (cancellable.w()) {
                 cancellable.resumeWith(A0.m_2.t(e));
@@ -1509,7 +1531,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     }
 
     /**
-     * For each session folder, files matched by FileMatcher(6) are deleted and
+     * For each session folder, files matched by SessionFileFilter(6) are deleted and
      * upload_manifest.json is read, both under that session's lock. Folders without a readable
      * manifest are skipped. A missing root gives the shared empty list.
      */
@@ -1522,7 +1544,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             dir = new File(rootPath);
         }
         if (dir != null && dir.exists()) {
-            File[] entries = dir.listFiles(new SessionDirFilter());
+            File[] entries = dir.listFiles(new DirectoryFilter(0));
             if (entries != null && entries.length != 0) {
                 ArrayList<SessionRecord> list = new ArrayList<>();
                 for (File sessionDir : entries) {
@@ -1530,7 +1552,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     lock.lock();
                     SessionRecord session;
                     try {
-                        File[] orphans = sessionDir.listFiles(new FileMatcher(6));
+                        File[] orphans = sessionDir.listFiles(new SessionFileFilter(6));
                         if (orphans != null) {
                             for (File f : orphans) {
                                 f.delete();
@@ -1665,7 +1687,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         }
         SampleBuilder session = findSession(localId);
         if (session != null) {
-            session.status = state;
+            session.statusCode = state;
             String id = session.localId;
             SessionStore.updateManifest(id, new StateChange(state, 5));
             SessionStore.save(session);
@@ -1709,7 +1731,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     // Scheduling happens only when the video is ready, data is ready or not
                     // expected, isReady() holds, and status is not 3, 4 or 5.
                     if (session.videoReady && (session.dataReady || !session.pending) && session.isReady()) {
-                        int status = session.status;
+                        int status = session.statusCode;
                         if (status != 3 && status != 4 && status != 5) {
                             String id = session.localId;
                             // State 2 is written first, so a failed or missing scheduling result
@@ -1718,7 +1740,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                             coordinator.setSessionState(2, id);
                             Context appContext = ProbeInstaller.appContext;
                             if (appContext != null) {
-                                SessionMappers result = ContextHelper.schedule(appContext, id);
+                                SessionMappers result = UploadScheduler.schedule(appContext, id);
                                 if (result instanceof DefaultState) {
                                     coordinator.setSessionState(3, id);
                                 } else if (result instanceof FailureResult) {
@@ -1748,7 +1770,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             // Only a custom credential of the Google ID token type is accepted. Any other
             // credential is reported to the callback as UNEXPECTED_CREDENTIAL_TYPE.
             if (isCustom && credential.a.equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
-                Mutators handler = ((CredentialClient) this.data).handler;
+                Object handler = ((CredentialClient) this.data).handler;
                 Bundle bundle = credential.b;
                 L3.c_2 idToken;
                 try {
@@ -1788,20 +1810,20 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         // Everything runs under the lock in data, so the checks and the append happen as one step.
         l7.g_2 queue = (l7.g_2) this.primary;
         String localSessionId = tag.localSessionId;
-        int screenId = tag.screenId;
-        TagSource mode = tag.mode;
+        int screenId = tag.activityIdentityHash;
+        ScreenMode mode = tag.mode;
         ReentrantLock lock = (ReentrantLock) this.data;
         lock.lock();
         try {
             // An AUTO tag is dropped when the queue already holds a MANUAL tag for the same
             // session whose name is non-null and not rejected by I7.h_2.J0, with the same screen
             // or a screen of 0 on either side. A screen of 0 matches any screen.
-            if (mode == TagSource.AUTO && (queue == null || !queue.isEmpty())) {
+            if (mode == ScreenMode.AUTO && (queue == null || !queue.isEmpty())) {
                 for (PendingTag existing : (Iterable<PendingTag>) queue) {
-                    if (existing.mode == TagSource.MANUAL) {
-                        String name = existing.name;
+                    if (existing.mode == ScreenMode.MANUAL) {
+                        String name = existing.providedName;
                         if (name != null && !I7.h_2.J0(name)) {
-                            int existingScreen = existing.screenId;
+                            int existingScreen = existing.activityIdentityHash;
                             if (existingScreen != screenId && existingScreen != 0 && screenId != 0
                                     || !Intrinsics.areEqual(existing.localSessionId, localSessionId)) {
                                 continue;
@@ -1818,14 +1840,14 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             while (iterator.hasNext()) {
                 PendingTag existing = (PendingTag) iterator.next();
                 if (!sameTag(existing, tag)) {
-                    if (existing.mode != TagSource.AUTO || mode != TagSource.MANUAL) {
+                    if (existing.mode != ScreenMode.AUTO || mode != ScreenMode.MANUAL) {
                         continue;
                     }
-                    String name = tag.name;
+                    String name = tag.providedName;
                     if (name == null || I7.h_2.J0(name)) {
                         continue;
                     }
-                    int existingScreen = existing.screenId;
+                    int existingScreen = existing.activityIdentityHash;
                     if (existingScreen != screenId && existingScreen != 0 && screenId != 0
                             || !Intrinsics.areEqual(existing.localSessionId, localSessionId)) {
                         continue;
@@ -1846,7 +1868,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      */
     public void applySettings(SessionContext sessionContext) {
         RageConfig rageConfig = RageConfig.DEFAULT;
-        VerifiedSettings verifiedSettings = sessionContext.settings;
+        VerifiedSettings verifiedSettings = sessionContext.verifiedSettings;
         String sessionLabel = verifiedSettings.sessionId;
         if (sessionLabel == null) {
             sessionLabel = "N/A (cache fallback)";
@@ -1860,14 +1882,14 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
         }
         try {
-            Sdk.session().recording.paused = false;
-            Sdk.session().recording.offlineSession = verifiedSettings.payload.optBoolean("offlineSession");
+            Sdk.getCore().sdkState.paused = false;
+            Sdk.getCore().sdkState.offlineSession = verifiedSettings.rawSettings.optBoolean("offlineSession");
             int logLevel = verifiedSettings.logLevel.intValue();
-            Sdk.session().logLevel = logLevel;
+            Sdk.getCore().logLevel = logLevel;
             ((Context) this.primary).getSharedPreferences("UXCamLog", 0).edit().putInt("logLevel", logLevel).apply();
             String backendId = verifiedSettings.sessionId;
             if (backendId != null && backendId.length() != 0) {
-                saveBackendSessionId(sessionContext.folder, verifiedSettings.sessionId);
+                saveBackendSessionId(sessionContext.sessionFolder, verifiedSettings.sessionId);
                 if (Verbose.verboseEnabled) {
                     try {
                         Verbose.Companion.logInternal("[SETTINGS_APPLY] BackendSessionId saved: " + verifiedSettings.sessionId,
@@ -1886,24 +1908,24 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
             String cachedId = verifiedSettings.sessionId;
             if (cachedId != null && cachedId.length() != 0) {
-                cacheVerificationResponse(verifiedSettings.sessionId, verifiedSettings.payload);
+                cacheVerificationResponse(verifiedSettings.sessionId, verifiedSettings.rawSettings);
             }
-            cacheOfflineSettings(verifiedSettings.payload);
-            if (verifiedSettings.videoRecording) {
-                int videoSetting = verifiedSettings.videoSetting.intValue();
-                Sdk.session().videoConfig = VideoConfig.copy(Sdk.session().videoConfig, 0, 0, videoSetting, 511);
+            cacheOfflineSettings(verifiedSettings.rawSettings);
+            if (verifiedSettings.recordingEnabled) {
+                int videoSetting = verifiedSettings.videoQuality.intValue();
+                Sdk.getCore().videoConfig = VideoConfig.copy(Sdk.getCore().videoConfig, 0, 0, videoSetting, 511);
             }
-            JSONObject payload = verifiedSettings.payload;
-            UxCamSession session = Sdk.session();
+            JSONObject payload = verifiedSettings.rawSettings;
+            SessionComponents session = Sdk.getCore();
             OcclusionManager occlusionManager = session.occlusionManager;
             if (occlusionManager == null) {
-                ScreenshotModule module = session.core.screenshotModule;
+                OcclusionEngine module = session.screenshotModule;
                 occlusionManager = new OcclusionManager(module);
                 session.occlusionManager = occlusionManager;
             }
             new UxcamWorkHandler(payload, (Context) this.primary, occlusionManager, (ServiceController) this.data,
                     verifiedSettings.sessionId).writeSettings();
-            JSONObject dataObject = verifiedSettings.payload.optJSONObject("data");
+            JSONObject dataObject = verifiedSettings.rawSettings.optJSONObject("data");
             JSONObject settingsObject = dataObject != null ? dataObject.optJSONObject("settings") : null;
             if (settingsObject != null) {
                 JSONArray rage = settingsObject.optJSONArray("rage");
@@ -1919,7 +1941,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     rageConfig = new RageConfig(tapCount, interval, radius);
                 }
             }
-            Sdk.session().setRageConfig(rageConfig);
+            Sdk.getCore().setRageConfig(rageConfig);
             // A failed debug log upload is logged and does not stop the remaining steps.
             try {
                 new SessionCoordinator(3).uploadDebugLogs((Context) this.primary);
@@ -1935,9 +1957,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
             // When video recording is off, screenRecording is cleared and screenVideoEnabled is
             // set.
-            if (!sessionContext.settings.videoRecording) {
-                Sdk.session().recording.screenRecording = false;
-                Sdk.session().recording.screenVideoEnabled = true;
+            if (!sessionContext.verifiedSettings.recordingEnabled) {
+                Sdk.getCore().sdkState.screenRecording = false;
+                Sdk.getCore().sdkState.screenVideoEnabled = true;
             }
             if (Verbose.verboseEnabled) {
                 try {
@@ -1964,11 +1986,11 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * true. When this session or no session owns it, the full stopService teardown runs. Any
      * failure sets outcome to false.
      */
-    public void rollbackStaleSession(SessionContext sessionContext, StopOutcome outcome) {
-        String localId = sessionContext.localId;
+    public void rollbackStaleSession(SessionContext sessionContext, FlagListener outcome) {
+        String localId = sessionContext.localSessionId;
         try {
             SessionContext current = ((ServiceController) this.primary).currentSession;
-            String owner = current != null ? current.localId : null;
+            String owner = current != null ? current.localSessionId : null;
             if (owner != null && !owner.equals(localId)) {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {
@@ -1979,7 +2001,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     }
                 }
                 ((ServiceController) this.primary).clearSession(localId);
-                outcome.flag.value = true;
+                outcome.target.element = true;
             } else {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {
@@ -1990,7 +2012,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                         e.printStackTrace();
                     }
                 }
-                stopService(sessionContext, "", false, true, outcome, (StopAnchor) UxcamHelperFunction.stopAnchorFor.invoke(localId));
+                stopService(sessionContext, "", false, true, outcome, (StopAnchor) CapturePolicy.SESSION_SNAPSHOT_PROVIDER.invoke(localId));
             }
         } catch (Exception e) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -2001,7 +2023,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     e4.printStackTrace();
                 }
             }
-            outcome.flag.value = false;
+            outcome.target.element = false;
         }
     }
 
@@ -2011,8 +2033,8 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * stop the service. On failure the service is still stopped and outcome is false.
      */
     public void stopService(SessionContext sessionContext, String reason, boolean crashed, boolean skipUpload,
-            StopOutcome outcome, StopAnchor anchor) {
-        String localId = sessionContext.localId;
+            FlagListener outcome, StopAnchor anchor) {
+        String localId = sessionContext.localSessionId;
         try {
             ((ServiceController) this.primary).clearSession(localId);
             ServiceController serviceController = (ServiceController) this.primary;
@@ -2046,7 +2068,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 }
                 MobileDataOverride.pending = false;
             }
-            boolean screenRecording = Sdk.session().recording.screenRecording;
+            boolean screenRecording = Sdk.getCore().sdkState.screenRecording;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
                     Verbose.Companion.logInternal(new StringBuilder("[COORDINATOR_UPLOAD_TRIGGER] IsCrashed=")
@@ -2057,7 +2079,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     e3.printStackTrace();
                 }
             }
-            ((SessionManagerSlot) Sdk.session().sessionManager.getValue()).trigger(anchor, sessionContext, reason, crashed, skipUpload);
+            ((RecordingSessionStopper) Sdk.getCore().sessionManager.getValue()).stopSession(anchor, sessionContext, reason, crashed, skipUpload);
             ((ServiceController) this.primary).stop();
             if (Verbose.verboseEnabled) {
                 try {
@@ -2067,7 +2089,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     e3.printStackTrace();
                 }
             }
-            outcome.flag.value = true;
+            outcome.target.element = true;
         } catch (Exception e) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -2078,7 +2100,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 }
             }
             ((ServiceController) this.primary).stop();
-            outcome.flag.value = false;
+            outcome.target.element = false;
         }
     }
 
@@ -2097,12 +2119,12 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 try {
                     // The record is reloaded under the per-session lock because it may have
                     // changed since the caller read it. A cleared cancel, status 3, or
-                    // ActiveSessions.shouldHalt ends the call.
+                    // ActiveSessions.isActiveManifest ends the call.
                     SessionRecord current = SessionStore.loadRecord(localId);
                     if (current == null || !current.isCancelPending()) {
                         return;
                     }
-                    if (SessionRecord.parseStatus(current.status) == 3 || ActiveSessions.shouldHalt(current)) {
+                    if (SessionRecord.parseStatus(current.status) == 3 || ActiveSessions.isActiveManifest(current)) {
                         return;
                     }
                     // The delay is the time left until cancelRetryAfterMs; 0 or less schedules at
@@ -2113,8 +2135,8 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 } finally {
                     lock.unlock();
                 }
-                SessionMappers result = delay > 0L ? ContextHelper.scheduleDelayed(appContext, localId, delay)
-                        : ContextHelper.schedule(appContext, localId);
+                SessionMappers result = delay > 0L ? UploadScheduler.scheduleDelayed(appContext, localId, delay)
+                        : UploadScheduler.schedule(appContext, localId);
                 // Any result other than DefaultState puts the state back to 2.
                 if (!(result instanceof DefaultState)) {
                     ((SessionCoordinator) this.primary).setSessionState(2, localId);
@@ -2150,17 +2172,17 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * the session.
      */
     public void uploadDebugLogs(Context ctx) {
-        if (Sdk.session().settings.json.has("sdklogs")) {
-            for (File file : (List<File>) FileUtils.listLogFiles(new File(android.support.v4.media.session.SessionPaths.rootDirectory(true)),
+        if (Sdk.getCore().settings.json.has("sdklogs")) {
+            for (File file : (List<File>) SessionStorage.listLogFiles(new File(android.support.v4.media.session.SessionPaths.rootDirectory(true)),
                     SessionLifecycle.instance != null
-                            ? ((SessionState2) SessionLifecycle.instance.stateStore.getCurrent()).getId() : null)) {
-                UxCamSession session = Sdk.session();
+                            ? ((SessionState2) SessionLifecycle.instance.stateStore.getValue()).getId() : null)) {
+                SessionComponents session = Sdk.getCore();
                 FileCleaner fileCleaner = session.fileCleaner;
                 if (fileCleaner == null) {
-                    fileCleaner = new FileCleaner((DataProcessing) session.dataProcessing.getValue(), new Callbacks(6));
+                    fileCleaner = new FileCleaner((DebugLogConfig) session.s3ConfigLazy.getValue(), new app.core.SessionAnalyticsHelper(6));
                     session.fileCleaner = fileCleaner;
                 }
-                fileCleaner.process(file);
+                fileCleaner.deleteEmptyFile(file);
             }
         }
     }
@@ -2176,11 +2198,11 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             ScreenVideoController controller = (ScreenVideoController) ((OcclusionController) this.data).screenVideoController;
             String localSessionId = controller.localSessionId;
             SessionContext context = controller.sessionContext;
-            Sdk.notifyVideoReady(localSessionId, context != null ? context.backendId : null, file, true, uploadType,
-                    controller.encoderConfig.encrypted);
+            Sdk.notifyVideoReady(localSessionId, context != null ? context.backendSessionId : null, file, true, uploadType,
+                    controller.encoderConfig.encrypt);
         }
         ScreenVideoController screenVideoController = (ScreenVideoController) ((OcclusionController) this.data).screenVideoController;
-        boolean encrypted = screenVideoController.encoderConfig.encrypted;
+        boolean encrypted = screenVideoController.encoderConfig.encrypt;
         try {
             File parentFile = file != null ? file.getParentFile() : null;
             SessionContext sessionContext = screenVideoController.sessionContext;
@@ -2191,9 +2213,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             // controller, falling back to the folder name, and the backend id is read from the
             // folder; an empty id is read as null.
             if (sessionContext != null) {
-                localId = sessionContext.localId;
-                backendId = sessionContext.backendId;
-                offline = sessionContext.offline;
+                localId = sessionContext.localSessionId;
+                backendId = sessionContext.backendSessionId;
+                offline = sessionContext.hasNoBackendId;
                 String message = "[VIDEO_NOTIFY_CONTEXT] Using SessionContext: local=" + localId + ", backend=" + backendId
                         + ", offline=" + offline;
                 Verbose.debugD(new TaggedLogMessage(message, 7), Verbose.LogTag.SCREEN_RECORDING);
@@ -2206,7 +2228,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     map.put("site_of_error", "ScreenVideoController::notifyUploadOrchestrator()");
                     map.put("reason", "activeSessionId was null, using folder name");
                     map.put("derived_id", localId);
-                    Sdk.logEvent(event, map);
+                    Sdk.logWarning(event, map);
                 }
                 if (parentFile != null) {
                     try {
@@ -2226,7 +2248,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
             String currentId;
             if (SessionLifecycle.instance != null) {
-                currentId = ((SessionState2) SessionLifecycle.instance.stateStore.getCurrent()).getId();
+                currentId = ((SessionState2) SessionLifecycle.instance.stateStore.getValue()).getId();
             } else {
                 currentId = null;
             }
@@ -2245,8 +2267,8 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             // are logged and do not prevent the latch release below.
             if (localId != null && file != null && file.exists()) {
                 UploadManager manager = UploadManager.getInstance();
-                VideoUpload upload = new VideoUpload(localId, backendId, file, file.length(), encrypted, parentFile);
-                manager.executor.execute(new UploadTask(7, manager, upload));
+                VideoData upload = new VideoData(localId, backendId, file, file.length(), encrypted, parentFile);
+                manager.scheduler.execute(new UploadTask(7, manager, upload));
                 EventReport report = new EventReport(0);
                 report.name = report.name.replace("#event#", "Notified Upload Orchestrator");
                 report.put("site_of_error", "ScreenVideoController::notifyUploadOrchestrator()");
@@ -2352,8 +2374,8 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     }
 
     /**
-     * kind decides what primary and data hold. Kinds not listed get a FileProcessor and a
-     * FileTracker, which is what processFile expects.
+     * kind decides what primary and data hold. Kinds not listed get a ModularFileUploader and a
+     * FileTracker, which is what upload expects.
      */
     public SessionCoordinator(int kind) {
         this.kind = kind;
@@ -2383,15 +2405,15 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 this.data = new q.g_2();
                 return;
             default: {
-                LogBuffer buffer = new LogBuffer();
-                SessionHelper firstHelper = new SessionHelper(0);
-                LogBuffer secondBuffer = new LogBuffer();
-                SessionHelper secondHelper = new SessionHelper(secondBuffer);
-                SessionHelper thirdHelper = new SessionHelper(0);
-                FileTracker tracker = FileUtils.fileTracker();
-                Callbacks callbacks = new Callbacks();
-                FileProcessor processor = new FileProcessor(buffer, firstHelper, secondHelper, thirdHelper, null, tracker, callbacks);
-                FileTracker fileTracker = FileUtils.fileTracker();
+                ConnectivityChecker buffer = new ConnectivityChecker();
+                SessionUtils firstHelper = new SessionUtils(0);
+                ConnectivityChecker secondBuffer = new ConnectivityChecker();
+                SessionUtils secondHelper = new SessionUtils(secondBuffer);
+                SessionUtils thirdHelper = new SessionUtils(0);
+                FileTracker tracker = (FileTracker) FileTracker.lazyTracker.getValue();
+                app.core.SessionAnalyticsHelper callbacks = new app.core.SessionAnalyticsHelper();
+                ModularFileUploader processor = new ModularFileUploader(buffer, firstHelper, secondHelper, thirdHelper, null, tracker, callbacks);
+                FileTracker fileTracker = (FileTracker) FileTracker.lazyTracker.getValue();
                 this.primary = processor;
                 this.data = fileTracker;
                 return;
@@ -2411,7 +2433,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         this.data = new JSONArray();
     }
 
-    public SessionCoordinator(NetworkManager networkManager, SessionHelper dataUsageTracker) {
+    public SessionCoordinator(ConnectivityChecker networkManager, SessionUtils dataUsageTracker) {
         this.kind = 7;
         this.primary = networkManager;
         this.data = dataUsageTracker;
@@ -2423,7 +2445,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         this.data = new ReentrantLock();
     }
 
-    public SessionCoordinator(SessionState3 state, Telemetry telemetry, SuspendLoader loader) {
+    public SessionCoordinator(SessionState3 state, EncodingTelemetry telemetry, FrameSource loader) {
         this.kind = 15;
         this.primary = state;
         this.data = loader;
@@ -2462,7 +2484,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     /**
      * The keys are written to metadata.json inside folder when execute runs.
      */
-    public SessionCoordinator(File folder, CipherKeys keys) {
+    public SessionCoordinator(File folder, ActivityRecord keys) {
         this.kind = 18;
         this.data = new File(folder, "metadata.json");
         this.primary = keys;

@@ -3,13 +3,13 @@ package app.session
 import com.uxcam.screenaction.log.Verbose
 
 class SessionDeferredStart(
-    private val session: UxCamSession
-) : suspend (SessionTrigger?, Boolean) -> SessionStartDecision {
+    private val session: SessionComponents
+) : suspend (SessionTrigger?, Boolean) -> SessionStartOutcome {
     /**
      * With no starter yet, this returns DEFERRED_UNTIL_SIGNAL instead of failing. The trigger and
      * force values are dropped, so a later start must supply them again.
      */
-    override suspend fun invoke(trigger: SessionTrigger?, force: Boolean): SessionStartDecision {
+    override suspend fun invoke(trigger: SessionTrigger?, force: Boolean): SessionStartOutcome {
         val starter = session.starter
         if (starter == null) {
             val tag = Verbose.LogTag.DEFAULT
@@ -24,8 +24,8 @@ class SessionDeferredStart(
                     exception1.printStackTrace()
                 }
             }
-            return SessionStartDecision.DEFERRED_UNTIL_SIGNAL
+            return SessionStartOutcome.DEFERRED_UNTIL_SIGNAL
         }
-        return starter.start(trigger, force)
+        return starter.startSession(trigger!!, force)
     }
 }

@@ -6,11 +6,11 @@ import android.util.DisplayMetrics;
 import android.util.Pair;
 
 import bridge.FlutterBridge;
-import device.AssetLoader;
+import app.device.AssetLoader;
 import support.LazyFactory;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import network.NetworkUtils;
-import probe.ProbeInstaller;
+import app.probe.ProbeInstaller;
 
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -21,11 +21,11 @@ import java.util.TimeZone;
 public final class SessionFactory {
 
     public final Context context;
-    public final LazyValue<LocalStorageScanner> configLazy;
+    public final Lazy<LocalStorageScanner> configLazy;
 
     public SessionFactory(Context context, ConfigHolder config, SessionUtils startParams, String fileRootUrl) {
         this.context = context;
-        this.configLazy = LazyFactory.create(new LazyInitializer(24, this));
+        this.configLazy = LazyFactory.create(() -> new LocalStorageScanner(TrackingUtils.INSTANCE));
     }
 
     /**
@@ -37,7 +37,7 @@ public final class SessionFactory {
         Pair versionPair = ProbeInstaller.getVersionPair(context);
         String packageName = context.getApplicationInfo().packageName;
         String str = (String) versionPair.first;
-        String sdkVersion = AppSettings.getInstance().sdkVersion;
+        String sdkVersion = AppSettings.getInstance().buildIdentifier;
         // 読み込めるクラスから利用中のフレームワークを判定する
         String framework;
         try {
@@ -84,14 +84,14 @@ public final class SessionFactory {
         // Disconnected takes precedence; metered is checked only once the device is connected.
         NetworkState networkState = !NetworkUtils.isConnected(context) ? NetworkState.DISCONNECTED : NetworkUtils.isMetered(context) ? NetworkState.METERED : NetworkState.CONNECTED;
         LocalStorageScanner localStorageScanner = configLazy.getValue();
-        // ensureScanned runs before each pending count is read, so every count comes from a
+        // refresh runs before each pending count is read, so every count comes from a
         // completed scan.
-        localStorageScanner.ensureScanned();
-        Number pendingSessions = localStorageScanner.pendingSessions;
-        localStorageScanner.ensureScanned();
-        Number pendingVideos = localStorageScanner.pendingVideos;
-        localStorageScanner.ensureScanned();
-        Number pendingFiles = localStorageScanner.pendingFiles;
+        localStorageScanner.refresh();
+        Number pendingSessions = localStorageScanner.dataFileCount;
+        localStorageScanner.refresh();
+        Number pendingVideos = localStorageScanner.flaggedFileCount;
+        localStorageScanner.refresh();
+        Number pendingFiles = localStorageScanner.debugLogFileCount;
         PendingCounts pendingCounts = new PendingCounts(
                 pendingSessions.intValue(),
                 pendingVideos.intValue(),
@@ -120,12 +120,12 @@ public final class SessionFactory {
         AppInfo appInfo = buildAppInfo();
         NetworkState networkState = !NetworkUtils.isConnected(context) ? NetworkState.DISCONNECTED : NetworkUtils.isMetered(context) ? NetworkState.METERED : NetworkState.CONNECTED;
         LocalStorageScanner localStorageScanner = configLazy.getValue();
-        localStorageScanner.ensureScanned();
-        Number pendingSessions = localStorageScanner.pendingSessions;
-        localStorageScanner.ensureScanned();
-        Number pendingVideos = localStorageScanner.pendingVideos;
-        localStorageScanner.ensureScanned();
-        Number pendingFiles = localStorageScanner.pendingFiles;
+        localStorageScanner.refresh();
+        Number pendingSessions = localStorageScanner.dataFileCount;
+        localStorageScanner.refresh();
+        Number pendingVideos = localStorageScanner.flaggedFileCount;
+        localStorageScanner.refresh();
+        Number pendingFiles = localStorageScanner.debugLogFileCount;
         PendingCounts pendingCounts = new PendingCounts(
                 pendingSessions.intValue(),
                 pendingVideos.intValue(),

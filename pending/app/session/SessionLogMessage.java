@@ -23,7 +23,7 @@ public final class SessionLogMessage implements LogMessage {
       case 0:
         StringBuilder sb = new StringBuilder("[VIDEO_CONFIG] Using session-specific VideoConfig: quality=");
         ScreenVideoController screenVideoController = this.session;
-        sb.append(screenVideoController.sessionContext.videoConfig.quality);
+        sb.append(screenVideoController.sessionContext.videoConfig.videoQuality);
         sb.append(", ");
         sb.append(screenVideoController.sessionContext.videoConfig.width);
         sb.append("x");
@@ -31,7 +31,7 @@ public final class SessionLogMessage implements LogMessage {
         sb.append("@");
         // The cast truncates and the floor keeps the value at least 1. So fps 29.97 prints 29, and
         // 0.5 prints 1.
-        int i = (int) screenVideoController.sessionContext.videoConfig.fps;
+        int i = (int) screenVideoController.sessionContext.videoConfig.sequence;
         if (i < 1) {
           i = 1;
         }
@@ -43,7 +43,7 @@ public final class SessionLogMessage implements LogMessage {
         return sb.toString();
       default:
         StringBuilder sb2 = new StringBuilder("Frame scheduler started at ");
-        return e_2.g(this.session.encoderConfig.fps, " fps", sb2);
+        return e_2.g(this.session.encoderConfig.frameRate, " fps", sb2);
     }
   }
 }

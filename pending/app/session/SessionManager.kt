@@ -3,12 +3,14 @@ package app.session
 import android.content.Context
 import android.support.v4.media.session.SessionPaths
 import app.dispatch.DispatchRunnable
+import app.events.EventSink
 import bridge.VideoConfigBridge
 import com.uxcam.datamodel.UXConfig
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.screenaction.log.Verbose.LogLevel
 import com.uxcam.screenaction.log.Verbose.LogTag
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -17,6 +19,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import java.io.File
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 /**
  * Starts sessions: checks preconditions, verifies the app key and creates the session context.
@@ -25,15 +28,15 @@ internal class SessionManager(
     private val context: Context,
     private val verificationManager: VerificationManager,
     private val sessionCoordinator: SessionCoordinator,
-    private val sessionState: SessionState,
+    private val sessionState: SessionState3,
     private val configHolder: ConfigHolder,
     private val sessionFactory: SessionFactory,
     private val offlineCounter: SessionCoordinator,
     private val eventSink: EventSink,
     private val stateMutex: Mutex,
-    private val sessionLifecycle: SessionLifecycle,
+    internal val sessionLifecycle: SessionLifecycle,
     private val visibilityMonitor: ProcessVisibilityTracker,
-    private val asyncScope: CoroutineScope
+    internal val asyncScope: CoroutineScope
 ) : SessionHandle {
 
     /**
@@ -41,6 +44,26 @@ internal class SessionManager(
      */
     private val startedSessionIds = mutableSetOf<String>()
     private val sessionMutex = Mutex()
+
+    /**
+     * Built for [controller]: its context, configuration, lock, lifecycle, visibility tracker and
+     * scope, with the process-wide verification manager and the container's coordinator and event
+     * sink. The offline session count lives in the SDK's preferences.
+     */
+    constructor(controller: SessionController) : this(
+        requireNotNull(controller.context) { "No context to start sessions with" },
+        VerificationManager.getInstance(controller.context),
+        Sdk.getCore().coordinator,
+        controller.sessionState,
+        controller.configHolder,
+        VerificationManager.getInstance(controller.context).contextBuilder,
+        SessionCoordinator(OfflineCounterStore(controller.context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE))),
+        Sdk.getCore().eventSink,
+        controller.mutex,
+        controller.sessionManager,
+        controller.appLifecycle,
+        controller.coroutineScope,
+    )
 
     /**
      * Starts the session with the given trigger.
@@ -82,12 +105,12 @@ internal class SessionManager(
         // ImmediateResult answers without touching the network. Only a VerificationRequest goes on
         // to verification, which runs outside stateMutex.
         return when (val decision = startSession2(trigger)) {
-            is ImmediateResult -> decision.outcome
-            is VerificationRequest -> processQueuedSession(decision)
+            is ImmediateResult -> decision.result
+            else -> processQueuedSession(decision as VerificationRequest)
         }
     }
 
-    private suspend fun startSession2(trigger: SessionTrigger): StartDecision {
+    private suspend fun startSession2(trigger: SessionTrigger): ResultDelivery {
         // Every state read and the startSession3 call happen under stateMutex, so two concurrent
         // starts cannot both see an idle state and both proceed. Verification runs after the lock
         // is released, so a slow network call never holds it.
@@ -112,16 +135,16 @@ internal class SessionManager(
                         LogLevel.WARNING, LogTag.SESSION
                     )
                 }
-                return ImmediateResult(SessionStartSkipped(
-                    reason = SkipReason.SESSION_ALREADY_ACTIVE,
-                    message = "Session is already active",
-                    trigger = trigger,
-                    sessionContext = null
+                return ImmediateResult(SkippedRecording(
+                    SkipReason.SESSION_ALREADY_ACTIVE,
+                    "Session is already active",
+                    trigger,
+                    null
                 ))
             }
 
             // Check if verification in progress
-            if (state is ActiveState) {
+            if (state is VerifyingState) {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     logInternalStatic(
                         "[SESSION_IN_PROGRESS] Trigger=$triggerName State=VERIFYING" +
@@ -157,7 +180,7 @@ internal class SessionManager(
             }
 
             // Extract verbose config for early logging
-            if (trigger is Manual) {
+            if (trigger is ActivityStartRequest) {
                 // Verbose flags are taken from the manual config before any precondition check, so
                 // those checks log at the requested level. The config itself is applied only after
                 // verification succeeds.
@@ -167,8 +190,8 @@ internal class SessionManager(
             // Check preconditions
             val precondition = checkPreconditions(trigger)
             if (precondition != null) {
-                val skipReason = (precondition as? SessionStartSkipped)?.reason
-                val failReason = (precondition as? SessionStartFailed)?.reason
+                val skipReason = (precondition as? SkippedRecording)?.reason
+                val failReason = (precondition as? FailureInfo)?.reason
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     logInternalStatic(
                         "[SESSION_PRECONDITION_FAILED] Trigger=$triggerName" +
@@ -187,11 +210,11 @@ internal class SessionManager(
                 if (Verbose.verboseEnabled) {
                     logInternalStatic("App key is missing or invalid", LogLevel.ERROR, LogTag.SESSION)
                 }
-                return ImmediateResult(SessionStartFailed(
-                    reason = Callback.INVALID_CONFIGURATION,
-                    message = "No app key provided",
-                    cause = null,
-                    trigger = trigger
+                return ImmediateResult(FailureInfo(
+                    Callback.INVALID_CONFIGURATION,
+                    "No app key provided",
+                    null,
+                    trigger
                 ))
             }
 
@@ -200,7 +223,7 @@ internal class SessionManager(
                     System.currentTimeMillis().hashCode().toString()
 
             // This determines if we start immediately or queue the session
-            val startResult = sessionLifecycle.startSession3(localSessionId)
+            val startResult = sessionLifecycle.startSession(localSessionId)
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 logInternalStatic("[LIFECYCLE] startSession($localSessionId) result: $startResult", LogLevel.DEBUG, LogTag.DEFAULT)
             }
@@ -230,11 +253,11 @@ internal class SessionManager(
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                         logInternalStatic("[LIFECYCLE] Session already running, skipping", LogLevel.WARNING, LogTag.DEFAULT)
                     }
-                    return ImmediateResult(SessionStartSkipped(
-                        reason = SkipReason.SESSION_ALREADY_ACTIVE,
-                        message = "Session is already running",
-                        trigger = trigger,
-                        sessionContext = null
+                    return ImmediateResult(SkippedRecording(
+                        SkipReason.SESSION_ALREADY_ACTIVE,
+                        "Session is already running",
+                        trigger,
+                        null
                     ))
                 }
                 is AlreadyQueued -> {
@@ -243,25 +266,25 @@ internal class SessionManager(
                     }
                     return ImmediateResult(AlreadyInProgress2(trigger))
                 }
-                is Rejected -> {
+                else -> {
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                         logInternalStatic("[LIFECYCLE] Session start rejected: Cannot restart session being stopped", LogLevel.WARNING, LogTag.DEFAULT)
                     }
-                    return ImmediateResult(SessionStartSkipped(
-                        reason = SkipReason.SESSION_START_REJECTED,
-                        message = "Cannot restart session being stopped",
-                        trigger = trigger,
-                        sessionContext = null
+                    return ImmediateResult(SkippedRecording(
+                        SkipReason.SESSION_START_REJECTED,
+                        "Cannot restart session being stopped",
+                        trigger,
+                        null
                     ))
                 }
             }.let { isDeferred ->
                 return VerificationRequest(
-                    trigger = trigger,
-                    triggerName = triggerName,
-                    appKey = appKey,
-                    verificationContext = if (isDeferred) null else sessionFactory.createSession(trigger),
-                    localSessionId = localSessionId,
-                    queued = isDeferred
+                    trigger,
+                    triggerName,
+                    appKey,
+                    if (isDeferred) null else sessionFactory.buildVerifyContext(trigger),
+                    localSessionId,
+                    isDeferred
                 )
             }
         }
@@ -271,10 +294,11 @@ internal class SessionManager(
      * Gets a human-readable trigger name for logging.
      */
     private fun getTriggerName(trigger: SessionTrigger): String = when (trigger) {
-        is Manual -> "Manual"
-        is ForegroundResume -> "ForegroundResume"
-        is NewSession -> "NewSession"
+        is ActivityStartRequest -> "Manual"
+        is DisabledState -> "ForegroundResume"
+        is DefaultStopPolicy -> "NewSession"
         is SessionTrigger.Internal -> "Internal(${trigger.source})"
+        else -> trigger.javaClass.simpleName
     }
 
     suspend fun registerSession(sessionContext: SessionContext) {
@@ -305,14 +329,14 @@ internal class SessionManager(
 
         // Queued requests get their context here, after the wait. Proceeding requests reuse the
         // context built under stateMutex.
-        val verificationContext = providedContext ?: sessionFactory.createSession(trigger)
+        val verificationContext = providedContext ?: sessionFactory.buildVerifyContext(trigger)
 
         // Run verification on IO dispatcher for blocking network/disk operations
         val verificationResult = try {
             // Any exception from verification is turned into a failed outcome by
             // handleUnexpectedError, which also marks the lifecycle as failed.
             withContext(Dispatchers.IO) {
-                VerifySession(verificationContext, verificationManager, appKey)
+                VerifySession(verificationContext, verificationManager, appKey).verify()
             }
         } catch (e: Exception) {
             if (Verbose.verboseEnabled) {
@@ -323,7 +347,7 @@ internal class SessionManager(
 
         return when (verificationResult) {
             is SuccessResult2 -> verifyAndStart(verificationResult, trigger, appKey, localSessionId)
-            is ErrorResult -> handleVerificationFailure(verificationResult, trigger, appKey, localSessionId)
+            else -> handleVerificationFailure(verificationResult as ErrorResult, trigger, appKey, localSessionId)
         }
     }
 
@@ -332,8 +356,7 @@ internal class SessionManager(
         // not promote a session nobody is waiting for, and the caller treats it as no longer
         // pending.
         val result = withTimeoutOrNull(30_000) {
-            sessionLifecycle.awaitSessionStop()
-            sessionLifecycle.stateStore.value
+            sessionLifecycle.state.first { it !is Stopping }
         } ?: run {
             sessionLifecycle.clearPendingSession(localSessionId)
             return false
@@ -342,17 +365,17 @@ internal class SessionManager(
         // Waking up is not enough. The session proceeds only if the lifecycle has moved to
         // ActiveState owned by this same localSessionId. If another start took the slot, this
         // request reports AlreadyInProgress2.
-        return result is ActiveState && result.localSessionId == localSessionId
+        return result is VerifyingState && result.localSessionId == localSessionId
     }
 
     /**
      * Resolves the app key from various trigger types.
      */
     private fun resolveAppKey(trigger: SessionTrigger): String? = when (trigger) {
-        is Manual -> trigger.config.appKey
-        is ForegroundResume -> configHolder.config.appKey
-        is NewSession -> configHolder.config.appKey
-        is SessionTrigger.Internal -> configHolder.config.appKey
+        is ActivityStartRequest -> trigger.config.appKey
+        is DisabledState -> configHolder.config.appKey
+        is DefaultStopPolicy -> configHolder.config.appKey
+        else -> configHolder.config.appKey
     }
 
     /**
@@ -379,7 +402,7 @@ internal class SessionManager(
         if (isManuallyStopped) {
             // NewSession is the only trigger that may start after a manual stop. All other
             // triggers are skipped while the stop is in effect.
-            if (trigger !is NewSession) {
+            if (trigger !is DefaultStopPolicy) {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     logInternalStatic(
                         "[PRECONDITION_FAILED_STOPPED] Trigger=$triggerName" +
@@ -387,11 +410,11 @@ internal class SessionManager(
                         LogLevel.WARNING, LogTag.SESSION
                     )
                 }
-                return SessionStartSkipped(
-                    reason = SkipReason.MANUALLY_STOPPED,
-                    message = "SDK has been manually stopped",
-                    trigger = trigger,
-                    sessionContext = null
+                return SkippedRecording(
+                    SkipReason.MANUALLY_STOPPED,
+                    "SDK has been manually stopped",
+                    trigger,
+                    null
                 )
             } else {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -421,16 +444,16 @@ internal class SessionManager(
             if (Verbose.verboseEnabled) {
                 logInternalStatic("User has opted out of tracking", LogLevel.ERROR, LogTag.SESSION)
             }
-            return SessionStartFailed(
-                reason = Callback.USER_OPTED_OUT,
-                message = "User has opted out",
-                cause = null,
-                trigger = trigger
+            return FailureInfo(
+                Callback.USER_OPTED_OUT,
+                "User has opted out",
+                null,
+                trigger
             )
         }
 
         // Check multi-session status for ForegroundResume
-        if (trigger is ForegroundResume) {
+        if (trigger is DisabledState) {
             val multiSessionStatus = configHolder.config.getMultiSessionRecordStatus()
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 logInternalStatic(
@@ -450,11 +473,11 @@ internal class SessionManager(
                         LogLevel.WARNING, LogTag.SESSION
                     )
                 }
-                return SessionStartSkipped(
-                    reason = SkipReason.MULTI_SESSION_DISABLED,
-                    message = "Multi-session recording is disabled",
-                    trigger = trigger,
-                    sessionContext = null
+                return SkippedRecording(
+                    SkipReason.MULTI_SESSION_DISABLED,
+                    "Multi-session recording is disabled",
+                    trigger,
+                    null
                 )
             }
         }
@@ -462,7 +485,7 @@ internal class SessionManager(
         val lifecycleState = sessionLifecycle.stateStore.value
         // The key counts as killed only while the lifecycle sits in FailedResult with
         // INVALID_APP_KEY. Other failure codes do not block a new start.
-        val isAppKeyKilled = lifecycleState is FailedResult && lifecycleState.errorCode == ErrorCode.INVALID_APP_KEY
+        val isAppKeyKilled = lifecycleState is FailedResult && lifecycleState.reason == ErrorCode.INVALID_APP_KEY
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             logInternalStatic(
                 "[PRECONDITION_CHECK_APPKEY] Trigger=$triggerName LifecycleState=$lifecycleState" +
@@ -478,11 +501,11 @@ internal class SessionManager(
                     LogLevel.WARNING, LogTag.SESSION
                 )
             }
-            return SessionStartSkipped(
-                reason = SkipReason.APP_KEY_KILLED,
-                message = "App key is killed",
-                trigger = trigger,
-                sessionContext = null
+            return SkippedRecording(
+                SkipReason.APP_KEY_KILLED,
+                "App key is killed",
+                trigger,
+                null
             )
         }
 
@@ -543,11 +566,11 @@ internal class SessionManager(
                 UploadManager.getInstance()?.let { uploadManager ->
                     uploadManager.scheduler.execute(DispatchRunnable(uploadManager, localSessionId, sessionId, reasonCode))
                 }
-                return SessionStartSkipped(
-                    reason = SkipReason.SESSION_START_REJECTED,
-                    message = "Verification completed after the session start was cancelled",
-                    trigger = trigger,
-                    sessionContext = sessionContext
+                return SkippedRecording(
+                    SkipReason.SESSION_START_REJECTED,
+                    "Verification completed after the session start was cancelled",
+                    trigger,
+                    sessionContext
                 )
             }
         } else {
@@ -564,17 +587,17 @@ internal class SessionManager(
             val reasonCode = markSessionCancelled(backgroundSessionId, localSessionId)
 
             // Stop the lifecycle session since the app is in background
-            sessionLifecycle.stopSession2(StopReason.UNKNOWN)
-            sessionLifecycle.stopCompleted2()
+            sessionLifecycle.stopSession(StopReason.UNKNOWN)
+            sessionLifecycle.stopCompleted()
 
             UploadManager.getInstance()?.let { uploadManager ->
                 uploadManager.scheduler.execute(DispatchRunnable(uploadManager, localSessionId, backgroundSessionId, reasonCode))
             }
-            return SessionStartSkipped(
-                reason = SkipReason.APP_IN_BACKGROUND,
-                message = "Verification succeeded but app is in background",
-                trigger = trigger,
-                sessionContext = sessionContext
+            return SkippedRecording(
+                SkipReason.APP_IN_BACKGROUND,
+                "Verification succeeded but app is in background",
+                trigger,
+                sessionContext
             )
         }
 
@@ -634,10 +657,10 @@ internal class SessionManager(
 
                 // Disable video recording but continue session tracking
                 // This enables session limiting (capping video recordings)
-                finalResult = finalResult.copy(
-                    verifiedSettings = finalResult.verifiedSettings.copy(
-                        recordingEnabled = false  // Disable video recording, but keep session tracking
-                    )
+                finalResult = SuccessResult2(
+                    // Mask 1 keeps the session id and clears recordingEnabled
+                    VerifiedSettings.copy(finalResult.verifiedSettings, 1),  // Disable video recording, but keep session tracking
+                    finalResult.uploadTokens, finalResult.metadata, finalResult.rawResponse
                 )
                 // The context is rebuilt from the modified result so its verifiedSettings carry
                 // recordingEnabled = false. The earlier context would still enable recording.
@@ -658,25 +681,26 @@ internal class SessionManager(
             // The request report runs on asyncScope and is not awaited, so the start outcome never
             // depends on it. verifiedSettings is read before launch, so the coroutine uses the
             // final, possibly recording-disabled, settings.
+            val response = Ref.ObjectRef<SuccessResult2?>().apply { element = finalResult }
             asyncScope.launch {
-                SessionRequestCoroutine(
-                    eventSink = eventSink,
-                    appKey = appKey,
-                    verifiedSettings = verifiedSettings,
-                    rawResponse = finalResult.rawResponse
+                configSyncTask(
+                    context = eventSink,
+                    appKeyOrLicense = appKey,
+                    coordinator = verifiedSettings,
+                    verifyResponseRef = response
                 )
             }
         } catch (e: Throwable) {
-            Result.failure(e)
+            Result.failure<Unit>(e)
         }
 
         // The manual config replaces the held config only after verification succeeded in the
         // foreground. Skipped, failed or background starts leave configHolder unchanged.
-        if (trigger is Manual) {
+        if (trigger is ActivityStartRequest) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 logInternalStatic("[SESSION_CONFIG_APPLY] Trigger=Manual ConfigApplied=true", LogLevel.INFO, LogTag.SESSION)
             }
-            configHolder.apply(trigger.config)
+            configHolder.getConfig().apply(trigger.config)
         }
 
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -693,7 +717,7 @@ internal class SessionManager(
     private fun markSessionCancelled(sessionId: String?, localSessionId: String): Int {
         // The pending reason code is used only when the pending verification belongs to this
         // localSessionId. A pending entry of another session must not lend its code.
-        val context = sessionLifecycle.getPendingVerification() as? RequestedSession
+        val context = sessionLifecycle.outputObserver.value.verification as? RequestedSession
         val owner = context?.takeIf { it.localSessionId == localSessionId }
         // Falls back to the default cancel reason code
         val reasonCode = owner?.reasonCode ?: 4
@@ -772,12 +796,13 @@ internal class SessionManager(
                 )
             }
             SessionContext(
-                localSessionId = localSessionId,
-                offlineReason = OfflineReason.NETWORK_ERROR,  // Indicates offline due to verification error
-                verifiedSettings = verificationResult.verifiedSettings,
-                sessionDir = sessionDir,
-                timestamp = System.currentTimeMillis(),
-                videoConfig = videoConfig  // Pass config to offline sessions too
+                localSessionId,
+                null,
+                verificationResult.verifiedSettings,
+                sessionDir,
+                System.currentTimeMillis(),
+                videoConfig,  // Pass config to offline sessions too
+                OfflineReason.NETWORK_ERROR  // Indicates offline due to verification error
             )
         } else {
             // This is non-null here, because isOffline is false only when sessionId is not null.
@@ -789,12 +814,13 @@ internal class SessionManager(
                 )
             }
             SessionContext(
-                localSessionId = localSessionId,
-                backendSessionId = backendSessionId,  // Explicitly named parameter for clarity
-                verifiedSettings = verificationResult.verifiedSettings,
-                sessionDir = sessionDir,
-                timestamp = System.currentTimeMillis(),
-                videoConfig = videoConfig  // Pass config to online sessions
+                localSessionId,
+                backendSessionId,
+                verificationResult.verifiedSettings,
+                sessionDir,
+                System.currentTimeMillis(),
+                videoConfig,  // Pass config to online sessions
+                null
             )
         }
     }
@@ -839,22 +865,21 @@ internal class SessionManager(
         try {
             val errorCode = errorResult.errorCode.name
             asyncScope.launch {
-                SessionRequestCoroutine(
-                    eventSink = eventSink,
-                    appKey = appKey,
-                    errorCode = errorCode,
-                    errorMessage = errorResult.cause
+                eventSink.requestBackend(
+                    apiKey = appKey,
+                    requestName = errorCode,
+                    requestObject = ConstRecord(errorResult.cause?.message ?: errorResult.message, false)
                 )
             }
         } catch (e: Throwable) {
-            Result.failure(e)
+            Result.failure<Unit>(e)
         }
 
-        return SessionStartFailed(
-            reason = failureReason,
-            message = errorResult.message,
-            cause = errorResult.cause,
-            trigger = trigger
+        return FailureInfo(
+            failureReason,
+            errorResult.message,
+            errorResult.cause,
+            trigger
         )
     }
 
@@ -868,11 +893,11 @@ internal class SessionManager(
         sessionLifecycle.verificationFailed(localSessionId, ErrorCode.VERIFICATION_FAILED, e.message)
         // Note: No requestSession for unexpected local error as verification didn't complete
 
-        return SessionStartFailed(
-            reason = Callback.UNKNOWN,
-            message = "Unexpected error: ${e.message}",
-            cause = e,
-            trigger = trigger
+        return FailureInfo(
+            Callback.UNKNOWN,
+            "Unexpected error: ${e.message}",
+            e,
+            trigger
         )
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class SessionMappers {
     public static VideoControllerProvider getEventRegistry() {
-        AtomicReference atomicReference = VideoControllerProvider.instanceRef;
+        AtomicReference atomicReference = VideoControllerProvider.sharedInstance;
         VideoControllerProvider eventRegistry = (VideoControllerProvider) atomicReference.get();
         if (eventRegistry != null) {
             return eventRegistry;
@@ -27,10 +27,10 @@ public abstract class SessionMappers {
     }
 
     /**
-     * Same publication scheme as getEventRegistry, applied to CheckpointManager.instanceRef.
+     * Same publication scheme as getEventRegistry, applied to CheckpointManager.instance.
      */
     public static CheckpointManager getSessionRegistry() {
-        AtomicReference atomicReference = CheckpointManager.instanceRef;
+        AtomicReference atomicReference = CheckpointManager.instance;
         CheckpointManager sessionRegistry = (CheckpointManager) atomicReference.get();
         if (sessionRegistry != null) {
             return sessionRegistry;
@@ -61,8 +61,8 @@ public abstract class SessionMappers {
     }
 
     public static ArrayList toSessionDataList(SessionTracker sessionTracker) {
-        // Same conversion as toEventDataList, but reads internalEvents as InternalEventRecord.
-        CopyOnWriteArrayList copyOnWriteArrayList = sessionTracker.internalEvents;
+        // Same conversion as toEventDataList, but reads pendingEvents as InternalEventRecord.
+        CopyOnWriteArrayList copyOnWriteArrayList = sessionTracker.pendingEvents;
         ArrayList arrayList = new ArrayList(copyOnWriteArrayList.size());
         Iterator it = copyOnWriteArrayList.iterator();
         while (it.hasNext()) {
@@ -72,5 +72,5 @@ public abstract class SessionMappers {
         return arrayList;
     }
 
-    public abstract String describe();
+    public String describe() { return toString(); }
 }

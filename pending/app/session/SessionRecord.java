@@ -66,7 +66,7 @@ public final class SessionRecord {
         // elapsed time exactly equal to the timeout gives false.
         record.pairTimeoutReached =
                 (System.currentTimeMillis() - session.createdAt) > session.timeoutMs;
-        record.sessionFolder = session.sessionFolder != null ? session.sessionFolder.getAbsolutePath() : null;
+        record.sessionFolder = session.folder != null ? session.folder.getAbsolutePath() : null;
         record.status = session.statusCode != 0 ? SessionCodes.statusToString(session.statusCode) : "WAITING_FOR_DATA";
         record.failureCount = session.failureCount;
         record.authorizationRefusals = session.authorizationRefusals;
@@ -131,19 +131,19 @@ public final class SessionRecord {
             File dataFileObj = new File(dataFile);
             session.dataFile = dataFileObj;
             if (dataFileObj.getParentFile() != null) {
-                session.sessionFolder = dataFileObj.getParentFile();
+                session.folder = dataFileObj.getParentFile();
             }
         }
         if (videoFile != null) {
             File videoFileObj = new File(videoFile);
             session.videoFile = videoFileObj;
             if (videoFileObj.getParentFile() != null) {
-                session.sessionFolder = videoFileObj.getParentFile();
+                session.folder = videoFileObj.getParentFile();
             }
         }
 
         if (sessionFolder != null) {
-            session.setSessionFolder(new File(sessionFolder));
+            session.setFolder(new File(sessionFolder));
         }
 
         // Update status based on persisted status
@@ -239,7 +239,7 @@ public final class SessionRecord {
         // Status 5 counts as finished on its own. Status 4 counts only when localId is present in
         // completedSessions.
         if (st == 5) return true;
-        return st == 4 && SessionRegistry.completedSessions.containsKey(localId);
+        return st == 4 && SessionRegistry.sessionsById.containsKey(localId);
     }
 
     public void setStatusCode(int s) {

@@ -2,6 +2,7 @@ package app.session
 
 import com.uxcam.screenaction.log.Verbose
 import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.launch
 
 /**
  * Stops an active session or cancels a pending verification, then waits up to 2000 ms and resets
@@ -9,8 +10,8 @@ import kotlin.coroutines.cancellation.CancellationException
  */
 suspend fun SessionController.restartSession() {
     try {
-        val sh = sessionHolder.value as DefaultSessionHolder
-        if( sh.context.sessionStateFlow.value is ActiveState ){
+        val sh = sessionHolder.value as SessionManager
+        if( sh.sessionLifecycle.state.value is ActivityScreen ){
             if (Verbose.verboseEnabled){
                 try {
                     Verbose.logInternal( "[NEW_SESSION] Active session detected -> stopping", Verbose.LogLevel.INFO, Verbose.LogTag.SESSION)
@@ -18,8 +19,8 @@ suspend fun SessionController.restartSession() {
                     e.printStackTrace()
                 }
             }
-            sessionRecorder.value.stop()
-        } else if( sh.context.sessionStateFlow.value is RequestState ){
+            recorderHolder.value.stop()
+        } else if( sh.sessionLifecycle.state.value is VerifyingState ){
             if (Verbose.verboseEnabled){
                 try {
                     Verbose.logInternal( "[NEW_SESSION] Verification in progress -> cancelling", Verbose.LogLevel.INFO, Verbose.LogTag.SESSION)
@@ -27,19 +28,19 @@ suspend fun SessionController.restartSession() {
                     e.printStackTrace()
                 }
             }
-            // The state is read again because it may have left RequestState since the check above.
-            if( sh.context.sessionStateFlow.value is RequestState ){
-                sh.launchSafely("cancel verification") { sh.cancelVerification() }
+            // The state is read again because it may have left Verifying since the check above.
+            if( sh.sessionLifecycle.state.value is VerifyingState ){
+                sh.asyncScope.launch { MultiStepCoroutine(2, suspend { sh.abort() }, "cancel verification").run() }
             }
         }
         // The wait also runs when the session was in neither state.
-        waitForStop(2000L)
-        sessionFlags.started.set(false)
-        sessionFlags.pending = false
-        sessionFlags.pendingAction = null
-        sessionFlags.active = false
-        updateState(NewSessionRequested, true)
-        Core.trackInternal("[ #event# ]".replace("#event#", "startNewSession"), HashMap<String, Any>())
+        SessionController.awaitSessionIdle(this, 2000L)
+        sessionState.started.set(false)
+        sessionState.pending = false
+        sessionState.pendingAction = null
+        sessionState.active = false
+        dispatchSessionStart(DefaultStopPolicy.INSTANCE, true)
+        Sdk.logInfo("[ #event# ]".replace("#event#", "startNewSession"), HashMap<String, Any>())
         if (Verbose.verboseEnabled){
             try {
                 Verbose.logInternal( "New Session Start requested", Verbose.LogLevel.INFO, Verbose.LogTag.SESSION)

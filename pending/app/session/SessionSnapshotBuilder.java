@@ -7,7 +7,7 @@ import files.FileNames;
 import text.StringUtils;
 
 /**
- * Derives the {@link ResolvedOcclusionContext} for an {@link OcclusionEntry} from the entries held by
+ * Derives the {@link ResolvedOcclusionContext} for an {@link ScreenTransition} from the entries held by
  * the {@link SessionTracker}.
  */
 public final class SessionSnapshotBuilder {
@@ -19,13 +19,13 @@ public final class SessionSnapshotBuilder {
     }
 
     /**
-     * @param entry the pending {@link OcclusionEntry}
+     * @param entry the pending {@link ScreenTransition}
      * @return the {@link ResolvedOcclusionContext} for {@code entry}
      */
-    public final ResolvedOcclusionContext build(OcclusionEntry entry) {
+    public final ResolvedOcclusionContext build(ScreenTransition entry) {
         // The entries must be sorted ascending by timestampUs and then contextId, or the search
         // below may miss the entry.
-        List entries = this.store.snapshot.entries;
+        List entries = this.store.snapshot.sessions;
         // Binary search ordered by timestamp, then by context id; stays -1 when the entry is not found.
         int low = 0;
         int high = entries.size() - 1;
@@ -34,7 +34,7 @@ public final class SessionSnapshotBuilder {
             // The + binds before >>>, so this computes (low + high) >>> 1. The unsigned shift
             // keeps the midpoint correct even if the sum overflows int.
             int mid = low + high >>> 1;
-            OcclusionEntry candidate = (OcclusionEntry) entries.get(mid);
+            ScreenTransition candidate = (ScreenTransition) entries.get(mid);
             int comparison;
             long ta = candidate.timestampUs;
             long tb = entry.timestampUs;
@@ -59,7 +59,7 @@ public final class SessionSnapshotBuilder {
         // match, or a previous entry with contextId 0 all give no previous context. For example,
         // with entries (10,1,"A") and (20,2,"B"), entry (20,2,"B") matches at index 1, so the
         // outgoing screen is "A".
-        OcclusionEntry occlusionContext = pendingIndex > 0 ? (OcclusionEntry) entries.get(pendingIndex - 1) : null;
+        ScreenTransition occlusionContext = pendingIndex > 0 ? (ScreenTransition) entries.get(pendingIndex - 1) : null;
         if (occlusionContext != null && occlusionContext.contextId == 0L) {
             occlusionContext = null;
         }
@@ -71,7 +71,7 @@ public final class SessionSnapshotBuilder {
             outgoingScreenName = occlusionContext.screenName;
         }
 
-        OcclusionDescriptor occlusion = entry.occlusion;
+        OcclusionSpec occlusion = entry.occlusion;
 
         // Non-blank aliases; falls back to the entry's screen name when none remain.
         Iterable<String> occlusionAliases = entry.occlusionAliases;

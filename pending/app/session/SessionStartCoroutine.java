@@ -53,9 +53,9 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
     public final ActivityRecord scope;
     public final SessionContext sp;
     public final Activity activity;
-    public final SessionRecord sessionRecord;
+    public final SessionTiming sessionRecord;
 
-    public SessionStartCoroutine(ActivityRecord scope, SessionContext sp, Activity activity, SessionRecord sessionRecord, Continuation continuation) {
+    public SessionStartCoroutine(ActivityRecord scope, SessionContext sp, Activity activity, SessionTiming sessionRecord, Continuation continuation) {
         super(2, continuation);
         this.scope = scope;
         this.sp = sp;
@@ -75,9 +75,9 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure(obj);
-        App app = (App) Sdk.get().appLazy.getValue();
+        App app = (App) Sdk.getCore().appLazy.getValue();
         final SessionContext sp = this.sp;
-        final SessionRecord p = this.sessionRecord;
+        final SessionTiming p = this.sessionRecord;
         Intrinsics.checkNotNullParameter(sp, "sessionContext");
         // An anchor from another session must not drive this one, so a mismatch starts nothing.
         if (!Intrinsics.areEqual(p.sessionId, sp.localSessionId)) {
@@ -93,7 +93,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
             final Verbose.LogTag logTag2 = Verbose.LogTag.DEFAULT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
-                    Verbose.Companion.logInternal("[RECORDING_SESSION_START] local=" + sp.localSessionId + " anchorNs=" + p.anchorNs + " anchorRealtimeMs=" + p.anchorRealtimeMs, Verbose.LogLevel.DEBUG, logTag2);
+                    Verbose.Companion.logInternal("[RECORDING_SESSION_START] local=" + sp.localSessionId + " anchorNs=" + p.startElapsedNanos + " anchorRealtimeMs=" + p.startElapsedMs, Verbose.LogLevel.DEBUG, logTag2);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -119,11 +119,11 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                 sessionUploader.pendingUpload = null;
                 // The one-count latch exists only when video start is deferred; otherwise the
                 // field is null.
-                sessionUploader.readyLatch = Sdk.get().sdkState.deferVideoStart ? new CountDownLatch(1) : null;
-                final long anchorRealtimeMs = p.anchorRealtimeMs;
-                final long anchorNs = p.anchorNs;
+                sessionUploader.readyLatch = Sdk.getCore().sdkState.deferVideoStart ? new CountDownLatch(1) : null;
+                final long anchorRealtimeMs = p.startElapsedMs;
+                final long anchorNs = p.startElapsedNanos;
                 try {
-                    final SdkSession instance2 = Sdk.get();
+                    final SessionComponents instance2 = Sdk.getCore();
                     SessionCoordinator sessionCoordinator = instance2.sessionCoordinator;
                     // Create the shared coordinator once, under the init lock.
                     if (sessionCoordinator == null) {
@@ -150,20 +150,20 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                     String event = "[ #event# ]".replace("#event#", "EXCEPTION");
                     hashMap2.put("site_of_error", "ServiceHandler::doStartUxcamServiceInternal()::sessionEpochAnchor");
                     hashMap2.put("reason", ex2.getMessage());
-                    Sdk.logEvent(event, hashMap2);
+                    Sdk.logError(event, hashMap2);
                     Verbose.debugE(new ExceptionLogMessage(7, ex2), Verbose.LogTag.SCREEN_RECORDING);
                 }
                 try {
                     // With no SessionLifecycle instance the touch recorder is anchored at epoch 0.
                     final long epoch = SessionLifecycle.instance != null ? SessionLifecycle.instance.epoch.get() : 0L;
-                    Sdk.get().getTouchRecorder().applyAnchor(epoch, anchorRealtimeMs, sp.localSessionId);
+                    Sdk.getCore().getTouchRecorder().applyAnchor(epoch, anchorRealtimeMs, sp.localSessionId);
                 } catch (Exception ex3) {
                     // A touch-anchor failure is logged only and does not stop the start.
                     Verbose.debugE(new ExceptionLogMessage(1, ex3), Verbose.LogTag.SCREEN_RECORDING);
                 }
                 sessionUploader.resetState();
                 sessionUploader.probeInstaller = ProbeInstaller.INITIAL_STATE;
-                final RecordingConfig recordingConfig = Sdk.get().recordingConfig;
+                final RecordingConfig recordingConfig = Sdk.getCore().recordingConfig;
                 // A negative dataVersion writes a marker named data.zip or data.txt, following
                 // zipData.
                 if (recordingConfig.dataVersion < 0) {
@@ -186,7 +186,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                     final GpsDataRecorder gpsDataRecorder = new GpsDataRecorder(1, sessionUploader);
                     sessionUploader.timer.schedule(gpsDataRecorder, 0L, 1000L);
                 }
-                SdkState state = Sdk.get().sdkState;
+                SdkState state = Sdk.getCore().sdkState;
                 if (state.deferVideoStart) {
                     final ConstraintResult instance3 = ConstraintResultProvider.get();
                     final VideoStartCallback videoStartCallback = new VideoStartCallback(sessionUploader);
@@ -209,14 +209,14 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                 // would look like a hang. Both config values must also be positive, and no
                 // watchdog may exist yet.
                 boolean debuggerConnected = Debug.isDebuggerConnected() || Debug.waitingForDebugger();
-                EventConfig eventConfig = Sdk.get().eventConfig;
+                EventConfig eventConfig = Sdk.getCore().workerConfig;
                 if (!debuggerConnected && eventConfig.anrTickerFrequencyMs > 0 && eventConfig.anrMinTimeMs > 0 && sessionUploader.anrWatchdog == null) {
                     sessionUploader.startAnrWatchdog(eventConfig);
                 }
                 if (recordingConfig.rendererEnabled) {
                     sessionUploader.renderer = new RecordingRenderer(new File(SessionPaths.sessionDirectory(sessionPath)));
                 }
-                FailureMonitor failureMonitor = (FailureMonitor) Sdk.get().failureMonitorLazy.getValue();
+                FailureMonitor failureMonitor = (FailureMonitor) Sdk.getCore().failureMonitorLazy.getValue();
                 // Any previous logger job is cancelled first, so at most one runs on the IO
                 // dispatcher.
                 if (failureMonitor.period > 0) {
@@ -227,7 +227,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                     failureMonitor.job = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FailureLogger(failureMonitor, null));
                 }
             } catch (Exception ex) {
-                // Any failure in the setup above ends the start here, and the occlusion task below
+                // Any failure in the setup above ends the start here, and the storage prune task below
                 // is not scheduled.
                 Verbose.e(new AnrEventHandler(5), Verbose.LogTag.DEFAULT);
                 return Unit.INSTANCE;
@@ -235,7 +235,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
             try {
                 // Failures while scheduling this task are ignored.
                 final UploadManager uploadManager2 = UploadManager.getInstance();
-                uploadManager2.scheduler.execute(new OcclusionEngine(uploadManager2, 2));
+                uploadManager2.scheduler.execute(new SessionTask(uploadManager2, 2));
             } catch (Exception ex4) {
             }
         }

@@ -32,7 +32,7 @@ public final boolean equals(Object obj) {
 
 public final int hashCode() {
     // Hashes the same three fields equals compares, keeping the two consistent.
-    return this.trigger.hashCode() + Sdk.addLongHash(this.startedAt, this.sessionContext.hashCode() * 31);
+    return this.trigger.hashCode() + dispatch.HashBuilder.combine(this.sessionContext.hashCode() * 31, Long.hashCode(this.startedAt), 31);
 }
 
 public final String toString() {

@@ -24,20 +24,20 @@ private suspend fun sessionStarterTask(status: UXConfig.MultiSessionRecordStatus
             val tag = Verbose.LogTag.DEFAULT
             if (Verbose.verboseEnabled && Verbose.debugEnabled)
                 try {
-                    Verbose.logInternal( " : Opt out status TRUE", logLevel = Verbose.LogLevel.DEBUG, logTag = tag)
+                    Verbose.logInternal( " : Opt out status TRUE", level = Verbose.LogLevel.DEBUG, logTag = tag)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
         }
         // A failed verification prevents the start.
-        val state = starter.sessionFailureHandler.stateStore.getState()
+        val state = starter.sessionManager.state.value
         // Only a VERIFICATION_FAILED failure blocks the start; other failure reasons still allow
         // it.
         val shouldVerify = !(state is FailedResult && state.reason == ErrorCode.VERIFICATION_FAILED)
 
         // The state is read again here. An ActivityScreen state also blocks the start.
-        if (!isOptedOut && starter.sessionFailureHandler.stateStore.getState() !is ActivityScreen && shouldVerify && isNewSessionNeeded) {
-            val appKey = starter.configHolder.config().appKey
+        if (!isOptedOut && starter.sessionManager.state.value !is ActivityScreen && shouldVerify && isNewSessionNeeded) {
+            val appKey = starter.configHolder.getConfig().appKey
             // A null or blank key fails the session with PRECONDITION_FAILED instead of starting
             // one.
             if (appKey == null || appKey.isBlank()) {
@@ -45,17 +45,17 @@ private suspend fun sessionStarterTask(status: UXConfig.MultiSessionRecordStatus
                     Verbose.LogTag.SESSION.tag,
                     "UXCam app key is missing or blank; session was not started. Pass a valid app key to UXCam.startWithConfiguration().",
                 )
-                starter.sessionFailureHandler.failSession(ErrorCode.PRECONDITION_FAILED, "Start preconditions failed")
+                starter.sessionManager.failSession(ErrorCode.PRECONDITION_FAILED, "Start preconditions failed")
             } else {
-                val uxcamSession = UxCamSession.instance
-                val d_ = Sdk.getInstance()
+                val uxcamSession = Sdk.getCore()
+                val d_ = AnalyticsLogger.getInstance()
                 val e_ = d_.eventStore
                 // The event store is reset to an empty array before the start is dispatched.
                 e_.data = JSONArray()
                 // coordinator takes priority, then ENABLED, then every other status.
                 val q5_ = if (coordinator)
                     ActivityStartRequest(
-                        starter.configHolder.config(),
+                        starter.configHolder.getConfig(),
                         null
                     )
                 else if (status ==  UXConfig.MultiSessionRecordStatus.ENABLED)
@@ -75,12 +75,12 @@ private suspend fun sessionStarterTask(status: UXConfig.MultiSessionRecordStatus
         val tag = Verbose.LogTag.DEFAULT
         if (Verbose.verboseEnabled)
             try {
-                Verbose.logInternal( "UXCamStarterImplV2 Exception while starting UXCam :"+ e.message, logLevel = Verbose.LogLevel.ERROR, logTag = tag)
+                Verbose.logInternal( "UXCamStarterImplV2 Exception while starting UXCam :"+ e.message, level = Verbose.LogLevel.ERROR, logTag = tag)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         // Every exception fails the session with PRECONDITION_FAILED; the message may be null.
-        starter.sessionFailureHandler.failSession(ErrorCode.PRECONDITION_FAILED, e.message)
+        starter.sessionManager.failSession(ErrorCode.PRECONDITION_FAILED, e.message)
         e.printStackTrace()
     }
 }

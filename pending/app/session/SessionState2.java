@@ -9,16 +9,16 @@ public abstract class SessionState2 {
             return ((VerifyingState) this).localSessionId;
         }
         if (this instanceof Initializing) {
-            return ((Initializing) this).session.sessionId;
+            return ((Initializing) this).session.localSessionId;
         }
         if (this instanceof ServiceStarting) {
-            return ((ServiceStarting) this).session.sessionId;
+            return ((ServiceStarting) this).session.localSessionId;
         }
         if (this instanceof ActivityScreen) {
-            return ((ActivityScreen) this).session.sessionId;
+            return ((ActivityScreen) this).session.localSessionId;
         }
-        if (this instanceof IdentifiedState) {
-            return ((IdentifiedState) this).sessionId;
+        if (this instanceof Stopping) {
+            return ((Stopping) this).localSessionId;
         }
         return null;
     }

@@ -17,6 +17,7 @@ public volatile WeakReference activityRef;
 public TouchEventDispatcher activityData;
 public final CopyOnWriteArrayList listeners;
 public ActivityLifecycleTracker screenObserver;
+public boolean lifecycleRegistered;
 public volatile boolean finishing;
 public boolean enabled;
 public final AtomicBoolean initialized = new AtomicBoolean(false);
@@ -65,11 +66,11 @@ public final void setActivityData(TouchEventDispatcher activityData) {
 
 public final void setSessionProperty(Object obj, String str) {
     if (str != null) {
-        UxCamSession uxCamSession = UxCamSession.instance;
+        SessionComponents uxCamSession = SessionComponents.instance;
         // Properties are kept only while an ActivityScreen is current; otherwise they are dropped
         // and logged. A null key is ignored without a log, and ConcurrentHashMap rejects a null
         // value.
-        if (Sdk.getCore().getScreens().screenTracker.getCurrentScreen() instanceof ActivityScreen) {
+        if (Sdk.getCore().getConfigResolver().stateStore.getValue() instanceof ActivityScreen) {
             ((ConcurrentHashMap) this.propertyStore.stats).put(str, obj);
         } else {
             Verbose.LogTag tag = Verbose.LogTag.DEFAULT;

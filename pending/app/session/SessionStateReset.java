@@ -20,41 +20,41 @@ public final class SessionStateReset {
 
     public SessionStateReset(SessionTracker store, DiagnosticsStore session, ScreenNameResolver snapshot, EnabledFlag onReset) {
         // onClear is always built here, while onReset comes from the caller.
-        this.onClear = new EnabledFlag(0, OcclusionReporter.instance, OcclusionReporter.class, "clear", "clear()V", 0, 0, 4);
+        this.onClear = new EnabledFlag(0, OcclusionRegistry.instance, OcclusionRegistry.class, "clear", "clear()V", 0, 0, 4);
         this.store = store;
         this.session = session;
         this.snapshot = snapshot;
         this.onReset = onReset;
     }
 
-    public final void reset() {
-        ScreenTagBuffer buffer = this.snapshot.buffer;
+    public final void clearAll() {
+        ScreenStateStore buffer = this.snapshot.sessionState;
 
         // Buffered items are appended to the listener lists before the tag check, so the event
         // list built below includes them.
-        CopyOnWriteArrayList pauseItems = (CopyOnWriteArrayList) buffer.pauseItems;
-        ((ScreenTagLists) buffer.lists).pauseListeners.addAll(pauseItems);
+        CopyOnWriteArrayList pauseItems = (CopyOnWriteArrayList) buffer.primaryListeners;
+        ((EventRegistry) buffer.eventRegistry).pauseListeners.addAll(pauseItems);
 
-        CopyOnWriteArrayList stopItems = (CopyOnWriteArrayList) buffer.stopItems;
-        ((ScreenTagLists) buffer.lists).stopListeners.addAll(stopItems);
+        CopyOnWriteArrayList stopItems = (CopyOnWriteArrayList) buffer.secondaryListeners;
+        ((EventRegistry) buffer.eventRegistry).stopListeners.addAll(stopItems);
 
-        CopyOnWriteArrayList resumeItems = (CopyOnWriteArrayList) buffer.resumeItems;
-        ((ScreenTagLists) buffer.lists).resumeListeners.addAll(resumeItems);
+        CopyOnWriteArrayList resumeItems = (CopyOnWriteArrayList) buffer.tertiaryListeners;
+        ((EventRegistry) buffer.eventRegistry).resumeListeners.addAll(resumeItems);
 
-        Map tags = ((ScreenTagLists) buffer.lists).tags;
+        Map tags = ((EventRegistry) buffer.eventRegistry).tags;
 
         // With no tags, the listener lists are still merged, but no events are applied.
         if (!tags.isEmpty()) {
-            ScreenTagLists lists = (ScreenTagLists) buffer.lists;
+            EventRegistry lists = (EventRegistry) buffer.eventRegistry;
             // Tags are cleared before the events are applied.
-            lists.pendingTags.clear();
+            lists.pendingEvents.clear();
             lists.tags.clear();
 
             // Events are applied in stop, pause, resume order.
             ArrayList events = new ArrayList<>();
-            events.addAll(((ScreenTagLists) buffer.lists).stopListeners);
-            events.addAll(((ScreenTagLists) buffer.lists).pauseListeners);
-            events.addAll(((ScreenTagLists) buffer.lists).resumeListeners);
+            events.addAll(((EventRegistry) buffer.eventRegistry).stopListeners);
+            events.addAll(((EventRegistry) buffer.eventRegistry).pauseListeners);
+            events.addAll(((EventRegistry) buffer.eventRegistry).resumeListeners);
 
             buffer.applyEvents(events);
         }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,26 +20,26 @@ import kotlinx.coroutines.withContext
  * plan and listener callbacks run outside it.
  */
 internal class SessionStopper(
-    private val context: Context,
+    @JvmField internal val context: Context,
     private val stateMutex: Mutex,
     private val sessionController: SessionLifecycle,
-) {
+) : StopGateway {
 
     /**
      * The coordinator is shared through Sdk: an existing one is reused, otherwise one is created
      * here and stored back so later instances find it.
      */
-    private val stateHolder: SessionCoordinator
+    @JvmField internal val stateHolder: SessionCoordinator
 
     /** Dispatcher the stop plan runs on. */
     private val stopDispatcher: CoroutineDispatcher
 
     init {
-        val session = Sdk.getInstance()
+        val session = Sdk.getCore()
         stateHolder =
-            session.sessionCoordinator
-                ?: SessionCoordinator(13, session.dataSource(), session.eventScope())
-                    .also { session.sessionCoordinator = it }
+            session.coordinatorCache
+                ?: SessionCoordinator(13, session.getScreenDataProvider(), session.getSessionState())
+                    .also { session.coordinatorCache = it }
         stopDispatcher = Dispatchers.Default
     }
 
@@ -128,12 +129,13 @@ internal class SessionStopper(
                 takeListeners(marker.localSessionId).forEach { it.onComplete(marker.localSessionId, false) }
                 false
             }
+            else -> false
         }
     }
 
     /**
      * Inner stop logic dispatched by lifecycle state. Returns a
-     * [SessionManagerMarker] that the caller acts on outside the mutex.
+     * [SessionEvent] that the caller acts on outside the mutex.
      */
     private suspend fun stopInState(
         sessionId: String,
@@ -142,7 +144,7 @@ internal class SessionStopper(
         crashLog: String,
         skipUpload: Boolean,
         listener: FlagListener2?,
-    ): SessionManagerMarker {
+    ): SessionEvent {
         return when (currentState) {
             is ActivityScreen, is ServiceStarting -> {
                 // The first match wins: a crash log beats skipUpload, which beats isManual. Manual
@@ -156,7 +158,7 @@ internal class SessionStopper(
                     }
                 // The FSM transition happens under stateMutex, so a concurrent caller's phase 1
                 // already sees the resulting state.
-                val transition = sessionController.stopSession2(reason)
+                val transition = sessionController.stopSession(reason)
 
                 when (transition) {
                     is StoppingState, is ResolvedSession -> {
@@ -175,7 +177,7 @@ internal class SessionStopper(
                 }
             }
 
-            is InFlightStop -> {
+            is Stopping -> {
                 // The listener is queued under the running stop's ID and is fired when that stop
                 // completes.
                 addListener(sessionId, listener)
@@ -195,7 +197,7 @@ internal class SessionStopper(
                 // Before the service is up, only CANCELLED or BACKGROUND is passed. Crash and
                 // manual flags do not change the reason here.
                 val transition =
-                    sessionController.stopSession2(if (skipUpload) StopReason.CANCELLED else StopReason.BACKGROUND)
+                    sessionController.stopSession(if (skipUpload) StopReason.CANCELLED else StopReason.BACKGROUND)
                 if (transition !is StoppingState && transition !is ResolvedSession) {
                     logStopSkip(sessionController.stateStore.value as SessionState2, "AlreadyStopping")
                     return SkipRecord(sessionId)
@@ -225,7 +227,7 @@ internal class SessionStopper(
                 ExecutePlan(sid, plan)
             }
 
-            is StoppedState, is IdleState, is FailedResult -> {
+            else -> { // StoppedState, IdleState, FailedResult
                 addListener(sessionId, listener)
                 logStopSkip(currentState, "AlreadyStopped")
                 SkipRecord(sessionId)
@@ -247,7 +249,7 @@ internal class SessionStopper(
         when (transition) {
             is StoppingState -> StopServiceEvent(transition.session, isManual, crashLog, skipUpload)
             is ResolvedSession -> CancelVerificationPlan(transition.localSessionId)
-            is AlreadyStopping, is NoStopNeeded -> NoOpResult(localSessionId)
+            else -> NoOpResult(localSessionId)
         }
 
     /**
@@ -255,11 +257,11 @@ internal class SessionStopper(
      * mutex. Every plan variant finishes by completing the session's
      * [CompletableDeferred] and firing listeners.
      */
-    private suspend fun executeStopPlan(
+    suspend fun executeStopPlan(
         sessionId: String,
         plan: SessionMappers,
     ): Boolean {
-        // A rollback skips markStopping and the stopCompleted2/failSession transitions. It only
+        // A rollback skips markPauseStart and the stopCompleted/failSession transitions. It only
         // completes the signal and fires listeners, without taking the lock.
         val isRollback = plan is RollbackStart
         val stopEvent = plan as? StopServiceEvent
@@ -280,7 +282,7 @@ internal class SessionStopper(
             // Failures here are ignored; the stop carries on.
             try {
                 // A failure to mark stopping must not prevent the teardown below.
-                sessionController.markStopping()
+                sessionController.markPauseStart()
             } catch (e: Exception) {
             }
         }
@@ -291,7 +293,7 @@ internal class SessionStopper(
             // Suspends until the work for this plan has finished, so "stopped" is reported and
             // listeners fire only after teardown.
             withContext(stopDispatcher) {
-                stateHolder.getEventSnapshot(plan).join()
+                StopSessionCoroutine(this@SessionStopper, plan, Ref.BooleanRef(), null).h(Unit)
             }
 
             if (Verbose.verboseEnabled) {
@@ -312,7 +314,7 @@ internal class SessionStopper(
                 // signal that will complete, or the settled state.
                 val listeners =
                     stateMutex.withLock {
-                        pendingStartId = sessionController.stopCompleted2()
+                        pendingStartId = sessionController.stopCompleted()
                         getSessionState(sessionId).complete(stopSucceeded)
                         takeListeners(sessionId)
                     }
@@ -374,20 +376,20 @@ internal class SessionStopper(
      * Reads session state under the lock, then awaits outside it. Without a
      * signal to wait on, the result is whether the session has not failed.
      */
-    private suspend fun completeStop(sessionId: String?): Boolean {
+    override suspend fun completeStop(sessionId: String?): Boolean {
         val signal =
             stateMutex.withLock {
                 val currentState = sessionController.stateStore.value as SessionState2
                 // An explicit ID wins. Otherwise the running stop's ID is used, and with neither
                 // there is nothing to wait on.
-                val sid = sessionId ?: (currentState as? InFlightStop)?.sessionId
+                val sid = sessionId ?: (currentState as? Stopping)?.localSessionId
                 if (sid == null) {
                     return@withLock null
                 }
                 // A signal is created only when a stop for this ID is in flight, because
                 // executeStopPlan will complete it. Otherwise only an existing signal is used, so
                 // no waiter is left on one that nothing completes.
-                if (currentState is InFlightStop && currentState.sessionId == sid) {
+                if (currentState is Stopping && currentState.localSessionId == sid) {
                     getSessionState(sid)
                 } else {
                     sessionStates[sid]

@@ -7,14 +7,16 @@ import com.uxcam.screenaction.log.Verbose;
 
 import text.StringUtils;
 import app.logging.SessionFileEvent;
+import app.logging.ExceptionLogMessage;
 import app.logging.TaggedLogMessage;
-import runtime.SessionRuntime;
+import app.probe.ProbeInstaller;
 import storage.FolderInfo;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -39,7 +41,7 @@ public final class SessionStorage {
     public static FolderInfo describeFolder(File sessionDir) {
         String name = sessionDir.getName();
         String backendId;
-        if (!sessionDir.exists() || (backendId = SessionRuntime.readSessionId(sessionDir)) == null || backendId.isEmpty()) {
+        if (!sessionDir.exists() || (backendId = ProbeInstaller.readText(sessionDir)) == null || backendId.isEmpty()) {
             backendId = null;
         }
         // 2: backend id known, 3: no backend id or no folder name
@@ -58,7 +60,7 @@ public final class SessionStorage {
      * The backend id is stored only when it is non-empty and differs from the record's own. State
      * 2 folders have their files deleted after the folder is attached.
      */
-    public void restoreSession(FolderInfo info, SessionRecord session) {
+    public void restoreSession(FolderInfo info, SampleBuilder session) {
         String sessionId = session.localId;
         File folder = (File) info.folder;
         String backendId = (String) info.backendId;
@@ -76,10 +78,10 @@ public final class SessionStorage {
      * is still released by the finally block.
      */
     public RecordingResult finishRecording(String sessionId, int reason, String backendId) {
-        ReentrantLock lock = RecordStore.lockFor(sessionId);
+        ReentrantLock lock = SessionStore.lockFor(sessionId);
         lock.lock();
-        SessionEntry trackedEntry;
-        SessionEntry cached;
+        SessionRecord trackedEntry;
+        SessionRecord cached;
         try {
             File sessionDir = new File(android.support.v4.media.session.SessionPaths.rootDirectory(true), sessionId);
             if (!sessionDir.isDirectory()) {
@@ -87,25 +89,25 @@ public final class SessionStorage {
             }
             // A backend id on the tracked entry overrides the argument. The folder's stored id is
             // read only when neither of them supplies one.
-            trackedEntry = RecordStore.findEntry(sessionId);
+            trackedEntry = SessionStore.loadRecord(sessionId);
             if (trackedEntry != null && trackedEntry.backendId != null) {
                 backendId = trackedEntry.backendId;
             }
             if (backendId == null || backendId.isEmpty()) {
-                backendId = SessionRuntime.readSessionId(sessionDir);
+                backendId = ProbeInstaller.readText(sessionDir);
             }
             // An empty id is passed on as null, so the descriptor never carries an empty string.
             String backendSessionId = backendId != null && backendId.isEmpty() ? null : backendId;
             // Cancelled entries skip verification caching and get a null payload.
             String verificationJson = trackedEntry == null || !trackedEntry.cancelled
-                    ? SessionDataParser.cacheVerification(SessionRuntime.context, backendSessionId)
+                    ? SessionUtils.getVerificationResponse(ProbeInstaller.appContext, backendSessionId)
                     : null;
 
             cached = manager.buildCacheEntry(new SessionDescriptor(sessionId, sessionDir, backendSessionId, verificationJson, sessionDir.lastModified()), reason);
 
             // Dropped from the live map under the same lock that built the cache entry. Other
             // locked operations on this id therefore never see both.
-            manager.live.remove(sessionId);
+            ((ConcurrentHashMap) manager.primary).remove(sessionId);
         } finally {
             lock.unlock();
         }
@@ -115,39 +117,55 @@ public final class SessionStorage {
         boolean cancelled = trackedEntry != null && trackedEntry.cancelled;
         if (!cancelled) {
             try {
-                Context ctx = SessionRuntime.context;
+                Context ctx = ProbeInstaller.appContext;
                 if (ctx != null) {
                     UploadScheduler.schedule(ctx, sessionId);
                 }
             } catch (Exception e) {
-                Verbose.debugW(new ErrorLogMessage(22, e), Verbose.LogTag.SESSION_UPLOAD);
+                Verbose.debugW(new ExceptionLogMessage(22, e), Verbose.LogTag.SESSION_UPLOAD);
             }
         }
         // LOCAL_ONLY takes precedence over ALREADY_CANCELLED.
-        if (!cached.isUploadable() && !cached.uploadQueued) {
+        if (!cached.isCancelPending()) {
             return RecordingResult.LOCAL_ONLY;
         }
         return cancelled ? RecordingResult.ALREADY_CANCELLED : RecordingResult.RECORDED;
     }
 
-    public void closeSession(SessionRecord session) {
+    /**
+     * Persists a session's cancellation in its manifest: the first reason is kept, and a backend
+     * id the manifest lacks is filled in. A session without a manifest is left as it is; its
+     * recording is finished as cancelled later (finishRecording).
+     */
+    public void cancelSession(String sessionId, int reason, String backendId) {
+        SessionStore.updateManifest(sessionId, record -> {
+            if (record == null) {
+                return null;
+            }
+            record.markCancelled(reason);
+            record.fillBackendIds(backendId, null);
+            return record;
+        });
+    }
+
+    public void closeSession(SampleBuilder session) {
         SessionCoordinator dispatcher = this.manager;
         String sessionId = session.localId;
-        ReentrantLock lock = RecordStore.lockFor(sessionId);
+        ReentrantLock lock = SessionStore.lockFor(sessionId);
         lock.lock();
         try {
             // Sessions that are locked, have no data, or still hold unencrypted video are left in
             // the live map for a later call.
-            if (dispatcher.isLocked(sessionId)) return;
+            if (dispatcher.isSessionLocked(sessionId)) return;
 
-            boolean hasData = session.hasData;
-            boolean videoPending = session.hasVideo && !session.encrypted;
+            boolean hasData = session.dataReady;
+            boolean videoPending = session.hasVideo && !session.videoEncrypted;
 
             if (!hasData || videoPending) return;
 
             // Removing from the live map acts as a claim. A second caller gets null and returns,
             // so the files are deleted only once.
-            SessionRecord removed = dispatcher.live.remove(sessionId);
+            SampleBuilder removed = (SampleBuilder) ((ConcurrentHashMap) dispatcher.primary).remove(sessionId);
             if (removed == null) {
                 Verbose.debugD(new TaggedLogMessage(sessionId, 21), Verbose.LogTag.SESSION_UPLOAD);
                 return;
@@ -167,20 +185,20 @@ public final class SessionStorage {
 
     public void deleteSessionFolder(File dir, String sessionId) {
         SessionCoordinator dispatcher = this.manager;
-        ReentrantLock lock = RecordStore.lockFor(sessionId);
+        ReentrantLock lock = SessionStore.lockFor(sessionId);
         lock.lock();
         try {
             // The folder is already gone, so only the live record is forgotten. Preferences are
             // left as they are.
             if (!dir.exists()) {
-                dispatcher.live.remove(sessionId);
+                ((ConcurrentHashMap) dispatcher.primary).remove(sessionId);
                 return;
             }
 
-            SessionRecord trackedSession = dispatcher.findSession(sessionId);
+            SampleBuilder trackedSession = dispatcher.findSession(sessionId);
             retryUpload(trackedSession, "[CANCEL_CLEANUP]");
             clearPreferences(sessionId, trackedSession != null ? trackedSession.backendId : null);
-            SessionRuntime.deleteFile(dir);
+            ProbeInstaller.deleteRecursively(dir);
             dispatcher.deleteSession(sessionId);
         } finally {
             lock.unlock();
@@ -191,10 +209,10 @@ public final class SessionStorage {
      * No lock is taken here. closeSession and tryCleanup call this while holding the session's
      * ReentrantLock, and re-locking it from the same thread is allowed.
      */
-    public void cleanupSession(SessionRecord session) {
+    public void cleanupSession(SampleBuilder session) {
         SessionCoordinator dispatcher = this.manager;
         String sessionId = session.localId;
-        if (dispatcher.isLocked(sessionId)) return;
+        if (dispatcher.isSessionLocked(sessionId)) return;
 
         retryUpload(session, "[SESSION-CLEANUP]");
         clearPreferences(sessionId, session.backendId);
@@ -209,13 +227,13 @@ public final class SessionStorage {
                 if (allFiles != null) {
                     for (File file : allFiles) {
                         if (!exceptionsToKeep.contains(file.getName())) {
-                            SessionRuntime.deleteFile(file);
+                            ProbeInstaller.deleteRecursively(file);
                         }
                     }
                 }
                 Verbose.debugD(new SessionFileEvent(sessionDir, 6), Verbose.LogTag.SESSION_UPLOAD);
             } else {
-                SessionRuntime.deleteFile(sessionDir);
+                ProbeInstaller.deleteRecursively(sessionDir);
                 Verbose.debugD(new SessionFileEvent(sessionDir, 7), Verbose.LogTag.SESSION_UPLOAD);
             }
         } else {
@@ -233,20 +251,20 @@ public final class SessionStorage {
 
     public void cleanupEmptyFolder(File dir, String sessionId) {
         SessionCoordinator dispatcher = this.manager;
-        ReentrantLock lock = RecordStore.lockFor(sessionId);
+        ReentrantLock lock = SessionStore.lockFor(sessionId);
         lock.lock();
         try {
-            if (dispatcher.isLocked(sessionId)) return;
+            if (dispatcher.isSessionLocked(sessionId)) return;
             if (!dir.exists()) return;
 
             File[] entries = dir.listFiles();
             // A null listing is treated like an empty folder, and the folder is removed.
             if (entries == null || entries.length == 0) {
-                SessionRecord trackedSession = dispatcher.findSession(sessionId);
+                SampleBuilder trackedSession = dispatcher.findSession(sessionId);
                 retryUpload(trackedSession, "[EMPTY-FOLDER]");
                 // readSessionId reads from dir, so it has to run before the folder is deleted.
-                clearPreferences(sessionId, SessionRuntime.readSessionId(dir));
-                SessionRuntime.deleteFile(dir);
+                clearPreferences(sessionId, ProbeInstaller.readText(dir));
+                ProbeInstaller.deleteRecursively(dir);
                 dispatcher.deleteSession(sessionId);
                 Verbose.debugD(new TaggedLogMessage(sessionId, 25), Verbose.LogTag.SESSION_UPLOAD);
                 return;
@@ -276,8 +294,8 @@ public final class SessionStorage {
 
             if (!contentsUploaded) return;
 
-            clearPreferences(sessionId, SessionRuntime.readSessionId(dir));
-            SessionRuntime.deleteFile(dir);
+            clearPreferences(sessionId, ProbeInstaller.readText(dir));
+            ProbeInstaller.deleteRecursively(dir);
             dispatcher.deleteSession(sessionId);
             Verbose.debugD(new TaggedLogMessage(sessionId, 24), Verbose.LogTag.SESSION_UPLOAD);
         } finally {
@@ -286,7 +304,7 @@ public final class SessionStorage {
     }
 
     public void clearUploadedFiles(File dir, String sessionId) {
-        ReentrantLock lock = RecordStore.lockFor(sessionId);
+        ReentrantLock lock = SessionStore.lockFor(sessionId);
         lock.lock();
         try {
             // The manifest is always kept. The debug log is kept only while debug logging is
@@ -301,7 +319,7 @@ public final class SessionStorage {
             if (files != null) {
                 for (File file : files) {
                     if (!excluded.contains(file.getName())) {
-                        SessionRuntime.deleteFile(file);
+                        ProbeInstaller.deleteRecursively(file);
                     }
                 }
             }
@@ -317,13 +335,13 @@ public final class SessionStorage {
      * Returns false when the session is locked or any data or video file exists. Otherwise it
      * returns true, even when a tracked session is left in place.
      */
-    public boolean tryCleanup(SessionRecord wrapper) {
+    public boolean tryCleanup(SampleBuilder wrapper) {
         SessionCoordinator dispatcher = this.manager;
         String sessionId = wrapper.localId;
-        ReentrantLock lock = RecordStore.lockFor(sessionId);
+        ReentrantLock lock = SessionStore.lockFor(sessionId);
         lock.lock();
         try {
-            if (dispatcher.isLocked(sessionId)) return false;
+            if (dispatcher.isSessionLocked(sessionId)) return false;
 
             boolean hasDataFile = wrapper.dataFile != null && wrapper.dataFile.exists();
             boolean hasVideoFile = wrapper.videoFile != null && wrapper.videoFile.exists();
@@ -361,12 +379,12 @@ public final class SessionStorage {
      * Lookup order is live sessions, then pending entries, then the folder on disk. Returns null
      * when none of them knows the id.
      */
-    public SessionRecord loadSession(String sessionId) {
+    public SampleBuilder loadSession(String sessionId) {
         SessionCoordinator dispatcher = this.manager;
-        SessionRecord engine = dispatcher.findSession(sessionId);
+        SampleBuilder engine = dispatcher.findSession(sessionId);
 
         if (engine == null) {
-            for (SessionEntry sessionEntry : dispatcher.listPendingSessions()) {
+            for (SessionRecord sessionEntry : (java.util.List<SessionRecord>) dispatcher.listPendingSessions()) {
                 if (sessionId.equals(sessionEntry.localId)) {
                     engine = dispatcher.loadSessionFor(sessionEntry);
                     break;
@@ -379,7 +397,7 @@ public final class SessionStorage {
             String baseDir = android.support.v4.media.session.SessionPaths.rootDirectory(true);
             File absoluteSessionFolder = new File(baseDir, sessionId);
             if (absoluteSessionFolder.exists()) {
-                if (engine == null) engine = new SessionRecord(sessionId, absoluteSessionFolder.lastModified());
+                if (engine == null) engine = new SampleBuilder(sessionId, absoluteSessionFolder.lastModified());
                 engine.setFolder(absoluteSessionFolder);
 
                 File[] tmpFolderArray = absoluteSessionFolder.listFiles();
@@ -402,7 +420,7 @@ public final class SessionStorage {
             }
         }
 
-        if (engine != null) SessionCoordinator.enrich(engine);
+        if (engine != null) SessionCoordinator.readSessionIdFile(engine);
         return engine;
     }
 
@@ -410,17 +428,17 @@ public final class SessionStorage {
      * Null or finished sessions are ignored. Failures are logged under logTag and never thrown to
      * the cleanup caller.
      */
-    public static void retryUpload(SessionRecord session, final String logTag) {
-        if (session != null && !session.isDone()) {
-            Context ctx = SessionRuntime.context;
+    public static void retryUpload(SampleBuilder session, final String logTag) {
+        if (session != null && session.statusCode != 5) {
+            Context ctx = ProbeInstaller.appContext;
             if (ctx == null) {
                 Verbose.debugW(new TaggedLogMessage(logTag, 22), Verbose.LogTag.SESSION_UPLOAD);
                 return;
             }
             try {
                 CachePrefs prefs = new CachePrefs(ctx);
-                SessionCoordinator mgr = new SessionCoordinator(prefs);
-                mgr.runTask();
+                SessionCoordinator mgr = new SessionCoordinator(new OfflineCounterStore(prefs));
+                mgr.reset();
                 return;
             } catch (Exception e) {
                 Verbose.debugW(new TaggedLogMessage(logTag, 23), Verbose.LogTag.SESSION_UPLOAD);
@@ -430,12 +448,30 @@ public final class SessionStorage {
     }
 
     /**
+     * The debug logs (UXCamDebugLog.log) of the session folders under root, leaving out the folder
+     * of the session being recorded (currentSessionId, may be null).
+     */
+    public static java.util.List<File> listLogFiles(File root, String currentSessionId) {
+        java.util.ArrayList<File> logs = new java.util.ArrayList<>();
+        File[] folders = root.listFiles(new DirectoryFilter(0));
+        if (folders != null) {
+            for (File folder : folders) {
+                File log = new File(folder, "UXCamDebugLog.log");
+                if (!folder.getName().equals(currentSessionId) && log.isFile()) {
+                    logs.add(log);
+                }
+            }
+        }
+        return logs;
+    }
+
+    /**
      * Removes the mobile-data override key for the local id. With a non-empty backend id it also
      * removes the key named by the id and its verification response and cache keys. Does nothing
      * without a context.
      */
     public static void clearPreferences(String sessionId, String backendId) {
-        Context ctx = SessionRuntime.context;
+        Context ctx = ProbeInstaller.appContext;
         if (ctx == null) return;
 
         SharedPreferences prefs = ctx.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE);

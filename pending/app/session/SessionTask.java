@@ -43,7 +43,7 @@ public final class SessionTask implements Runnable {
                             }
                             Object obj = helper.coordinator;
                             ((SessionStore) ((SessionCoordinator) obj).data).getClass();
-                            sessionRecoveryManager.processSession(SessionStore.findRecord(str));
+                            sessionRecoveryManager.processSession(SessionStore.loadRecord(str));
                         } catch (IOException e) {
                             Verbose.debugE(new FailureLogMessage(6, e), Verbose.LogTag.SESSION_UPLOAD);
                         }

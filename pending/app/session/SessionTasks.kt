@@ -23,12 +23,12 @@ suspend fun CancelGateway.cleanupCompletedSessions() {
     val now = System.currentTimeMillis()
     // Keys are collected first and removed afterwards, so the map is not changed while its entries
     // are being iterated.
-    val expired = sessions.entries.filter { entry ->
+    val expired = sessionStates.entries.filter { entry ->
         val value = entry.value
-        val completedAt = value.completedAt
+        val completedAt = value.completedAtMs
         if (completedAt != null && now - completedAt > 300000L) {
-            val status = value.status
-            status == CancelStatus.CANCELLED || status == CancelStatus.FAILED
+            val status = value.state
+            status == SessionState.CANCELLED || status == SessionState.FAILED
         } else {
             false
         }
@@ -36,7 +36,7 @@ suspend fun CancelGateway.cleanupCompletedSessions() {
     var cleaned = 0
     for (sessionId in expired) {
         try {
-            sessions.remove(sessionId)
+            sessionStates.remove(sessionId)
             cleaned++
             if (Verbose.verboseEnabled) {
                 try {
@@ -64,12 +64,12 @@ suspend fun CancelGateway.cleanupCompletedSessions() {
             }
         }
     }
-    // cleanupJob is cleared under the lock. A new run is scheduled while any entry has
-    // completedAt, including ones not yet expired or not cancelled or failed.
-    lock.withLock {
-        cleanupJob = null
-        if (sessions.values.any { it.completedAt != null }) {
-            scheduleCleanup()
+    // watchdogJob is cleared under the lock. A new run is scheduled while any entry has
+    // completedAtMs, including ones not yet expired or not cancelled or failed.
+    watchdogLock.withLock {
+        watchdogJob = null
+        if (sessionStates.values.any { it.completedAtMs != null }) {
+            ensureWatchdog()
         }
     }
 }

@@ -71,7 +71,7 @@ public final class SessionUploadScheduler {
     */
    public final OneTimeWorkRequest buildRequest(String sessionId, long delayMs) {
       OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SessionUploadWorker.class);
-      UxCamSession session = UxCamSession.INSTANCE;
+      SessionComponents session = SessionComponents.instance;
       NetworkConfig networkConfig = AnalyticsLogger.getConfig().networkConfig;
       NetworkType networkType;
       // anyNetwork or allowCellular means any connection. networkPolicy 1 depends on the current

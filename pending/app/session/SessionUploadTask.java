@@ -32,15 +32,15 @@ public final class SessionUploadTask implements Runnable {
         // One lock per session id is held across the record lookup, the cleanup and the upload, so
         // other work on this session waits for the whole upload. finally releases it even if the
         // upload throws.
-        java.util.concurrent.locks.ReentrantLock lock = SessionStore.getLock(sessionId);
+        java.util.concurrent.locks.ReentrantLock lock = SessionStore.lockFor(sessionId);
         lock.lock();
         try {
             SessionCoordinator coordinator = uploadManager.coordinator;
-            SessionRecord loadedSession = SessionStore.getRecord(sessionId);
+            SessionRecord loadedSession = SessionStore.loadRecord(sessionId);
             // Skips the session when its record already marks it uploading. A missing record still
             // goes on to cleanup and is passed to uploadSession as null.
-            if (!(loadedSession != null && loadedSession.isUploading)) {
-                SampleBuilder file = coordinator.cleanupSession(sessionId);
+            if (!(loadedSession != null && SessionRecord.parseStatus(loadedSession.status) == 4)) {
+                SampleBuilder file = coordinator.findSession(sessionId);
                 if (file == null) {
                     // Code 0 logs that a failure was reported but no state remains.
                     Verbose.debugW(new UploadFlowLogMessage(sessionId, 0, description), Verbose.LogTag.SESSION_UPLOAD);

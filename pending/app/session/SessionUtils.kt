@@ -79,7 +79,7 @@ class SessionUtils() : PairEventListener {
                         writer.write(content)
                         writer.flush()
                         try { out.fd.sync() } catch (_: IOException) {}
-                        counter.bytesWritten
+                        counter.n
                     }
                 }
             }
@@ -91,14 +91,14 @@ class SessionUtils() : PairEventListener {
                 ZipOutputStream(out).use { bundle ->
                     bundle.putNextEntry(ZipEntry("data.json.gz.aes"))
                     // Payload is gzipped, then encrypted, inside the first zip entry
-                    val written = ZipEntryStream(bundle).use { body ->
+                    val written = FlushOnCloseStream(bundle).use { body ->
                         key.encrypt(body).use { cipher ->
                             GZIPOutputStream(cipher).use { compressed ->
                                 CountingOutputStream(compressed).use { counter ->
                                     OutputStreamWriter(counter, StandardCharsets.UTF_8).use { writer ->
                                         writer.write(content)
                                         writer.flush()
-                                        counter.bytesWritten
+                                        counter.n
                                     }
                                 }
                             }
@@ -148,7 +148,7 @@ class SessionUtils() : PairEventListener {
                     visible = f
                 }
                 AnalyticsLogger.getInstance().getSdkBridge()
-                if (SdkBridge.childManagerOf(f) != null && f.k().c.j().isNotEmpty()) {
+                if (SdkBridge.getChildFragmentManagerSafely(f) != null && f.k().c.j().isNotEmpty()) {
                     visible = findVisibleFragment(f.k())
                 }
             }
@@ -161,7 +161,7 @@ class SessionUtils() : PairEventListener {
             for (f in fm1.c.j()) {
                 if (f.x >= 7) count++
                 AnalyticsLogger.getInstance().getSdkBridge()
-                val child = SdkBridge.childManagerOf(f)
+                val child = SdkBridge.getChildFragmentManagerSafely(f)
                 if (child != null) {
                     count += countResumedFragments(child)
                 }
@@ -185,7 +185,7 @@ class SessionUtils() : PairEventListener {
             for (f in fm1.c.j()) {
                 if (!f.V) return false
                 AnalyticsLogger.getInstance().getSdkBridge()
-                val child = SdkBridge.childManagerOf(f)
+                val child = SdkBridge.getChildFragmentManagerSafely(f)
                 if (child != null && !areAllFragmentsHidden(child)) return false
             }
             return true
@@ -298,7 +298,7 @@ class SessionUtils() : PairEventListener {
         @JvmStatic fun addAppInfo(obj: JSONObject, context: Context) {
             // Get and add app version information
             try {
-                val versionInfo = ProbeInstaller.getAppVersion(context)
+                val versionInfo = ProbeInstaller.getVersionPair(context)
                 if (versionInfo.first != null && versionInfo.first!!.isNotEmpty()) {
                     obj.put("appv", versionInfo.first)
                 } else if (!obj.has("appv")) {
@@ -495,6 +495,7 @@ class SessionUtils() : PairEventListener {
 
                     ConditionFilter.Event, ConditionFilter.Screen ->
                         createStringFilter(attribute, operator, valueArray)
+                    else -> return SkippedResult("Unknown attribute: '$attributeStr'")
                 }
                 return SuccessResult(condition)
 
@@ -516,7 +517,7 @@ class SessionUtils() : PairEventListener {
                     result[f] = f::class.java.simpleName
                     try {
                         AnalyticsLogger.getInstance().getSdkBridge()
-                        if (SdkBridge.childManagerOf(f) != null && f.k().c.j().isNotEmpty()) {
+                        if (SdkBridge.getChildFragmentManagerSafely(f) != null && f.k().c.j().isNotEmpty()) {
                             result.putAll(collectFragmentNames(f.k()))
                         }
                     } catch (_: Exception) {
@@ -578,7 +579,7 @@ class SessionUtils() : PairEventListener {
         }
 
         @JvmStatic fun filterNonBlank(s4: OcclusionEvent): List<String> {
-            return s4.exclusions.filter { it.isBlank().not() }.distinct()
+            return (s4.exclusions as List<String>).filter { it.isBlank().not() }.distinct()
         }
 
         @JvmStatic fun readFileToString(file: File): String {
@@ -608,22 +609,22 @@ class SessionUtils() : PairEventListener {
             causes.add(current)
             current = current.cause
         }
-        val exceptions = ArrayList<ExceptionInfo>(causes.size)
+        val exceptions = ArrayList<CaughtException>(causes.size)
         for (cause in causes) {
             val name = cause.javaClass.name
             val message = cause.message ?: ""
-            exceptions.add(ExceptionInfo(name, message, AppLifecycleEvent.toFrames(cause.stackTrace)))
+            exceptions.add(CaughtException(name, message, AppLifecycleEvent.getStackTraceStrings(cause.stackTrace) as ArrayList<String>))
         }
-        val firstFrames = exceptions.first().frames
+        val firstFrames = exceptions.first().callStack
         val crashedThread = if (firstFrames.isNotEmpty()) {
-            ThreadSnapshot(thread.name, thread.state, firstFrames)
+            ThreadEvidence(thread.name, thread.state, firstFrames)
         } else {
-            ThreadSnapshot(thread.name, thread.state, AppLifecycleEvent.toFrames(thread.stackTrace))
+            ThreadEvidence(thread.name, thread.state, AppLifecycleEvent.getStackTraceStrings(thread.stackTrace))
         }
-        val threads = ArrayList<ThreadSnapshot>()
+        val threads = ArrayList<ThreadEvidence>()
         threads.add(crashedThread)
         if (mode == ThreadDumpMode.FULL) {
-            val others = ArrayList<ThreadSnapshot>()
+            val others = ArrayList<ThreadEvidence>()
             val currentGroup = Thread.currentThread().threadGroup
             val candidates: List<Thread> = if (currentGroup != null) {
                 var root: ThreadGroup = currentGroup
@@ -647,7 +648,7 @@ class SessionUtils() : PairEventListener {
             }
             for (other in candidates) {
                 if (others.size >= 49) break
-                others.add(ThreadSnapshot(other.name, other.state, AppLifecycleEvent.toFrames(other.stackTrace)))
+                others.add(ThreadEvidence(other.name, other.state, AppLifecycleEvent.getStackTraceStrings(other.stackTrace)))
             }
             threads.addAll(others)
         }
@@ -658,7 +659,7 @@ class SessionUtils() : PairEventListener {
 
     fun parseFilters(filtersArray: JSONArray?): ParsedConfig {
         if (filtersArray == null || filtersArray.length() == 0) {
-            return ParsedConfig(0, emptyList())
+            return ParsedConfig(0, emptyList<FrameSink>())
         }
 
         val filters = mutableListOf<FrameSink>()
@@ -684,11 +685,11 @@ class SessionUtils() : PairEventListener {
 
             when (val result = parseFilter(obj)) {
                 is SuccessResult -> {
-                    filters.add(result.condition)
+                    filters.add(result.criterion)
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                         try {
                             Verbose.logInternal(
-                                "Parsed filter: ${result.condition.describe()} (total: ${filters.size})",
+                                "Parsed filter: ${result.criterion} (total: ${filters.size})",
                                 Verbose.LogLevel.DEBUG,
                                 Verbose.LogTag.DEFAULT
                             )

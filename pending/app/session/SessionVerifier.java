@@ -42,7 +42,7 @@ public final class SessionVerifier {
         Intrinsics.checkNotNullParameter(verificationRequestBuilder, "verificationRequestBuilder");
         this.requestBuilder = verificationRequestBuilder;
         // the same instance is shared by the scheduler and the storage scanner
-        TrackingUtils trackingUtils = new TrackingUtils();
+        TrackingUtils trackingUtils = TrackingUtils.INSTANCE;
         this.sessionClient = new AutoUploadScheduler(
                 context,
                 new SdkBridge(context, defaultEnvironmentProvider, uxConfigRepository),
@@ -71,10 +71,10 @@ public final class SessionVerifier {
         deviceInfo.put("osVersion", Build.VERSION.RELEASE);
 
         JSONObject sdkInfo = new JSONObject();
-        sdkInfo.put("appVersion", ProbeInstaller.getVersionInfo(fetcher.context).first);
+        sdkInfo.put("appVersion", ProbeInstaller.getVersionPair(fetcher.context).first);
         Context appContext = fetcher.context;
-        SdkHolder sdkHolder = SdkHolder.INSTANCE;
-        String buildIdentifier = CommonHelpers.getSettings().buildIdentifier;
+        AppSettings sdkHolder = AppSettings.getInstance();
+        String buildIdentifier = sdkHolder.buildIdentifier;
         // falls back to the package name when no build identifier is configured
         sdkInfo.put("buildIdentifier", buildIdentifier == null || buildIdentifier.isEmpty()
                 ? appContext.getApplicationInfo().packageName : buildIdentifier);

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Outcome for a request that was not processed. Both fields are required non-null, which hashCode
  * relies on.
  */
-public final class Skipped extends RecordingUtils {
+public final class Skipped extends AppLifecycleEvent {
    public final SkipReason reason;
    public final String details;
 

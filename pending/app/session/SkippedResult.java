@@ -2,7 +2,7 @@ package app.session;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SkippedResult extends RecordingUtils {
+public final class SkippedResult extends AppLifecycleEvent {
     public final String reason;
 
     /**

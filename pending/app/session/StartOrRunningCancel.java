@@ -15,9 +15,9 @@ public final class StartOrRunningCancel extends LabelSource {
     }
 
     @Override
-    public String getBackendSessionId() { return this.backendSessionId; }
+    public String getTitle() { return this.backendSessionId; }
     @Override
-    public String getLocalSessionId() { return this.localSessionId; }
+    public String getSubtitle() { return this.localSessionId; }
 
     /**
      * Equality covers all three fields and accepts null in any of them.

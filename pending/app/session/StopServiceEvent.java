@@ -1,5 +1,7 @@
 package app.session;
 
+import support.LazyFactory;
+
 /**
  * Request to stop the session service for one session context. It carries whether the stop is
  * manual, an optional crash log, and whether upload is skipped.
@@ -31,7 +33,7 @@ public final class StopServiceEvent extends SessionMappers {
 	public int hashCode() {
         // sessionContext is dereferenced here and in describe, so it must be non-null.
         return Boolean.hashCode(this.skipUpload)
-                + io.flutter.view.e_2.d(Sdk.hashBoolean(this.sessionContext.hashCode() * 31, this.isManual), 31, this.crashLog);
+                + io.flutter.view.e_2.d(LazyFactory.hashBoolean(this.sessionContext.hashCode() * 31, this.isManual), 31, this.crashLog);
     }
 
 	/**

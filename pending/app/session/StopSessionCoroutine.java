@@ -3,7 +3,7 @@ package app.session;
 import android.content.Context;
 
 import app.runner.ResultFactory;
-import app.view.ViewTree;
+import kotlin.ExceptionsKt;
 
 import com.uxcam.screenaction.log.Verbose;
 
@@ -50,7 +50,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
         // starts.
         ResultFactory.throwOnFailure(obj);
         SessionStopper sessionStopper = this.sessionStopper;
-        SessionCoordinator sessionCoordinator = sessionStopper.coordinator;
+        SessionCoordinator sessionCoordinator = sessionStopper.stateHolder;
         Context context = sessionStopper.context;
         SessionMappers sessionMappers = this.stopPlan;
         kotlin.jvm.internal.Ref.BooleanRef booleanRef = this.stoppedRef;
@@ -61,9 +61,9 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
         String strDescribe = sessionMappers.describe();
         boolean isStopEvent = sessionMappers instanceof StopServiceEvent;
         StopServiceEvent stopServiceEvent = isStopEvent ? (StopServiceEvent) sessionMappers : null;
-        // Only a StopServiceEvent counts as crashed, and only when its crashReason is longer than
+        // Only a StopServiceEvent counts as crashed, and only when its crashLog is longer than
         // zero characters.
-        boolean isCrashed = stopServiceEvent != null && stopServiceEvent.crashReason.length() > 0;
+        boolean isCrashed = stopServiceEvent != null && stopServiceEvent.crashLog.length() > 0;
         StopServiceEvent stopServiceEvent2 = isStopEvent ? (StopServiceEvent) sessionMappers : null;
         boolean isManual = stopServiceEvent2 != null && stopServiceEvent2.isManual;
         Verbose.LogTag tag = Verbose.LogTag.SESSION;
@@ -84,7 +84,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
                 StopServiceEvent stopServiceEvent3 = (StopServiceEvent) sessionMappers;
                 // The snapshot is taken before cleanupActivityState runs, so it reflects activity
                 // state from before the cleanup.
-                StopAnchor stopAnchor = (StopAnchor) SessionHelpers.SESSION_SNAPSHOT_PROVIDER.invoke(stopServiceEvent3.session.id);
+                StopAnchor stopAnchor = (StopAnchor) CapturePolicy.SESSION_SNAPSHOT_PROVIDER.invoke(stopServiceEvent3.sessionContext.localSessionId);
                 sessionCoordinator.cleanupActivityState(stopServiceEvent3.isManual);
                 Verbose.LogTag tag1 = Verbose.LogTag.SESSION;
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -96,7 +96,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
                     }
                 }
                 // This branch leaves setting the flag to stopService through flagListener.
-                sessionCoordinator.stopService(stopServiceEvent3.session, stopServiceEvent3.crashReason, isCrashed, stopServiceEvent3.skipUpload, flagListener, stopAnchor);
+                sessionCoordinator.stopService(stopServiceEvent3.sessionContext, stopServiceEvent3.crashLog, isCrashed, stopServiceEvent3.skipUpload, flagListener, stopAnchor);
                 // The upload state is reset only after stopService returns. If stopService throws,
                 // the reset is skipped and the catch below reports the session as not stopped.
                 SessionCoordinator.resetUploadState();
@@ -137,7 +137,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
                 sessionCoordinator.cleanupActivityState(false);
                 SessionCoordinator.cancelSession(strDescribe);
                 SessionCoordinator.resetUploadState();
-                flagListener.ref.x = true;
+                flagListener.target.element = true;
                 Verbose.LogTag tag1 = Verbose.LogTag.SESSION;
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {
@@ -149,7 +149,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
                 }
             } else if (sessionMappers instanceof NoOpResult) {
                 // A no-op plan always reports the session as not stopped.
-                flagListener.ref.x = false;
+                flagListener.target.element = false;
                 Verbose.LogTag tag1 = Verbose.LogTag.SESSION;
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {
@@ -177,13 +177,13 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
             if (Verbose.verboseEnabled) {
                 try {
                     Verbose.Companion.logInternal("[COORDINATOR_STOP_ERROR] Error=" + e2.getClass().getSimpleName() + " Message=" + e2.getMessage()
-                            + " Stack=" + ViewTree.stackTraceToString(e2), Verbose.LogLevel.ERROR, tag2);
+                            + " Stack=" + ExceptionsKt.stackTraceToString(e2), Verbose.LogLevel.ERROR, tag2);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
             }
             e2.printStackTrace();
-            flagListener.ref.x = false;
+            flagListener.target.element = false;
         }
         return k7.k_2.a;
     }

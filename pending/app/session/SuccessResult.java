@@ -2,7 +2,7 @@ package app.session;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SuccessResult extends RecordingUtils {
+public final class SuccessResult extends AppLifecycleEvent {
     public final FrameSink criterion;
 
     public SuccessResult(FrameSink criterion) {

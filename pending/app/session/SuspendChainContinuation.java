@@ -2,7 +2,7 @@ package app.session;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import tasks.CaptureTask;
+import app.capture.CaptureTask;
 
 public final class SuspendChainContinuation extends ContinuationImpl {
    public CaptureTask task;

@@ -2,9 +2,9 @@ package app.session
 
 /** Runs the default stop flow with an empty log source. */
 internal suspend fun SessionStopper.executeWithDefaultsTask() {
-    RecordingUtils.executeWithDefaults(
-        api = this,
-        logSource = "",
+    stopSession(
+        context = null, isManual = false, skipUpload = false, listener = null,
+        crashLog = "",
     )
 }
 

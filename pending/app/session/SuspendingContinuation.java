@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * stopped.
  */
 public final class SuspendingContinuation extends ContinuationImpl {
-    public RecordingUtils resultCache;
+    public AppLifecycleEvent resultCache;
     public SampleBuilder responseHolder;
     public SessionCoordinator pendingRequest;
     public AttemptBudget errorInfo;

@@ -5,10 +5,10 @@ import z7.h_2;
 public final class TagDispatchResult {
     public final AcceptedScreenTag acceptedTag;
     public final boolean isStale;
-    public final RecordingUtils result;
+    public final AppLifecycleEvent result;
 
     /** Bit 4 of {@code defaultsMask} leaves {@code isStale} false; no tag is accepted. */
-    public TagDispatchResult(RecordingUtils result, int defaultsMask) {
+    public TagDispatchResult(AppLifecycleEvent result, int defaultsMask) {
         // Example: mask 0 gives isStale true and mask 4 gives false. Other bits are ignored.
         boolean isStale = (defaultsMask & 4) == 0;
         this.result = result;

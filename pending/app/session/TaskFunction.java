@@ -9,22 +9,21 @@ import android.view.View;
 
 import app.calls.CallEnqueue;
 import app.capture.ActionCallback;
-import app.files.FileHolder;
 import app.uxcam.handlers.BitmapCacheHolder;
-import app.io.FileSystem;
+import platform.FileSystem;
 import app.measurement.MeasurementHandle;
-import app.occlusion.OcclusionManager;
-import app.occlusion.OcclusionRules;
-import app.occlusion.OcclusionState;
-import app.occlusion.OcclusionType;
+import uxcam.playback.OcclusionManager;
+import occlusion.OcclusionRules;
+import occlusion.OcclusionState;
+import occlusion.OcclusionType;
 import app.pagelayout.LayoutCache;
 import app.pagelayout.PendingLayout;
+import app.agent.AgentState;
 import webview.inject.RepushLambda;
 import app.capture4.BitmapCache;
 import app.capture4.CaptureStatus;
-import app.stability.StabilizeResult;
 import app.store.ChannelHolder;
-import app.store.ClosedFailure;
+import state.ClosedFailure;
 import app.store.FileSource;
 import app.store.ResourceHandle;
 import app.views.ViewCollection;
@@ -92,7 +91,7 @@ public final class TaskFunction extends Lambda implements Function1 {
                 String screenName = (String) obj;
                 Intrinsics.checkNotNullParameter(screenName, "screenName");
                 // Returns null when the screen name has no entry in the registry map.
-                return (String) ((AppConfig) this.target).getAnalyticsRegistry().screenNames.get(screenName);
+                return (String) ((AppConfig) this.target).getAnalyticsRegistry().sessionNames.get(screenName);
             case 2:
                 // The flag is set on every completion, including a null (normal) one.
                 Throwable finalizeTask = (Throwable) obj;
@@ -147,8 +146,8 @@ public final class TaskFunction extends Lambda implements Function1 {
                 long timestampMs = SystemClock.uptimeMillis();
                 Function0 layoutCache = (Function0) this.target;
                 LayoutCache currentCache = (LayoutCache) layoutCache.invoke();
-                ConcurrentHashMap pendingSeqs = currentCache.pendingSeqs;
-                ConcurrentHashMap confirmedSeqs = currentCache.confirmedSeqs;
+                ConcurrentHashMap pendingSeqs = currentCache.pendingIds;
+                ConcurrentHashMap confirmedSeqs = currentCache.lastSeqs;
                 // A pending sequence is promoted once its due time has passed, and the confirmed
                 // sequence only moves forward. Example: confirmed 4, a due pending 3 leaves 4, but
                 // the pending entry is still removed.
@@ -160,15 +159,15 @@ public final class TaskFunction extends Lambda implements Function1 {
                         if (confirmed == null || seq > confirmed.intValue()) {
                             confirmedSeqs.put(viewId, seq);
                         }
-                        currentCache.pendingSeqs.remove(Integer.valueOf(viewId));
+                        currentCache.pendingIds.remove(Integer.valueOf(viewId));
                     }
                 }
                 // layoutCache is invoked again here and below, so these calls may see a different
                 // cache than currentCache if the supplier returns a new one.
-                StabilizeResult stabilizeResult = ((LayoutCache) layoutCache.invoke()).stabilizeLayout(timestampMs, viewId);
+                AgentState stabilizeResult = ((LayoutCache) layoutCache.invoke()).stabilizeLayout(timestampMs, viewId);
                 // The stable-since time is this call's uptime, not the time the layout first
                 // became stable.
-                if (stabilizeResult != null && stabilizeResult.isStable()) {
+                if (stabilizeResult != null && stabilizeResult.stable) {
                     ((LayoutCache) layoutCache.invoke()).stableSinceMs.put(Integer.valueOf(viewId), Long.valueOf(timestampMs));
                 }
                 return stabilizeResult;
@@ -259,7 +258,7 @@ public final class TaskFunction extends Lambda implements Function1 {
             case 12:
                 File file = (File) obj;
                 Intrinsics.checkNotNullParameter(file, "it");
-                FileSystem fileSystem = (FileSystem) ((FileHolder) this.target).fileSystem;
+                FileSystem fileSystem = (FileSystem) ((FileHolder) this.target).file;
                 return new FileSource(fileSystem, file);
             case 13:
                 // Repush runs only when the argument is false.
@@ -272,14 +271,14 @@ public final class TaskFunction extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(state, "it");
                 // The rules object from rulesHolder is changed in place, and then placed into the
                 // returned copy.
-                OcclusionRules source = state.rulesHolder.get();
+                OcclusionRules source = state.ruleSource;
                 OcclusionType textFields = OcclusionType.OCCLUDE_ALL_TEXT_FIELDS;
                 if (OcclusionManager.SCREEN_WIDE_TYPES.contains(textFields)) {
-                    source.screenTypes.remove(textFields);
+                    source.typeSetPrimary.remove(textFields);
                     // Removal goes through the iterator, because removing from the map while
                     // iterating it would throw ConcurrentModificationException. Screens left with
                     // no types are dropped.
-                    Iterator screenIterator = source.screenRules.entrySet().iterator();
+                    Iterator screenIterator = source.probeRulesPrimary.entrySet().iterator();
                     while (screenIterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) screenIterator.next();
                         ((EnumMap) entry.getValue()).remove(textFields);
@@ -289,8 +288,8 @@ public final class TaskFunction extends Lambda implements Function1 {
                     }
                 }
                 if (OcclusionManager.FIELD_WIDE_TYPES.contains(textFields)) {
-                    source.fieldTypes.remove(textFields);
-                    Iterator fieldIterator = source.fieldRules.entrySet().iterator();
+                    source.typeSetSecondary.remove(textFields);
+                    Iterator fieldIterator = source.probeRulesSecondary.entrySet().iterator();
                     while (fieldIterator.hasNext()) {
                         Map.Entry entry2 = (Map.Entry) fieldIterator.next();
                         ((EnumMap) entry2.getValue()).remove(textFields);
@@ -299,23 +298,23 @@ public final class TaskFunction extends Lambda implements Function1 {
                         }
                     }
                 }
-                // Default mask 6 marks the 2nd and 3rd parameters as defaults, so only the rules
+                // Default mask 5 marks the 1st and 3rd parameters as defaults, so only the rules
                 // are replaced and the other two fields are kept from state.
-                return OcclusionState.copy$default(state, source, null, null, 6);
+                return OcclusionState.copyWith(state, null, source, null, 5);
             case 15:
                 com.talralin.flutterlocalnotifications.a_2 dispatcher = (com.talralin.flutterlocalnotifications.a_2) this.target;
                 OccludeComposable occ = (OccludeComposable) obj;
                 Intrinsics.checkNotNullParameter(occ, "occ");
                 // A cleared view reference drops its entry and returns true. A detached view
-                // leaves the answer to y(). An attached view drops its entry and returns false.
+                // leaves the answer to passesThrottle(). An attached view drops its entry and returns false.
                 View view = (View) occ.getView().get();
                 if (view == null) {
-                    ((HashMap) dispatcher.J).remove(occ.getIdentifier());
+                    ((HashMap) dispatcher.secondary).remove(occ.getIdentifier());
                     return true;
                 } else if (!view.isAttachedToWindow()) {
-                    return Boolean.valueOf(com.talralin.flutterlocalnotifications.a_2.y(dispatcher, occ));
+                    return Boolean.valueOf(com.talralin.flutterlocalnotifications.a_2.passesThrottle(dispatcher, occ));
                 } else {
-                    ((HashMap) dispatcher.J).remove(occ.getIdentifier());
+                    ((HashMap) dispatcher.secondary).remove(occ.getIdentifier());
                     return false;
                 }
             default:

@@ -1,15 +1,15 @@
 package app.session;
 
-import media.FourCC;
+import mp4.BoxHeader;
 
 import java.nio.ByteBuffer;
 
-public final class TextColorAtom extends MediaAtom {
+public final class TextColorAtom extends SampleEntryBox {
     public final short[] startRgb;
     public final short[] endRgb;
 
     public TextColorAtom(short[] rgb, short[] rgb2) {
-        super(new FourCC("tcmi"));
+        super(new BoxHeader("tcmi"));
         this.startRgb = rgb;
         this.endRgb = rgb2;
     }
@@ -34,6 +34,6 @@ public final class TextColorAtom extends MediaAtom {
         buffer.putShort(endRgb[1]);
         buffer.putShort(endRgb[2]);
         buffer.put((byte) 13);
-        buffer.put(RecordingUtils.toBytes("Lucida Grande"));
+        buffer.put(AppLifecycleEvent.toBytes("Lucida Grande"));
     }
 }

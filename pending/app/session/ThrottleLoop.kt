@@ -2,7 +2,7 @@ package app.session
 
 import kotlinx.coroutines.delay
 
-class ThrottleLoop(
+internal class ThrottleLoop(
     private val kind: Int,
     private val throttler: FrameScheduler,
     private var lastTick: Long = 0L
@@ -12,13 +12,13 @@ class ThrottleLoop(
             var lastCaptureNs = throttler.clock()
             while (throttler.running.get()) {
                 this.lastTick = lastCaptureNs
-                FrameScheduler.captureAndEncodeFrame(throttler)
-                val rule = throttler.frameRate
+                throttler.captureAndEncodeFrame()
+                val rule = throttler.freezeState
                 var intervalNs = throttler.minFrameIntervalNs
                 val nowNs = throttler.clock()
                 // While the rule is enabled and inside its window, the interval is divided by
                 // priority and kept at least 1. For example, 33_333_333 / 2 gives 16_666_666.
-                if (rule.enabled && nowNs < rule.windowEndMs) {
+                if (rule.enabled && nowNs < rule.freezeUntil) {
                     intervalNs /= rule.priority.toLong()
                     if (intervalNs < 1L) intervalNs = 1L
                 }

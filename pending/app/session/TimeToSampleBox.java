@@ -19,7 +19,7 @@ public final class TimeToSampleBox extends SampleEntryBox {
     @Override
 	public final void writeBody(ByteBuffer buffer) {
         // Only the low 24 bits are written, so the top byte (the version) is always zero.
-        buffer.putInt(sampleVersion & 0xFFFFFF);
+        buffer.putInt(flags & 0xFFFFFF);
         IntPair2[] arr = this.entries;
         buffer.putInt(arr.length);
         for (IntPair2 entry : arr) {

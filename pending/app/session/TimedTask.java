@@ -1,12 +1,12 @@
 package app.session;
 
-import scheduling.Scheduler;
+import mp4.BoxHeader;
 
 /**
  * Passes scheduler and both ints to ClefSampleEntry unchanged.
  */
 public final class TimedTask extends ClefSampleEntry {
-   public TimedTask(Scheduler scheduler, int first, int second) {
+   public TimedTask(BoxHeader scheduler, int first, int second) {
       super(scheduler, first, second);
    }
 }

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-import channels.FailedResult;
+import kotlinx.coroutines.channels.ChannelResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +46,7 @@ public final class TouchDelegateLambda extends Lambda implements Function2 {
                 SessionTrigger trigger = (SessionTrigger) p1;
                 boolean isAutoStart = ((Boolean) obj).booleanValue();
                 Intrinsics.checkNotNullParameter(trigger, "trigger");
-                SessionManager sessionManager = (SessionManager) this.receiver;
+                SessionComponents sessionManager = (SessionComponents) this.receiver;
                 SessionLifecycleCoordinator sessionLifecycleCoordinator = sessionManager.getSessionLifecycleCoordinator();
                 // For an ActivityStartRequest, the activity is kept only as a WeakReference in the
                 // pending request. The rebuilt trigger carries the configuration with a null
@@ -82,7 +82,7 @@ public final class TouchDelegateLambda extends Lambda implements Function2 {
                         // trySend does not block while stateLock is held. On failure activeRequest
                         // is cleared, so the next call builds and sends a fresh holder.
                         Object sendResult = sessionLifecycleCoordinator.transitionChannel.trySend(request);
-                        if (sendResult instanceof FailedResult) {
+                        if (sendResult instanceof ChannelResult.Failed) {
                             sessionLifecycleCoordinator.activeRequest = null;
                             Verbose.LogTag tag = Verbose.LogTag.DEFAULT;
                             if (Verbose.verboseEnabled && Verbose.debugEnabled) {

@@ -44,7 +44,7 @@ public static void trackTouchEvent(MotionEvent motionEvent) {
             NetworkUtils.pointerCount = Math.max(0, NetworkUtils.pointerCount - 1);
             break;
     }
-    UxCamSession uxCamSession = UxCamSession.instance;
+    SessionComponents uxCamSession = SessionComponents.instance;
     GestureHolder gestureDetectors = Sdk.getCore().getGestureDetectors();
     GestureDetector gestureDetector = (GestureDetector) gestureDetectors.gestureDetector;
     ScaleGestureDetector scaleGestureDetector = (ScaleGestureDetector) gestureDetectors.scaleDetector;

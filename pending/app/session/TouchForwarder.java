@@ -11,8 +11,8 @@ public final class TouchForwarder implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
-        UxCamSession sessionInstance = UxCamSession.instance;
-        TouchEventDispatcher dispatcher = Sdk.getSession().getTouchState().touchDispatcher;
+        SessionComponents sessionInstance = SessionComponents.instance;
+        TouchEventDispatcher dispatcher = Sdk.getCore().getSessionState().activityData;
         if (dispatcher != null) {
             final TouchEventDispatcher var = dispatcher;
             TouchEventDispatcher.trackTouchEvent(event);

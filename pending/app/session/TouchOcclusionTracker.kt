@@ -22,21 +22,21 @@ import com.uxcam.screenshot.ai.ScreenshotFallbackAITextOcclusionEngine
 import com.uxcam.screenshot.model.UXCamAITextOcclusion
 import com.uxcam.screenshot.model.UXCamOcclusion
 
-import app.context.ProbeInstaller
+import app.probe.ProbeInstaller
 import app.gesture.GestureEvent
-import app.gesture.RootData
-import app.gesture.ScreenAction
+import app.window.RootData
+import screen.ScreenAction
 import app.helper.HelperHolder
-import app.holder.FileHolder
 import app.internal.DefaultInternalApiFacade
 import app.logging.ExceptionLogMessage
 import app.logging.ThrowableLogMessage
 import app.lookup.LazyFactory
 import app.occlusion.OcclusionEngine
-import app.probe.ProbeRequest
-import app.sensitive.OcclusionKind
+import occlusion.ProbeRequest
+import webview.inject.MaskSource
+import webview.inject.ViewOcclusion
 import webview.inject.WindowTarget
-import app.shared.SharedInstances
+import apidefaults.InternalApiDefaults
 import app.target.OcclusionResult
 import app.webview.ViewInspector
 import l7.i_2
@@ -69,8 +69,8 @@ class TouchOcclusionTracker(
      * Holds kind-12 points until a batch sends them.
      */
     @JvmField
-    val pendingEvents: MutableList<QueuedEvent> =
-        Collections.synchronizedList(ArrayList<QueuedEvent>())
+    val pendingEvents: MutableList<UploadTarget> =
+        Collections.synchronizedList(ArrayList<UploadTarget>())
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
@@ -79,7 +79,7 @@ class TouchOcclusionTracker(
      * Keyed by object identity, not by equals.
      */
     @JvmField
-    val touchSessions = IdentityHashMap<GestureEvent, TrackedGesture>()
+    val touchSessions = IdentityHashMap<GestureEvent, RecordedGestureRef>()
 
     /**
      * Bounded to 16 entries and guarded by targetLock.
@@ -101,7 +101,7 @@ class TouchOcclusionTracker(
      * Set by onDoubleTap. It is cleared when sent, on the next gesture, or on reset.
      */
     @JvmField
-    val pendingDoubleTap = AtomicReference<PendingTap?>()
+    val pendingDoubleTap = AtomicReference<GestureTracker?>()
 
     /**
      * -1 until read on first use.
@@ -115,26 +115,26 @@ class TouchOcclusionTracker(
      */
     fun resolveTouchTarget(x: Int, y: Int, mode: Int): OcclusionResult {
         try {
-            if (!Sdk.session().settings.gesturesEnabled) {
+            if (!Sdk.getCore().getConfigFlags().gesturesEnabled) {
                 return OcclusionResult.EMPTY
             }
             val context = ProbeInstaller.currentContext()
             if (context !is Activity) {
                 return OcclusionResult.EMPTY
             }
-            if (Sdk.session().getVc().activityData == null) {
+            if (Sdk.getCore().getSessionState().activityData == null) {
                 return OcclusionResult.EMPTY
             }
             val finder = viewFinder
-            val captureMode = Sdk.session().settings.captureMode
+            val captureMode = Sdk.getCore().getConfigFlags().captureMode
             // The view collection is keyed by the activity's identity hash.
             val views = finder.collectViews(
-                context, captureMode, System.identityHashCode(context), finder.viewCache
+                context, captureMode, System.identityHashCode(context), finder.cachedViews
             )
             return when (mode) {
                 1 -> LazyFactory.findTargets(x, y, views)
                 2 -> {
-                    val screenName = Sdk.session().getBlockingQueue().getSessionId()
+                    val screenName = Sdk.getCore().getBlockingQueue().getSessionId()
                     LazyFactory.findTargetsForScreen(
                         views,
                         if (screenName == null || screenName.isEmpty()) "unknown" else screenName,
@@ -163,12 +163,12 @@ class TouchOcclusionTracker(
         val existing = sessionLock.withLock {
             touchSessions[event] ?: run {
                 touchSessions[event] =
-                    RecordingUtils.applyGestureConfig(tracker, event, withoutGesture, time)
+                    AppLifecycleEvent.applyGestureConfig(tracker, event, withoutGesture, time)
                 return
             }
         }
         // updateGesture runs outside the lock, once the gesture is known to be tracked already.
-        tracker.updateGesture(
+        tracker.recordEvent(
             GestureActionUpdated(existing.gestureId, event.responsive, event.screenAction?.toJson()?.toString())
         )
     }
@@ -185,16 +185,16 @@ class TouchOcclusionTracker(
     ) {
         try {
             // Gestures are recorded only on activity screens.
-            if (Sdk.session().getConfigResolver().lifecycle.currentScreen() !is ActivityScreen) {
+            if (Sdk.getCore().getConfigResolver().stateStore.value !is ActivityScreen) {
                 Verbose.debugD(GestureBlockedMessage(kind, x, y, 0), Verbose.LogTag.DEFAULT)
                 return
             }
-            val screenState = Sdk.session().getVc()
-            if (RecordingUtils.shouldRecord(screenState)) {
+            val screenState = Sdk.getCore().getSessionState()
+            if (AppLifecycleEvent.isGestureAllowed(screenState)) {
                 val time = touchContext.rawSessionTimeUs
-                val session = Sdk.session().getBlockingQueue().findSessionAt(time)
+                val session = Sdk.getCore().getBlockingQueue().findSessionAt(time)
                 val occlusion: UXCamOcclusion? =
-                    RecordingUtils.findOcclusion(if (session != null) session.screenName else "unknown")
+                    AppLifecycleEvent.getOcclusionForScreen(if (session != null) session.screenName else "unknown")
                 // A screen whose occlusion is without-gesture produces no event, and neither does
                 // one where shouldRecord is false.
                 if (occlusion == null || !occlusion.isWithoutGesture()) {
@@ -235,7 +235,7 @@ class TouchOcclusionTracker(
                     return
                 }
                 val taps = detector.taps
-                val last = taps[taps.size - 1]
+                val last = taps[taps.size - 1] as GestureEvent
                 val dx = event.x - last.x
                 val dy = event.y - last.y
                 val distance = Math.sqrt((dy * dy + dx * dx).toDouble()).toFloat()
@@ -350,7 +350,7 @@ class TouchOcclusionTracker(
         // Kind 12 points come from onScroll and from double-tap drags. They are only queued here
         // and go out later as a single batch.
         if (kind == 12) {
-            pendingEvents.add(QueuedEvent(event, touchContext))
+            pendingEvents.add(UploadTarget(event, touchContext))
             return
         }
         // Kinds 2–5 are the fling kinds sent from onFling. When scroll points are queued, the
@@ -392,7 +392,7 @@ class TouchOcclusionTracker(
         event: GestureEvent,
         touchContext: TouchContext
     ) {
-        Sdk.session().refreshScreenState()
+        Sdk.getCore().refreshScreenState()
         var textRuleFound = false
         // Kind 10 events skip the stop-tracking check.
         if (event.kind != 10) {
@@ -400,9 +400,9 @@ class TouchOcclusionTracker(
             val rawY = event.rawY
             try {
                 val activity = ProbeInstaller.currentContext() as Activity?
-                if (activity != null && Sdk.session().getVc().activityData != null) {
+                if (activity != null && Sdk.getCore().getSessionState().activityData != null) {
                     val visibleViews = viewFinder.getVisibleViews(
-                        activity, Sdk.session().settings.captureMode
+                        activity, Sdk.getCore().getConfigFlags().captureMode
                     )
                     if (!visibleViews.isNullOrEmpty()) {
                         for (view in buildOccludeViews(visibleViews, event)) {
@@ -428,13 +428,13 @@ class TouchOcclusionTracker(
             }
         }
 
-        val tracker = Sdk.session().getBlockingQueue()
+        val tracker = Sdk.getCore().getBlockingQueue()
         val time = touchContext.rawSessionTimeUs
 
         val session = tracker.findSessionAt(time)
         var screenAction: ScreenAction? = null
         val occlusion: UXCamOcclusion? =
-            RecordingUtils.findOcclusion(if (session != null) session.screenName else null)
+            AppLifecycleEvent.getOcclusionForScreen(if (session != null) session.screenName else null)
 
         val hasOcclusion = occlusion != null
 
@@ -517,15 +517,15 @@ class TouchOcclusionTracker(
                     dispatcher.onScreenAction(hit)
                 } else {
 
-                    var screenName = Sdk.session().getBlockingQueue().getSessionId()
+                    var screenName = Sdk.getCore().getBlockingQueue().getSessionId()
                     if (screenName == null || screenName.isEmpty()) screenName = "unknown"
                     val context = ProbeInstaller.currentContext()
 
                     if (context is Activity && !list.isEmpty()) {
                         val activity = context
-                        if (Sdk.session().getVc().activityData != null) {
+                        if (Sdk.getCore().getSessionState().activityData != null) {
                             val visibleViews = viewFinder.getVisibleViews(
-                                activity, Sdk.session().settings.captureMode
+                                activity, Sdk.getCore().getConfigFlags().captureMode
                             )
 
                             val listIterator = list.iterator()
@@ -592,7 +592,7 @@ class TouchOcclusionTracker(
                             if (helper != null) {
                                 // Occlude views are handed to the helper before the occluded check
                                 // below.
-                                helper.occludeViews = occludeViews
+                                helper.target = occludeViews
                             }
 
                             if (view2.getView().get() != null) {
@@ -625,7 +625,7 @@ class TouchOcclusionTracker(
                                     }
                                 }
 
-                                val inspector = holder.viewInspector as ViewInspector
+                                val inspector = holder.file as ViewInspector
                                 val checkedView = view2.getView().get()
                                 val occludedFlag: Boolean? = if (checkedView != null) {
                                     HelperHolder.getInstance().helper()?.isOccluded(checkedView)
@@ -659,11 +659,11 @@ class TouchOcclusionTracker(
                                     )
                                     if (!isOccluded) {
                                         action.setViewName(view2.getViewName())
-                                        action.eventType = view2.getEventType()
+                                        action.actionType = view2.getEventType()
                                         inspector.applyViewDetails(actionView, action)
                                     } else {
                                         // occluded views carry no event type
-                                        action.eventType = -1
+                                        action.actionType = -1
                                     }
                                     action.source = "onTouchEvent"
                                     screenAction = action
@@ -689,18 +689,19 @@ class TouchOcclusionTracker(
     }
 
     fun rememberTarget(screenAction: ScreenAction, x: Float, y: Float) {
-        val defaultFacade = SharedInstances.sharedInstance
+        val defaultFacade = InternalApiDefaults.facade
         val targets = recentTargets
         val lock = targetLock
         // NaN coordinates skip matching and go straight to recentTargets.
         if (!x.isNaN() && !y.isNaN()) {
-            val now = Sdk.session().getDeviceInfoProvider().elapsedTime()
+            val now = Sdk.getCore().getDeviceInfoProvider().elapsedMicros()
             val roundX = Math.round(x)
             val roundY = Math.round(y)
-            val tracker = Sdk.session().getBlockingQueue()
+            val tracker = Sdk.getCore().getBlockingQueue()
             val events = tracker.viewEvents
             val handled = HashSet<Long>()
             for (update in tracker.gestureEvents) {
+                update as GestureActionUpdated
                 if (update.screenActionJson != null) {
                     handled.add(update.gestureId)
                 }
@@ -708,7 +709,7 @@ class TouchOcclusionTracker(
             // Newest events are checked first, and gestures that already got an action are
             // skipped.
             for (index in events.size - 1 downTo 0) {
-                val recorded = events[index]
+                val recorded = events[index] as GestureRecorded
                 val eventTime = recorded.rawSessionTimeUs
                 val gestureId = recorded.gestureId
                 val age = now - eventTime
@@ -723,15 +724,15 @@ class TouchOcclusionTracker(
                         // An exact rounded-point match wins. Otherwise the action's rect must
                         // contain the recorded touch.
                         if (touchX == roundX && touchY == roundY) {
-                            tracker.updateGesture(GestureActionUpdated(gestureId, null, screenAction.toJson().toString()))
+                            tracker.recordEvent(GestureActionUpdated(gestureId, null, screenAction.toJson().toString()))
                         } else {
                             val rect = screenAction.rect
                             if (rect == null || !rect.contains(touchX, touchY)) {
                                 continue
                             }
-                            tracker.updateGesture(GestureActionUpdated(gestureId, null, screenAction.toJson().toString()))
+                            tracker.recordEvent(GestureActionUpdated(gestureId, null, screenAction.toJson().toString()))
                         }
-                        val session = Sdk.session()
+                        val session = Sdk.getCore()
                         if (session.internalApiFacade == null) {
                             session.internalApiFacade = defaultFacade
                         }
@@ -752,11 +753,21 @@ class TouchOcclusionTracker(
         } finally {
             lock.unlock()
         }
-        val session = Sdk.session()
+        val session = Sdk.getCore()
         if (session.internalApiFacade == null) {
             session.internalApiFacade = defaultFacade
         }
         session.internalApiFacade as DefaultInternalApiFacade
+    }
+
+    /**
+     * Forgets which gestures were recorded, so a new session records them afresh. Called when the
+     * session state is reset.
+     */
+    fun clearRecordedGestureRefs() {
+        sessionLock.withLock {
+            touchSessions.clear()
+        }
     }
 
     /**
@@ -774,18 +785,18 @@ class TouchOcclusionTracker(
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun onDoubleTap(event: MotionEvent?): Boolean {
+    override fun onDoubleTap(event: MotionEvent): Boolean {
         if (event == null) return false
         // Send any earlier pending double tap before starting a new one.
         flushPendingDoubleTap()
         val touchContext = currentTouch ?: newTouchInfo()
         // Stash instead of dispatching — a drag may still claim this pair.
-        pendingDoubleTap.set(PendingTap(event.rawX, event.rawY, touchContext))
+        pendingDoubleTap.set(GestureTracker(event.rawX, event.rawY, touchContext))
         // double tap has started
         return false
     }
 
-    override fun onDoubleTapEvent(event: MotionEvent?): Boolean {
+    override fun onDoubleTapEvent(event: MotionEvent): Boolean {
         val p = pendingDoubleTap.get() ?: return false
         if (event == null) return false
         when (event.actionMasked) {
@@ -845,7 +856,7 @@ class TouchOcclusionTracker(
         return false
     }
 
-    override fun onDown(event: MotionEvent?): Boolean {
+    override fun onDown(event: MotionEvent): Boolean {
         if (event != null) {
             val pt = pendingDoubleTap.get()
             // GestureDetector calls onDoubleTap and onDoubleTapEvent before onDown for the second
@@ -857,7 +868,7 @@ class TouchOcclusionTracker(
             // Scroll points left over from the previous gesture are sent before the new touch
             // starts.
             flushPendingEvents()
-            val now = Sdk.session().getDeviceInfoProvider().elapsedTime()
+            val now = Sdk.getCore().getDeviceInfoProvider().elapsedMicros()
             // Each down starts a new touch context, stamped on the elapsedTime clock, with its
             // mode-1 target.
             currentTouch = TouchContext(
@@ -875,7 +886,7 @@ class TouchOcclusionTracker(
 
     override fun onFling(
         event: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {
@@ -892,15 +903,15 @@ class TouchOcclusionTracker(
         // counts as right. A move of 100 px up gives atan2(100, 0) = π/2, then 270 + 180 = 450,
         // and 450 % 360 = 90, so it counts as up.
         val i = when {
-            RecordingUtils.isInRange(degree, 45f, 135f) -> 1 // swipe up
-            RecordingUtils.isInRange(degree, 0f, 45f)
-                    || RecordingUtils.isInRange(
+            AppLifecycleEvent.isInRange(degree, 45f, 135f) -> 1 // swipe up
+            AppLifecycleEvent.isInRange(degree, 0f, 45f)
+                    || AppLifecycleEvent.isInRange(
                 degree,
                 315f,
                 360f
             ) -> 4 // swipe right
 
-            RecordingUtils.isInRange(degree, 225f, 315f) -> 2 // swipe down
+            AppLifecycleEvent.isInRange(degree, 225f, 315f) -> 2 // swipe down
             else -> 3 // swipe left
         }
 
@@ -928,7 +939,7 @@ class TouchOcclusionTracker(
     }
 
 
-    override fun onLongPress(event: MotionEvent?) {
+    override fun onLongPress(event: MotionEvent) {
         if (event == null) return
         dispatchGesture(event.rawX, event.rawY, 6)
 
@@ -940,7 +951,7 @@ class TouchOcclusionTracker(
 
     override fun onScroll(
         event: MotionEvent?,
-        event1: MotionEvent?,
+        event1: MotionEvent,
         v: Float,
         v1: Float
     ): Boolean {
@@ -954,16 +965,16 @@ class TouchOcclusionTracker(
         return false
     }
 
-    override fun onShowPress(e: MotionEvent?) {
+    override fun onShowPress(e: MotionEvent) {
     }
 
-    override fun onSingleTapConfirmed(event: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
         if (event == null) return false
         dispatchGesture(event.rawX, event.rawY, 0)
         return false
     }
 
-    override fun onSingleTapUp(e: MotionEvent?): Boolean {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
         return false
     }
 
@@ -979,7 +990,7 @@ class TouchOcclusionTracker(
 
         @JvmStatic
         fun newTouchInfo(): TouchContext {
-            val now = Sdk.session().getDeviceInfoProvider().elapsedTime()
+            val now = Sdk.getCore().getDeviceInfoProvider().elapsedMicros()
             return TouchContext(now, OcclusionResult.EMPTY)
         }
 
@@ -989,7 +1000,7 @@ class TouchOcclusionTracker(
          */
         @JvmStatic
         fun buildOccludeViews(
-            list: List<RootData?>?,
+            list: List<*>?,
             event: GestureEvent
         ): ArrayList<UXCamView> {
             val result = ArrayList<UXCamView>()
@@ -999,11 +1010,12 @@ class TouchOcclusionTracker(
                 val activityName = event.activityName
                 for (rootData in list) {
                     if (rootData != null) {
-                        val root = rootData.root
-                        for (entry in registry.getSensitiveViews(WindowTarget(root.rootView))) {
+                        val root = (rootData as RootData).view
+                        for (sensitive in registry.getSensitiveViews(WindowTarget(root.rootView))) {
+                            val entry = sensitive as ViewOcclusion
                             val entryView = entry.view
                             val view = UXCamOccludeView(
-                                entry.type == OcclusionKind.MANUAL
+                                entry.type == MaskSource.MANUAL
                             )
                             // Views are held weakly, so get() may return null later.
                             view.setView(WeakReference(entryView))

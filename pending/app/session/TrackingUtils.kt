@@ -2,22 +2,22 @@ package app.session
 
 import android.app.Activity
 import apidefaults.InternalApiDefaults
-import internalapi.DefaultInternalApiFacade
+import app.internal.DefaultInternalApiFacade
 import uxcam.bridge.UXCamBridge
 import java.util.Locale
 
 /**
- * Classifies a UXCam upload file name into its [UxcamFileType].
+ * Classifies a UXCam upload file name into its [FileType].
  *
- * A direct match against [UxcamFileType.matches] is tried first. Unknown file names
+ * A direct match against [FileType.matches] is tried first. Unknown file names
  * fall back to case-insensitive prefix/exact matching. A name that matches none of
  * the known patterns throws [Exception].
  */
 internal object TrackingUtils {
-    fun classifyFile(fileName: String): UxcamFileType {
+    fun classifyFile(fileName: String): FileType {
         // A direct match wins, so the order of values() decides which type a name matching several
         // gets.
-        UxcamFileType.values().firstOrNull { it.matches(fileName) }?.let {
+        FileType.values().firstOrNull { it.matches(fileName) }?.let {
             return it
         }
 
@@ -26,13 +26,13 @@ internal object TrackingUtils {
         val lowered = fileName.lowercase(Locale.ROOT)
         return when {
             // For example, "Data_7.ZIP" lowers to "data_7.zip" and is classified DATA.
-            lowered.startsWith("data") && lowered.endsWith(".zip") -> UxcamFileType.DATA
-            lowered.startsWith("video") && lowered.endsWith(".zip") -> UxcamFileType.VIDEO
-            lowered == "bundle.zip".lowercase(Locale.ROOT) -> UxcamFileType.BUNDLE
+            lowered.startsWith("data") && lowered.endsWith(".zip") -> FileType.DATA
+            lowered.startsWith("video") && lowered.endsWith(".zip") -> FileType.VIDEO
+            lowered == "bundle.zip".lowercase(Locale.ROOT) -> FileType.BUNDLE
             // The literal is lowercased too, so "uxcamdebuglog.log" also matches.
-            lowered == "UXCamDebugLog.log".lowercase(Locale.ROOT) -> UxcamFileType.DEBUG_LOG
+            lowered == "UXCamDebugLog.log".lowercase(Locale.ROOT) -> FileType.DEBUG_LOG
             // Any name starting with "icon" matches, whatever its extension.
-            lowered.startsWith("icon") -> UxcamFileType.ICON
+            lowered.startsWith("icon") -> FileType.ICON
             else -> throw Exception("Unknown UXCam File, $fileName")
         }
     }
@@ -54,24 +54,24 @@ internal object TrackingUtils {
         val fragment = tag.mode
         val identity = System.identityHashCode(activity)
         // Name set for this activity instance, else the accepted name
-        val pendingName = state.pending[identity]?.takeIf { it.isNotBlank() }
-        val acceptedName = state.acceptedById[identity]?.takeIf { it.isNotBlank() }
+        val pendingName = (state.manualNames[identity] as String?)?.takeIf { it.isNotBlank() }
+        val acceptedName = (state.taggedNames[identity] as String?)?.takeIf { it.isNotBlank() }
 
         // Automatic tagging counts as on when the config can't be read.
         val autoScreenTagging: Boolean = try {
-            UxCamSession.getInstance().config().current().isAutomaticScreenNameTaggingEnabled()
+            SessionComponents.getInstance().getTimelineStore().getConfig().isAutomaticScreenNameTaggingEnabled()
         } catch (e: Exception) {
             true
         }
 
         val hasAcceptedFragment = fragment == ScreenMode.AUTO_FRAGMENT &&
-            state.acceptedIds.contains(identity)
+            state.pendingActivities.contains(identity)
         val analyticsStrategy = if (hasAcceptedFragment) {
-            AnalyticsStrategy.Empty
+            Empty.INSTANCE
         } else if (fragment == ScreenMode.MANUAL) {
-            AnalyticsStrategy.DefaultReason
+            DefaultReason.DEFAULT
         } else {
-            AnalyticsStrategy.ALTERNATE
+            DefaultReason.ALTERNATE
         }
 
         // A pending name wins over every mode and provided name.
@@ -106,18 +106,18 @@ internal object TrackingUtils {
         // On the "flutter" platform: script name if set, else "/" with automatic tagging on
         if (UXCamBridge.pendingSessionId == "flutter") {
             val autoEnabled = try {
-                UxCamSession.getInstance().config().current().isAutomaticScreenNameTaggingEnabled()
+                SessionComponents.getInstance().getTimelineStore().getConfig().isAutomaticScreenNameTaggingEnabled()
             } catch (e: Exception) {
                 true
             }
             val script = try {
-                val session = UxCamSession.getInstance()
+                val session = SessionComponents.getInstance()
                 // Fills in the default facade as a side effect; a failed cast or lookup leaves the
                 // script null.
-                if (session.internalApi == null) {
-                    session.internalApi = InternalApiDefaults.facade
+                if (session.internalApiFacade == null) {
+                    session.internalApiFacade = InternalApiDefaults.facade
                 }
-                (session.internalApi as DefaultInternalApiFacade).scriptName
+                (session.internalApiFacade as DefaultInternalApiFacade).scriptName
             } catch (e: Exception) {
                 null
             }
@@ -135,10 +135,10 @@ internal object TrackingUtils {
         if (effectiveName.isEmpty()) return null
 
         return ResolvedName(
-            finalName = effectiveName,
-            screenTaggingFlow = tag.mode == ScreenMode.MANUAL,
-            fragment = tag.mode == ScreenMode.AUTO_FRAGMENT,
-            analyticsStrategy = analyticsStrategy,
+            effectiveName,
+            tag.mode == ScreenMode.MANUAL,
+            tag.mode == ScreenMode.AUTO_FRAGMENT,
+            analyticsStrategy,
         )
     }
 }

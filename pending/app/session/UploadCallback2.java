@@ -23,7 +23,7 @@ public final class UploadCallback2 implements UploadCallback {
         switch (kind) {
             case 0:
                 ModularFileUploader uploader = (ModularFileUploader) target;
-                ((FileFailureTracker) uploader.failureTracker).untrack(uploader.file);
+                ((FileTracker) uploader.failureTracker).untrack(uploader.file);
                 break;
             case 1:
                 ModularFileUploader uploader2 = (ModularFileUploader) target;
@@ -37,7 +37,7 @@ public final class UploadCallback2 implements UploadCallback {
                     if (message == null) {
                         message = "Upload post-processing failed";
                     }
-                    ModularFileUploader.dispatchResult(uploader2, new UploadFailure(
+                    ModularFileUploader.handleFailure(uploader2, new UploadFailure(
                             null,
                             message,
                             FailureKind.VALIDATION,
@@ -79,10 +79,10 @@ public final class UploadCallback2 implements UploadCallback {
     public final void onFailure(UploadFailure ja) {
         switch (kind) {
             case 0:
-                ModularFileUploader.dispatchResult((ModularFileUploader) target, ja);
+                ModularFileUploader.handleFailure((ModularFileUploader) target, ja);
                 break;
             case 1:
-                ModularFileUploader.dispatchResult((ModularFileUploader) target, ja);
+                ModularFileUploader.handleFailure((ModularFileUploader) target, ja);
                 break;
             default:
                 K7.l_2 continuation = (K7.l_2) target;

@@ -28,7 +28,7 @@ public final class UploadDecision {
     public final int hashCode() {
         // The hash combines shouldUpload, then textFilesOnly, then adds reason's hash. reason must
         // therefore be non-null.
-        return this.reason.hashCode() + AnalyticsLogger.combineBoolean(Boolean.hashCode(this.shouldUpload) * 31, this.textFilesOnly);
+        return this.reason.hashCode() + support.LazyFactory.combineHash(Boolean.hashCode(this.shouldUpload) * 31, this.textFilesOnly);
     }
 
     public final String toString() {

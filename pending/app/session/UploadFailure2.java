@@ -52,8 +52,8 @@ public final class UploadFailure2 extends UploadInputError {
     @Override
     public final int hashCode() {
         // Fields are mixed in the same order equals compares them, with errorMessage first.
-        int result = AnalyticsLogger.hashAddBoolean(
-                AnalyticsLogger.hashAddBoolean(this.errorMessage.hashCode() * 31, this.dataUploaded),
+        int result = support.LazyFactory.combineHash(
+                support.LazyFactory.combineHash(this.errorMessage.hashCode() * 31, this.dataUploaded),
                 this.videoUploaded);
         return Boolean.hashCode(this.authorizationRefused) + result;
     }

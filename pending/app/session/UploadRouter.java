@@ -17,47 +17,47 @@ public final class UploadRouter {
    * changed here.
    */
   public final SessionAnalyticsHelper httpUploader;
-  public final UploadHelperFunction uploadPolicy;
+  public final CapturePolicy uploadPolicy;
 
   public final ArrayList<S3Uploader> uploaders;
 
   public UploadRouter(SessionAnalyticsHelper httpUploader) {
     // Directory names come from the shared map, with built-in fallbacks.
-    String dataDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(ComposableRect.DATA);
-    String videoDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(ComposableRect.VIDEO);
-    String iconDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(ComposableRect.ICON);
-    String debugLogDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(ComposableRect.DEBUG_LOG);
-    String bundleDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(ComposableRect.BUNDLE);
+    String dataDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(FileType.DATA);
+    String videoDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(FileType.VIDEO);
+    String iconDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(FileType.ICON);
+    String debugLogDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(FileType.DEBUG_LOG);
+    String bundleDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(FileType.BUNDLE);
     // Order matters. findUploaderFor returns the first descriptor whose checker accepts the file,
     // so a file that two checkers accept goes to the earlier entry.
     Iterable<FileTypeDescriptor> iterable = l7.j.j0(new FileTypeDescriptor[]{
         new FileTypeDescriptor(
-            ComposableRect.DATA,
+            FileType.DATA,
             dataDir == null ? "data" : dataDir,
-            UploadHelperFunction.ZIP_MIME_TYPE_RESOLVER,
-            UploadHelperFunction.DATA_PREFIX_CHECKER),
+            CapturePolicy.ZIP_MIME_TYPE_RESOLVER,
+            CapturePolicy.DATA_PREFIX_CHECKER),
         new FileTypeDescriptor(
-            ComposableRect.VIDEO,
+            FileType.VIDEO,
             videoDir == null ? "video" : videoDir,
-            UploadHelperFunction.MP4_MIME_TYPE_RESOLVER,
-            UploadHelperFunction.FILENAME_MIME_RESOLVER),
+            CapturePolicy.MP4_MIME_TYPE_RESOLVER,
+            CapturePolicy.FILENAME_MIME_RESOLVER),
         new FileTypeDescriptor(
-            ComposableRect.ICON,
+            FileType.ICON,
             iconDir == null ? "icon" : iconDir,
-            UploadHelperFunction.PNG_MIME_TYPE_RESOLVER,
-            UploadHelperFunction.ICON_PREFIX_CHECKER),
+            CapturePolicy.PNG_MIME_TYPE_RESOLVER,
+            CapturePolicy.ICON_PREFIX_CHECKER),
         new FileTypeDescriptor(
-            ComposableRect.DEBUG_LOG,
+            FileType.DEBUG_LOG,
             debugLogDir == null ? "sdklogs" : debugLogDir,
-            UploadHelperFunction.DEBUG_LOG_MIME_RESOLVER,
-            UploadHelperFunction.DEBUG_LOG_NAME_CHECKER),
+            CapturePolicy.TEXT_MIME_RESOLVER,
+            CapturePolicy.DEBUG_LOG_NAME_CHECKER),
         new FileTypeDescriptor(
-            ComposableRect.BUNDLE,
+            FileType.BUNDLE,
             bundleDir == null ? "bundle" : bundleDir,
-            UploadHelperFunction.ZIP_MIME_CONSTANT,
-            UploadHelperFunction.BUNDLE_ZIP_CHECKER),
+            CapturePolicy.ZIP_MIME_CONSTANT,
+            CapturePolicy.BUNDLE_ZIP_CHECKER),
     });
-    UploadHelperFunction uploadPolicy = UploadHelperFunction.ENCODED_KEY_FACTORY;
+    CapturePolicy uploadPolicy = CapturePolicy.ENCODED_KEY_FACTORY;
     h_2.e(httpUploader, "httpUploader");
     this.httpUploader = httpUploader;
     this.uploadPolicy = uploadPolicy;
@@ -78,7 +78,7 @@ public final class UploadRouter {
     while (it.hasNext()) {
       S3Uploader candidate = it.next();
       // The checker must return a Boolean, because a null result would throw on unboxing.
-      if ((Boolean) ((Function1) candidate.descriptor.fileChecker).invoke(file)) {
+      if ((Boolean) ((Function1) candidate.descriptor.canHandle).invoke(file)) {
         uploader = candidate;
         break;
       }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import K7.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import K7.Dispatchers;
-import P6.ActivityRecord;
+import app.onboarding.ActivityRecord;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 import kotlin.coroutines.Continuation;
@@ -33,6 +33,6 @@ public final class UploadSessionAction implements Function2 {
         DefaultScheduler defaultDispatcher = Dispatchers.Default;
         // Runs on the IO dispatcher; the caller suspends until the block finishes and receives its
         // result.
-        return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, new SessionBatchReverifier(this.sessions, this.uploadContext, this.sessionId, null), continuation);
+        return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, (Function2) (scope, cont) -> SessionBatchReverifierKt.SessionBatchReverifier(this.uploadContext, this.sessionId, this.sessions, (Continuation) cont), continuation);
     }
 }

@@ -10,21 +10,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal class VerificationManager(
+class VerificationManager(
     private val context: Context,
     private val config: ConfigHolder,
     private val sessionClient: SessionUtils,
     private val sessionClientAlt: SessionUtils,
     private val tokenFetcher: TokenFetcher,
     private val verificationCache: PayloadParser,
-    private val contextBuilder: ContextBuilder,
+    val contextBuilder: SessionFactory,
 ) {
+    val repository = SessionVerifier(context, config, sessionClient, sessionClientAlt, tokenFetcher)
+
     constructor(
         context: Context,
         config: ConfigHolder,
         sessionClient: SessionUtils,
         cache: PayloadParser = PayloadParser(context),
-        contextBuilder: ContextBuilder,
+        contextBuilder: SessionFactory,
     ) : this(
         context = context,
         config = config,
@@ -52,7 +54,7 @@ internal class VerificationManager(
             )
             // A missing entry gives MissingTokens, kept apart from an entry that exists but is
             // unusable.
-            return MissingTokens
+            return SessionCacheMiss.INSTANCE
         }
         // Any exception while reading the cached payload becomes an InvalidResponse with a
         // PARSE_ERROR prefix and is never rethrown.
@@ -61,7 +63,7 @@ internal class VerificationManager(
             val uploadTokens = parseCancelledSession(payload)
             if (uploadTokens != null && uploadTokens.expiresAt > System.currentTimeMillis()) {
                 val parsed = parseSettings(sessionId, payload)
-                    ?: return InvalidResponse("INVALID_RESPONSE_MISSING_DATA")
+                    ?: return ExpiredTokens("INVALID_RESPONSE_MISSING_DATA")
                 val remainingValidity = uploadTokens.expiresAt - System.currentTimeMillis()
                 logDebug(
                     "[ENSURE_TOKENS_CACHE_VALID] SessionId=$sessionId ExpiresIn=${remainingValidity}ms",
@@ -69,17 +71,11 @@ internal class VerificationManager(
                     Verbose.LogTag.VERIFY,
                 )
                 ValidTokens(
-                    VerifySuccess(
-                        verifiedSettings = parsed,
-                        uploadTokens = uploadTokens,
-                        verificationInfo = VerificationMetadata(
-                            verifiedAt = 0L,
-                            verifyLimits = null,
-                            fromCache = true,
-                            verifyResultCode = null,
-                            reason = null,
-                        ),
-                        rawResponse = payload,
+                    SuccessResult2(
+                        parsed,
+                        uploadTokens,
+                        VerificationMetadata(0L, null, true, null, 0),
+                        payload,
                     ),
                 )
             } else {
@@ -94,7 +90,7 @@ internal class VerificationManager(
                     Verbose.LogLevel.INFO,
                     Verbose.LogTag.VERIFY,
                 )
-                InvalidResponse(reason)
+                ExpiredTokens(reason)
             }
         }.getOrElse {
             val error = it
@@ -108,11 +104,37 @@ internal class VerificationManager(
                 Verbose.LogLevel.WARNING,
                 Verbose.LogTag.DEFAULT,
             )
-            InvalidResponse("PARSE_ERROR: ${error.message}")
+            ExpiredTokens("PARSE_ERROR: ${error.message}")
         }
     }
 
+    /** Drops the stored verification of [sessionId], so its tokens are fetched again. */
+    fun invalidate(sessionId: String) {
+        verificationCache.removeSessionVerification(sessionId)
+    }
+
     companion object {
+        @Volatile
+        private var instance: VerificationManager? = null
+
+        /** The process-wide manager, built on first use with the held configuration. */
+        @JvmStatic
+        fun getInstance(context: Context): VerificationManager =
+            instance ?: synchronized(this) {
+                instance ?: run {
+                    val appContext = context.applicationContext ?: context
+                    val config = SessionComponents.getInstance().getTimelineStore()
+                    val rootUrl = android.support.v4.media.session.SessionPaths.rootDirectory(true)
+                    VerificationManager(
+                        appContext,
+                        config,
+                        SessionUtils(0),
+                        PayloadParser(appContext),
+                        SessionFactory(appContext, config, SessionUtils(0), rootUrl),
+                    ).also { instance = it }
+                }
+            }
+
         fun parseCancelledSession(response: JSONObject): UploadTokens? {
             val dataBody = response.optJSONObject("data")
                 ?.optJSONObject("s3")
@@ -141,8 +163,8 @@ internal class VerificationManager(
             val cancelledUrl = response.optJSONObject("data")?.optString("cancelledSessionUrl")
 
             return UploadTokens(
-                cancelledSessionUrl = cancelledUrl,
-                expiresAt = expiryMs,
+                cancelledUrl,
+                expiryMs,
             )
         }
 
@@ -163,12 +185,12 @@ internal class VerificationManager(
                 val maxPending = it.optInt("maxPendingSessions").takeIf { value -> value > 0 }
                 val maxOffline = it.optInt("maxOfflineVideos").takeIf { value -> value > 0 }
                 VerifyLimits(
-                    maxPendingSessions = maxPending,
-                    maxOfflineVideos = maxOffline ?: maxOfflineVideos,
+                    maxPending,
+                    maxOffline ?: maxOfflineVideos,
                 )
             } ?: VerifyLimits(
-                maxPendingSessions = null,
-                maxOfflineVideos = maxOfflineVideos,
+                null,
+                maxOfflineVideos,
             )
 
             // Int.MIN_VALUE is the sentinel for an absent resultCode. A server value equal to it
@@ -178,17 +200,18 @@ internal class VerificationManager(
             }
 
             return VerificationMetadata(
-                verifiedAt = System.currentTimeMillis(),
-                verifyLimits = verifyLimits,
-                fromCache = context.request.isOfflineSession(),
-                verifyResultCode = resultCode,
+                System.currentTimeMillis(),
+                verifyLimits,
+                context.request.isOfflineSession(),
+                resultCode,
+                0x10,
             )
         }
 
         fun loadFallbackSettings(
             verificationManager: VerificationManager,
             appKey: String,
-        ): VerifySuccess? {
+        ): SuccessResult2? {
             val cached = verificationManager.verificationCache.getCachedVerificationForApp(appKey)
             if (cached == null) {
                 logVerbose(
@@ -210,12 +233,12 @@ internal class VerificationManager(
                     val maxPending = it.optInt("maxPendingSessions").takeIf { value -> value > 0 }
                     val maxOffline = it.optInt("maxOfflineVideos").takeIf { value -> value > 0 }
                     VerifyLimits(
-                        maxPendingSessions = maxPending,
-                        maxOfflineVideos = maxOffline ?: maxOfflineVideos,
+                        maxPending,
+                        maxOffline ?: maxOfflineVideos,
                     )
                 } ?: VerifyLimits(
-                    maxPendingSessions = null,
-                    maxOfflineVideos = maxOfflineVideos,
+                    null,
+                    maxOfflineVideos,
                 )
 
                 val age = System.currentTimeMillis() - cached.createdAt
@@ -231,16 +254,11 @@ internal class VerificationManager(
                 )
                 // The app-level entry is not tied to a session. The session id is cleared and no
                 // upload tokens are carried, so this result cannot be used to upload.
-                VerifySuccess(
-                    verifiedSettings = settings.copy(sessionId = null),
-                    uploadTokens = null,
-                    verificationInfo = VerificationMetadata(
-                        verifiedAt = 0L,
-                        verifyLimits = verifyLimits,
-                        fromCache = true,
-                        verifyResultCode = null,
-                    ),
-                    rawResponse = null,
+                SuccessResult2(
+                    VerifiedSettings.copy(settings, 2),
+                    null,
+                    VerificationMetadata(0L, verifyLimits, true, null, 0),
+                    null,
                 )
             }.getOrElse { error ->
                 logVerbose(
@@ -265,12 +283,12 @@ internal class VerificationManager(
             // read from data. The defaults are recording and upload on, quality 3 and log level 4.
             val source = settings ?: data
             return VerifiedSettings(
-                sessionId = sessionId,
-                recordingEnabled = data.optBoolean("recordingEnabled", true),
-                uploadEnabled = data.optBoolean("uploadEnabled", true),
-                videoQuality = source.optInt("videoQuality", 3),
-                logLevel = data.optInt("logLevel", 4),
-                serverResponse = response,
+                sessionId,
+                data.optBoolean("recordingEnabled", true),
+                data.optBoolean("uploadEnabled", true),
+                source.optInt("videoQuality", 3),
+                data.optInt("logLevel", 4),
+                response,
             )
         }
 
@@ -278,22 +296,22 @@ internal class VerificationManager(
             verificationManager: VerificationManager,
             sessionId: String,
             appKey: String,
-        ): VerifyOutcome {
-            val sessionRequest = SessionRequest(sessionId)
+        ): VerifyResult {
+            val sessionRequest = SessionInfo(sessionId)
             logVerbose(
                 "[ENSURE_TOKENS_REVERIFY] SessionId=$sessionId AppKey=${appKey.take(8)} " +
                     "ForceRefresh=true IsOfflineSession=${sessionRequest.isOfflineSession()}",
                 Verbose.LogLevel.INFO,
                 Verbose.LogTag.VERIFY,
             )
-            val request = verificationManager.contextBuilder.build(sessionRequest)
+            val request = verificationManager.contextBuilder.buildReverifyContext(sessionRequest)
             // The verification request runs on the IO dispatcher. Logging and the session check
             // happen back on the caller's dispatcher.
             val outcome = withContext(Dispatchers.IO) {
-                reverifyCoroutine(request, verificationManager, appKey)
+                VerifySession(request, verificationManager, appKey).verify()
             }
             when (outcome) {
-                is VerifySuccess -> {
+                is SuccessResult2 -> {
                     logVerbose(
                         "[ENSURE_TOKENS_REVERIFY_SUCCESS] SessionId=$sessionId HasTokens=${outcome.uploadTokens != null}",
                         Verbose.LogLevel.INFO,
@@ -338,7 +356,7 @@ internal class VerificationManager(
             appKey: String,
             sessionId: String,
             requestSessionId: String?,
-            success: VerifySuccess,
+            success: SuccessResult2,
         ) {
             // Results without a raw response, such as the cache fallback, are never written back.
             val rawResponse = success.rawResponse ?: return

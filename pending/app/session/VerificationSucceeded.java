@@ -1,6 +1,6 @@
 package app.session;
 
-public final class VerificationSucceeded extends AnalyticsLogger {
+public final class VerificationSucceeded extends AbstractEvent {
     public final String appKey;
     public final String sessionId;
     public final VerifiedSettings settings;
@@ -51,7 +51,7 @@ public final class VerificationSucceeded extends AnalyticsLogger {
         // hashCode throws NullPointerException if settings is null.
         int result = hash + (sid == null ? 0 : sid.hashCode());
         int result2 = (result * 31) + this.settings.hashCode();
-        int result3 = AnalyticsLogger.combineBoolean(result2 * 31, this.isOfflineSession);
+        int result3 = dispatch.HashBuilder.combine(result2 * 31, Boolean.hashCode(this.isOfflineSession), 31);
         return Long.hashCode(this.timestamp) + result3;
     }
 

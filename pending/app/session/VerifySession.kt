@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.api.ApiClient
 import app.callbacks.CaptureTask
 import app.callbacks.VerificationResponseCallback
-import app.data.VerificationDataSource
+import app.upload.AutoUploadScheduler
 import network.NetworkUtils
 import text.StringUtils
 import com.uxcam.UXCam
@@ -54,13 +54,13 @@ class VerifySession(
 
         // Context details
         logDebug(Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) {
-            "[VERIFY_CONTEXT] Environment=${context.environment.value} " +
-                "PendingSessions=${context.pending.pendingSessions} PendingVideos=${context.pending.pendingVideos} " +
-                "PendingDebugLogs=${context.pending.pendingDebugLogs}"
+            "[VERIFY_CONTEXT] Environment=${context.environment.type.value} " +
+                "PendingSessions=${context.pending.sessions} PendingVideos=${context.pending.videos} " +
+                "PendingDebugLogs=${context.pending.debugLogs}"
         }
 
         // Fail fast on no network, except for reverification
-        if (context.network == NetworkType.DISCONNECTED && sessionStage != RequestState.REVERIFY) {
+        if (context.network == NetworkState.DISCONNECTED && sessionStage != RequestState.REVERIFY) {
             logVerbose(Verbose.LogLevel.ERROR, Verbose.LogTag.VERIFY) {
                 "[VERIFY_NETWORK_ERROR] AppKey=${StringUtils.truncate(8, appKey)} " +
                     "SessionStage=$sessionStageStr SessionMode=$sessionMode SessionId=$sessionId " +
@@ -73,11 +73,11 @@ class VerifySession(
             }
 
             // Try cache fallback
-            val cachedResult = cache.loadFallbackSettings(appKey)
+            val cachedResult = VerificationManager.loadFallbackSettings(cache, appKey)
             // Without a network, non-reverify requests make no API call. The result is the cached
             // settings if present, otherwise a recoverable NETWORK_ERROR.
             return cachedResult ?: ErrorResult(
-                type = ErrorType.NETWORK_ERROR,
+                type = ErrorCode.NETWORK_ERROR,
                 message = "No network connectivity and no cached settings available",
                 isRecoverable = true
             )
@@ -85,7 +85,7 @@ class VerifySession(
 
         // Connectivity probe can lie for backgrounded processes — proceed with the API
         // call regardless.
-        if (context.network == NetworkType.DISCONNECTED) {
+        if (context.network == NetworkState.DISCONNECTED) {
             // Only reverification gets here while the probe says disconnected.
             logVerbose(Verbose.LogLevel.WARNING, Verbose.LogTag.VERIFY) {
                 "[VERIFY_PROBE_DISCONNECTED] SessionStage=$sessionStageStr " +
@@ -109,7 +109,7 @@ class VerifySession(
 
             // A failure while preparing is swallowed and verification carries on.
             runCatching {
-                cache.repository.prepareVerification(appKey)
+                cache.repository.verifySession(appKey)
             }
 
             val request = context.request
@@ -119,7 +119,7 @@ class VerifySession(
 
             val repository = cache.repository
             val forceRefresh = context.forceRefresh
-            val dataSource = repository.dataSource
+            val dataSource = repository.sessionClient
             val verificationType =
                 if (backendSessionId != null && backendSessionId.length != 0) "offline_session" else "new_session"
             val repoSessionId = backendSessionId ?: "N/A"
@@ -142,7 +142,7 @@ class VerifySession(
                         val json = JSONObject(cachedJson)
                         // A cached response that fails validation or parsing is not used, and the
                         // code falls through to the network path.
-                        if (VerificationDataSource.isValidCachedResponse(json)) json else null
+                        if (AutoUploadScheduler.isValidCachedResponse(json)) json else null
                     } catch (e: Exception) {
                         logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
                             "Failed to parse cached response: ${e.message}"
@@ -175,7 +175,7 @@ class VerifySession(
                 // This second check uses the device's own connectivity state. Unlike the earlier
                 // probe, it aborts every stage, reverification included.
                 if (!NetworkUtils.isConnected(dataSource.context as Context)) {
-                    EventTracker.track("could not start verification: no internet", null)
+                    Sdk.logInfo("could not start verification: no internet", null)
                     logVerbose(Verbose.LogLevel.ERROR, Verbose.LogTag.VERIFY) {
                         "[REPO_NETWORK_ERROR] AppKey=${StringUtils.truncate(8, appKey)} Type=$verificationType " +
                             "SessionId=$repoSessionId Error=NoInternetConnection Result=FAILURE"
@@ -189,11 +189,11 @@ class VerifySession(
                 } else {
                     val pendingCounter = dataSource.pendingCounter
                     pendingCounter.refresh()
-                    val pendingSessionCount = pendingCounter.sessions
+                    val pendingSessionCount = pendingCounter.dataFileCount
                     pendingCounter.refresh()
-                    val pendingVideoCount = pendingCounter.videos
+                    val pendingVideoCount = pendingCounter.flaggedFileCount
                     pendingCounter.refresh()
-                    val params = dataSource.params
+                    val params = dataSource.pendingRequest
                     params.put("sessionsPendingOnDevice", pendingSessionCount)
                     params.put("videosPendingOnDevice", pendingVideoCount)
 
@@ -230,7 +230,7 @@ class VerifySession(
                     eventParams["oldSessionId"] = backendSessionId ?: "null"
                     eventParams["appKey"] = appKey
                     eventParams["pendingSessionCount"] = UXCam.pendingUploads().toString()
-                    EventTracker.track("verificationStarted", eventParams)
+                    Sdk.logInfo("verificationStarted", eventParams)
 
                     logDebug(Verbose.LogLevel.INFO, Verbose.LogTag.VERIFY) {
                         "[REPO_API_CALL] AppKey=${StringUtils.truncate(8, appKey)} Type=$verificationType " +
@@ -293,10 +293,10 @@ class VerifySession(
         // Fall back to cached settings on failure
         if (result is ErrorResult && sessionStage != RequestState.REVERIFY) {
             // Don't fall back for precondition failures
-            if (result.type != ErrorType.PRECONDITION_FAILED) {
+            if (result.type != ErrorCode.PRECONDITION_FAILED) {
                 // Reverification errors and PRECONDITION_FAILED errors skip this and are returned
                 // unchanged.
-                val cachedResult = cache.loadFallbackSettings(appKey)
+                val cachedResult = VerificationManager.loadFallbackSettings(cache, appKey)
                 if (cachedResult != null) {
                     logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.VERIFY) {
                         "[VERIFY_CACHE_FALLBACK] AppKey=${StringUtils.truncate(8, appKey)} " +

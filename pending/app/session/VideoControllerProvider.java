@@ -27,7 +27,7 @@ public final class VideoControllerProvider {
     public final ReentrantLock lock = new ReentrantLock();
 
     public VideoControllerProvider() {
-        ServiceProvider controller = ServiceProvider.INSTANCE;
+        ServiceProvider controller = ServiceProvider.SCREEN_VIDEO_CONTROLLER;
         ExecutorService executorService = Executors.newSingleThreadExecutor(new NamedThreadFactory(3));
         this.controller = controller;
         this.executor = executorService;

@@ -19,7 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONException;
 
-import app.capture.CaptureException;
+import app.capture4.FeatureFlags;
+import app.errors.CaptureException;
 import app.codec.ActivityRecord;
 import app.logging.ExceptionLogMessage;
 import app.logging.TaggedLogMessage;
@@ -35,8 +36,8 @@ import uxcam.playback.TimedQueue;
 public final class VideoEncoder implements SessionListener {
 public MuxerResult freezeFrameEncoder;
 public OcclusionController listener;
-public MuxerSink muxer;
-public final SmoothScrollAction config;
+public VideoSink muxer;
+public final EncoderConfig config;
 public final FrameSource frameSink;
 public final EncodingTelemetry stats;
 public ActivityRecord converter;
@@ -54,17 +55,17 @@ public final ArrayList spsBuffers = new ArrayList();
 public final ArrayList ppsBuffers = new ArrayList();
 public boolean formatSent = false;
 
-public VideoEncoder(SmoothScrollAction smoothScrollAction, FrameSource frameSource, EncodingTelemetry encodingTelemetry) {
-    this.config = smoothScrollAction;
+public VideoEncoder(EncoderConfig encoderConfig, FrameSource frameSource, EncodingTelemetry encodingTelemetry) {
+    this.config = encoderConfig;
     this.frameSink = frameSource;
     this.stats = encodingTelemetry;
 }
 
 @Override
-public final void configure(FramePacket framePacket) {
+public final void configure2(FramePacket framePacket) {
     // Frames that arrive before start or after upload are handed straight back.
     if (!this.started.get() || this.released.get()) {
-        this.frameSink.returnFrame(framePacket);
+        this.frameSink.recycleBitmap(framePacket);
         return;
     }
     try {
@@ -74,8 +75,8 @@ public final void configure(FramePacket framePacket) {
             // A missing or recycled bitmap is replaced by a black frame only for the "BlackFrame"
             // method; other such frames are skipped and not counted.
             if ((bitmap == null || bitmap.isRecycled()) && "BlackFrame".equals(framePacket.captureMethod)) {
-                SmoothScrollAction smoothScrollAction = this.config;
-                bitmap = Bitmap.createBitmap(smoothScrollAction.dx, smoothScrollAction.dy, Bitmap.Config.ARGB_8888);
+                EncoderConfig encoderConfig = this.config;
+                bitmap = Bitmap.createBitmap(encoderConfig.width, encoderConfig.height, Bitmap.Config.ARGB_8888);
                 bitmapCreateBitmap = bitmap;
                 bitmap.eraseColor(-16777216);
             }
@@ -98,10 +99,10 @@ public final void configure(FramePacket framePacket) {
         HashMap map = new HashMap();
         map.put("site_of_error", "JCodecEncoder::encodeFrame()");
         map.put("reason", e.getMessage());
-        Sdk.logEvent("[ #event# ]".replace("#event#", "EXCEPTION"), map);
+        Sdk.logError("[ #event# ]".replace("#event#", "EXCEPTION"), map);
     } finally {
         // Every path hands the packet back exactly once.
-        this.frameSink.returnFrame(framePacket);
+        this.frameSink.recycleBitmap(framePacket);
     }
 }
 
@@ -120,7 +121,7 @@ public final void encodeFrameInternal2(FramePacket framePacket, Bitmap bitmap) t
         // lookupTable stays null when the converter table has no RGB-to-YUV420J entry, and then
         // every frame is skipped here.
         if (this.converter != null && this.lookupTable != null && this.frameBuffer != null) {
-            TimedQueue yuvFrame = Sdk.toYuvFrame(bitmap);
+            TimedQueue yuvFrame = Sdk.bitmapToRgb(bitmap);
             // The destination frame is sized from the first frame and reused for every later one.
             if (this.yuvFrame == null) {
                 int i = yuvFrame.head;
@@ -173,8 +174,8 @@ public final void encodeFrameInternal2(FramePacket framePacket, Bitmap bitmap) t
                     bArr2 = new byte[ppsBuffer.remaining()];
                     ppsBuffer.duplicate().get(bArr2);
                 }
-                SmoothScrollAction smoothScrollAction = this.config;
-                MediaFormat mediaFormatCreateVideoFormat = MediaFormat.createVideoFormat("video/avc", smoothScrollAction.dx, smoothScrollAction.dy);
+                EncoderConfig encoderConfig = this.config;
+                MediaFormat mediaFormatCreateVideoFormat = MediaFormat.createVideoFormat("video/avc", encoderConfig.width, encoderConfig.height);
                 mediaFormatCreateVideoFormat.setByteBuffer("csd-0", ByteBuffer.wrap(bArr));
                 mediaFormatCreateVideoFormat.setByteBuffer("csd-1", ByteBuffer.wrap(bArr2));
                 this.muxer.configure(mediaFormatCreateVideoFormat);
@@ -196,7 +197,7 @@ public final void encodeFrameInternal2(FramePacket framePacket, Bitmap bitmap) t
             if ("FreezeFrame".equals(framePacket.captureMethod) && j > 0) {
                 MuxerResult muxerResult2 = this.freezeFrameEncoder;
                 muxerResult2.getClass();
-                TimedQueue yuvFrame2 = Sdk.toYuvFrame(bitmap);
+                TimedQueue yuvFrame2 = Sdk.bitmapToRgb(bitmap);
                 long j4 = j <= 0 ? 0L : (1000 * j) / 1000;
                 WebSegment pendingSegment = (WebSegment) muxerResult2.pendingSegment;
                 if (pendingSegment != null) {
@@ -217,7 +218,7 @@ public final void encodeFrameInternal2(FramePacket framePacket, Bitmap bitmap) t
                 // Other capture methods, or a zero time, write the bitmap directly at j.
                 MuxerResult muxerResult3 = this.freezeFrameEncoder;
                 muxerResult3.getClass();
-                muxerResult3.write(Sdk.toYuvFrame(bitmap), j);
+                muxerResult3.write(Sdk.bitmapToRgb(bitmap), j);
             }
         }
     }
@@ -244,7 +245,7 @@ public final void flush() {
                 if (atomicInteger.get() == 0) {
                     handleNoFrames();
                 } else {
-                    MuxerSink muxerSink = this.muxer;
+                    VideoSink muxerSink = this.muxer;
                     if (muxerSink != null) {
                         muxerSink.finish();
                     } else if (this.freezeFrameEncoder != null) {
@@ -275,8 +276,8 @@ public final void flush() {
                             muxerResult2.finish();
                         }
                     }
-                    MuxerSink muxerSink2 = this.muxer;
-                    File file_ = muxerSink2 != null ? muxerSink2.getFile() : (File) this.config.interpolator;
+                    VideoSink muxerSink2 = this.muxer;
+                    File file_ = muxerSink2 != null ? muxerSink2.getFile() : this.config.outputFile;
                     if (file_.exists()) {
                         length = file_.length();
                     } else {
@@ -294,7 +295,7 @@ public final void flush() {
                         map.put("frame_count", String.valueOf(atomicInteger.get()));
                         map.put("file_size", String.valueOf(length));
                         map.put("file_path", file_.getAbsolutePath());
-                        Sdk.logEvent("[ #event# ]".replace("#event#", "JCodecEncoder::finishEncoding()"), map);
+                        Sdk.logError("[ #event# ]".replace("#event#", "JCodecEncoder::finishEncoding()"), map);
                         OcclusionController occlusionController = this.listener;
                         if (occlusionController != null) {
                             occlusionController.onError(new CaptureException(str, 5));
@@ -315,13 +316,13 @@ public final void flush() {
                 HashMap map2 = new HashMap();
                 map2.put("site_of_error", "JCodecEncoder::finishEncoding()");
                 map2.put("reason", e.getMessage());
-                Sdk.logEvent("[ #event# ]".replace("#event#", "EXCEPTION"), map2);
+                Sdk.logError("[ #event# ]".replace("#event#", "EXCEPTION"), map2);
             }
         } finally {
             // The muxer is closed and nulled however finishing ended; close errors are only
             // logged.
             try {
-                MuxerSink muxerSink3 = this.muxer;
+                VideoSink muxerSink3 = this.muxer;
                 if (muxerSink3 != null) {
                     muxerSink3.close();
                     this.muxer = null;
@@ -338,14 +339,14 @@ public final void flush() {
  * the listener is always told.
  */
 public final void handleNoFrames() {
-    Verbose.debugW(new EncoderLogMessage(13), Verbose.LogTag.SCREEN_RECORDING);
+    Verbose.debugW(new DiagnosticMessage(13), Verbose.LogTag.SCREEN_RECORDING);
     HashMap map = new HashMap();
     map.put("reason", "No video frames were encoded; treating session as data-only");
     Sdk.logWarning("[ #event# ]".replace("#event#", "JCodecEncoder::finishEncoding()"), map);
     try {
         MuxerResult muxerResult = this.freezeFrameEncoder;
         if (muxerResult != null) {
-            ChannelHolder channelHolder = (ChannelHolder) muxerResult.channelHolder;
+            OutputChannel channelHolder = (OutputChannel) muxerResult.channelHolder;
             if (channelHolder != null) {
                 AbstractInterruptibleChannel abstractInterruptibleChannel = channelHolder.channel;
                 if (abstractInterruptibleChannel.isOpen()) {
@@ -357,7 +358,7 @@ public final void handleNoFrames() {
         // best-effort cleanup
     }
     try {
-        File file = (File) this.config.interpolator;
+        File file = this.config.outputFile;
         if (file.exists()) {
             file.delete();
         }
@@ -371,14 +372,14 @@ public final void handleNoFrames() {
 }
 
 public final void initEncoder() throws IOException {
-    SmoothScrollAction smoothScrollAction = this.config;
-    smoothScrollAction.getClass();
-    // Frame duration in ms, at least 1. A targetPosition of 30 gives round(33.3) = 33.
-    int iMax = Math.max(1, Math.round((float) 1000 / smoothScrollAction.targetPosition));
+    EncoderConfig encoderConfig = this.config;
+    encoderConfig.getClass();
+    // Frame duration in ms, at least 1. A frameRate of 30 gives round(33.3) = 33.
+    int iMax = Math.max(1, Math.round((float) 1000 / encoderConfig.frameRate));
     // The flag picks the muxer path. Otherwise the freeze-frame encoder writes to
-    // config.interpolator using that duration.
+    // config.outputFile using that duration.
     if (FeatureFlags.isFeatureEnabled("crash_safe_video")) {
-        this.muxer = Sdk.createMuxer(smoothScrollAction, true);
+        this.muxer = Sdk.createVideoOutput(encoderConfig, true);
         this.converter = new ActivityRecord(6);
         PixelFormat pixelFormat = new PixelFormat[]{PixelFormat.YUV420J}[0];
         Map map = (Map) ColorConverterTable.converterTable.get(PixelFormat.RGB);
@@ -386,7 +387,7 @@ public final void initEncoder() throws IOException {
         this.frameBuffer = ByteBuffer.allocate(4194304);
         return;
     }
-    this.freezeFrameEncoder = new MuxerResult((File) smoothScrollAction.interpolator, iMax);
+    this.freezeFrameEncoder = new MuxerResult(encoderConfig.outputFile, iMax);
 }
 
 @Override
@@ -424,7 +425,7 @@ public final void upload() throws IOException, JSONException {
     // One-shot: a second upload does not flush or stop the frame source again.
     if (this.released.compareAndSet(false, true)) {
         flush();
-        this.frameSink.stop();
+        this.frameSink.reset();
     }
 }
 }

@@ -1,7 +1,5 @@
 package app.session;
 
-import hashing.Hashes;
-
 import checks.Checks;
 
 import text.StringUtils;
@@ -83,9 +81,9 @@ public final class VideoSessionConfig {
     @Override
     public final int hashCode() {
         // 1331836730 is the hash of the fixed "video/avc" codec
-        return this.options.hashCode() + (31 * (Hashes.hashOf(this.encoderBackend) + (31 * (Sdk.combineInt(this.iFrameIntervalSec,
-                Sdk.combineInt(this.bitrate, Sdk.combineInt(this.height, Sdk.combineInt(this.width,
-                Sdk.combineInt(this.profile, (Double.hashCode(this.sequence) + (Integer.hashCode(this.videoQuality) * 31)) * 31)))))
+        return this.options.hashCode() + (31 * (Integer.hashCode(this.encoderBackend) + (31 * (Sdk.hashInts(this.iFrameIntervalSec,
+                Sdk.hashInts(this.bitrate, Sdk.hashInts(this.height, Sdk.hashInts(this.width,
+                Sdk.hashInts(this.profile, (Double.hashCode(this.sequence) + (Integer.hashCode(this.videoQuality) * 31)) * 31)))))
                 + 1331836730))));
     }
 

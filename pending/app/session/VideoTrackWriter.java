@@ -22,13 +22,13 @@ public final class VideoTrackWriter implements VideoSink {
     /**
      * Missing parent folders are created before the writer opens the file.
      */
-    public VideoTrackWriter(File file, int trackId, int width, int height) throws IOException {
+    public VideoTrackWriter(File file, int width, int height, int frameRate) throws IOException {
         this.file = file;
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        this.fileWriter = new RecordingFileWriter(file, trackId, width, height);
+        this.fileWriter = new RecordingFileWriter(file, width, height, frameRate);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class VideoTrackWriter implements VideoSink {
                 return;
             }
             // Frames that arrive before configure are dropped with a warning.
-            Verbose.debugW(new RecordingLogMessage(9), Verbose.LogTag.SCREEN_RECORDING);
+            Verbose.debugW(new DiagnosticMessage(9), Verbose.LogTag.SCREEN_RECORDING);
         }
     }
 
@@ -121,9 +121,9 @@ public final class VideoTrackWriter implements VideoSink {
             if (!writer.headerWritten) {
                 writer.output.write(RecordingFileWriter.HEADER);
                 writer.output.writeShort(1);
-                writer.output.writeInt(writer.trackId);
                 writer.output.writeInt(writer.width);
                 writer.output.writeInt(writer.height);
+                writer.output.writeInt(writer.frameRate);
                 writer.output.writeInt(1000000);
                 writer.output.writeInt(spsBytes.length);
                 writer.output.write(spsBytes);

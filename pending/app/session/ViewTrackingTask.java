@@ -56,8 +56,8 @@ public final class ViewTrackingTask extends LambdaBase implements Function0 {
                         OcclusionRegistry occlusionRegistry = OcclusionRegistry.instance;
                         View view = (View) this.argument;
                         try {
-                            SessionCore sessionCore = SessionCore.instance;
-                            SessionCore core = Sdk.getCore();
+                            SessionComponents sessionCore = SessionComponents.instance;
+                            SessionComponents core = Sdk.getCore();
                             SessionTracker sessionTracker = core.getBlockingQueue();
                             String currentSessionId = sessionTracker.getSessionId();
                             // The check and the insert share the lock, so concurrent calls for the
@@ -76,7 +76,7 @@ public final class ViewTrackingTask extends LambdaBase implements Function0 {
                             // inserted the entry. Registering the same view twice emits no second
                             // event.
                             if (z2) {
-                                sessionTracker.addEvent(new OcclusionEvent(core.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.APPLIED, "manual", "view", "view", currentSessionId, CollectionsKt.emptyList()));
+                                sessionTracker.recordEvent(new OcclusionEvent(core.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.APPLIED, "manual", "view", "view", currentSessionId, CollectionsKt.emptyList()));
                             }
                         } catch (Throwable th2) {
                             // Any failure, including a bad cast of argument to View, is swallowed.
@@ -88,8 +88,8 @@ public final class ViewTrackingTask extends LambdaBase implements Function0 {
                         OcclusionRegistry occlusionRegistry2 = OcclusionRegistry.instance;
                         View view2 = (View) this.argument;
                         try {
-                            SessionCore sessionCore2 = SessionCore.instance;
-                            SessionCore core2 = Sdk.getCore();
+                            SessionComponents sessionCore2 = SessionComponents.instance;
+                            SessionComponents core2 = Sdk.getCore();
                             SessionTracker sessionTracker2 = core2.getBlockingQueue();
                             synchronized (OcclusionRegistry.lock) {
                                 try {
@@ -132,7 +132,7 @@ public final class ViewTrackingTask extends LambdaBase implements Function0 {
                             // Emitted outside the lock, with the session id of the last view
                             // removed.
                             if (newValue != null) {
-                                sessionTracker2.addEvent(new OcclusionEvent(core2.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.REMOVED, "manual", "view", "view", newValue, CollectionsKt.emptyList()));
+                                sessionTracker2.recordEvent(new OcclusionEvent(core2.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.REMOVED, "manual", "view", "view", newValue, CollectionsKt.emptyList()));
                             }
                         } catch (Throwable th4) {
                             ResultFactory.createFailure(th4);

@@ -12,16 +12,16 @@ import java.util.List;
 
 import app.capture4.CaptureWindow;
 import highlight.HighlightTracker;
-import overlay.OverlayRenderer;
-import screenshot.ScreenshotStateHolder;
-import views.RootData;
+import app.views.ViewFactory;
+import app.screenshot.ScreenshotStateHolder;
+import app.window.RootData;
 
 /**
  * Caches root views for one activity for 500 ms and throttles overlay rendering to once per 500
  * ms. Activities are told apart by System.identityHashCode.
  */
 public final class VisibleViewTracker {
-   public final OverlayRenderer overlayRenderer;
+   public final ViewFactory overlayRenderer;
    public final SessionCoordinator viewFinder;
    public volatile long lastCollectMs = 0L;
    public volatile int lastIdentity = -1;
@@ -29,7 +29,7 @@ public final class VisibleViewTracker {
    public volatile long lastDispatchMs = 0L;
    public volatile int lastDispatchIdentity = -1;
 
-   public VisibleViewTracker(OverlayRenderer overlayRenderer, ScreenshotStateHolder screenshotStateHolder) {
+   public VisibleViewTracker(ViewFactory overlayRenderer, ScreenshotStateHolder screenshotStateHolder) {
       this.overlayRenderer = overlayRenderer;
       this.viewFinder = new SessionCoordinator(screenshotStateHolder);
    }
@@ -38,7 +38,7 @@ public final class VisibleViewTracker {
     * A null source means the lookup succeeded: the views are rendered and the cache is refreshed.
     */
    public final List collectViews(Activity activity, int color, int activityId, List cached) {
-      RootViewsResult result = this.viewFinder.getRootViews2(activity);
+      RootsResult result = this.viewFinder.getRootViews(activity);
       if (result.source == null) {
          List windows = result.items;
          ArrayList list = new ArrayList(windows.size());
@@ -77,7 +77,7 @@ public final class VisibleViewTracker {
          while(iterator.hasNext()) {
             RootData rootData = (RootData)iterator.next();
             HighlightTracker tracker = HighlightTracker.getInstance();
-            Rect bounds = rootData.bounds;
+            Rect bounds = rootData.winFrame;
             // start runs once per tracker instance, using the first root's bounds.
             if (!tracker.started) {
                tracker.started = true;

@@ -16,7 +16,7 @@ import app.capture4.FrameLockManager;
 import app.capture4.VisualStateListener;
 import collections.CollectionUtils;
 import kotlin.jvm.internal.Intrinsics;
-import occlusion.OcclusionResult;
+import app.target.OcclusionResult;
 import app.pagelayout.LayoutCache;
 import views.ViewTree;
 
@@ -125,7 +125,7 @@ public final class VisualStateRunnable implements Runnable {
                         View view = (View) it.next();
                         ArrayList arrayList = new ArrayList(2);
                         Intrinsics.checkNotNull(view);
-                        ViewTree.findWebViews(view, arrayList);
+                        ViewTree.collectWebViews(view, arrayList);
                         Iterator m = arrayList.iterator();
                         while (true) {
                             if (m.hasNext()) {

@@ -34,11 +34,11 @@ public final class Yuv420ToRgbConverter implements FrameConverter {
         int b = (blueFromU * uCentered) + 512;
         // Masking both terms to unsigned longs and casting back keeps the same low 32 bits as
         // plain int addition. The arithmetic shift keeps negative sums negative.
-        rgb[offset] = ColorMath.clampToByte(((int) ((((long) b) & 4294967295L) + (((long) yScaled) & 4294967295L)))
+        rgb[offset] = AppLifecycleEvent.clampToByte(((int) ((((long) b) & 4294967295L) + (((long) yScaled) & 4294967295L)))
                 >> 10);
-        rgb[offset + 1] = ColorMath.clampToByte(((int) ((((long) yScaled) & 4294967295L) + (((long) g) & 4294967295L)))
+        rgb[offset + 1] = AppLifecycleEvent.clampToByte(((int) ((((long) yScaled) & 4294967295L) + (((long) g) & 4294967295L)))
                 >> 10);
-        rgb[offset + 2] = ColorMath.clampToByte(((int) ((((long) yScaled) & 4294967295L) + (((long) r) & 4294967295L)))
+        rgb[offset + 2] = AppLifecycleEvent.clampToByte(((int) ((((long) yScaled) & 4294967295L) + (((long) r) & 4294967295L)))
                 >> 10);
     }
 

@@ -8,7 +8,7 @@ import app.holder.Holder;
 import app.inject.Provider;
 import app.inject.Source;
 import app.session.Scheduler;
-import app.session.SessionStore;
+import app.startup.SessionStore;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;

@@ -32,21 +32,20 @@ import apiconfig.ClientOptions
 
 import bindings.SettingsBinding
 
-import bridge.PlatformError
+import app.credential.AuthorizationException as PlatformError
 
 import cancellation.CancellationChecks
 
-import capture.DiagnosticFlags
-import capture.ProjectedRect
+import app.capture4.FeatureFlags
+import app.capture4.WebViewProjectedRect as ProjectedRect
 
 import codec.CodecInfo
 import codec.CodecUtil
 import codec.DecoderQueryException
 
-import collect.ArraySeq
-import collect.ImmutableSeq
+import com.google.common.collect.ImmutableList
 
-import collection.SmallMap
+import android.util.ArrayMap as SmallMap
 
 import columns.ColumnAdapter
 
@@ -68,12 +67,13 @@ import format.FormatBuilder
 import format.MimeTypeUtil
 import format.TrackFormat
 
-import frames.BandSnapshot
-import frames.FrameDocument
-import frames.OcclusionBand
-import frames.ViewportInfo
+import bands.BandRects as BandSnapshot
+import app.agent.AgentState as FrameDocument
+import bands.FrameBand as OcclusionBand
+import app.agent.ViewState as ViewportInfo
 
-import helpers.FileNames
+import files.FileNames
+import app.webview2.OcclusionPipeline
 
 import lazyinit.Lazies
 
@@ -89,7 +89,7 @@ import media.MediaUtil
 import messaging.MessageSettings
 import messaging.PushMessage
 
-import net.HttpProtocol
+import okhttp3.Protocol as HttpProtocol
 
 import occlusion.AcceptLog
 import occlusion.AuthState
@@ -367,7 +367,7 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
             if (resultCode == -1) {
                 return false
             }
-            var error: Any = UnknownCredentialError(SessionCodes.concat("activity with result code: ", resultCode, " indicating not RESULT_OK"))
+            var error: Any = UnknownCredentialError(SessionCodes.concatWithInt("activity with result code: ", resultCode, " indicating not RESULT_OK"))
             // 0 is RESULT_CANCELED and is reported as a user cancellation; every other non-OK code
             // is an unknown error.
             if (resultCode == 0) {
@@ -418,15 +418,15 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
             val projectedRects = transformRects(band, bandRects ?: empty)
             val visibleRects = ArrayList<RectF>()
             for (projected in projectedRects) {
-                val rect = projected.visibleRect
+                val rect = projected.clippedScreenRect
                 if (rect != null) {
                     visibleRects.add(rect)
                 }
             }
-            val projectedExtra = transformRects(band, band.extraRects)
+            val projectedExtra = transformRects(band, band.uncertainRects)
             val visibleExtra = ArrayList<RectF>()
             for (projected in projectedExtra) {
-                val rect = projected.visibleRect
+                val rect = projected.clippedScreenRect
                 if (rect != null) {
                     visibleExtra.add(rect)
                 }
@@ -436,7 +436,7 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
             // bounds.
             return if (visibleRects.isEmpty() && visibleExtra.isEmpty() && boundsRect == null) {
                 null
-            } else BandSnapshot(band.webViewId, visibleRects, null, band.scrollX, band.scrollY, band.timestamp, false, empty, visibleExtra, boundsRect)
+            } else BandSnapshot(band.webViewId, visibleRects, null, band.scrollX, band.scrollY, band.capturedAtMs, false, empty, visibleExtra, boundsRect)
         }
 
         // Maps document rects into view coordinates, clips them and intersects them with the band bounds.
@@ -917,10 +917,10 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
         fun onDocumentStart(webViewId: Int) {
             // Every Throwable is swallowed so a registry failure never propagates to the caller.
             try {
-                val controller = FileNames.sessionController()
-                controller.rectRegistry().clearDocument(webViewId)
-                controller.webViewTracker?.resetDocument(webViewId)
-                if (DiagnosticFlags.isEnabled("webview_occlusion_diagnostics")) {
+                val controller = OcclusionPipeline.getInstance()
+                controller.getTracker().invalidate(webViewId)
+                controller.getMarkerOcclusion()?.refreshFrame(webViewId)
+                if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) {
                     Log.d("UXCam-FrameLock", "INJECT wv=" + webViewId + " DOC-START url=- cleared the previous document's rects and bands")
                 }
             } catch (e: Throwable) {
@@ -941,12 +941,12 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
             // Every Throwable is swallowed; the diagnostic lines are written only when the flag is
             // on.
             try {
-                val registry = FileNames.sessionController().rectRegistry()
+                val registry = OcclusionPipeline.getInstance().getTracker()
                 // The cause is normalized first so registry and logs only ever see known labels or
                 // "UNKNOWN".
                 val cause = normalizeWhy(why)
-                val withdrawn = registry.withdraw(webViewId, afterSeq, SystemClock.uptimeMillis(), cause)
-                if (DiagnosticFlags.isEnabled("webview_occlusion_diagnostics")) {
+                val withdrawn = registry.acceptLayoutUpdate(webViewId, afterSeq, SystemClock.uptimeMillis(), cause)
+                if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) {
                     Log.d("UXCam-FrameLock", "DOM-CHANGED wv=" + webViewId + " afterSeq=" + afterSeq + " withdrawn=" + withdrawn)
                     val reason = "INVALIDATE wv=" + webViewId + " seq=" + afterSeq + " cause=" + cause
                     Log.d("UXCam-FrameLock", "SKIP " + reason)
@@ -958,18 +958,18 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
         @JvmStatic
         fun submitDocument(webViewId: Int, json: String?, epochHint: Long?): Boolean {
             try {
-                val registry = FileNames.sessionController().rectRegistry()
+                val registry = OcclusionPipeline.getInstance().getTracker()
                 // An explicit epoch hint takes precedence over the registry's current epoch.
-                val epoch = epochHint ?: registry.currentEpoch(webViewId)
+                val epoch = epochHint ?: registry.epochOf(webViewId)
                 val document = parseDocument(SystemClock.uptimeMillis(), json, webViewId)
                 if (document != null) {
-                    val accepted = registry.accept(document, epoch)
+                    val accepted = registry.storeLayout(document, epoch)
                     // The tracker is told about an update only when the registry accepts the
                     // document.
                     if (accepted) {
-                        FileNames.sessionController().webViewTracker?.markUpdated(webViewId)
+                        OcclusionPipeline.getInstance().getMarkerOcclusion()?.scheduleMarkerRefresh(webViewId)
                     }
-                    if (DiagnosticFlags.isEnabled("webview_occlusion_diagnostics")) {
+                    if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) {
                         if (accepted) {
                             AcceptLog.logAccepted(document)
                             return accepted
@@ -1306,12 +1306,12 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
                     // order.
                     val decoders = CodecUtil.getDecoderInfos(mimeType, secure, false)
                     val alternativeMimeType = CodecUtil.getAlternativeMimeType(format)
-                    val alternativeDecoders = if (alternativeMimeType == null) ArraySeq.EMPTY else CodecUtil.getDecoderInfos(alternativeMimeType, secure, false)
-                    val listBuilder = ImmutableSeq.builder()
+                    val alternativeDecoders = if (alternativeMimeType == null) ImmutableList.of() else CodecUtil.getDecoderInfos(alternativeMimeType, secure, false)
+                    val listBuilder = ImmutableList.builder<Any>()
                     listBuilder.addAll(decoders)
                     listBuilder.addAll(alternativeDecoders)
                     val allDecoders = listBuilder.build()
-                    for (index in 0 until allDecoders.length) {
+                    for (index in 0 until allDecoders.size) {
                         val capabilities = (allDecoders.get(index) as CodecInfo).capabilities
                         if (capabilities != null) {
                             val videoCapabilities = capabilities.videoCapabilities

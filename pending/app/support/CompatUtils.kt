@@ -11,9 +11,9 @@ import assets.AssetLoader
 import bands.FailureCause
 import bands.FrameBand
 import app.uxcam.SdkBridge
-import bytes.Charsets
-import bytes.WriteBuffer
-import collect.ImmutableStringMap
+import okio.ByteString as Charsets
+import okio.Buffer as WriteBuffer
+import com.google.common.collect.ImmutableMap as ImmutableStringMap
 import R.CredentialException
 import credentials.CustomCredentialException
 import credentials.DomError
@@ -24,10 +24,10 @@ import datasource.DataSource
 import engine.EngineDisplayListener
 import errors.ExhaustiveError
 import executors.InlineExecutor
-import extractor.PeekableInput
-import factory.LazyFactory
-import http.FormPart
-import http.HeaderList
+import extractor.ExtractorInput as PeekableInput
+import support.LazyFactory
+import okhttp3.MultipartBody.Part as FormPart
+import okhttp3.Headers as HeaderList
 import httputil.HttpFormat
 import insets.InsetsBuilder29
 import insets.InsetsBuilder30
@@ -45,22 +45,22 @@ import media.UriResolver
 import messaging.IpcClient
 import messaging.IpcRequest
 import messaging.ServiceRpc
-import requests.ViewTree
+import okhttp3.RequestBody as ViewTree
 import retention.ProxyRetentionListener
 import serial.NullableValueSerializer
 import serial.ValueSerializer
 import store.KeyValueStore
 import store.StoreKey
 import subtitles.CueStyle
-import taskrunner.TaskEntry
-import taskrunner.TaskLog
-import taskrunner.TaskQueue
+import f8.a_2 as TaskEntry
+import f8.d_2 as TaskLog
+import f8.c_2 as TaskQueue
 import textcompat.TextApi28
 import textlayout.TextLayoutParams
-import touch.Anchor
-import touch.TouchSnapshot
-import touch.TouchTiming
-import touch.WindowInfo
+import app.touch.Anchor
+import app.touch.TouchTargetInput as TouchSnapshot
+import app.touch.TouchTiming
+import app.touch.WindowInfo
 import views.DisplayListener
 import views.ViewPredicate
 import windowmetrics.InsetsReader
@@ -106,6 +106,7 @@ abstract class CompatUtils {
     abstract fun resolveEntries(name: String, entries: List<Any>): List<Any>
 
     companion object {
+        @JvmField
         var appContext: Context? = null
 
         // Volatile so a value set on one thread is seen by readers on other threads.
@@ -251,7 +252,7 @@ abstract class CompatUtils {
                     // both paths.
                     LazyFactory.failedTask(IOException("SERVICE_NOT_AVAILABLE"))
                 })
-                    .addListener(InlineExecutor(0), ProxyRetentionListener(context, enabled))
+                    .addOnCompleteListener(InlineExecutor(0), ProxyRetentionListener(context, enabled))
             }
         }
 
@@ -312,7 +313,7 @@ abstract class CompatUtils {
                         // The 4 brand bytes were already peeked, so only the rest of the payload
                         // is skipped.
                         remaining -= 4
-                        input.advancePeek(remaining, false)
+                        input.advancePeekPosition(remaining, false)
                         topLevel = false
                     } else {
                         return true
@@ -323,7 +324,7 @@ abstract class CompatUtils {
                     // Once inside, every box except the one searched for is skipped by its payload
                     // length.
                     if (remaining != 0) {
-                        input.advancePeek(remaining, false)
+                        input.advancePeekPosition(remaining, false)
                     }
                 }
             }
@@ -453,16 +454,17 @@ abstract class CompatUtils {
             )
         }
 
+        @JvmStatic
         fun logFormatted(
             event: TaskEntry,
             tag: TaskQueue,
             message: String
         ) {
             // The message is left-aligned and padded to 22 characters so the event names line up.
-            TaskLog.logger.fine(tag.name + " " + String.format(
+            TaskLog.i.fine(tag.b + " " + String.format(
                 "%-22s",
                 message
-            ) + ": " + event.name)
+            ) + ": " + event.a)
         }
 
         // When the track has no cache key, the key is the first base URL resolved against the same
@@ -482,7 +484,7 @@ abstract class CompatUtils {
                 uri,
                 1,
                 null,
-                ImmutableStringMap.EMPTY,
+                ImmutableStringMap.of(),
                 config.start,
                 config.length,
                 cacheKey,
@@ -510,7 +512,7 @@ abstract class CompatUtils {
                 "Failed requirement."
             )
             for (i in fromIndex until toIndex) {
-                if (subject[i].length() < stringIndex) throw IllegalArgumentException(
+                if (subject[i].size < stringIndex) throw IllegalArgumentException(
                     "Failed requirement."
                 )
             }
@@ -520,16 +522,16 @@ abstract class CompatUtils {
             var prefixIndex = -1
             // A string that ends exactly at this position becomes the node's own value
             // (prefixIndex) and is dropped from the range; -1 means no string ends here.
-            if (stringIndex == first.length()) {
+            if (stringIndex == first.size) {
                 prefixIndex = values[from++].toInt()
                 first = subject[from]
             }
             // Different first and last bytes mean the range splits here, so a select node is
             // written; otherwise the shared run is written as a scan node further down.
-            if (first.byteAt(stringIndex) != last.byteAt(stringIndex)) {
+            if (first[stringIndex] != last[stringIndex]) {
                 var rangeCount = 1
                 for (i in from + 1 until toIndex) {
-                    if (subject[i - 1].byteAt(stringIndex) != subject[i].byteAt(stringIndex)) {
+                    if (subject[i - 1][stringIndex] != subject[i][stringIndex]) {
                         rangeCount++
                     }
                 }
@@ -541,10 +543,10 @@ abstract class CompatUtils {
                 trieData.writeInt(rangeCount)
                 trieData.writeInt(prefixIndex)
                 for (i in from until toIndex) {
-                    val byte: Byte = subject[i].byteAt(stringIndex)
+                    val byte: Byte = subject[i][stringIndex]
                     // Only the first byte of each run of equal bytes is written, so the bytes
                     // match the rangeCount counted above.
-                    if (i == from || byte != subject[i - 1].byteAt(stringIndex)) {
+                    if (i == from || byte != subject[i - 1][stringIndex]) {
                         trieData.writeInt(
                             byte.toInt() and 255
                         )
@@ -555,11 +557,11 @@ abstract class CompatUtils {
                 val childNodes = WriteBuffer()
                 var rangeStart = from
                 while (rangeStart < toIndex) {
-                    val byte: Byte = subject[rangeStart].byteAt(stringIndex)
+                    val byte: Byte = subject[rangeStart][stringIndex]
                     var rangeEnd = rangeStart + 1
                     var i = rangeEnd
                     while (i < toIndex) {
-                        if (byte != subject[i].byteAt(stringIndex)) {
+                        if (byte != subject[i][stringIndex]) {
                             rangeEnd = i
                             break
                         }
@@ -568,7 +570,7 @@ abstract class CompatUtils {
                     }
                     // A range holding a single string that ends right after this byte stores that
                     // string's value directly instead of a child node.
-                    if (rangeStart + 1 == rangeEnd && stringIndex + 1 == subject[rangeStart].length()) {
+                    if (rangeStart + 1 == rangeEnd && stringIndex + 1 == subject[rangeStart].size) {
                         trieData.writeInt(values[rangeStart].toInt())
                     } else {
                         // Child links are stored negated, while leaf values are stored as they
@@ -595,14 +597,14 @@ abstract class CompatUtils {
             // those two are compared, which stands for the whole range when neighbouring strings
             // are grouped as above.
             val commonPrefixLen: Int = min(
-                first.length(),
-                last.length()
+                first.size,
+                last.size
             ) - stringIndex
             var sharedLength = 0
             while (sharedLength < commonPrefixLen) {
-                if (first.byteAt(stringIndex + sharedLength) != last.byteAt(
+                if (first[stringIndex + sharedLength] != last[
                         stringIndex + sharedLength
-                    )
+                    ]
                 ) break
                 sharedLength++
             }
@@ -614,12 +616,12 @@ abstract class CompatUtils {
             trieData.writeInt(prefixIndex)
             for (i in stringIndex until stringIndex + sharedLength) {
                 trieData.writeInt(
-                    first.byteAt(i).toInt() and 255
+                    first[i].toInt() and 255
                 )
             }
             if (from + 1 == toIndex) {
                 // A single remaining string must end exactly where the shared run ends.
-                check(stringIndex + sharedLength == subject[from].length())
+                check(stringIndex + sharedLength == subject[from].size)
                 trieData.writeInt(values[from].toInt())
             } else {
                 val childNodes = WriteBuffer()
@@ -651,7 +653,7 @@ abstract class CompatUtils {
                 val sdk = Build.VERSION.SDK_INT
                 val bounds: Rect
                 if (sdk >= 30) {
-                    bounds = activity.getSystemService(WindowManager::class.java).maximumWindowMetrics.bounds
+                    bounds = activity.getSystemService(WindowManager::class.java)!!.maximumWindowMetrics.bounds
                 } else {
                     val windowManager = activity.getSystemService("window") as WindowManager
                     val defaultDisplay = windowManager.defaultDisplay
@@ -704,6 +706,7 @@ abstract class CompatUtils {
 
         // Without a cause, a close failure propagates. With a cause, it is attached to that cause
         // as suppressed so the original failure is not masked.
+        @JvmStatic
         fun closeWithSuppressed(
             closeable: Closeable?,
             cause: Throwable?
@@ -715,8 +718,7 @@ abstract class CompatUtils {
                 try {
                     closeable.close()
                 } catch (f: Throwable) {
-                    ViewTree.addSuppressed(
-                        cause,
+                    cause.addSuppressed(
                         f
                     )
                 }
@@ -732,6 +734,7 @@ abstract class CompatUtils {
         }
 
         // Null sorts before any value; the same reference, including two nulls, compares as 0.
+        @JvmStatic
         fun compareNullable(
             left: Comparable<Any>?,
             right: Comparable<Any>?
@@ -742,6 +745,7 @@ abstract class CompatUtils {
             return left.compareTo(right)
         }
 
+        @JvmStatic
         fun createFormDataPart(
             name: String,
             filename: String?,
@@ -779,7 +783,7 @@ abstract class CompatUtils {
             }
             namesAndValues.add("Content-Disposition")
             namesAndValues.add(disposition.trim())
-            val headers = HeaderList(namesAndValues.toTypedArray())
+            val headers = HeaderList.headersOf(*namesAndValues.toTypedArray())
             // The part may not carry its own Content-Type or Content-Length header.
             if (headers.get("Content-Type") != null) {
                 throw IllegalArgumentException("Unexpected header: Content-Type")
@@ -787,7 +791,7 @@ abstract class CompatUtils {
             if (headers.get("Content-Length") != null) {
                 throw IllegalArgumentException("Unexpected header: Content-Length")
             }
-            return FormPart(
+            return FormPart.create(
                 headers,
                 body
             )
@@ -904,6 +908,7 @@ abstract class CompatUtils {
 
         // Uses the application context, so every context maps to the same file under
         // filesDir/datastore.
+        @JvmStatic
         fun getDataStoreFile(context: Context, fileName: String): File {
             return File(
                 context.applicationContext.filesDir,
@@ -914,6 +919,7 @@ abstract class CompatUtils {
         // Decides, per contested band id, whether the frame may lock, must fail closed, or stays
         // unlocked. Ids are the union of primary and secondary ids, in first-seen order and
         // counted once.
+        @JvmStatic
         fun resolveBandAnswers(
             primary: List<FrameBand>?,
             secondary: List<FrameBand>?,
@@ -927,8 +933,8 @@ abstract class CompatUtils {
             minSeq: Int
         ): AssetLoader {
             val contested = LinkedHashSet<Int>()
-            primary?.forEach { contested.add(it.id) }
-            secondary?.forEach { contested.add(it.id) }
+            primary?.forEach { contested.add(it.webViewId) }
+            secondary?.forEach { contested.add(it.webViewId) }
             if (contested.isEmpty()) {
                 // With no ids, the result fails closed when frozen, or when the agent is on and
                 // not strict; otherwise it is unlocked.
@@ -945,7 +951,7 @@ abstract class CompatUtils {
                 var cause: FailureCause? = null
                 for (contestedId in contested) {
                     val evidence = evidenceOf.invoke(contestedId)
-                    val agentBand = primary?.firstOrNull { it.id == contestedId }
+                    val agentBand = primary?.firstOrNull { it.webViewId == contestedId }
                     val pixelsPending = evidence.pixelsPending
                     val ghostAvailable = evidence.ghostAvailable
                     val scannerHasRects = evidence.scannerHasRects
@@ -995,7 +1001,7 @@ abstract class CompatUtils {
                                             // latest sequence is known and differs from the band's
                                             // generation.
                                             val latestSeq = evidence.latestAgentSeq
-                                            !(latestSeq == null || latestSeq == agentBand.generation)
+                                            !(latestSeq == null || latestSeq == agentBand.seq)
                                         }
                                     if (versionChanged || epochAdvanced) FailureCause.GEOMETRY_UNCERTAIN else null
                                 } else {
@@ -1196,6 +1202,7 @@ abstract class CompatUtils {
         // The input is in nanoseconds and is rounded half away from zero to the shown unit. The
         // thresholds sit at 999500 so a value that would round to 1000 moves up a unit: 999499
         // gives "999 µs" and 999500 gives "1 ms".
+        @JvmStatic
         fun formatDuration(duration: Long): String {
             val text = when {
                 duration <= -999500000L -> "${(duration - 500000000) / 1000000000} s "
@@ -1243,6 +1250,7 @@ abstract class CompatUtils {
 
         // Prefers the application context's preferences and falls back to the given context when
         // there is none. Mode 0 is private.
+        @JvmStatic
         fun getMessagingPrefs(context: Context): SharedPreferences =
             context.applicationContext?.getSharedPreferences(
                 "com.google.firebase.messaging",

@@ -2,7 +2,7 @@ package app.survey
 
 import app.tasks.CaptureTask
 import app.config.ConfigHolder
-import app.http.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import app.capture.BandIndex
 import app.core.SdkConfig
 import app.push.registration.SurveysDelegateProvider
@@ -88,8 +88,8 @@ class DispatchTask(
                     val oldClient = client as HttpClient
                     val newBuilder = oldClient.newBuilder()
                     // The returned client does not retry on connection failure.
-                    newBuilder.retryOnConnectionFailure = false
-                    return HttpClient(newBuilder)
+                    newBuilder.retryOnConnectionFailure(false)
+                    return newBuilder.build()
                 }
             }
             6 -> {

@@ -1,14 +1,13 @@
 package app.uxcam;
 
 import app.bridge.BridgeApi;
-import app.config.DataRegion;
+import app.build.DataRegion;
 import app.device.AssetLoader;
 import app.fragments.FragmentWatcher;
 import app.prefs.PreferencesFlowMapper;
 import app.session.AnalyticsLogger;
 import app.session.AppConfig;
-import app.session.ConfigRepository;
-import app.session.DefaultConfigRepository;
+import app.session.ConfigHolder;
 import app.session.NavHostFragmentChecker;
 import app.session.PipelineContext;
 import app.session.SessionUtils;
@@ -539,12 +538,12 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
         }
     }
 
-    public SdkBridge(Context context, SessionUtils sessionUtils, ConfigRepository configRepository) {
+    public SdkBridge(Context context, SessionUtils sessionUtils, ConfigHolder configRepository) {
         z7.h_2.e(configRepository, "uxConfigRepository");
         z7.h_2.e(sessionUtils, "defaultEnvironmentProvider");
         z7.h_2.e(context, "context");
         // A configured environment wins. Otherwise the build type of the context decides.
-        DataRegion region = ((DefaultConfigRepository) configRepository).getConfig().getEnvironment();
+        DataRegion region = configRepository.getConfig().getEnvironment();
         if (region == null) {
             region = SessionUtils.getBuildType(context);
         }

@@ -11,12 +11,11 @@ import cache.FrameCache
 import checks.Checks
 import com.google.android.gms.internal.measurement.B4_2
 import com.google.android.gms.internal.measurement.t4_2
-import core.FileNames
 import dispatch.DispatchLambda
-import frames.FrameResult
-import frames.FrameSnapshot
-import inject.ScriptInjector
-import json.JsonRects
+import bands.BandRects as FrameResult
+import app.frames.FrameSnapshot
+import app.agent.AgentScript as ScriptInjector
+import app.support.AbstractQueryOp
 import app.capture4.FeatureFlags
 import app.capture4.ResultAdapter
 import org.json.JSONArray
@@ -24,23 +23,24 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 import app.webview2.OcclusionPipeline
-import stamping.DefaultClock
-import stamping.Entry
+import app.session.UptimeMillisReference as DefaultClock
+import webview.inject.FrameState as Entry
 import webview.inject.MeasureCallback
-import stamping.MeasuredPayload
-import webview.inject.OcclusionScanStarter
-import stamping.PendingPayloadLambda
-import stamping.PollStampLambda
+import webview.inject.FramePayload as MeasuredPayload
+import webview.inject.startOcclusionScan
+import webview.inject.PollPayloadLambda as PendingPayloadLambda
+import webview.inject.BridgeReadyLambda as PollStampLambda
 import webview.inject.PolledInstallLambda
 import webview.inject.RepushLambda
-import stamping.RepushProbeCallback
-import stamping.StampLambda
+import webview.inject.LostRetryLambda
+import webview.inject.StampLambda
 import app.session.TaskFunction
-import timeout.runWithTimeout
-import tracking.ChangeDetector
+import kotlinx.coroutines.withTimeoutOrNull
+import app.pagelayout.DocumentState
+import app.pagelayout.DocumentStateUpdate
 import app.pagelayout.WebViewRegistry
-import tracking.WebViewStatus
-import views.ViewTrees
+import app.pagelayout.WebViewScriptInjector
+import views.ViewTree as ViewTrees
 import java.util.ArrayList
 import java.util.WeakHashMap
 import kotlin.math.abs
@@ -119,22 +119,22 @@ class WebViewStamper {
         diag: Boolean
     ) {
         val id = System.identityHashCode(view)
-        val pipeline = FileNames.currentPipeline()
+        val pipeline = OcclusionPipeline.getInstance()
         // Earlier measurements and occlusion state for this WebView are dropped before the new
         // ledger entry is recorded.
-        pipeline.tracker.clear(id)
-        pipeline.occlusionManager?.forget(id)
+        pipeline.getTracker().invalidate(id)
+        pipeline.occlusionProcessor?.refreshFrame(id)
         // The deadline is 500 ms after now on the clock held in tertiary. processWebViews switches
         // to pollStamp once an unanswered entry passes it.
         val entry = Entry(
             url,
-            pipeline.tracker.generation(id),
+            pipeline.getTracker().epochOf(id),
             false,
             deadlineMs = (tertiary as () -> Long).invoke() + 500L
         )
         (owner as WeakHashMap<WebView, Entry>)[view] = entry
         val callback = StampLambda(this, pipeline, view, entry, url, diag, id, occludeAll, injector)
-        WebViewRegistry.register(view)
+        WebViewRegistry.trackView(view)
         val token = System.identityHashCode(view)
         // A zero hash yields an empty token, and the "tok" option is then left out of the start
         // options.
@@ -142,7 +142,7 @@ class WebViewStamper {
         // The bridge is looked up on UXCamNative first, then UXCam; without one the script returns
         // 0 and installs nothing. An agent below protocol 6 is stopped and discarded so the
         // current agent script replaces it.
-        val code = "(function(){try{var uxcb=(function(){var b=window.UXCamNative;if(b&&b.onWebViewStampFrame){return b;}b=window.UXCam;if(b&&b.onWebViewStampFrame){return b;}return null;})();if(!uxcb){return 0;}if(window.UXCamWebViewAgent&&!(window.UXCamWebViewAgent.protocol>=6)){try{window.UXCamWebViewAgent.stop&&window.UXCamWebViewAgent.stop();}catch(e){}window.UXCamWebViewAgent=null;}if(!window.UXCamWebViewAgent){${injector.agentScript}}if(!window.UXCamWebViewAgent){return 0;}window.UXCamWebViewAgent.start({\"occludeAll\":$occludeAll${if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});window.UXCamWebViewAgent.repush&&window.UXCamWebViewAgent.repush();return 1;}catch(e){return 0;}})();"
+        val code = "(function(){try{var uxcb=(function(){var b=window.UXCamNative;if(b&&b.onWebViewStampFrame){return b;}b=window.UXCam;if(b&&b.onWebViewStampFrame){return b;}return null;})();if(!uxcb){return 0;}if(window.UXCamWebViewAgent&&!(window.UXCamWebViewAgent.protocol>=6)){try{window.UXCamWebViewAgent.stop&&window.UXCamWebViewAgent.stop();}catch(e){}window.UXCamWebViewAgent=null;}if(!window.UXCamWebViewAgent){${injector.script}}if(!window.UXCamWebViewAgent){return 0;}window.UXCamWebViewAgent.start({\"occludeAll\":$occludeAll${if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});window.UXCamWebViewAgent.repush&&window.UXCamWebViewAgent.repush();return 1;}catch(e){return 0;}})();"
         ScriptInjector.evaluate(view, code, ResultAdapter(1, callback))
     }
 
@@ -158,7 +158,7 @@ class WebViewStamper {
         url: String?,
         diag: Boolean
     ) {
-        val generation = pipeline.tracker.generation(System.identityHashCode(view))
+        val generation = pipeline.getTracker().epochOf(System.identityHashCode(view))
         val entries = owner as WeakHashMap<WebView, Entry>
         // The entry is reused only while it is answered, not installed, and still matches this URL
         // and generation. Otherwise a new entry replaces it.
@@ -171,10 +171,10 @@ class WebViewStamper {
         // The WebView may have moved to another document or generation, or been restamped, while
         // repushIfNeeded ran.
         if (!isStillCurrent(pipeline, view, entry)) return
-        WebViewRegistry.register(view)
+        WebViewRegistry.trackView(view)
         val token = System.identityHashCode(view)
         val tokenJson = if (token == 0) "" else WebViewRegistry.tokenFor(token)
-        val code = "(function(){try{if(!(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.protocol>=6)){return 0;}window.UXCamWebViewAgent.start({\"occludeAll\":$occludeAll${if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});window.UXCamWebViewAgent.measureNow&&window.UXCamWebViewAgent.measureNow();return 1;}catch(e){return 0;}})();"
+        val code = "(function(){try{if(!(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.protocol>=6)){return 0;}window.UXCamWebViewAgent.start({\"occludeAll\":$occludeAll${if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});window.UXCamWebViewAgent.measureNow&&window.UXCamWebViewAgent.measureNow();return 1;}catch(e){return 0;}})();"
         val adapter = ResultAdapter(callback)
         ScriptInjector.evaluate(view, code, ResultAdapter(1, adapter))
     }
@@ -192,10 +192,10 @@ class WebViewStamper {
         onMeasured: MeasureCallback?
     ) {
         val id = System.identityHashCode(view)
-        val tracker = pipeline.tracker
-        val unansweredChange = tracker.unansweredChanges[id] != null
+        val tracker = pipeline.getTracker()
+        val unansweredChange = tracker.supersedeSeqs[id] != null
         // An answered store with no unanswered change needs no repush.
-        if (tracker.store.containsKey(id) && !unansweredChange) {
+        if (tracker.layouts.containsKey(id) && !unansweredChange) {
             return
         }
         if (diag) {
@@ -203,7 +203,7 @@ class WebViewStamper {
             Log.d(TAG, "INJECT wv=$id $reason url=${url ?: "-"} requesting an accepted measurement")
         }
         val entry = (owner as WeakHashMap<WebView, Entry>)[view]
-        val callback = RepushProbeCallback(this, pipeline, view, entry, onMeasured, url, diag)
+        val callback = RepushLambda(this, pipeline, view, entry, onMeasured, url, diag)
         val task = TaskFunction(13, callback)
         ScriptInjector.evaluate(
             view,
@@ -220,32 +220,32 @@ class WebViewStamper {
     ) {
         // Any exception ends processing for the remaining WebViews without reaching the caller.
         try {
-            val pipeline = FileNames.currentPipeline()
-            val diag = FeatureFlags.isEnabled("webview_occlusion_diagnostics")
-            val injector = pipeline.injectorFor(activity)
+            val pipeline = OcclusionPipeline.getInstance()
+            val diag = FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")
+            val injector = pipeline.getAgentScript(activity)
             if (injector == null) {
                 if (diag) Log.d(TAG, "SKIP reason=injector-null (assets failed to load)")
                 return
             }
-            val detector = pipeline.changeDetector
-                ?: ChangeDetector(pipeline.injectorFor(activity)).also { pipeline.changeDetector = it }
-            val tracker = pipeline.tracker
+            val detector = pipeline.overlayState
+                ?: WebViewScriptInjector(injector).also { pipeline.overlayState = it }
+            val tracker = pipeline.getTracker()
             for (view in views) {
                 val url = view.url
                 val id = System.identityHashCode(view)
-                if (tracker.urlDrifted(id, url)) {
-                    pipeline.occlusionManager?.forget(id)
+                if (tracker.onUrlChanged(id, url)) {
+                    pipeline.occlusionProcessor?.refreshFrame(id)
                     if (diag) Log.d(TAG, "INJECT wv=$id URL-DRIFT url=${url ?: "-"} stamped document is gone; entries dropped")
                 }
                 if (handleJsDisabled(pipeline, view, url, diag)) continue
                 // consume is only called when the view is flagged dirty or the watching detector
                 // reports a change.
-                val changed = if (detector.dirty[view] != true && (!detector.watching || !detector.hasChanged(view))) {
+                val changed = if (detector.markedViews[view] != true && (!detector.enabled || !detector.injectScript(view))) {
                     false
                 } else {
-                    detector.consume(view)
+                    detector.installBridge(view)
                 }
-                val generation = tracker.generation(id)
+                val generation = tracker.epochOf(id)
                 // An entry recorded for an older generation is treated as missing.
                 val entry = (owner as WeakHashMap<WebView, Entry>)[view]?.takeIf { it.measurementGeneration == generation }
                 // The order matters: installed and answered entries take the pending-payload path
@@ -260,16 +260,16 @@ class WebViewStamper {
                             repushIfNeeded(pipeline, injector, view, url, diag, null)
                             if (isStillCurrent(pipeline, view, entry)) {
                                 val callback = try {
-                                    RepushLambda(this, pipeline, view, entry, url, diag, 0)
+                                    LostRetryLambda(this, pipeline, view, entry, url, diag, 0)
                                 } catch (_: Throwable) {
                                     // A failure here returns from the whole method, so the
                                     // remaining WebViews are skipped for this pass.
                                     return
                                 }
-                                WebViewRegistry.register(view)
+                                WebViewRegistry.trackView(view)
                                 val token = System.identityHashCode(view)
                                 val tokenJson = if (token == 0) "" else WebViewRegistry.tokenFor(token)
-                                val code = "(function(){try{if(!(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.protocol>=6)){return 0;}window.UXCamWebViewAgent.start({\"occludeAll\":$occludeAll${if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});window.UXCamWebViewAgent.measureNow&&window.UXCamWebViewAgent.measureNow();return 1;}catch(e){return 0;}})();"
+                                val code = "(function(){try{if(!(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.protocol>=6)){return 0;}window.UXCamWebViewAgent.start({\"occludeAll\":$occludeAll${if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});window.UXCamWebViewAgent.measureNow&&window.UXCamWebViewAgent.measureNow();return 1;}catch(e){return 0;}})();"
                                 val adapter = ResultAdapter(callback)
                                 ScriptInjector.evaluate(view, code, ResultAdapter(1, adapter))
                             }
@@ -304,27 +304,27 @@ class WebViewStamper {
         val entries = owner as WeakHashMap<WebView, Entry>
         val previous = entries[view]
         val retry = previous?.retryMs ?: 500L
-        val pipeline = FileNames.currentPipeline()
+        val pipeline = OcclusionPipeline.getInstance()
         val id = System.identityHashCode(view)
         // The retry interval doubles up to 5000 ms. Starting from 500, successive deadlines are
         // now+500, +1000, +2000, +4000, then +5000 every time after that.
         val doubled = retry * 2
         val entry = Entry(
             url,
-            pipeline.tracker.generation(id),
+            pipeline.getTracker().epochOf(id),
             false,
             deadlineMs = (tertiary as () -> Long).invoke() + retry,
             retryMs = if (doubled > 5000L) 5000L else doubled
         )
         entries[view] = entry
         val callback = PolledInstallLambda(this, pipeline, view, entry, url, diag, id, occludeAll)
-        WebViewRegistry.register(view)
+        WebViewRegistry.trackView(view)
         val token = System.identityHashCode(view)
         val tokenJson = if (token == 0) "" else WebViewRegistry.tokenFor(token)
         // Unlike stampFrame, this needs no native bridge. It only requires that the agent exposes
         // pendingPayload, and starts it with "polled" so the payload is read back instead of
         // pushed.
-        val code = "(function(){try{if(window.UXCamWebViewAgent&&!(window.UXCamWebViewAgent.protocol>=6)){try{window.UXCamWebViewAgent.stop&&window.UXCamWebViewAgent.stop();}catch(e){}window.UXCamWebViewAgent=null;}if(!window.UXCamWebViewAgent){${injector.agentScript}}if(!(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.pendingPayload)){return 0;}window.UXCamWebViewAgent.start({\"occludeAll\":$occludeAll,\"polled\":true${if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});window.UXCamWebViewAgent.repush&&window.UXCamWebViewAgent.repush();return 1;}catch(e){return 0;}})();"
+        val code = "(function(){try{if(window.UXCamWebViewAgent&&!(window.UXCamWebViewAgent.protocol>=6)){try{window.UXCamWebViewAgent.stop&&window.UXCamWebViewAgent.stop();}catch(e){}window.UXCamWebViewAgent=null;}if(!window.UXCamWebViewAgent){${injector.script}}if(!(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.pendingPayload)){return 0;}window.UXCamWebViewAgent.start({\"occludeAll\":$occludeAll,\"polled\":true${if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});window.UXCamWebViewAgent.repush&&window.UXCamWebViewAgent.repush();return 1;}catch(e){return 0;}})();"
         ScriptInjector.evaluate(view, code, ResultAdapter(1, callback))
     }
 
@@ -334,11 +334,11 @@ class WebViewStamper {
      */
     fun isStillCurrent(pipeline: OcclusionPipeline, view: WebView, entry: Entry?): Boolean {
         try {
-            if (pipeline === FileNames.currentPipeline() &&
+            if (pipeline === OcclusionPipeline.getInstance() &&
                 entry != null &&
                 (owner as WeakHashMap<WebView, Entry>)[view] === entry &&
                 view.url == entry.url &&
-                pipeline.tracker.generation(System.identityHashCode(view)) == entry.measurementGeneration
+                pipeline.getTracker().epochOf(System.identityHashCode(view)) == entry.measurementGeneration
             ) {
                 return true
             }
@@ -358,17 +358,17 @@ class WebViewStamper {
         entry: Entry
     ) {
         val id = System.identityHashCode(view)
-        val tracker = pipeline.tracker
+        val tracker = pipeline.getTracker()
         repushIfNeeded(pipeline, injector, view, url, diag, null)
         if (!isStillCurrent(pipeline, view, entry)) return
         val onPayload = PendingPayloadLambda(this, pipeline, view, entry, diag, id, url, tracker, injector)
-        val fallback = RepushLambda(this, pipeline, view, entry, url, diag, 1)
-        WebViewRegistry.register(view)
+        val fallback = LostRetryLambda(this, pipeline, view, entry, url, diag, 1)
+        WebViewRegistry.trackView(view)
         val token = System.identityHashCode(view)
         val tokenJson = if (token == 0) "" else WebViewRegistry.tokenFor(token)
         // The script returns the pending payload when there is one, 1 when started with nothing
         // pending, and 0 when no protocol-6 agent with pendingPayload is present.
-        val code = "(function(){try{var a=window.UXCamWebViewAgent;if(!(a&&a.protocol>=6&&a.pendingPayload)){return 0;}a.start({\"occludeAll\":$occludeAll,\"polled\":true${if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});a.measureNow&&a.measureNow();var p=a.pendingPayload();return p?p:1;}catch(e){return 0;}})();"
+        val code = "(function(){try{var a=window.UXCamWebViewAgent;if(!(a&&a.protocol>=6&&a.pendingPayload)){return 0;}a.start({\"occludeAll\":$occludeAll,\"polled\":true${if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else ""}${if (tokenJson.length != 0) ",\"tok\":\"$tokenJson\"" else ""}});a.measureNow&&a.measureNow();var p=a.pendingPayload();return p?p:1;}catch(e){return 0;}})();"
         ScriptInjector.evaluate(view, code, DispatchLambda(8, onPayload, fallback))
     }
 
@@ -377,7 +377,7 @@ class WebViewStamper {
      * the cached frames of the WebViews found under [views].
      */
     suspend fun collectFrames(activity: Activity, views: ArrayList<View>, occludeAll: Boolean, timeoutMs: Long): List<*> {
-        val result = runWithTimeout(timeoutMs, OcclusionScanStarter(views, this, activity, occludeAll, null)) as List<*>?
+        val result = withTimeoutOrNull(timeoutMs) { startOcclusionScan(views, this@WebViewStamper, activity, occludeAll) } as List<*>?
         if (result == null) {
             val webViews = ArrayList<WebView>()
             for (view in views) {
@@ -388,7 +388,7 @@ class WebViewStamper {
                 val id = System.identityHashCode(webView)
                 val cache = secondary as FrameCache?
                 val latest = cache?.latest(id)
-                val frame = if (latest != null) FrameResult.copyOf(latest) else null
+                val frame = if (latest != null) FrameCache.copyOf(latest) else null
                 if (frame != null) {
                     frames.add(frame)
                 }
@@ -485,9 +485,10 @@ class WebViewStamper {
             return FrameResult(
                 id,
                 best.rects,
-                url,
-                best.width,
-                best.height,
+                // A measured frame carries no failure cause.
+                null,
+                best.scrollX,
+                best.scrollY,
                 timestamp,
                 false,
                 snapshots,
@@ -559,8 +560,8 @@ class WebViewStamper {
             reason: String?
         ) {
             val id = System.identityHashCode(view)
-            pipeline.tracker.clear(id)
-            pipeline.occlusionManager?.forget(id)
+            pipeline.getTracker().invalidate(id)
+            pipeline.occlusionProcessor?.refreshFrame(id)
             (stamper.owner as WeakHashMap<WebView, Entry>).remove(view)
             if (diag) Log.d(TAG, "INJECT wv=$id $reason url=${url ?: "-"} agent gone; will re-bootstrap")
         }
@@ -581,7 +582,7 @@ class WebViewStamper {
                 value = JSONTokener(value).nextValue()
             }
             if (value is JSONArray) {
-                val rects = requireNotNull(JsonRects.toRects(value))
+                val rects = requireNotNull(AbstractQueryOp.parseRects(value))
                 // A bare array carries mask rects only, with no unmask rects and full set to
                 // false.
                 return MeasuredPayload(rects, emptyList<RectF>(), false)
@@ -591,8 +592,8 @@ class WebViewStamper {
             val unmaskArray = obj.getJSONArray("u")
             // At most 256 rects are accepted across "r" and "u" together.
             require(maskArray.length() + unmaskArray.length() <= 256)
-            val maskRects = requireNotNull(JsonRects.toRects(maskArray))
-            val unmaskRects = requireNotNull(JsonRects.toRects(unmaskArray))
+            val maskRects = requireNotNull(AbstractQueryOp.parseRects(maskArray))
+            val unmaskRects = requireNotNull(AbstractQueryOp.parseRects(unmaskArray))
             // A missing "full" throws JSONException, and a non-boolean value fails the cast.
             val full = obj.get("full") as Boolean
             return MeasuredPayload(maskRects, unmaskRects, full)
@@ -600,7 +601,7 @@ class WebViewStamper {
 
         /** Bounding box of all [rects]; an empty rect when there are none. */
         @JvmStatic
-        fun boundsOf(rects: ArrayList<RectF>): RectF {
+        fun boundsOf(rects: List<RectF>): RectF {
             if (rects.isEmpty()) {
                 return RectF()
             }
@@ -633,14 +634,14 @@ class WebViewStamper {
                 return false
             }
             if (javaScriptEnabled) {
-                pipeline.tracker.mark(System.identityHashCode(view), WebViewStatus.JS_ENABLED)
+                pipeline.getTracker().updateState(System.identityHashCode(view), DocumentStateUpdate.CLEAR_UNMEASURABLE)
                 return false
             }
             val id = System.identityHashCode(view)
-            val state = pipeline.tracker.states[id]
-            val alreadyMarked = state != null && state.jsDisabled
-            pipeline.tracker.mark(id, WebViewStatus.JS_DISABLED)
-            pipeline.tracker.mark(id, WebViewStatus.ANSWERED_EMPTY)
+            val state = pipeline.getTracker().documentStates[id] as DocumentState?
+            val alreadyMarked = state != null && state.unmeasurable
+            pipeline.getTracker().updateState(id, DocumentStateUpdate.MARK_UNMEASURABLE)
+            pipeline.getTracker().updateState(id, DocumentStateUpdate.MARK_ANSWERED)
             // The log appears only on the first disabled pass for this WebView.
             if (diag && !alreadyMarked) {
                 Log.d(TAG, "INJECT wv=$id JS-DISABLED url=${url ?: "-"} no agent and no scan are possible here; treated as answered-empty")

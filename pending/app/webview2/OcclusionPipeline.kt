@@ -16,7 +16,7 @@ import net.NetworkUtils
 
 import logging.DebugLogger
 
-import clock.ClockSource
+import cache.FrameCache as ClockSource
 
 import android.app.ActivityManager
 import android.content.Context
@@ -27,31 +27,32 @@ import com.uxcam.screenaction.log.Verbose
 
 import app.uxcam.handlers.BitmapCacheHolder
 
-import occlusion.CaptureTimeout
+import app.capture4.OrchestratorConfig as CaptureTimeout
 import app.capture4.FeatureFlags
 import app.capture4.FrameLockManager
-import occlusion.OcclusionConfig
+import app.capture4.OcclusionConfig
 import app.capture4.OcclusionRenderer
 import app.capture4.BitmapHandle
 
 import app.capture5.OverlayCapture
 
-import engine.OcclusionEngine
+import app.occlusion.OcclusionEngine
 
 import java.util.concurrent.locks.ReentrantLock
 
-import keyboard.OverlayAnimationConfig
-import keyboard.OverlayAnimationMode
+import overlay.OverlayAnimationConfig
+import overlay.OverlayAnimationMode
 
 import marker.BandFactory
 import app.pagelayout.DrawnCache
 import app.pagelayout.LayoutCache
-import app.pagelayout.MarkerConfig
+import app.pagelayout.BandSnapshot
+import app.pagelayout.OcclusionOverlayDrawable
 import app.pagelayout.WebViewScriptInjector
 
-import assets.AssetLoader
+import app.io.AssetLoader
 
-import script.AgentScript
+import app.agent.AgentScript
 
 import task.CaptureTask
 
@@ -59,7 +60,7 @@ import app.capture2.CapturePipeline
 
 import scope.ScopeUtils
 
-import dispatch.CaptureScope
+import kotlinx.coroutines.CoroutineScope as CaptureScope
 
 import collections.CollectionUtils
 
@@ -98,8 +99,8 @@ class OcclusionPipeline {
                 getCacheStore(),
                 getWorkerPool(),
                 EnabledFlag(0, this, OcclusionPipeline::class.java, "hasAnyOcclusionContent", "hasAnyOcclusionContent()Z", 0, 0, 7),
-                PipelineCallback(this, 0),
-                PipelineCallback(this, 1),
+                TrackingSession(this, 0),
+                TrackingSession(this, 1),
             ).also { occlusionProcessor = it }
         }
     }
@@ -140,7 +141,7 @@ class OcclusionPipeline {
     fun getCacheStore(): ClockSource? {
         if (!FeatureFlags.isFeatureEnabled("webview_occlusion_new_pipeline_enabled")) return null
         return this.cacheStore ?: withLock {
-            this.cacheStore ?: ClockSource(1).also { this.cacheStore = it }
+            this.cacheStore ?: ClockSource().also { this.cacheStore = it }
         }
     }
 
@@ -192,6 +193,15 @@ class OcclusionPipeline {
         return agentScript
     }
 
+    /**
+     * Whether any WebView is known to the tracker, by a document state or a stored layout. The
+     * marker lock only runs while this holds.
+     */
+    fun hasAnyOcclusionContent(): Boolean {
+        val t = tracker ?: return false
+        return t.documentStates.isNotEmpty() || t.layouts.isNotEmpty()
+    }
+
     fun getWorkerPool(): DebugLogger {
         return workerPool ?: DebugLogger(14).also { workerPool = it }
     }
@@ -229,7 +239,7 @@ class OcclusionPipeline {
             val occlusionPolicy = CaptureTask(statusBar, asyncBackend, cornerRadius, statusFlow, keyboardSensor, 12)
             if (renderer == null) {
                 val settings = snapshotSettings ?: CaptureTimeout()
-                val updatedSettings = CaptureTimeout.copyWith(settings, memoryBudget(context), false, 16283)
+                val updatedSettings = CaptureTimeout.`copy$default`(settings, memoryBudget(context), false, 16283)
                     .also { snapshotSettings = it }
                 if (OcclusionEngine.instance == null) {
                     OcclusionEngine.instance = OcclusionEngine()
@@ -241,7 +251,7 @@ class OcclusionPipeline {
                     // This name shadows the outer updatedSettings. Only the SessionRecoveryManager
                     // gets this zero-budget copy, and that copy replaces snapshotSettings.
                     // CapturePipeline still receives the outer, budgeted settings.
-                    val updatedSettings = CaptureTimeout.copyWith(
+                    val updatedSettings = CaptureTimeout.`copy$default`(
                         boostedSettings,
                         0L,
                         FeatureFlags.isFeatureEnabled("scroll_delta_compensation"),
@@ -284,7 +294,7 @@ class OcclusionPipeline {
             try {
                 processor.listeners.clear()
                 for (entry in processor.observers.values) {
-                    processor.listeners.put(entry, entry.state)
+                    processor.listeners.put(entry, (entry as OcclusionOverlayDrawable).drawCount)
                 }
             } finally {
                 processor.lock.unlock()
@@ -353,13 +363,13 @@ class OcclusionPipeline {
         processorToDispose?.let { pm ->
             pm.generation.incrementAndGet(); pm.activeMarker?.let { ws -> pm.dispatcher.invoke(MarkerAction(13, ws)) }
             pm.lock.lock()
-            try { for (e in pm.observers.values) e.release(); pm.observers.clear(); pm.listeners.clear() }
+            try { for (e in pm.observers.values) (e as OcclusionOverlayDrawable).detach(); pm.observers.clear(); pm.listeners.clear() }
             finally { pm.lock.unlock() }
             pm.bandPool.release()
             val buffer = pm.bandBuffer
-            val bufferLock = buffer.y as ReentrantLock
+            val bufferLock = buffer.primary as ReentrantLock
             bufferLock.lock()
-            try { CollectionUtils.clearAll(buffer.J as Array<MarkerConfig>) }
+            try { CollectionUtils.clearAll(buffer.secondary as Array<BandSnapshot?>) }
             finally { bufferLock.unlock() }
             pm.frameStates.clear(); pm.bandCache.clear(); pm.refreshing.clear()
         }
@@ -375,6 +385,22 @@ class OcclusionPipeline {
 
         @JvmField
         val instanceLock = ReentrantLock()
+
+        /**
+         * The one pipeline, built on first use. As in the getters above, the volatile read skips
+         * the lock once the instance exists, and the second read inside the lock keeps two threads
+         * from both building one.
+         */
+        @JvmStatic
+        fun getInstance(): OcclusionPipeline {
+            instance?.let { return it }
+            instanceLock.lock()
+            try {
+                return instance ?: OcclusionPipeline().also { instance = it }
+            } finally {
+                instanceLock.unlock()
+            }
+        }
 
         // Capped at three full-screen ARGB frames and at 1/20 of available memory (100 MB at most)
         @JvmStatic

@@ -36,7 +36,7 @@ import platform.FileSystem;
 import rules.SelectorFactory;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import storage.DataDirectory;
 import tasks.NetworkChecker;
 import tasks.TaskRegistry;
@@ -152,7 +152,7 @@ public final class SensitiveViewRegistry implements Binding {
         JobHandle previousJob = (JobHandle) entriesByKey;
         entriesByKey = null;
         if (!staleFiles.isEmpty()) {
-            CoroutineLauncher.launch((TaskScope) attachListener, null, new FileCleanupTask(previousJob, this, staleFiles, null), 3);
+            CoroutineLauncher.launch((CoroutineScope) attachListener, null, new FileCleanupTask(previousJob, this, staleFiles, null), 3);
         }
         // Set before the writer exists. A stopSession call in between matches the id but finds the
         // previous writer already null.
@@ -197,7 +197,7 @@ public final class SensitiveViewRegistry implements Binding {
                 }
                 // Launched after unlocking, with the write job captured under the lock, so the
                 // coroutine never runs while the lock is held.
-                closeJob = CoroutineLauncher.launch((TaskScope) writer.scope, null, new MultiStepCoroutine(pendingJob, writer, null, 1), 3);
+                closeJob = CoroutineLauncher.launch((CoroutineScope) writer.scope, null, new MultiStepCoroutine(pendingJob, writer, null, 1), 3);
             }
         } else {
             closeJob = null;
@@ -498,5 +498,17 @@ public final class SensitiveViewRegistry implements Binding {
         ((Handler) mainHandler).post(new DeferredCall(17, this, windowTarget, views, false));
     }
 
-    public SensitiveViewRegistry() {}
+    /**
+     * The registry role: manually tagged views, excluded views, detected views per window root,
+     * selector rules and the views that carry the attach listener, all touched on the main thread.
+     */
+    public SensitiveViewRegistry() {
+        trackedViews = new WeakHashMap();
+        excludedViews = new WeakHashMap();
+        subtreeViews = new WeakHashMap();
+        entriesByKey = new LinkedHashMap();
+        logWriter = new WeakHashMap();
+        attachListener = new AttachStateListener(this);
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
 }

@@ -5,8 +5,6 @@ import analytics.StatsCollector;
 
 import app.dispatch.UploadCoordinator;
 
-import app.handlers.WorkHandler;
-
 import app.push.registration.KeyEventResponder;
 
 import app.runner.ResultFactory;
@@ -19,7 +17,7 @@ import appstate.FrameCounters;
 import backend.HttpResult;
 import backend.UploadBackend;
 
-import batch.TaskBatchBuilder;
+import com.google.common.collect.ImmutableList;
 
 import callbacks.CursorCallback;
 
@@ -77,7 +75,6 @@ import shared.CompatHolder;
 import streams.SeiConsumer;
 
 import tasks.TaskCompleteListener;
-import tasks.TaskSnapshot;
 
 import text.TextSnapshot;
 
@@ -167,7 +164,7 @@ public final class DispatchHandler implements DeferredCallback, ItemConsumer, Ta
                 break;
             // Every kind other than 1 treats payload as a TaskBatchBuilder.
             default:
-                ((TaskBatchBuilder) this.payload).add((CaptureSegment) obj);
+                ((ImmutableList.Builder) this.payload).add((CaptureSegment) obj);
                 break;
         }
     }
@@ -225,7 +222,7 @@ public final class DispatchHandler implements DeferredCallback, ItemConsumer, Ta
             case 27:
                 EventDatabase eventDatabase = (EventDatabase) obj;
                 int snapshotDefault = ClientSnapshot.defaultValue;
-                WorkHandler workHandler = new WorkHandler(11, false);
+                ClientSnapshot.Builder workHandler = new ClientSnapshot.Builder();
                 workHandler.store = null;
                 workHandler.tracker = new ArrayList();
                 workHandler.scheduler = null;
@@ -420,7 +417,7 @@ public final class DispatchHandler implements DeferredCallback, ItemConsumer, Ta
     }
 
     @Override // tasks.TaskCompleteListener
-    public Object onComplete(TaskSnapshot taskSnapshot) throws Exception {
+    public Object onComplete(K3.i_2 taskSnapshot) throws Exception {
         // Kind 4 releases a latch, kind 5 returns the callable's result, and any other kind runs
         // the Runnable and returns LazyFactory.forValue(null).
         switch (this.kind) {
@@ -428,7 +425,7 @@ public final class DispatchHandler implements DeferredCallback, ItemConsumer, Ta
                 ((CountDownLatch) this.payload).countDown();
                 return null;
             case 5:
-                return (TaskSnapshot) ((Callable) this.payload).call();
+                return (K3.i_2) ((Callable) this.payload).call();
             default:
                 ((Runnable) this.payload).run();
                 return LazyFactory.forValue(null);

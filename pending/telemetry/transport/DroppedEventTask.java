@@ -1,9 +1,9 @@
 package telemetry.transport;
 
 import files.FileNames;
-import common.ViewOcclusionRect;
+import crashlytics.StaticSessionData;
 
-import routing.EventBuilderFactory;
+import K2.i_2;
 
 import app.dispatch.UploadCoordinator;
 
@@ -23,7 +23,6 @@ import guard.TaskCompletionListener;
 
 import metrics.DropReason;
 
-import persistence.AnrDetector;
 import persistence.EventDatabase;
 import persistence.TaskRegistry;
 
@@ -39,7 +38,7 @@ import java.io.File;
  * What `first`, `second` and `amount` hold depends on the interface method called and, for
  * build(), on `kind`.
  */
-public final class DroppedEventTask implements DeferredCallback, TaskCompletionListener, AnrDetector, LogMessage, PlanTransformer {
+public final class DroppedEventTask implements DeferredCallback, TaskCompletionListener, R2.e_2, LogMessage, PlanTransformer {
     public final long amount;
     public final Object first;
     public final int kind;
@@ -55,11 +54,11 @@ public final class DroppedEventTask implements DeferredCallback, TaskCompletionL
     @Override // deferred.DeferredCallback
     public void onAvailable(ValueProvider provider) {
         String str = (String) this.first;
-        ViewOcclusionRect viewOcclusionRect = (ViewOcclusionRect) this.second;
+        StaticSessionData viewOcclusionRect = (StaticSessionData) this.second;
         ((NativeCrashBridge) provider.get()).openSession(str, this.amount, viewOcclusionRect);
     }
 
-    @Override // persistence.AnrDetector
+    @Override // R2.e_2
     public Object apply(Object obj) {
         // Upsert keyed by (log_source, reason): a new pair is inserted with `amount`, and an
         // existing one is incremented, e.g. 3 + 2 = 5.
@@ -108,7 +107,7 @@ public final class DroppedEventTask implements DeferredCallback, TaskCompletionL
     @Override // guard.TaskCompletionListener
     public Object execute() {
         UploadCoordinator coordinator = (UploadCoordinator) this.first;
-        EventBuilderFactory eventBuilderFactory = (EventBuilderFactory) this.second;
+        i_2 eventBuilderFactory = (i_2) this.second;
         TaskRegistry taskRegistry = coordinator.eventStore;
         // The stored time is now plus amount, e.g. 10,000 + 30,000 = 40,000.
         long time = coordinator.clock.getTime() + this.amount;

@@ -1,6 +1,6 @@
 package telemetry.transport;
 
-import common.ViewOcclusionRect;
+import crashlytics.StaticSessionData;
 
 import app.session.SessionCodes;
 
@@ -40,7 +40,7 @@ public final class NativeCrashBridge {
         return component != null && component.hasNativeSession(str);
     }
 
-    public final void openSession(String str, long time, ViewOcclusionRect viewOcclusionRect) {
+    public final void openSession(String str, long time, StaticSessionData viewOcclusionRect) {
         String message = SessionCodes.concatStrings("Deferring native open session: ", str);
         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
             Log.v("FirebaseCrashlytics", message, null);

@@ -63,7 +63,7 @@ public final class GuardedTask implements Runnable {
           store.updateSessionFlags(sessionId, isUpload, notifyFailure);
           SampleBuilder session = store.findSession(sessionId);
           if (session != null) {
-            self.uploader.enqueue(session);
+            self.cache.processSession(session);
           }
         } finally {
           sessionLock.unlock();

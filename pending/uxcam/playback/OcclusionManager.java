@@ -3,7 +3,7 @@ package uxcam.playback;
 import app.webview.ContextHolder;
 
 import app.session.OcclusionAction;
-import app.session.OcclusionReporter;
+import app.session.OcclusionRegistry;
 
 import app.runner.DelayedTask;
 
@@ -18,16 +18,16 @@ import jsonconfig.DiscriminatorMode;
 import app.logging.TaggedLogMessage;
 
 import occlusion.BlurEffect;
-import occlusion.DefaultRule;
+import occlusion.ProbeOcclusion;
 import occlusion.EngineTask;
 import occlusion.OcclusionEffect;
-import occlusion.OcclusionEngine;
+import app.occlusion.OcclusionEngine;
 import occlusion.OcclusionRule;
 import occlusion.OcclusionSource;
 import occlusion.OcclusionStyle;
 import occlusion.OverlayEffect;
 import occlusion.ProbeRequest;
-import occlusion.ScreenRule;
+import occlusion.ScreenOcclusion;
 import occlusion.TextFieldsEffect;
 
 import android.content.Context;
@@ -142,7 +142,7 @@ public final class OcclusionManager {
             dfltOcclusion = buildBlur(defaultConfig, null, true, mosaicEnabled);
           }
           rulesList.addAll(dfltOcclusion != null
-              ? android.support.v4.media.session.a_2.l0(dfltOcclusion, OcclusionSource.API)
+              ? android.support.v4.media.session.a_2.l0(dfltOcclusion, OcclusionSource.DASHBOARD)
               : Collections.emptyList());
         } else {
           rulesList.addAll(parseOcclusionRules(defaultConfig, recordsRules, mosaicEnabled));
@@ -150,20 +150,20 @@ public final class OcclusionManager {
       }
       // An unchanged rule set is only reported, not applied again.
       if (configured && describeRules(rulesList).equals(describeRules((List) screens))) {
-        OcclusionReporter.reportApplied(rulesList);
+        OcclusionRegistry.reportApplied(rulesList);
         return;
       }
       // Parsing is already finished here. A JSONException raised earlier, for example by a blur
       // rule without a config object, is caught below and leaves the previous rules active.
       engine.clear();
-      OcclusionReporter.reportRemoved(OcclusionAction.CLEARED, OcclusionReporter.describeSource(OcclusionSource.API), "*", "*", "*", CollectionsKt.emptyList());
+      OcclusionRegistry.dispatchRule(OcclusionAction.CLEARED, OcclusionRegistry.originName(OcclusionSource.DASHBOARD), "*", "*", "*", CollectionsKt.emptyList());
       enabled = false;
       handler = Collections.emptyList();
 
       // An empty set still clears the engine and is stored as the current rules.
       if (!rulesList.isEmpty()) {
         engine.submit(new EngineTask(rulesList, engine, 0));
-        OcclusionReporter.reportApplied(rulesList);
+        OcclusionRegistry.reportApplied(rulesList);
       }
       this.screens = new ArrayList<>(rulesList);
       configured = true;
@@ -179,17 +179,17 @@ public final class OcclusionManager {
   public void applyConfiguration(JSONObject payload, boolean mosaicEnabled) {
     OcclusionEngine engine = (OcclusionEngine) this.host;
     engine.clear();
-    OcclusionReporter.reportRemoved(OcclusionAction.CLEARED, OcclusionReporter.describeSource(OcclusionSource.API), "*", "*", "*", CollectionsKt.emptyList());
+    OcclusionRegistry.dispatchRule(OcclusionAction.CLEARED, OcclusionRegistry.originName(OcclusionSource.DASHBOARD), "*", "*", "*", CollectionsKt.emptyList());
     this.configured = false;
     enabled = false;
     this.handler = this.screens = Collections.emptyList();
 
     if (payload.optBoolean(OCCLUDE_ALL_TEXT_FIELDS, false)) {
       UXCamOccludeAllTextFields allTextFields = new UXCamOccludeAllTextFields(new TextFieldsBuilder());
-      List merged = android.support.v4.media.session.a_2.l0(allTextFields, OcclusionSource.API);
+      List merged = android.support.v4.media.session.a_2.l0(allTextFields, OcclusionSource.DASHBOARD);
       if (!merged.isEmpty()) {
         engine.submit(new EngineTask(merged, engine, 0));
-        OcclusionReporter.reportApplied(merged);
+        OcclusionRegistry.reportApplied(merged);
       }
     }
 
@@ -207,10 +207,10 @@ public final class OcclusionManager {
           overlayBuilder.excludeScreens = true;
           UXCamOverlay occlusion = overlayBuilder.build();
 
-          List merged = android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.API);
+          List merged = android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
           if (!merged.isEmpty()) {
             engine.submit(new EngineTask(merged, engine, 0));
-            OcclusionReporter.reportApplied(merged);
+            OcclusionRegistry.reportApplied(merged);
           }
         } catch (JSONException exception) {
           exception.printStackTrace();
@@ -230,10 +230,10 @@ public final class OcclusionManager {
           overlayBuilder.withoutGesture = !mosaicEnabled;
           UXCamOverlay occlusion = overlayBuilder.build();
 
-          List merged = android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.API);
+          List merged = android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
           if (!merged.isEmpty()) {
             engine.submit(new EngineTask(merged, engine, 0));
-            OcclusionReporter.reportApplied(merged);
+            OcclusionRegistry.reportApplied(merged);
           }
         } catch (JSONException exception) {
           exception.printStackTrace();
@@ -384,7 +384,7 @@ public final class OcclusionManager {
     }
 
     if (occlusion != null) {
-      return android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.API);
+      return android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
     } else {
       return Collections.emptyList();
     }
@@ -399,7 +399,7 @@ public final class OcclusionManager {
     // With no configs the rule has no probe requests. Otherwise the screens of all configs are
     // merged in insertion order.
     if (jsonConfig.isEmpty()) {
-      return Collections.singletonList(new DefaultRule(OcclusionSource.API, OcclusionStyle.DEFAULT, Collections.emptySet()));
+      return Collections.singletonList(new ProbeOcclusion(OcclusionSource.DASHBOARD, OcclusionStyle.DEFAULT, Collections.emptySet()));
     }
 
     Set<ProbeRequest> probeRequests = new LinkedHashSet<>();
@@ -407,7 +407,7 @@ public final class OcclusionManager {
       probeRequests.addAll(parseScreens(config));
     }
 
-    return Collections.singletonList(new DefaultRule(OcclusionSource.API, OcclusionStyle.DEFAULT, probeRequests));
+    return Collections.singletonList(new ProbeOcclusion(OcclusionSource.DASHBOARD, OcclusionStyle.DEFAULT, probeRequests));
   }
 
   public static LinkedHashSet<ProbeRequest> parseScreens(JSONObject config) {
@@ -454,7 +454,7 @@ public final class OcclusionManager {
     }
 
     if (occlusion != null) {
-      return android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.API);
+      return android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
     } else {
       return Collections.emptyList();
     }
@@ -470,12 +470,12 @@ public final class OcclusionManager {
     for (OcclusionRule rule : rules) {
       String key;
 
-      if (rule instanceof ScreenRule) {
-        key = "screen:" + ((ScreenRule) rule).request.screenName;
-      } else if (rule instanceof DefaultRule) {
+      if (rule instanceof ScreenOcclusion) {
+        key = "screen:" + ((ScreenOcclusion) rule).screen.name;
+      } else if (rule instanceof ProbeOcclusion) {
         List<String> screenNames = new ArrayList<>();
-        for (ProbeRequest req : (Set<ProbeRequest>) ((DefaultRule) rule).requests) {
-          screenNames.add(req.screenName);
+        for (ProbeRequest req : (Set<ProbeRequest>) ((ProbeOcclusion) rule).probes) {
+          screenNames.add(req.name);
         }
         // Sorted so that the order of requests does not change the key.
         Collections.sort(screenNames);
@@ -485,7 +485,7 @@ public final class OcclusionManager {
       }
 
       String effectKey;
-      OcclusionEffect effect = rule.getEffect();
+      OcclusionEffect effect = rule.getConfig();
       if (effect instanceof BlurEffect) {
         BlurEffect blurEffect = (BlurEffect) effect;
         effectKey = blurEffect.type + ":radius=" + blurEffect.radius + ":gestures=" + blurEffect.gestures;

@@ -41,12 +41,12 @@ public final class BridgeReadyLambda extends Lambda implements Function1 {
          WebView webView = this.webView;
          // bridge.host is a WeakHashMap keyed by WebView, so an entry disappears once its WebView
          // is collected.
-         Object current = ((WeakHashMap)bridge.host).get(webView);
+         Object current = ((WeakHashMap)bridge.owner).get(webView);
          FrameState frameState = this.frameState;
          // This is an identity check. The entry is removed only if it is still the exact
          // FrameState this lambda was built with, so a newer state stored meanwhile is kept.
          if (current == frameState) {
-            ((WeakHashMap)bridge.host).remove(webView);
+            ((WeakHashMap)bridge.owner).remove(webView);
          }
       }
 

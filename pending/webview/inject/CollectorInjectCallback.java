@@ -20,13 +20,14 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Handles the result of a JavaScript evaluation in the WebView. It either injects the collector
  * and evaluates again, or turns the result into a FrameSnapshot and resumes the continuation.
  */
-public final class CollectorInjectCallback implements ValueCallback {
-   public final K7.l_2 continuation;
+public final class CollectorInjectCallback implements ValueCallback<String> {
+   public final CancellableContinuation continuation;
    public final boolean injectCollector;
    public final WebViewStamper bridgeState;
    public final Activity activity;
@@ -35,7 +36,7 @@ public final class CollectorInjectCallback implements ValueCallback {
    public final int[] origin;
 
    public CollectorInjectCallback(
-      K7.l_2 continuation,
+      CancellableContinuation continuation,
       boolean injectCollector,
       WebViewStamper bridgeState,
       Activity activity,
@@ -53,12 +54,12 @@ public final class CollectorInjectCallback implements ValueCallback {
    }
 
    @Override
-   public final void onReceiveValue(Object value) {
+   public final void onReceiveValue(String value) {
       String result = (String)value;
-      K7.l_2 continuation = this.continuation;
-      // Nothing is done unless continuation.w() returns true. The check is repeated before the
+      CancellableContinuation continuation = this.continuation;
+      // Nothing is done unless continuation.isActive() returns true. The check is repeated before the
       // second evaluation and before resuming with null.
-      if (continuation.w()) {
+      if (continuation.isActive()) {
          try {
             // evaluateJavascript returns a JSON-encoded value, so the marker is compared with its
             // surrounding quotes.
@@ -67,8 +68,8 @@ public final class CollectorInjectCallback implements ValueCallback {
             String script;
             if (collectorMissing && this.injectCollector) {
                // The collector source is read from assets only on the first miss. It is then kept
-               // in bridgeState.startKey and reused.
-               script = (String)bridgeState.startKey;
+               // in bridgeState.primary and reused.
+               script = (String)bridgeState.primary;
                if (script == null) {
                   InputStream inputStream = this.activity
                      .getAssets()
@@ -86,7 +87,7 @@ public final class CollectorInjectCallback implements ValueCallback {
                   }
 
                   reader.close();
-                  bridgeState.startKey = script;
+                  bridgeState.primary = script;
                }
 
                String suffix = this.tailScript;
@@ -98,7 +99,7 @@ public final class CollectorInjectCallback implements ValueCallback {
                String nextTailScript = this.tailScript;
                // If w() is now false, the second evaluation is skipped and nothing here resumes
                // the continuation.
-               if (!continuation.w()) {
+               if (!continuation.isActive()) {
                   return;
                } else {
                   // the follow-up callback does not inject the collector again
@@ -113,7 +114,7 @@ public final class CollectorInjectCallback implements ValueCallback {
                RectF rectF;
                // The rect is the view's bounds offset by origin. For example, origin (10, 200)
                // with a 300x500 view gives (10, 200, 310, 700).
-               if (payload.hasRect) {
+               if (payload.full) {
                   boolean hasSize;
                   if (view.getWidth() > 0 && view.getHeight() > 0) {
                      hasSize = true;
@@ -140,14 +141,14 @@ public final class CollectorInjectCallback implements ValueCallback {
 
                continuation.resumeWith(
                   new FrameSnapshot(
-                     payload.layoutId, view.getScrollX(), view.getScrollY(), SystemClock.uptimeMillis(), (List)payload.rects, rectF
+                     payload.unmaskRects, view.getScrollX(), view.getScrollY(), SystemClock.uptimeMillis(), (List)payload.rects, rectF
                   )
                );
             }
          } catch (Exception e) {
             // Any Exception, including an asset read or parse failure, resumes with null. Errors
             // are not caught.
-            if (continuation.w()) {
+            if (continuation.isActive()) {
                continuation.resumeWith(null);
             }
          }

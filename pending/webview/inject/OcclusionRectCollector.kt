@@ -6,7 +6,7 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
-import rects.BandRects
+import bands.BandRects
 import views.ViewTree
 
 /**
@@ -21,7 +21,7 @@ internal suspend fun collectOcclusionRects(
 ): List<BandRects> {
     val allWebViews = ArrayList<WebView>()
     for (view in views) {
-        ViewTree.collect(view, allWebViews)
+        ViewTree.collectWebViews(view, allWebViews)
     }
     // With no WebViews, neither the stamper nor the scanner is invoked.
     if (allWebViews.isEmpty()) return emptyList()

@@ -1,7 +1,7 @@
 package webview.inject;
 
 import app.agent.AgentScript;
-import app.frames.AgentState;
+import app.agent.AgentState;
 import app.pagelayout.LayoutCache;
 import app.support.AbstractQueryOp;
 import app.webview.WebViewStamper;
@@ -66,12 +66,12 @@ public final class PollPayloadLambda extends Lambda implements Function1 {
 
          // When submission returns false, currency is checked again because submitDocument ran in
          // between. Only then is a DOCUMENT_CHANGE recorded and a re-push requested.
-         if (!AbstractQueryOp.submitDocument(this.webViewId, json, frameState.timestamp) && bridge.isStillCurrent(session, webView, frameState)) {
+         if (!AbstractQueryOp.submitDocument(this.webViewId, json, frameState.measurementGeneration) && bridge.isStillCurrent(session, webView, frameState)) {
             LayoutCache store = this.store;
             int id = this.webViewId;
             AgentState state = (AgentState)store.layouts.get(id);
             // The stored revision is reused, or 0 when no layout is stored for this id.
-            store.acceptLayoutUpdate(id, state != null ? state.revision : 0, 0L, "DOCUMENT_CHANGE");
+            store.acceptLayoutUpdate(id, state != null ? state.seq : 0, 0L, "DOCUMENT_CHANGE");
             bridge.repushIfNeeded(session, this.callback, webView, this.url, this.debug, null);
          }
       }

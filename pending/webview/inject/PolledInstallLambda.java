@@ -50,7 +50,7 @@ public final class PolledInstallLambda extends Lambda implements Function1 {
          // original timestamp and with the flag set to true. The previous object is no longer what
          // later identity checks match.
          if (installed) {
-            ((WeakHashMap)bridge.host).put(webView, new FrameState(this.url, frameState.timestamp, true, 0L, 0L, 48));
+            ((WeakHashMap)bridge.owner).put(webView, new FrameState(this.url, frameState.measurementGeneration, true, 0L, 0L, true));
          }
 
          // The message reports POLLED-INSTALL with the occludeAll setting, or POLLED-DECLINED. A

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.webkit.WebView
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import rects.FrameSnapshot
+import app.frames.FrameSnapshot
 
 /**
  * Runs the collector's scanner in [webView], mapping the measured `r` and

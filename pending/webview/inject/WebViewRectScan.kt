@@ -3,12 +3,13 @@ package webview.inject
 import app.pagelayout.DocumentStateUpdate
 import app.webview.WebViewStamper
 import app.webview2.OcclusionPipeline
+import cache.FrameCache
 import android.app.Activity
 import android.os.SystemClock
 import android.webkit.WebView
 import kotlinx.coroutines.withTimeoutOrNull
-import rects.BandRects
-import rects.FrameSnapshot
+import bands.BandRects
+import app.frames.FrameSnapshot
 
 /**
  * Measures [webView] up to twice, each measure bounded by the stamper's
@@ -22,8 +23,8 @@ internal suspend fun scanWebViewRects(
     webView: WebView,
     fullScan: Boolean,
 ): BandRects? {
-    val timeout = stamper.accumulated
-    val lastKnownGood = stamper.countKey
+    val timeout = stamper.total
+    val lastKnownGood = stamper.secondary as FrameCache?
     try {
         // The identity hash keys both the rect cache and the document tracker per WebView
         // instance.
@@ -36,7 +37,7 @@ internal suspend fun scanWebViewRects(
         // are cached.
         val first = withTimeoutOrNull(timeout) {
             measureWebViewJs(stamper, activity, webView, fullScan)
-        } ?: return lastKnownGood?.lookup(hash)?.let { BandRects.copyOf(it) }
+        } ?: return lastKnownGood?.latest(hash)?.let { FrameCache.copyOf(it) }
         window.add(first)
 
         // This is taken after the first measure and passed to selection together with both
@@ -47,13 +48,13 @@ internal suspend fun scanWebViewRects(
         }
         if (second != null) {
             window.add(second)
-            if (stamper.isDuplicateFrame(window)) {
+            if (WebViewStamper.isUnstable(stamper, window)) {
                 // Reuse the cached rects when there are any; otherwise select as usual.
-                lastKnownGood?.lookup(hash)?.let { return BandRects.copyOf(it) }
+                lastKnownGood?.latest(hash)?.let { return FrameCache.copyOf(it) }
             }
-            return stamper.selectClosest(hash, expectedUrl, window, bridgeStartedAt)?.also {
-                // Only results whose complete flag is false are marked answered and cached.
-                if (!it.complete) {
+            return WebViewStamper.closestFrame(stamper, hash, expectedUrl, window, bridgeStartedAt)?.also {
+                // Only results not retained from the cache are marked answered and cached.
+                if (!it.retained) {
                     markAnswered(hash)
                     lastKnownGood?.store(hash, it)
                 }
@@ -62,17 +63,17 @@ internal suspend fun scanWebViewRects(
 
         // Reached only when the second measure timed out or gave null, so the choice is made from
         // the first snapshot alone.
-        val last = stamper.selectClosest(hash, expectedUrl, window, bridgeStartedAt)
+        val last = WebViewStamper.closestFrame(stamper, hash, expectedUrl, window, bridgeStartedAt)
             ?: return null
         markAnswered(hash)
         return last
     } catch (e: Exception) {
         // Any exception falls back to a copy of the cached rects for this instance.
-        return lastKnownGood?.lookup(System.identityHashCode(webView))?.let { BandRects.copyOf(it) }
+        return lastKnownGood?.latest(System.identityHashCode(webView))?.let { FrameCache.copyOf(it) }
     }
 }
 
 private fun markAnswered(hash: Int) {
     // A tracker failure is swallowed so it never changes the returned rects.
-    runCatching { OcclusionPipeline.instance.documentTracker().update(hash, DocumentStateUpdate.MARK_ANSWERED) }
+    runCatching { OcclusionPipeline.getInstance().getTracker().updateState(hash, DocumentStateUpdate.MARK_ANSWERED) }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import rects.BandRects
+import bands.BandRects
 
 /** Scans every WebView in [webViews] concurrently; null results are dropped. */
 internal suspend fun scanAllWebViews(

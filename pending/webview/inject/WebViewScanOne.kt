@@ -5,7 +5,7 @@ import android.app.Activity
 import android.webkit.WebView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rects.BandRects
+import bands.BandRects
 
 /** Runs [scanWebViewRects] for one WebView on the main thread. */
 internal suspend fun scanOneWebView(

@@ -16,11 +16,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.concurrent.BaseFuture;
-import app.concurrent.RunState;
-import app.concurrent.SettableResultFuture;
-import app.concurrent.TaskFuture;
-import app.concurrent.TaskRunState;
+import futures.CallState;
+import futures.RunState;
+import futures.PendingSlot;
+import futures.ChainedFuture;
+import futures.CallState;
 import app.firebase.AppInstance;
 import app.firebase.AppOptions;
 import app.firebase.core.AppDetailsTask;
@@ -157,17 +157,17 @@ public final class RegistrationWorker implements Runnable {
                         (CountDownLatch) this.$registration, (ILogger) this.$callback);
                 return;
             default: {
-                BaseFuture taskFuture = (TaskFuture) this.this$0;
-                BaseFuture resultFuture = (SettableResultFuture) this.$distinctId;
+                ChainedFuture taskFuture = (ChainedFuture) this.this$0;
+                PendingSlot resultFuture = (PendingSlot) this.$distinctId;
                 ListenableFuture listenableFuture = (ListenableFuture) this.$appId;
                 Future future = (ListenableFuture) this.$registration;
-                AtomicReference runState = (TaskRunState) this.$callback;
+                AtomicReference runState = (CallState) this.$callback;
                 // A finished task passes its outcome to the result future. Otherwise a cancelled
                 // outer future cancels the task only if it never started.
                 if (taskFuture.isDone()) {
                     resultFuture.setFuture(listenableFuture);
                 } else if (future.isCancelled()) {
-                    int marker = TaskRunState.MARKER;
+                    int marker = CallState.counter;
                     // The compare-and-set makes cancellation win only over a task still NOT_RUN.
                     // cancel(false) does not interrupt.
                     if (runState.compareAndSet(RunState.NOT_RUN, RunState.CANCELLED)) {

@@ -3,7 +3,6 @@ package app.push.registration;
 import java.util.concurrent.ExecutorService;
 
 import app.network.PushApi;
-import app.runner.TaskRunnable;
 import app.util.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -95,7 +94,7 @@ public final class UnregisterCallback implements Function1 {
                         pushRegistration.cachedIdentityToken = null;
                         pushRegistration.config.logger.log("Push unregister rejected (401): refreshing identity token and retrying once.");
                         ExecutorService executor = pushRegistration.executor;
-                        CommonUtils.submitSafely(new TaskRunnable(13, pushRegistration, unregister), executor);
+                        CommonUtils.submitSafely(() -> pushRegistration.sendUnregister(unregister, true), executor);
                     }
                 }
             }

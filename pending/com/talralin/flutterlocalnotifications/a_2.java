@@ -17,12 +17,11 @@ import callbacks.CallbackExecutors;
 import app.capture.TaskRunnable;
 
 import channels.ActivityRecord;
-import channels.EventSink;
+import channel.EventStreamHandler;
+import channel.EventTarget;
 import channels.MethodCall;
 import channels.MethodHandler;
 import channels.MethodResult;
-import channels.SinkBase;
-import channels.StreamHandler;
 
 import checks.Preconditions;
 
@@ -55,7 +54,6 @@ import fragments.FragmentRecord;
 
 import frames.FrameBand;
 
-import futures.AsyncCallable;
 import futures.CallState;
 import futures.CancelledFuture;
 import futures.ChainedFuture;
@@ -109,16 +107,14 @@ import app.session.ScreenNameResolver;
 import app.session.ScreenSource;
 import app.session.ScreenTaggingCoordinator;
 import app.session.TaskFunction;
-import app.session.UxCamSession;
+import app.session.SessionComponents;
 
 import styles.StyleAttrs;
 
 import tasks.FragmentBridge;
-import tasks.TaskCompleteListener;
 import tasks.TaskExecutors;
 import tasks.TaskFailureListener;
 import tasks.TaskObserver;
-import tasks.TaskSnapshot;
 
 import typeface.TypefaceSource;
 
@@ -131,6 +127,7 @@ import viewroots.ResponseTransformer;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.common.util.concurrent.AsyncCallable;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.uxcam.screenaction.models.OccludeComposable;
 
@@ -204,7 +201,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureListener,
+public class a_2 implements EventStreamHandler, TaskFailureListener,
         ResponseTransformer, i_2, ViewHierarchyListener, ComposableTracker,
         MethodHandler, AsyncCallable {
     // Selects which role this instance plays; the two slots hold that role's state.
@@ -365,7 +362,7 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
             }
             FragmentBridge bridge = entry.bridge;
             bridge.getClass();
-            UxCamSession session = UxCamSession.instance;
+            SessionComponents session = SessionComponents.instance;
             if (!AnalyticsLogger.getSession().getConfigFlags().enabled) continue;
             ActivityRecord activityRecord = (ActivityRecord) bridge.activityRecord;
             ScreenTaggingCoordinator coordinator = (ScreenTaggingCoordinator) activityRecord.coordinator;
@@ -383,13 +380,13 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
                     try {
                         ConnectionRegistry screenStateManager = coordinator.screenStateStore;
                         int activityId = System.identityHashCode(activity);
-                        ((LinkedHashSet) screenStateManager.acceptedIds).remove(activityId);
+                        ((LinkedHashSet) screenStateManager.pendingActivities).remove(activityId);
                     } finally {
                         coordinatorLock.unlock();
                     }
                 }
                 ScreenNameResolver screenNameResolver = (ScreenNameResolver) activityRecord.nameResolver;
-                FragmentTagCandidate candidate = screenNameResolver.onViewStarted(fragmentRecord, f);
+                FragmentTagCandidate candidate = screenNameResolver.onViewResumed(fragmentRecord, f);
                 if (candidate != null) {
                     coordinator.tagScreen(activity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.screenName, null);
                 }
@@ -674,10 +671,10 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
                 String errorMsg = ((VideoErrorEvent) event).message;
                 SessionAnalyticsHelper helper = (SessionAnalyticsHelper) secondary;
                 helper.getClass();
-                ((EventSink) helper.eventSink).error("VideoError", errorMsg, null);
+                ((EventTarget) helper.eventSink).error("VideoError", errorMsg, null);
             } else {
                 SessionAnalyticsHelper helper = (SessionAnalyticsHelper) secondary;
-                ((EventSink) helper.eventSink).success((VideoEvent) event);
+                ((EventTarget) helper.eventSink).success((VideoEvent) event);
             }
         }
         events.clear();
@@ -734,12 +731,12 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
         ChainedFuture nextOperation = new ChainedFuture();
         ChainedTask runNextOperationWhenPreviousOperationIsDone = new ChainedTask(nextOperation, executionSequencer);
         nextOperation.task = runNextOperationWhenPreviousOperationIsDone;
-        oldFuture.b(nextOperation, task);
+        oldFuture.addListener(nextOperation, task);
         ListenableFuture output = FutureUtils.wrapFuture(nextOperation);
         RegistrationWorker setFuture = new RegistrationWorker(nextOperation, newFuture, oldFuture, output, task, 3);
         DirectExecutor directExecutor = DirectExecutor.INSTANCE;
-        output.b(setFuture, directExecutor);
-        nextOperation.b(setFuture, directExecutor);
+        output.addListener(setFuture, directExecutor);
+        nextOperation.addListener(setFuture, directExecutor);
         return output;
     }
 
@@ -846,7 +843,7 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
     }
 
     @Override
-    public ListenableFuture call() throws ExecutionException {
+    public ListenableFuture call() throws Exception {
         CallState taskWrapper = (CallState) primary;
         int i = CallState.counter;
         if (taskWrapper.compareAndSet(RunState.NOT_RUN, RunState.STARTED)) {
@@ -905,7 +902,7 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
     }
 
     @Override
-    public void removeListener(TaskSnapshot controller) {
+    public void signalDone(K3.i_2 controller) {
         ((Map) ((a_2) secondary).secondary).remove((TaskObserver) primary);
     }
 
@@ -951,13 +948,13 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
     }
 
     @Override
-    public void onListen(Object arguments, SinkBase eventsSink) {
+    public void onListen(Object arguments, EventTarget eventsSink) {
         ArrayList events = (ArrayList) primary;
         for (Map event : (ArrayList<Map>) events) {
-            ((EventSink) eventsSink).success(event);
+            ((EventTarget) eventsSink).success(event);
         }
         events.clear();
-        secondary = (EventSink) eventsSink;
+        secondary = (EventTarget) eventsSink;
     }
 
     @Override
@@ -1191,16 +1188,16 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
     }
 
     @Override
-    public Object transform(TaskSnapshot task) {
+    public Object transform(K3.i_2 task) {
         MessengerSender cc = (MessengerSender) primary;
         Bundle data = (Bundle) secondary;
         cc.getClass();
         if (!task.isSuccessful()) {
             return task;
         } else {
-            Bundle bAux = (Bundle) task.getResult();
+            Bundle bAux = (Bundle) task.e();
             if (bAux != null && bAux.containsKey("google.messenger")) {
-                TaskSnapshot sendTask = cc.send(data);
+                K3.i_2 sendTask = cc.send(data);
                 return sendTask.continueWith(TaskExecutors.DIRECT, CallbackExecutors.INLINE);
             } else {
                 return task;
@@ -1277,14 +1274,14 @@ public class a_2 implements StreamHandler, TaskCompleteListener, TaskFailureList
                             }
 
                             FrameBand band = (FrameBand) iterator.next();
-                            if (band.bandIndex == viewId) {
+                            if (band.index == viewId) {
                                 ArrayList remaining = new ArrayList();
                                 Iterator remainingIterator = bands.iterator();
 
                                 while (remainingIterator.hasNext()) {
                                     Object element = remainingIterator.next();
                                     FrameBand other = (FrameBand) element;
-                                    if (other.bandIndex != viewId) {
+                                    if (other.index != viewId) {
                                         remaining.add(element);
                                     }
                                 }

@@ -2,7 +2,7 @@ package com.uxcam.performance;
 
 import A0.m_2;
 
-import app.session.AnalyticsLogger;
+import app.session.Sdk;
 import app.session.DelegateSupplier;
 import app.session.ProcessVisibilityTracker;
 import app.session.StartStateStore;
@@ -15,7 +15,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import probe.ProbeInstaller;
+import app.probe.ProbeInstaller;
 
 import com.uxcam.screenaction.log.Verbose;
 
@@ -65,18 +65,18 @@ public final class AppLaunchContentProvider extends ContentProvider {
         } else {
             Object obj;
             try {
-                StartStateStore defaultStore = StartStateStore.DEFAULT;
-                StartStateStore store = AnalyticsLogger.startStateStore();
+                StartStateStore defaultStore = StartStateStore.instance;
+                StartStateStore store = Sdk.getUploadTracker();
                 // All three fields are written under the store's own lock, so a reader holding
                 // that lock sees them as one consistent update.
                 ReentrantLock lock = store.lock;
                 lock.lock();
                 try {
-                    store.launchStarted = true;
+                    store.pendingLaunch = true;
                     // Wall-clock time, so a device clock change between launch and a later reading
                     // shifts any duration computed from it.
-                    store.launchStartMillis = System.currentTimeMillis();
-                    store.providerStarted = true;
+                    store.lastUpdateTime = System.currentTimeMillis();
+                    store.isColdStart = true;
                 } finally {
                     lock.unlock();
                 }
@@ -113,15 +113,15 @@ public final class AppLaunchContentProvider extends ContentProvider {
                         }
                     }
                 }
-                AtomicReference reference = tracker.applicationRef;
+                AtomicReference reference = tracker.cachedApplication;
                 // Publish the application only if none is set yet
                 while (!reference.compareAndSet(null, application) && reference.get() == null) {}
                 if (launchHolder != null) {
-                    tracker.listeners.add(launchHolder);
+                    tracker.activityObservers.add(launchHolder);
                 }
                 // Started only after the application and listener are in place, so the tracker
                 // begins with both set.
-                tracker.start();
+                tracker.registerProcessObserver();
                 monitorResult = k_2.a;
             } catch (Throwable t) {
                 monitorResult = m_2.t(t);

@@ -75,6 +75,24 @@ public final class FileNames {
         return CollectionsKt.listOf(element);
     }
 
+    /**
+     * The rects of a clip region: the rectangles of an android.graphics.Region, or a copy of a
+     * collection of rects. Anything else gives an empty list.
+     */
+    public static List<Object> asRectList(Object region) {
+        List<Object> rects = new java.util.ArrayList<>();
+        if (region instanceof android.graphics.Region) {
+            android.graphics.RegionIterator iterator = new android.graphics.RegionIterator((android.graphics.Region) region);
+            android.graphics.Rect rect = new android.graphics.Rect();
+            while (iterator.next(rect)) {
+                rects.add(new android.graphics.Rect(rect));
+            }
+        } else if (region instanceof java.util.Collection) {
+            rects.addAll((java.util.Collection<?>) region);
+        }
+        return rects;
+    }
+
     // ---- runtime permissions ----
 
     /**

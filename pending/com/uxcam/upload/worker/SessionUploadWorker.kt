@@ -1,6 +1,6 @@
 package com.uxcam.upload.worker
 
-import S5.SessionUploadExecutor
+import app.session.PageUploader as SessionUploadExecutor
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters

@@ -23,8 +23,10 @@ public final class ComposeRectSnapshot {
      * Weak, so the snapshot does not keep the view alive; the reference may be cleared at any
      * time.
      */
-    public final WeakReference viewRef;
-    public final List stretchWindows;
+    public final WeakReference<android.view.View> viewRef;
+    public final List<app.touch.WindowInfo> stretchWindows;
+    /** No rect: an empty window rect at the origin, over no window, with no view. */
+    public static final ComposeRectSnapshot EMPTY = new ComposeRectSnapshot("", new RectF(), 0f, 0f, false, new WeakReference<>(null), java.util.Collections.emptyList());
 
     public ComposeRectSnapshot(Object identifier, RectF windowRect, float x, float y, boolean isDialog, WeakReference view, List stretchWindows) {
         // Only identifier is checked. windowRect and stretchWindows must also be non-null, since

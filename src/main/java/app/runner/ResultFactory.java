@@ -122,4 +122,15 @@ public final class ResultFactory {
             Log.e(fullTag, message, error);
         }
     }
+
+    // ---- WebView bands ----
+
+    /** The rects of every band, in band order; a band that covers nothing adds none. */
+    public static java.util.ArrayList collectRects(java.util.List bandList) {
+        java.util.ArrayList rects = new java.util.ArrayList();
+        for (Object band : bandList) {
+            rects.addAll(((bands.BandRects) band).rects);
+        }
+        return rects;
+    }
 }

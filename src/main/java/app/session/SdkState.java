@@ -16,6 +16,11 @@ public final class SdkState {
     public volatile boolean uploading;
     public volatile int configVersion;
     public volatile JSONObject remoteConfig;
+    /**
+     * An opt-out choice made before a context could store it: -1 none, 0 opt in, 1 opt out.
+     * SessionController.initOptOutStatus stores it and sets it back to -1.
+     */
+    public volatile int pendingOptOut;
 
     public final boolean isEnabled() {
         return enabled;

@@ -11,6 +11,9 @@ public final class SemanticsProperties {
     private final SemanticsPropertyKey<List<String>> contentDescription = new SemanticsPropertyKey<>("ContentDescription");
     private final SemanticsPropertyKey<List<AnnotatedString>> text = new SemanticsPropertyKey<>("Text");
     private final SemanticsPropertyKey<String> testTag = new SemanticsPropertyKey<>("TestTag");
+    private final SemanticsPropertyKey<Role> role = new SemanticsPropertyKey<>("Role");
+    private final SemanticsPropertyKey<AnnotatedString> editableText = new SemanticsPropertyKey<>("EditableText");
+    private final SemanticsPropertyKey<ProgressBarRangeInfo> progressBarRangeInfo = new SemanticsPropertyKey<>("ProgressBarRangeInfo");
 
     private SemanticsProperties() {
     }
@@ -25,5 +28,17 @@ public final class SemanticsProperties {
 
     public SemanticsPropertyKey<String> getTestTag() {
         return testTag;
+    }
+
+    public SemanticsPropertyKey<Role> getRole() {
+        return role;
+    }
+
+    public SemanticsPropertyKey<AnnotatedString> getEditableText() {
+        return editableText;
+    }
+
+    public SemanticsPropertyKey<ProgressBarRangeInfo> getProgressBarRangeInfo() {
+        return progressBarRangeInfo;
     }
 }

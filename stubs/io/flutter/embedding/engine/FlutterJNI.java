@@ -16,4 +16,12 @@ public class FlutterJNI {
     public boolean IsSurfaceControlEnabled() {
         return false;
     }
+
+    /** The last display metrics handed to the engine: display id, width, height and density. */
+    public float[] displayMetrics;
+
+    /** Hands the display's size and density to the engine; with no native engine they are kept. */
+    public void updateDisplayMetrics(int displayId, float width, float height, float density) {
+        displayMetrics = new float[] {displayId, width, height, density};
+    }
 }

@@ -59,4 +59,9 @@ public final class e_2 {
     public static void q(int code, String paramName) {
         Checks.requireValid(code, paramName);
     }
+
+    /** Writes prefix, error and suffix as one line to the session replay's logger. */
+    public static void s(String prefix, Throwable error, char suffix, session.SessionConfig.Logger logger) {
+        logger.error(prefix + error + suffix);
+    }
 }

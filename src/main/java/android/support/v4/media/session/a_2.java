@@ -149,4 +149,52 @@ public final class a_2 {
     public static CoroutineContext c0(CoroutineContext context, CoroutineContext other) {
         return context.plus(other);
     }
+
+    // ---- WebView rects ----
+
+    /**
+     * Clips rect to the area the clip rects cover (Rect or RectF entries): the bounds of its
+     * overlaps with them. With no clip rects, or when the rect already lies within that area, the
+     * same instance comes back; a rect that overlaps none of them gives an empty rect at its
+     * top-left corner.
+     */
+    public static android.graphics.RectF b(android.graphics.RectF rect, java.util.List<?> clipRects) {
+        if (clipRects == null || clipRects.isEmpty()) {
+            return rect;
+        }
+        android.graphics.RectF covered = null;
+        for (Object entry : clipRects) {
+            android.graphics.RectF clip = entry instanceof android.graphics.Rect
+                    ? new android.graphics.RectF((android.graphics.Rect) entry) : (android.graphics.RectF) entry;
+            if (clip == null) {
+                continue;
+            }
+            android.graphics.RectF overlap = new android.graphics.RectF(rect);
+            if (overlap.intersect(clip)) {
+                if (covered == null) {
+                    covered = overlap;
+                } else {
+                    covered.union(overlap);
+                }
+            }
+        }
+        if (covered == null) {
+            return new android.graphics.RectF(rect.left, rect.top, rect.left, rect.top);
+        }
+        return covered.equals(rect) ? rect : covered;
+    }
+
+    // ---- credential errors ----
+
+    /**
+     * A new DOM exception of the same kind as prototype, carrying domError and message: the
+     * factory step of androidx.credentials' DomExceptionUtils. An unknown kind throws
+     * IllegalArgumentException.
+     */
+    public static Object c(credentials.DomError domError, String message, Object prototype) {
+        if (prototype instanceof credentials.DomErrorException) {
+            return new credentials.DomErrorException(domError, message);
+        }
+        throw new IllegalArgumentException("Unknown DOM exception kind: " + prototype);
+    }
 }

@@ -1,8 +1,0 @@
-package app.session;
-
-/**
- * Has no fields, so share INSTANCE instead of creating new objects.
- */
-public final class DefaultStopPolicy extends SessionState {
-    public static final DefaultStopPolicy INSTANCE = new DefaultStopPolicy();
-}

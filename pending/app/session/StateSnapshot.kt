@@ -1,0 +1,11 @@
+package app.session
+
+/**
+ * State, usage window, pending verification and epoch of the lifecycle, published together.
+ */
+data class StateSnapshot(
+    val state: SessionState2,
+    val usageWindow: ShortBreakState,
+    val verification: PendingRequest,
+    val epoch: Long,
+)

@@ -1,0 +1,41 @@
+package tasks;
+
+import android.app.Activity;
+
+import app.session.FragmentTagCandidate;
+import app.session.ScreenMode;
+import app.session.ScreenNameResolver;
+import app.session.ScreenSource;
+import app.session.ScreenTaggingCoordinator;
+
+import channels.ActivityRecord;
+
+import fragments.FragmentNode;
+import fragments.FragmentRecord;
+
+/**
+ * The fragment lifecycle callbacks that the SDK registers with a fragment manager, as the bundled
+ * fragment dispatcher holds them. activityRecord carries the screen tagging coordinator and the
+ * name resolver that resumed fragments are tagged with.
+ */
+public final class FragmentBridge {
+    public final Object activityRecord;
+
+    public FragmentBridge(Object activityRecord) {
+        this.activityRecord = activityRecord;
+    }
+
+    /**
+     * A stopped fragment closes its view in the name resolver. When a dialog closes, the resolver
+     * names the screen behind it, which is tagged again.
+     */
+    public void dispatchStopped(FragmentRecord fragmentManager, FragmentNode fragment) {
+        ActivityRecord record = (ActivityRecord) activityRecord;
+        ScreenNameResolver resolver = (ScreenNameResolver) record.nameResolver;
+        FragmentTagCandidate candidate = resolver.onViewStarted(fragmentManager, fragment);
+        Activity activity = fragment.host != null ? fragment.host.activity : null;
+        if (candidate != null && activity != null) {
+            ((ScreenTaggingCoordinator) record.coordinator).tagScreen(activity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.screenName, null);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package uploader;
+
+import app.runner.TaskRunnable;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Uploads the sessions left on disk: uploadPending (TaskRunnable kind 22) loads them from the
+ * store, hands skipped ones to the coordinator and the rest, as one batch, to the executor. Only
+ * one batch runs at a time: running stays set until the batch's upload task clears it.
+ */
+public final class SessionUploader {
+    public final Object running = new AtomicBoolean(false);
+    /** the session store (analytics.SessionStore) the pending sessions are loaded from */
+    public final Object store;
+    /** the session coordinator (app.session.SessionCoordinator) told of skipped sessions */
+    public final Object coordinator;
+    public final Object executor;
+
+    public SessionUploader(Object store, Object coordinator) {
+        this(store, coordinator, Executors.newSingleThreadExecutor());
+    }
+
+    public SessionUploader(Object store, Object coordinator, ExecutorService executor) {
+        this.store = store;
+        this.coordinator = coordinator;
+        this.executor = executor;
+    }
+
+    /** Uploads the pending sessions now, on the calling thread up to the hand-off. */
+    public void uploadPending() {
+        new TaskRunnable(22, this).run();
+    }
+}

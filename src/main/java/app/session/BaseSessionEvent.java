@@ -1,0 +1,7 @@
+package app.session;
+
+public abstract class BaseSessionEvent extends SessionEvent {
+  protected BaseSessionEvent() {
+    super();
+  }
+}

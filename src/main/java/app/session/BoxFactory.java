@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Factory that DataReferenceBox builds with its table of child box classes by type.
+ */
+public final class BoxFactory {
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Buffer an EventRecorder records into.
+ */
+public final class EventBuffer {
+}

@@ -1,0 +1,6 @@
+package app.session;
+
+/** Gives the file a preferences store is kept in; DelegateSupplier checks its extension. */
+public interface FileProducer {
+    Object invoke();
+}

@@ -1,0 +1,8 @@
+package app.session;
+
+/**
+ * Told once when a session's stop has finished: its local id and whether the stop succeeded.
+ */
+public interface FlagListener2 {
+    void onComplete(String localSessionId, boolean success);
+}

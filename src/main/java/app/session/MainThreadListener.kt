@@ -1,0 +1,15 @@
+package app.session
+
+import android.os.Handler
+
+/**
+ * Hands a stop completion on to [listener] on the thread of [handler].
+ */
+class MainThreadListener(
+    private val handler: Handler,
+    private val listener: FlagListener2,
+) : FlagListener2 {
+    override fun onComplete(localSessionId: String, success: Boolean) {
+        handler.post { listener.onComplete(localSessionId, success) }
+    }
+}

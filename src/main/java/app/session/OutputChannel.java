@@ -1,0 +1,15 @@
+package app.session;
+
+import java.nio.channels.FileChannel;
+
+/**
+ * The file channel an MP4 is written through: Mp4Muxer2 writes the header, mdat and moov, and each
+ * Mp4TrackWriter its chunks.
+ */
+public final class OutputChannel {
+    public final FileChannel channel;
+
+    public OutputChannel(FileChannel channel) {
+        this.channel = channel;
+    }
+}

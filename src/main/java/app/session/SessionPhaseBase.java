@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Base type of the session phases; it declares no members.
+ */
+public abstract class SessionPhaseBase {
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Base type of the events a cancel reports; it declares no members.
+ */
+public abstract class SessionUploadState {
+}

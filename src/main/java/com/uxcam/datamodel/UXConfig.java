@@ -1,0 +1,149 @@
+package com.uxcam.datamodel;
+
+import com.uxcam.screenshot.model.UXCamOcclusion;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The configuration an app starts the SDK with: its app key and the feature flags, built with
+ * {@link Builder}. apply merges another configuration into this one.
+ */
+public final class UXConfig {
+
+    /** Whether a new session starts each time the app comes back to the foreground. */
+    public enum MultiSessionRecordStatus {
+        ENABLED,
+        DISABLED,
+        DISABLED_BUT_NOT_STARTED
+    }
+
+    private String appKey;
+    private boolean verboseLogEnabled;
+    private boolean verboseDebugModeEnabled;
+    private boolean experimentalForceQuitVideoRecoveryEnabled;
+    private boolean automaticScreenNameTaggingEnabled;
+    private MultiSessionRecordStatus multiSessionRecordStatus;
+    private boolean crashHandlingEnabled;
+    private boolean honorFlagSecure;
+    private boolean improvedScreenCaptureEnabled;
+    private boolean frameSyncOcclusionEnabled;
+    private List<UXCamOcclusion> occlusions;
+    private String environment;
+
+    private UXConfig(Builder builder) {
+        this.appKey = builder.appKey;
+        this.verboseLogEnabled = builder.verboseLogEnabled;
+        this.verboseDebugModeEnabled = builder.verboseDebugModeEnabled;
+        this.experimentalForceQuitVideoRecoveryEnabled = builder.experimentalForceQuitVideoRecoveryEnabled;
+        this.automaticScreenNameTaggingEnabled = builder.automaticScreenNameTaggingEnabled;
+        this.multiSessionRecordStatus = builder.multiSessionRecordStatus;
+        this.crashHandlingEnabled = builder.crashHandlingEnabled;
+        this.honorFlagSecure = builder.honorFlagSecure;
+        this.improvedScreenCaptureEnabled = builder.improvedScreenCaptureEnabled;
+        this.frameSyncOcclusionEnabled = builder.frameSyncOcclusionEnabled;
+        this.occlusions = new ArrayList<>(builder.occlusions);
+        this.environment = builder.environment;
+    }
+
+    /**
+     * Takes every value of other. A blank app key in other leaves this one's key as it is.
+     */
+    public void apply(UXConfig other) {
+        if (other.appKey != null && !other.appKey.trim().isEmpty()) {
+            this.appKey = other.appKey;
+        }
+        this.verboseLogEnabled = other.verboseLogEnabled;
+        this.verboseDebugModeEnabled = other.verboseDebugModeEnabled;
+        this.experimentalForceQuitVideoRecoveryEnabled = other.experimentalForceQuitVideoRecoveryEnabled;
+        this.automaticScreenNameTaggingEnabled = other.automaticScreenNameTaggingEnabled;
+        this.multiSessionRecordStatus = other.multiSessionRecordStatus;
+        this.crashHandlingEnabled = other.crashHandlingEnabled;
+        this.honorFlagSecure = other.honorFlagSecure;
+        this.improvedScreenCaptureEnabled = other.improvedScreenCaptureEnabled;
+        this.frameSyncOcclusionEnabled = other.frameSyncOcclusionEnabled;
+        this.occlusions = new ArrayList<>(other.occlusions);
+        this.environment = other.environment;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public boolean isVerboseLogEnabled() {
+        return verboseLogEnabled;
+    }
+
+    public boolean isVerboseDebugModeEnabled() {
+        return verboseDebugModeEnabled;
+    }
+
+    public boolean isExperimentalForceQuitVideoRecoveryEnabled() {
+        return experimentalForceQuitVideoRecoveryEnabled;
+    }
+
+    public boolean isAutomaticScreenNameTaggingEnabled() {
+        return automaticScreenNameTaggingEnabled;
+    }
+
+    public MultiSessionRecordStatus getMultiSessionRecordStatus() {
+        return multiSessionRecordStatus;
+    }
+
+    public boolean isCrashHandlingEnabled() {
+        return crashHandlingEnabled;
+    }
+
+    public boolean honorFlagSecure() {
+        return honorFlagSecure;
+    }
+
+    public boolean isImprovedScreenCaptureEnabled() {
+        return improvedScreenCaptureEnabled;
+    }
+
+    public boolean isFrameSyncOcclusionEnabled() {
+        return frameSyncOcclusionEnabled;
+    }
+
+    public List<UXCamOcclusion> getOcclusions() {
+        return occlusions;
+    }
+
+    public String getEnvironment() {
+        return environment;
+    }
+
+    public static final class Builder {
+        private final String appKey;
+        private boolean verboseLogEnabled;
+        private boolean verboseDebugModeEnabled;
+        private boolean experimentalForceQuitVideoRecoveryEnabled;
+        private boolean automaticScreenNameTaggingEnabled = true;
+        private MultiSessionRecordStatus multiSessionRecordStatus = MultiSessionRecordStatus.ENABLED;
+        private boolean crashHandlingEnabled = true;
+        private boolean honorFlagSecure;
+        private boolean improvedScreenCaptureEnabled;
+        private boolean frameSyncOcclusionEnabled;
+        private final List<UXCamOcclusion> occlusions = new ArrayList<>();
+        private String environment;
+
+        public Builder(String appKey) {
+            this.appKey = appKey;
+        }
+
+        public Builder enableMultiSessionRecord(boolean enabled) {
+            this.multiSessionRecordStatus = enabled ? MultiSessionRecordStatus.ENABLED : MultiSessionRecordStatus.DISABLED;
+            return this;
+        }
+
+        public Builder occlusions(List<? extends UXCamOcclusion> occlusions) {
+            this.occlusions.addAll(occlusions);
+            return this;
+        }
+
+        public UXConfig build() {
+            return new UXConfig(this);
+        }
+    }
+}

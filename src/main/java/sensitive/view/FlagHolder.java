@@ -1,0 +1,7 @@
+package sensitive.view;
+
+/**
+ * Base of the holders of flag constants in this package.
+ */
+public abstract class FlagHolder {
+}

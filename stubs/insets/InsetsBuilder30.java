@@ -1,0 +1,6 @@
+// Stand-in: WindowInsetsCompat.Builder's implementation for API 30 and up (androidx.core, an AAR no
+// registry here puts on a class path) under the invented package insets.
+package insets;
+
+public class InsetsBuilder30 extends InsetsBuilderBase {
+}

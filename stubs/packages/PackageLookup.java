@@ -1,0 +1,23 @@
+// Stand-in: Play services' Wrappers.packageManager(context) (PackageManagerWrapper) under the
+// invented name packages.PackageLookup: the package manager of a context, flags first.
+package packages;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public final class PackageLookup {
+    private final Context context;
+
+    private PackageLookup(Context context) {
+        this.context = context;
+    }
+
+    public static PackageLookup of(Context context) {
+        return new PackageLookup(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    }
+
+    public PackageInfo getPackageInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(packageName, flags);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in: Firebase Crashlytics' file store (an SDK no registry here serves) under the invented
+// name storage.DataDirectory: the directory its metadata files live in.
+package storage;
+
+import java.io.File;
+
+public final class DataDirectory {
+    public final File directory;
+
+    public DataDirectory(File directory) {
+        this.directory = directory;
+    }
+}
