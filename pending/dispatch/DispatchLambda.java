@@ -34,7 +34,7 @@ import com.uxcam.screenaction.models.OccludeComposable;
 
 import app.capture4.FrameCaptureRequest;
 import app.capture4.FrameLockManager;
-import app.occlusion.OcclusionEngine;
+import app.capture4.OcclusionRenderer;
 import app.capture4.OcclusionSnapshot;
 import app.capture4.PixelCopyHelper;
 
@@ -76,9 +76,9 @@ import frames.FrameBand;
 
 import app.webview2.TrackingSession;
 
-import pagelayout.CaptureMetadata;
+import app.pagelayout.Sentinel;
 import app.pagelayout.DrawnCache;
-import pagelayout.MaskListener;
+import app.pagelayout.Payload;
 
 import webview.inject.LostRetryLambda;
 import webview.inject.PollPayloadLambda;
@@ -179,7 +179,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             int frameId = ((Number)p0).intValue();
             CapturePipeline pipeline = (CapturePipeline)this.target;
             FrameLockManager frameLockManager = (FrameLockManager)pipeline.deadlineProvider;
-            OcclusionEngine occlusionEngine = (OcclusionEngine)pipeline.processor;
+            OcclusionRenderer occlusionEngine = (OcclusionRenderer)pipeline.processor;
             FrameCaptureRequest request = (FrameCaptureRequest)this.argument;
             frameLockManager.getClass();
             z7.h_2.e(request, "request");
@@ -223,7 +223,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                      TrackingSession provider = frameLockManager.treeHost;
                      // Bands are marked drawn only while a treeHost is set.
                      if (provider != null) {
-                        ((DrawnCache)provider.invoke()).markDrawn(band.index, band.start, band.end);
+                        ((DrawnCache)provider.invoke()).record(band.webViewId, band.scrollX, band.scrollY);
                      }
                   }
                }
@@ -240,7 +240,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
          case 4:
             Throwable error = (Throwable)p0;
             z7.h_2.e(error, "error");
-            DebugLogger engineLogger = ((OcclusionEngine)this.target).logger;
+            DebugLogger engineLogger = ((OcclusionRenderer)this.target).logger;
             String details = "failed: " + error.getMessage();
             engineLogger.getClass();
             z7.h_2.e(details, "details");
@@ -358,8 +358,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
             return listener;
          case 8:
             String raw = (String)p0;
-            CaptureMetadata type0 = CaptureMetadata.second;
-            CaptureMetadata type1 = CaptureMetadata.first;
+            Sentinel type0 = Sentinel.second;
+            Sentinel type1 = Sentinel.first;
             String trimmed0;
             if (raw != null) {
                trimmed0 = I7.h_2.a1(raw).toString();
@@ -374,14 +374,14 @@ public final class DispatchLambda extends Lambda implements Function1 {
                if (z7.h_2.a(trimmed0, "1")) {
                   maskType = type0;
                } else {
-                  maskType = new MaskListener(trimmed0);
+                  maskType = new Payload(trimmed0);
                }
             } else {
                maskType = type1;
             }
 
-            if (maskType instanceof MaskListener) {
-               MaskListener maskPositions = (MaskListener)maskType;
+            if (maskType instanceof Payload) {
+               Payload maskPositions = (Payload)maskType;
                ((PollPayloadLambda)this.target).invoke(maskPositions.json);
             } else if (!z7.h_2.a(maskType, type0)) {
                if (z7.h_2.a(maskType, type1)) {

@@ -41,7 +41,7 @@ import scheduling.EventScheduler;
 import sensitive.view.SensitiveViewRegistry;
 import app.session.AnalyticsLogger;
 import app.session.EncoderErrorMessage;
-import app.session.FeatureFlags;
+import app.capture4.FeatureFlags;
 import app.session.AppLifecycleEvent;
 import app.session.ScreenVideoController;
 import app.session.SessionContext;
@@ -199,7 +199,7 @@ public final class BackgroundTask implements Runnable {
         {
           File file = (File) this.tag;
           EncoderConfig options = (EncoderConfig) this.argument;
-          SessionCoordinator coordinator = (SessionCoordinator) this.extra;
+          app.session.OcclusionController coordinator = (app.session.OcclusionController) this.extra;
           try {
             File original;
             if (AppLifecycleEvent.isH264File(file)) {
@@ -233,7 +233,7 @@ public final class BackgroundTask implements Runnable {
             if (original != null && original.exists()) {
               original.delete();
             }
-            coordinator.onProcessed(file);
+            coordinator.onFileReady(file);
             HashMap map = new HashMap<>();
             String event = "[ #event# ]".replace("#event#", "Video Post-Processing Complete");
             map.put("site_of_error", "VideoPostProcessor::process()");
@@ -248,36 +248,32 @@ public final class BackgroundTask implements Runnable {
             map.put("reason", e.getMessage());
             AnalyticsLogger.logError(event, map);
             Verbose.debugE(new EncoderErrorMessage(15, e), Verbose.LogTag.SCREEN_RECORDING);
-            ((ScreenVideoController) ((SessionContext) coordinator.context).controller)
-                .fileTracker.track(((File) coordinator.sourceFile).length(), false);
-            // Session cleanup runs only when a probe instance exists. With crash_safe_video on and
+            coordinator.screenVideoController.telemetry
+                .recordSessionComplete(((File) this.tag).length(), false);
+            // Session cleanup runs only once the SDK has its app context. With crash_safe_video on and
             // a source that still needs remuxing, the session is finalized with the unprocessed
             // source file. Otherwise it is discarded.
-            if (ProbeInstaller.instance != null) {
-              if (FeatureFlags.isEnabled("crash_safe_video")
-                  && AppLifecycleEvent.isH264File((File) coordinator.sourceFile)) {
+            if (ProbeInstaller.appContext != null) {
+              if (FeatureFlags.isFeatureEnabled("crash_safe_video")
+                  && AppLifecycleEvent.isH264File((File) this.tag)) {
                 ScreenVideoController controller =
-                    (ScreenVideoController) ((SessionContext) coordinator.context).controller;
-                String sessionId = controller.sessionId;
-                SessionDescriptor descriptor = controller.descriptor;
+                    coordinator.screenVideoController;
+                String sessionId = controller.localSessionId;
+                SessionContext context = controller.sessionContext;
                 AnalyticsLogger.finalizeSession(
                     sessionId,
-                    descriptor != null ? descriptor.id : null,
-                    (File) coordinator.sourceFile,
+                    context != null ? context.backendSessionId : null,
+                    (File) this.tag,
                     false,
                     1,
-                    controller.settings.uploadMode);
+                    controller.encoderConfig.encrypt);
               } else {
                 AnalyticsLogger.discardSession(
-                    ((ScreenVideoController) ((SessionContext) coordinator.context).controller).sessionId);
+                    coordinator.screenVideoController.localSessionId);
               }
             }
-            ListenerHolder listener =
-                ((ScreenVideoController) ((SessionContext) coordinator.context).controller).listener;
-            // The error is forwarded only when a listener is registered.
-            if (listener != null) {
-              ((ErrorSink) listener.callback).onError(e);
-            }
+            // The video's listener releases the start that waits for it as failed.
+            coordinator.onError(e);
           }
           return;
         }

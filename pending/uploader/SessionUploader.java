@@ -13,9 +13,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class SessionUploader {
     public final Object running = new AtomicBoolean(false);
-    /** the session store (analytics.SessionStore) the pending sessions are loaded from */
+    /** where the pending sessions' manifests are loaded from (app.sessionrecovery.SessionRecovery) */
     public final Object store;
-    /** the session coordinator (app.session.SessionCoordinator) told of skipped sessions */
+    /**
+     * what a skipped session (finished, or its cancel pending) is handed to: the recovery
+     * (app.sessionrecovery.SessionRecovery), whose upload worker finishes or cancels it
+     */
     public final Object coordinator;
     public final Object executor;
 

@@ -1,6 +1,8 @@
 // Stand-in: TaskCompletionSource of Play services' Tasks API under the obfuscated name K3.j (no
 // registry here serves Play services). c(e) is trySetException(e), as the first commit calls it (an
-// RPC that times out fails its task with it); the rest is named as the API names it.
+// RPC that times out fails its task with it); complete, fail and tryComplete are setResult,
+// setException and trySetResult, as the bundled Firebase plugins call them; the rest is named as the
+// API names it.
 package K3;
 
 public final class j<TResult> {
@@ -31,6 +33,21 @@ public final class j<TResult> {
         if (!task.trySetException(e)) {
             throw new IllegalStateException("Task is already complete");
         }
+    }
+
+    /** setResult, as the plugins call it */
+    public void complete(TResult result) {
+        setResult(result);
+    }
+
+    /** setException, as the plugins call it */
+    public void fail(Exception e) {
+        setException(e);
+    }
+
+    /** trySetResult, as the plugins call it */
+    public boolean tryComplete(TResult result) {
+        return trySetResult(result);
     }
 
     public i_2<TResult> getTask() {

@@ -1,5 +1,6 @@
 // Stand-in: FirebaseCrashlytics (no registry here serves Firebase) under the invented package
-// crashhub: the one instance and its core client.
+// crashhub: the one instance and its core client, and whether collection was switched on or off
+// (null while nobody set it).
 package crashhub;
 
 import crashcore.CrashClient;
@@ -10,10 +11,17 @@ public final class CrashHub {
 
     public final CrashClient client = new CrashClient();
 
+    public volatile Boolean collectionEnabled;
+
     private CrashHub() {
     }
 
     public static CrashHub getInstance() {
         return INSTANCE;
+    }
+
+    /** setCrashlyticsCollectionEnabled */
+    public void setCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
     }
 }

@@ -13,6 +13,8 @@ public class FragmentManager {
 
     /** the added fragments */
     public final FragmentStore c = new FragmentStore();
+    /** the same store, by the name ScreenNameResolver reads it under */
+    public final FragmentStore children = c;
     /** the lifecycle callbacks */
     public final FragmentLifecycleCallbacksDispatcher n = new FragmentLifecycleCallbacksDispatcher(this);
 

@@ -15,6 +15,11 @@ public final class FragmentStore {
         }
     }
 
+    /** getFragments, by its plain name: the same as j(). */
+    public List<v_2> getFragments() {
+        return j();
+    }
+
     void add(v_2 fragment) {
         synchronized (added) {
             if (added.contains(fragment)) {

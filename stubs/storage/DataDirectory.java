@@ -10,4 +10,11 @@ public final class DataDirectory {
     public DataDirectory(File directory) {
         this.directory = directory;
     }
+
+    /** The file name of a session, in the session's folder (made if missing). */
+    public File getSessionFile(String sessionId, String name) {
+        File folder = new File(directory, sessionId);
+        folder.mkdirs();
+        return new File(folder, name);
+    }
 }

@@ -172,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                 // A zero callback handle means no background handler is registered. The message is
                 // logged and dropped but still completed at the bottom of the loop.
                 if (
-                        CompatUtils.Companion.getAppContext().getSharedPreferences("io.flutter.firebase.messaging.callback", 0).getLong("callback_handle", 0L
+                        CompatUtils.appContext.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).getLong("callback_handle", 0L
                         ) != 0L
                 ) {
                     List list = FlutterFirebaseMessagingBackgroundService.O;

@@ -14,7 +14,7 @@ import app.runner.IntBuffer;
 import cache.RectCache;
 import dispatch.ResultRunnable;
 import app.audio.MediaController;
-import credentials.CredentialResult;
+
 import androidx.credentials.CredentialManagerCallback;
 import replay.MaskCollector;
 import replay.MaskWalker;
@@ -118,7 +118,7 @@ public final class OcclusionTask implements y7.a_2 {
             case 3: {
                 Executor executor = (Executor)first;
                 CredentialManagerCallback node = (CredentialManagerCallback)second;
-                CredentialResult list = (CredentialResult)third;
+                Q.l_2 list = (Q.l_2)third;
 
                 executor.execute(
                     new TaskRunner(

@@ -28,6 +28,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import android.graphics.Bitmap
+import android.view.ViewGroup
 import android.support.v4.media.session.a_2
 
 /**
@@ -113,6 +114,63 @@ class CapturePipeline {
                     captureWithFallback(prepared, bitmap, hasRegions, e, source, snapshotProvider)
                 }
             }
+        }
+    }
+
+    // One capture taken step by step (ViewCaptureContinuation): the pipeline's parts under the
+    // names that code uses, and the steps of invoke one at a time.
+
+    /** The capture settings. */
+    val settings: OrchestratorConfig get() = captureConfig as OrchestratorConfig
+
+    /** The bitmaps frames are drawn into. */
+    val bitmapPool: BitmapCacheHolder get() = renderer as BitmapCacheHolder
+
+    /** The WebView frame lock, while marker-based occlusion is on. */
+    val frameMarker: FrameLockManager? get() = deadlineProvider as? FrameLockManager
+
+    /** Picks the capture source of a request. */
+    val layoutInspector: SessionRecoveryManager get() = pipelineSelector as SessionRecoveryManager
+
+    /** What the WebView occluder takes its snapshots with. */
+    val webViewTracker: CaptureTask get() = captureTask as CaptureTask
+
+    /** Paints the occlusions of a captured frame. */
+    val occlusionPainter: OcclusionRenderer get() = processor as OcclusionRenderer
+
+    /** The request with its Compose hosts, sized to the screen where it gives no size. */
+    fun prepareRequest(request: FrameCaptureRequest): FrameCaptureRequest =
+        applyScreenSize(webViewTracker.prepareRequest(request))
+
+    /** Puts the marker's overlay on the decor view. Works on the view tree: main thread. */
+    fun prepareMarker(request: FrameCaptureRequest, decorView: ViewGroup?) {
+        if (decorView != null) frameMarker?.ensureObserver(decorView)
+    }
+
+    /** Runs after each armed draw of the marker while the request is captured. */
+    fun onMarkerDrawn(request: FrameCaptureRequest) {
+        (deviceSurface as DebugLogger).debug("marker drawn screen=${request.resolveScreenName()}")
+    }
+
+    /** Waits, at most 1424 ms, for the marker to be on screen; the status the wait ended with. */
+    suspend fun awaitMarker(marker: FrameLockManager): CaptureStatus = withDeadline(marker)
+
+    /**
+     * Captures the request into bitmap with source, its occlusion snapshots taken through
+     * transform. A failing source falls back to drawing the view tree, as in invoke.
+     */
+    suspend fun capture(
+        bitmap: Bitmap,
+        source: CaptureSource,
+        request: FrameCaptureRequest,
+        transform: SnapshotProvider?,
+        recycler: Function1<*, *>?
+    ): CaptureOutcome {
+        val prepared = withTransform(request, transform)
+        return try {
+            source.capture(prepared, bitmap, recycler)
+        } catch (e: Exception) {
+            captureWithFallback(prepared, bitmap, recycler, e, source, transform)
         }
     }
 

@@ -80,7 +80,7 @@ public final class FrameLockManager {
     public volatile WeakReference decorRef;
     public volatile SamplerState samplerState;
     public volatile boolean lockActive;
-    public volatile DispatchLambda pendingConfig;
+    public volatile Function1 pendingConfig;
     public final ArrayPool frameDecoder;
     public final BandPool bandPool;
     public final FrameCache clock;
@@ -193,7 +193,7 @@ public final class FrameLockManager {
         }
     }
 
-    public final void startLocking(ViewGroup decorView, DispatchLambda onFrame) {
+    public final void startLocking(ViewGroup decorView, Function1 onFrame) {
         boolean isEnabled = true;
         try {
             // A throwing check, or a null result failing to unbox, leaves isEnabled true.
@@ -242,6 +242,37 @@ public final class FrameLockManager {
         // earlier one.
         int currentGeneration = this.generation.incrementAndGet();
         this.dispatcher.invoke(new FrameLockTask(currentGeneration, this));
+    }
+
+    /**
+     * The marker as one capture uses it: install arms it on decorView, and onDrawn runs after
+     * each armed draw of the overlay.
+     */
+    public final void install(ViewGroup decorView, Function0 onDrawn) {
+        startLocking(decorView, token -> onDrawn.invoke());
+    }
+
+    /** Disarms the marker installed for a capture. */
+    public final void release() {
+        stopLocking();
+    }
+
+    /** Whether the bitmap shows a frame token at the marker spots of the tracked decor view. */
+    public final boolean containsMarker(Bitmap bitmap) {
+        WeakReference ref = this.decorRef;
+        View view = ref != null ? (View) ref.get() : null;
+        return this.frameDecoder.decodeMarkerId(bitmap, view != null ? view.getWidth() : 0, view != null ? view.getHeight() : 0) != 0;
+    }
+
+    /** The frame the bitmap's marker names, with its bands, as captured at captureTimeMs. */
+    public final ResolvedFrame lockFrame(Bitmap bitmap, long captureTimeMs) {
+        return decodeMarker(this, bitmap, captureTimeMs, null, 4);
+    }
+
+    /** The decor view the marker is shown on while the lock is active, or null. */
+    public final ViewGroup getActiveMarker() {
+        WeakReference ref = this.decorRef;
+        return this.lockActive && ref != null ? (ViewGroup) ref.get() : null;
     }
 
     public final void stopLocking() {
@@ -320,7 +351,7 @@ public final class FrameLockManager {
                 }
                 this.observers.put(decorView, observer);
                 if (this.lockActive) {
-                    DispatchLambda safeLock = this.pendingConfig;
+                    Function1 safeLock = this.pendingConfig;
                     if (safeLock != null) {
                         observer.onFrameListener = safeLock;
                         observer.armed = true;

@@ -150,7 +150,7 @@ public final class FrameResolver {
                 cause = null;
             }
             DocumentState documentState = (DocumentState) layoutCache.documentStates.get(webViewId);
-            boolean jsDisabled = documentState != null && documentState.jsDisabled;
+            boolean jsDisabled = documentState != null && documentState.unmeasurable;
             ProtectionOutcome disposition;
             // A WebView with a per-id cause, or with JavaScript disabled in its document state,
             // gets a protected region. All others are drawn precisely from their bands.
@@ -264,7 +264,7 @@ public final class FrameResolver {
                         status = FrameStatus.ANSWERED;
                         break check;
                     }
-                    Long firstSeenAt = state.firstSeenAt;
+                    Long firstSeenAt = state.firstUnansweredAtMs;
                     if (firstSeenAt != null) {
                         firstSeen = firstSeenAt;
                     } else {
@@ -293,7 +293,7 @@ public final class FrameResolver {
                 try {
                     DocumentState stored = (DocumentState) documentStates.get(webViewId);
                     DocumentState state = stored == null ? new DocumentState(63, 0L, false) : stored;
-                    if (!state.expiryReported) {
+                    if (!state.expiredReported) {
                         documentStates.put(webViewId, DocumentState.copy(state, null, false, null, true, false, 47));
                         expiryNewlyReported = true;
                     }

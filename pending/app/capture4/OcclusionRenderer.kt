@@ -38,6 +38,7 @@ import app.touch.NetworkUtils
 import views.ViewTree
 import activitycapture.ActivityCapturer
 import bands.BandRects
+import results.ResultSink
 import app.agent.CanvasMapping as ScaleTransform
 import app.window.RootData
 import com.uxcam.screenaction.models.OccludeComposable
@@ -86,6 +87,12 @@ class OcclusionRenderer(
     private val rectCache = WeakHashMap<View, ViewOcclusionRect>()
     private val arrayPool = ArrayPool(26)
     private val layoutCache = WeakHashMap<View, ComposeMovement>()
+
+    /**
+     * Decides the WebViews of a frame from its marker. A frame that would need the whole frame
+     * protected is not painted: the capture waits for a later frame.
+     */
+    private val frameResolver = FrameResolver(logger, ResultSink { outcome -> outcome.hasInvalidRect })
 
     suspend fun applyOcclusion(canvas: Canvas, bitmap: Bitmap, effect: UXCamOcclusion, activity: Activity) {
         when {
@@ -761,6 +768,53 @@ class OcclusionRenderer(
             }
         }
     }
+
+    /**
+     * Paints every occlusion of a captured frame onto its bitmap and returns the frame with its
+     * metadata marked. A screen set to be fully occluded gets the whole frame blurred (or filled).
+     * Otherwise: the sensitive views of each window, the composables, the WebViews, the rects
+     * queued for this frame, the app's own rects and the keyboard. The WebViews come from the frame
+     * lock when useFrameLock is set (markerPresent: the marker was found in the bitmap), else from
+     * the frame's snapshot. When the frame lock cannot place them, nothing more is painted and the
+     * metadata says the lock was dropped, so the caller skips the frame.
+     */
+    suspend fun paint(frameLock: ResolvedFrame?, request: FrameCaptureRequest, frame: CapturedFrame, useFrameLock: Boolean, markerPresent: Boolean): CapturedFrame {
+        val startedAt = SystemClock.uptimeMillis()
+        val callback = BlurResultCallback { regions, blurred, wholeFrame ->
+            logger.debug("occluded regions=${regions.size} blurred=$blurred wholeFrame=$wholeFrame")
+        }
+        if (request.occlusionPreferences.forceFullScreenOcclusion) {
+            fallbackWholeFrame(request, frame, callback)
+            return markApplied(adjustCaptureTime(frame, SystemClock.uptimeMillis() - startedAt, false))
+        }
+        val canvas = Canvas(frame.bitmap)
+        val snapshot = frame.occlusionSnapshot
+        val tally = StretchTally()
+        drawWindowOcclusions(canvas, request, frame, snapshot, tally)
+        @Suppress("UNCHECKED_CAST")
+        drawComposableRects(canvas, request, frame, snapshot?.composeRects as List<ComposableRect>?, tally)
+        if (useFrameLock) {
+            val outcome = frameResolver.resolve(frameLock, snapshot, markerPresent, true)
+            if (outcome.deferCapture) {
+                return adjustCaptureTime(frame, SystemClock.uptimeMillis() - startedAt, true)
+            }
+            @Suppress("UNCHECKED_CAST")
+            drawCapturedRects(canvas, request, frame, outcome.allItems as List<BandRects>, null)
+            // Protected WebViews are blurred over their bounds; the resolver deferred any without.
+            val protectedBounds = (outcome.frameEntries as List<*>).mapNotNull { (it as ProtectedWebView).bounds }
+            if (protectedBounds.isNotEmpty()) blurWebViews(canvas, request, frame, protectedBounds, callback)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            drawCapturedRects(canvas, request, frame, snapshot?.webViewRects as List<BandRects>?, null)
+        }
+        drawCachedRects(canvas, request, frame)
+        drawDirectRects(canvas, request, frame)
+        drawKeyboardOverlay(canvas, request, frame)
+        return markApplied(adjustCaptureTime(frame, SystemClock.uptimeMillis() - startedAt, false))
+    }
+
+    private fun markApplied(frame: CapturedFrame): CapturedFrame =
+        frame.copy(metadata = frame.metadata.copy(occlusionApplied = true))
 
     /**
      * With precomputed entries the stretch data is applied. Otherwise the tracker is queried live,

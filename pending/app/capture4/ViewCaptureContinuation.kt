@@ -3,16 +3,20 @@ package app.capture4
 import android.os.SystemClock
 import android.support.v4.media.session.a_2.f0 as releaseBitmap
 import android.view.ViewGroup
-import app.messaging.CaptureException
-import app.orchestration.ViewCaptureOrchestrator
-import app.timing.CaptureStopwatch
+import app.errors.CaptureException
+import app.capture2.CapturePipeline as ViewCaptureOrchestrator
+import app.webview2.ElapsedTimer as CaptureStopwatch
+import app.capture4.ScreenshotOcclusionHandler as WebViewOccluder
+import app.capture4.SnapshotProvider as CapturePipeline
+import app.capture4.WindowSnapshotRepository as MarkerOccluder
+import app.capture5.OverlayCapture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ViewCaptureContinuation(
     private val captureConfig: ViewCaptureOrchestrator,
-    private val deadlineProvider: CaptureRequest
+    private val deadlineProvider: FrameCaptureRequest
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope): Result<CapturedFrame> {
@@ -42,11 +46,11 @@ internal class ViewCaptureContinuation(
 
         return try {
             val request = captureConfig.prepareRequest(deadlineProvider)
-            val layout = captureConfig.layoutInspector.inspect(request)
-            val bitmap = bitmapPool.obtain(request.screenSize)
-            val recycler = bitmapPool.recycler
+            val layout = captureConfig.layoutInspector.select(request)
+            val bitmap = bitmapPool.acquireBitmap(request.requirements)
+            val recycler = bitmapPool.hasRegions
 
-            val webViewOccluder = if (settings.occlusionEnabled) {
+            val webViewOccluder = if (settings.enableOcclusionProcessing) {
                 WebViewOccluder(captureConfig.webViewTracker)
             } else {
                 null
@@ -59,7 +63,7 @@ internal class ViewCaptureContinuation(
                 else -> webViewOccluder
             }
 
-            val markerState = if (marker != null && ViewCaptureOrchestrator.markerSupport(layout).isSupported) {
+            val markerState = if (marker != null && layout is OverlayCapture) {
                 val decorGroup = runCatching {
                     request.activity.window?.peekDecorView() as? ViewGroup
                 }.getOrNull()
@@ -74,7 +78,7 @@ internal class ViewCaptureContinuation(
                 null
             }
 
-            val (outcome, stages) = captureConfig.captureTracer.trace {
+            val outcome = run {
                 captureConfig.capture(bitmap, layout, request, postProcessor, recycler)
             }
             // Taken right after capture so the frame lock timestamp matches the captured frame.
@@ -82,27 +86,26 @@ internal class ViewCaptureContinuation(
             stopwatch.stop()
             marker?.release()
 
-            val rawResult = outcome.result
+            @Suppress("UNCHECKED_CAST")
+            val rawResult = outcome.data as Result<CapturedFrame>
             // On failure the bitmap goes back through its recycler first; a failure without an
             // exception becomes a generic one.
             if (rawResult.isFailure) {
-                releaseBitmap(outcome.bitmap, outcome.recycler)
+                releaseBitmap(outcome.bitmap, outcome.callback)
                 return Result.failure(rawResult.exceptionOrNull() ?: Exception("Unknown capture failure"))
             }
             val capturedFrame = rawResult.getOrThrow()
-            // Tracer stages replace the frame's own only when the tracer recorded some.
             val frame = capturedFrame.copy(
-                metadata = capturedFrame.metadata.copy(markerState = markerState),
-                stages = if (stages.isEmpty()) capturedFrame.stages else stages,
-                onRelease = outcome.recycler
+                metadata = capturedFrame.metadata.copy(markerWaitOutcome = markerState),
+                returnToPool = outcome.callback
             )
-            if (!settings.occlusionEnabled) {
+            if (!settings.enableOcclusionProcessing) {
                 return Result.success(frame)
             }
 
             // Any failure while applying the occlusion falls back to the unprocessed frame.
             try {
-                val paintSpace = outcome.mode.isPaintSpace
+                val paintSpace = outcome.method == CopyMode.PIXEL_COPY
                 val markerMissing = marker != null && !marker.containsMarker(frame.bitmap)
                 val markerPresent = !markerMissing
                 // No marker counts as present, so then only paint-space mode is needed; with a
@@ -110,12 +113,12 @@ internal class ViewCaptureContinuation(
                 val useFrameLock = paintSpace && !markerMissing
                 if (!useFrameLock && marker != null) {
                     val path = if (!paintSpace) "pipeline" else "paint-space"
-                    CaptureCounters.increment("MARKER_BYPASS_$path")
+                    FrameLockFailureLog.recordFailure("MARKER_BYPASS_$path")
                 }
                 // A lock already held by MarkerOccluder takes precedence over locking the frame
                 // here.
                 val frameLock = if (useFrameLock) {
-                    (postProcessor as? MarkerOccluder)?.frameLock()
+                    (postProcessor as? MarkerOccluder)?.mergeWindowSnapshots()
                         ?: marker?.lockFrame(frame.bitmap, uptimeMillis)
                 } else {
                     null
@@ -125,11 +128,11 @@ internal class ViewCaptureContinuation(
                     painter.paint(frameLock, outcome.request, frame, useFrameLock, markerPresent)
                 }
 
-                if (processed.metadata.frameLockFailed) {
-                    releaseBitmap(processed.bitmap, processed.onRelease)
+                if (processed.metadata.webViewFrameLockDropped) {
+                    releaseBitmap(processed.bitmap, processed.returnToPool)
                     // Guard stops a bitmap shared by both frames from being released twice.
                     if (processed.bitmap !== frame.bitmap) {
-                        releaseBitmap(frame.bitmap, frame.onRelease)
+                        releaseBitmap(frame.bitmap, frame.returnToPool)
                     }
                     Result.failure(
                         CaptureException(
@@ -140,8 +143,8 @@ internal class ViewCaptureContinuation(
                 } else if (processed.bitmap !== frame.bitmap) {
                     // The painter made a new bitmap, so the original goes back to its recycler and
                     // the result carries no release callback.
-                    releaseBitmap(frame.bitmap, frame.onRelease)
-                    Result.success(processed.copy(onRelease = null))
+                    releaseBitmap(frame.bitmap, frame.returnToPool)
+                    Result.success(processed.copy(returnToPool = null))
                 } else {
                     Result.success(processed)
                 }

@@ -12,15 +12,15 @@ import app.session.ScreenNameResolver;
 import app.session.EventRegistry;
 import app.session.SessionComponents;
 import app.session.ScreenTagRequest;
-import app.session.TagDenialReason;
+import app.session.SkipReason;
 import app.session.FragmentDataAssociate;
 import app.session.ConnectivityChecker;
 import app.session.SerializedTimelinePayload;
 import app.session.TimelineGestureTrail;
 import app.session.AppLifecycleEvent;
 import app.session.TimelineEntry;
-import app.session.SessionManager;
-import app.session.SessionStatus;
+import app.session.SessionLifecycle;
+import app.session.SessionState3;
 import app.session.TagDecision;
 import app.session.ScreenMode;
 import app.session.SessionPayload;
@@ -279,17 +279,17 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
      */
     public TagDecision checkSessionState(Activity activity, ScreenTagRequest request, ActivityRecord tracker) {
         long epoch;
-        if (!((SessionStatus) this.target).initialized.get()) {
-            return new TagDecision(TagDenialReason.SESSION_INACTIVE);
+        if (!((SessionState3) this.target).initialized.get()) {
+            return new TagDecision(SkipReason.SESSION_INACTIVE);
         }
-        SessionManager sessionManager = SessionManager.instance;
+        SessionLifecycle sessionManager = SessionLifecycle.instance;
         if (sessionManager != null) {
             epoch = sessionManager.epoch.get();
         } else {
             epoch = 0L;
         }
         if (epoch > 0L && request.epoch != epoch) {
-            return new TagDecision(TagDenialReason.SESSION_EPOCH_MISMATCH);
+            return new TagDecision(SkipReason.SESSION_EPOCH_MISMATCH);
         }
         // Manual tags skip the activity-state checks.
         if (request.mode == ScreenMode.MANUAL) {
@@ -297,14 +297,14 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         }
         // Activities are tracked by identity hash, not by equals.
         int identityHashCode = System.identityHashCode(activity);
-        if (!((LinkedHashSet) tracker.resumedActivities).contains(Integer.valueOf(identityHashCode))) {
-            return new TagDecision(TagDenialReason.ACTIVITY_NOT_RESUMED);
+        if (!((LinkedHashSet) tracker.ids).contains(Integer.valueOf(identityHashCode))) {
+            return new TagDecision(SkipReason.ACTIVITY_NOT_RESUMED);
         }
         // Focus is checked unless the mode is AUTO with exactly one resumed activity. A recorded
         // focus of true is enough. Otherwise the activity is asked, and any exception counts as no
         // focus.
-        if (request.mode != ScreenMode.AUTO || ((LinkedHashSet) tracker.resumedActivities).size() > 1) {
-            Boolean focused = (Boolean) ((LinkedHashMap) tracker.focusStates).get(Integer.valueOf(identityHashCode));
+        if (request.mode != ScreenMode.AUTO || ((LinkedHashSet) tracker.ids).size() > 1) {
+            Boolean focused = (Boolean) ((LinkedHashMap) tracker.entries).get(Integer.valueOf(identityHashCode));
             if (focused == null || !focused.booleanValue()) {
                 boolean hasWindowFocus = false;
                 try {
@@ -312,7 +312,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
                 } catch (Exception unused) {
                 }
                 if (!hasWindowFocus) {
-                    return new TagDecision(TagDenialReason.NO_WINDOW_FOCUS);
+                    return new TagDecision(SkipReason.NO_WINDOW_FOCUS);
                 }
             }
         }
@@ -372,7 +372,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         JSONArray array2 = new JSONArray();
         TimelineScreenPayload firstScreen = (TimelineScreenPayload) CollectionUtils.firstOrNull(arrayList);
         if (firstScreen != null) {
-            float firstOffset = firstScreen.viewTime - 0.0f;
+            float firstOffset = firstScreen.viewedTimeSeconds - 0.0f;
             int sign = firstOffset < 0.0f ? -1 : firstOffset == 0.0f ? 0 : 1;
         }
         int i3 = 0;
@@ -383,14 +383,14 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
             boolean isLast = i3 == CollectionUtils.lastIndex(arrayList);
             float viewTime;
             if (isFirst) {
-                viewTime = screenPayload.viewTime - 0.0f;
+                viewTime = screenPayload.viewedTimeSeconds - 0.0f;
             } else if (isLast) {
-                viewTime = screenPayload.viewTime + 0.0f;
+                viewTime = screenPayload.viewedTimeSeconds + 0.0f;
             } else {
-                viewTime = screenPayload.viewTime;
+                viewTime = screenPayload.viewedTimeSeconds;
             }
-            float startTime = screenPayload.startTime;
-            String str = screenPayload.tag;
+            float startTime = screenPayload.appearedTimeSeconds;
+            String str = screenPayload.tagger;
             float displayedTime = startTime - 0.0f;
             // Negative start and view times are clamped to 0.
             if (displayedTime < 0.0f) {
@@ -408,7 +408,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
                 jSONObject.put("at", roundToSixDigits(displayedTime));
                 jSONObject.put("vt", roundToSixDigits(viewTime));
                 jSONObject.put("an", screenPayload.activityName);
-                Number componentId = screenPayload.componentId;
+                Number componentId = screenPayload.contextId;
                 if (componentId != null) {
                     jSONObject.put("cid", componentId.longValue());
                 }
@@ -484,8 +484,8 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
     public JSONObject buildEventJson(TimelineScreenPayload screenEntry, float displayedTime, float viewTime, float firstScreenSec) throws JSONException {
         ScreenNameResolver resolver = (ScreenNameResolver) this.target;
         JSONObject jSONObject = new JSONObject();
-        List<TimelineEntry> timeline = screenEntry.timeline;
-        String str = screenEntry.tag;
+        List<TimelineEntry> timeline = screenEntry.gestures;
+        String str = screenEntry.tagger;
         String activityName = screenEntry.activityName;
         JSONArray jSONArray = new JSONArray();
         for (TimelineEntry timelineEntry : timeline) {
@@ -524,21 +524,21 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         jSONObject.put("at", roundToSixDigits(displayedTime));
         jSONObject.put("vt", roundToSixDigits(viewTime));
         jSONObject.put("an", activityName);
-        Number componentId = screenEntry.componentId;
+        Number componentId = screenEntry.contextId;
         if (componentId != null) {
             jSONObject.put("cid", componentId.longValue());
         }
         if (str.length() > 0) {
             jSONObject.put("tb", str);
         }
-        CopyOnWriteArrayList copyOnWriteArrayList = ((EventRegistry) resolver.owner.registry).pendingEvents;
+        CopyOnWriteArrayList copyOnWriteArrayList = ((EventRegistry) resolver.sessionState.eventRegistry).pendingEvents;
         // Iterates a copy-on-write snapshot, so registrations added meanwhile do not throw.
         Iterator it2 = copyOnWriteArrayList.iterator();
         // First registered fragment data whose screen name matches this screen.
         FragmentDataAssociate match = null;
         while (it2.hasNext()) {
             FragmentDataAssociate associate = (FragmentDataAssociate) it2.next();
-            Object screenName = associate != null ? associate.screenName : null;
+            Object screenName = associate != null ? associate.tagScreenName : null;
             if (Checks.areEqual(screenName, activityName)) {
                 match = associate;
                 break;
@@ -790,7 +790,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
                 return;
             default: {
                 ConnectivityChecker connectivityChecker = new ConnectivityChecker();
-                target = new ActivityRecord(connectivityChecker, new SessionAnalyticsHelper(), null);
+                target = new special.SpecialFileUploader(connectivityChecker, new SessionAnalyticsHelper(), null);
                 return;
             }
         }

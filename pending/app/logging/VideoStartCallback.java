@@ -17,9 +17,9 @@ import java.util.HashMap;
  */
 public final class VideoStartCallback implements ResultListener, LogMessage {
 
-    public final ServiceHandler service;
+    public final SessionUploader service;
 
-    public VideoStartCallback(ServiceHandler service) {
+    public VideoStartCallback(SessionUploader service) {
         this.service = service;
     }
 

@@ -27,16 +27,16 @@ import app.session.PreDrawListener;
 import collections.BitmapList;
 import collections.CollectionUtils;
 import kotlin.collections.CollectionsKt;
-import dispatch.DispatchLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import listeners.AttachListener;
 import uxcam.playback.BandPool;
 import kotlin.jvm.internal.Intrinsics;
 import app.agent.AgentState;
-import snapshot.FrameBand;
+import bands.FrameBand;
 import app.rect.RectRecord;
-import windows.WindowFlag;
-import windows.WindowInfo;
+import app.touch.Anchor;
+import app.touch.WindowInfo;
 import views.ViewTree;
 
 /**
@@ -57,7 +57,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
     public volatile int drawCount;
     public volatile int drawInvocations;
     public volatile boolean preDrawRequested;
-    public volatile DispatchLambda onFrameListener;
+    public volatile Function1 onFrameListener;
     public final Paint markerPaint;
     public WeakReference hostView;
     public final Function0 diagnosticsEnabled;
@@ -318,7 +318,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                                     // ordinals 0 and 2 give 1|2|8 = 11.
                                     flags = 1;
                                     while (flagIterator.hasNext()) {
-                                        flags |= 2 << ((WindowFlag) flagIterator.next()).ordinal();
+                                        flags |= 2 << ((Anchor) flagIterator.next()).ordinal();
                                     }
                                 }
                                 long withFlags = (partial + flags) * prime;
@@ -414,7 +414,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                         lock.unlock();
                     }
                     this.frameToken = token;
-                    DispatchLambda listener = this.onFrameListener;
+                    Function1 listener = this.onFrameListener;
                     if (listener != null) {
                         listener.invoke(this.frameToken);
                     }

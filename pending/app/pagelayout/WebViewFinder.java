@@ -86,6 +86,6 @@ public final class WebViewFinder {
                 }
             }
         }
-        return ViewTree.toRecords(live, this.viewSorter, 4);
+        return WebViewRecords.toRecords(live, this.viewSorter, 4);
     }
 }

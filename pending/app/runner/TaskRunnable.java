@@ -54,7 +54,7 @@ import app.survey.SurveyAction;
 import analytics.AnalyticsCollector;
 import analytics.AnalyticsEvent;
 import analytics.SessionSplitMessage;
-import analytics.SessionStore;
+import app.sessionrecovery.SessionRecovery;
 
 import bandwidth.BandwidthHandle;
 import bandwidth.BandwidthMeter;
@@ -79,7 +79,7 @@ import metadata.MetadataStore;
 
 import network.NetworkStatus;
 
-import occlusion.OcclusionConfig;
+import app.capture4.OcclusionConfig;
 
 import pending.QueuedTask;
 
@@ -312,7 +312,7 @@ public final class TaskRunnable implements Runnable {
             BatchUploadLogMessage startMessage = new BatchUploadLogMessage(0); 
             Verbose.LogTag tag = Verbose.LogTag.SESSION_UPLOAD; 
             Verbose.debugI(startMessage, tag); 
-            ArrayList sessions = ((SessionStore) sessionUploader.store).loadSessions(); 
+            ArrayList sessions = ((SessionRecovery) sessionUploader.store).loadSessions(); 
             Verbose.debugI(new SessionListLogMessage(0, sessions), tag); 
             // Sessions are sorted before they are split, so the upload batch keeps the
             // comparator's order.
@@ -332,7 +332,7 @@ public final class TaskRunnable implements Runnable {
             Verbose.debugI(new SessionSplitMessage(13, skipped, toUpload), tag); 
             Verbose.debugI(new SessionListLogMessage(1, skipped), tag); 
             for (SessionRecord session : (ArrayList<SessionRecord>) skipped) { 
-                ((SessionCoordinator) sessionUploader.coordinator).handleSkippedSession(session); 
+                ((SessionRecovery) sessionUploader.coordinator).processSession(session); 
             } 
             boolean empty = toUpload.isEmpty(); 
             handedOff = !empty; 

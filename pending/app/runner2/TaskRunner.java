@@ -24,7 +24,7 @@ import app.session.EncryptionLogMessage;
 import capture.Injector;
 import app.session.ProcessVisibilityTracker;
 import app.session.ScreenMode;
-import app.session.CandidateInfo;
+import app.session.FragmentTagCandidate;
 import app.session.ScreenTaggingCoordinator;
 import app.session.ScreenNameResolver;
 import app.session.ScreenSource;
@@ -87,7 +87,7 @@ import dispatch.EventDispatcher;
 
 import app.capture.TaskRunnable;
 
-import tasks.Completer;
+
 import tasks.PendingCallback;
 
 import androidx.credentials.CredentialManagerCallback;
@@ -306,7 +306,7 @@ public final class TaskRunner implements Runnable {
     */
    private final void completeSafely() {
       String methodName = (String)this.target;
-      Completer completer = (Completer)this.argument;
+      K3.j completer = (K3.j)this.argument;
       Unit unit = Unit.INSTANCE;
 
       try {
@@ -947,7 +947,7 @@ public final class TaskRunner implements Runnable {
                // hostActivity stays null when the fragment has no host. Reporting failures are
                // swallowed.
                SignInHubActivity hostActivity = fragmentActivity != null ? fragmentActivity.activity : activity;
-               CandidateInfo fragmentInfo = ((ScreenNameResolver)activityRecord.nameResolver).onViewResumed(fragmentOwner, fragment);
+               FragmentTagCandidate fragmentInfo = ((ScreenNameResolver)activityRecord.nameResolver).onViewResumed(fragmentOwner, fragment);
                if (fragmentInfo != null) {
                   ((ScreenTaggingCoordinator)activityRecord.coordinator).tagScreen(hostActivity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, fragmentInfo.screenName, null);
                }

@@ -56,7 +56,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                     SessionComponents session = SessionComponents.getInstance();
                     // The observer is created lazily on first use
                     if (session.sessionObserver == null) {
-                        session.sessionObserver = new SessionObserver(session.getScreenTracker(), session.getEventTracker());
+                        session.sessionObserver = new SessionObserver(session.getSessionTracker(), session.getBlockingQueue());
                     }
                     SessionObserver listener = session.sessionObserver;
                     // The check above guarantees the listener is non-null here.
@@ -118,7 +118,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public final void onActivityPostResumed(Activity activity) {
         z7.h_2.e(activity, "activity");
         try {
-            SessionComponents.getInstance().getTouchRecorder().trackActivityResumed(activity);
+            SessionComponents.getInstance().getGestureDispatcher().onActivityResumed(activity);
         } catch (Exception e2) {
             Verbose.LogTag tag = Verbose.LogTag.DEFAULT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -155,7 +155,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         try {
             // Exceptions from the touch recorder are logged only in verbose debug mode, and are
             // otherwise dropped.
-            SessionComponents.getInstance().getTouchRecorder().trackActivityStopped(activity);
+            SessionComponents.getInstance().getGestureDispatcher().onActivityDestroyed(activity);
         } catch (Exception e2) {
             Verbose.LogTag tag = Verbose.LogTag.DEFAULT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {

@@ -53,7 +53,7 @@ import dispatch.DispatchLambda;
 import screen.ScreenAction;
 import app.gesture.GestureEvent;
 import messages.TimestampAdjustMessage;
-import modules.CaptureModule;
+import app.capture4.FrameLockManager;
 import nal.NalSample;
 import app.occlusion.OcclusionEngine;
 import params.ParameterSet;
@@ -61,8 +61,7 @@ import app.probe.ProbeInstaller;
 import q0.FragmentManager;
 import records.ActivityRecord;
 import app.dispatch.DispatchAdapter;
-import viewcapture.ViewCaptureController;
-import viewtree.DecorViewObserver;
+import app.webview2.OcclusionPipeline;
 
 
 public abstract class AppLifecycleEvent {
@@ -154,7 +153,7 @@ public abstract class AppLifecycleEvent {
         ProbeInstaller.activityRef = new WeakReference<>(activity);
         ProbeInstaller.installFor(activity);
 
-        ActivityRecord record = tracker.activityRecord;
+        app.activity.ActivityRecord record = tracker.activityRecord;
         try {
             ScreenNameResolver resolver = (ScreenNameResolver) record.data;
             resolver.screenName = activity.getClass().getSimpleName();
@@ -169,12 +168,12 @@ public abstract class AppLifecycleEvent {
             Window window = activity.getWindow();
             View decorView = window != null ? window.getDecorView() : null;
             if (decorView instanceof ViewGroup) {
-                ViewCaptureController instance = ViewCaptureController.INSTANCE;
-                ViewCaptureController controller = CaptureModule.controller();
+                OcclusionPipeline instance = OcclusionPipeline.instance;
+                OcclusionPipeline controller = OcclusionPipeline.getInstance();
                 ViewGroup group = (ViewGroup) decorView;
-                DecorViewObserver observer = controller.decorViewObserver();
+                FrameLockManager observer = controller.getMarkerOcclusion();
                 if (observer != null) {
-                    observer.attach(group);
+                    observer.ensureObserver(group);
                 }
             }
         } catch (Exception e) {
@@ -207,7 +206,7 @@ public abstract class AppLifecycleEvent {
         if (Build.VERSION.SDK_INT < 29) {
             try {
                 SessionComponents core2 = Sdk.getCore();
-                Sdk.getCore().screenTaggingCoordinator().onActivityResumed(activity);
+                Sdk.getCore().getGestureDispatcher().onActivityResumed(activity);
             } catch (Exception e) {
                 Verbose.LogTag tag2 = Verbose.LogTag.DEFAULT;
                 if (Verbose.verboseEnabled) {
@@ -245,7 +244,7 @@ public abstract class AppLifecycleEvent {
         }
 
         SessionComponents core = Sdk.getCore();
-        ActivityBridge activityBridge = Sdk.getCore().activityBridge();
+        ActivityBridge activityBridge = Sdk.getCore().getCachedGestureDetector();
         try {
             activityBridge.ensureActivityData(activity);
             SessionLifecycle h = Sdk.getCore().getConfigResolver();
@@ -265,7 +264,7 @@ public abstract class AppLifecycleEvent {
             if (currentActivityData == null) {
                 return;
             }
-            ScreenTaggingCoordinator coordinator = Sdk.getCore().screenTaggingCoordinator();
+            ScreenTaggingCoordinator coordinator = Sdk.getCore().getGestureDispatcher();
             if (originalCallback instanceof WindowCallbackWrapper) {
                 // Re-wrap the innermost callback rather than stacking wrappers
                 Window.Callback nativeCallback = ((WindowCallbackWrapper) originalCallback).nativeCallback;
@@ -658,7 +657,7 @@ public abstract class AppLifecycleEvent {
             String alias = null;
             try {
                 SessionComponents core = Sdk.getCore();
-                alias = (String) ((ScreenNameResolver) Sdk.getCore().activityRecord().data).sessionNames.get(screenName);
+                alias = (String) ((ScreenNameResolver) Sdk.getCore().getSessionRecorder().data).sessionNames.get(screenName);
             } catch (Throwable e) {
             }
             try {
@@ -734,7 +733,7 @@ public abstract class AppLifecycleEvent {
             elapsed = elapsedMs2;
         } else {
             SessionComponents core = Sdk.getCore();
-            long clockElapsed = Sdk.getCore().recordingClock().elapsedMillis();
+            long clockElapsed = Sdk.getCore().getDeviceInfoProvider().elapsedMillis();
             // elapsed stays 0 when the recording clock reports nothing positive.
             if (clockElapsed > 0L) {
                 elapsed = clockElapsed;
@@ -771,7 +770,7 @@ public abstract class AppLifecycleEvent {
             frameIntervalMs2 = 0L;
             try {
                 SessionComponents core = Sdk.getCore();
-                frameIntervalMs2 = Sdk.getCore().frameSettings.frameIntervalMs;
+                frameIntervalMs2 = Sdk.getCore().videoConfig.frameIntervalMs;
             } catch (Throwable th) {
             }
         }

@@ -2,7 +2,6 @@ package app.session
 
 import android.content.Context
 import android.support.v4.media.session.SessionPaths
-import app.dispatch.DispatchTask
 import app.events.EventSink
 import app.probe.ProbeInstaller
 import com.uxcam.screenaction.log.Verbose
@@ -301,7 +300,7 @@ class CancelGateway(
         }
 	}
 
-	private suspend fun runStopGateway(resolved: StartOrRunningCancel): Boolean {
+	suspend fun runStopGateway(resolved: StartOrRunningCancel): Boolean {
 
         val gate = stopperSupplier.invoke() as StopGateway?
         if (gate == null) {
@@ -397,7 +396,7 @@ class CancelGateway(
 
 	private fun notifyOrchestrator(localSessionId: String, reason: CancelReason) {
 		orchestrator?.let { orc ->
-			orc.scheduler.execute(DispatchTask(orc, localSessionId, null, reason.kind))
+			orc.scheduler.execute(CacheTask(orc, localSessionId, 2))
 		}
 		if (Verbose.verboseEnabled) {
 			try {

@@ -31,8 +31,8 @@ public final class DebugLogConfig {
      */
     public static JSONObject findS3Config() {
         // reading the holder makes sure its class is initialized
-        AppConfig appConfig = AppConfig.instance;
-        JSONObject jSONObject = Sdk.getCore().settings.remoteConfig;
+        SessionComponents appConfig = SessionComponents.instance;
+        JSONObject jSONObject = Sdk.getCore().getConfigFlags().remoteConfig;
         if (jSONObject.length() > 0) {
             return jSONObject;
         }

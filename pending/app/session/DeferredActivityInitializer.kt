@@ -3,6 +3,8 @@ package app.session
 import android.app.Activity
 import com.uxcam.screenaction.log.Verbose
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +12,13 @@ internal class DeferredActivityInitializer(
     private val verifier: SessionController,
     private val session: SessionContext,
     private val activity: Activity,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the deferred-start callback launches: activity first, then session and verifier. */
+    constructor(activity: Activity, session: SessionContext, verifier: SessionController, completion: Continuation<*>?) :
+        this(verifier, session, activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val result = withContext(Dispatchers.Main) {

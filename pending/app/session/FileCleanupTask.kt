@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
  * @param context Holder of the tracked views used in debug mode.
  * @param tempFiles List of temporary files to dispose of.
  */
-private suspend fun fileCleanupTask(
+suspend fun fileCleanupTask(
     newSessionJob: Job?,
     context: SensitiveViewRegistry,
     tempFiles: List<File>

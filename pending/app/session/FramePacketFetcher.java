@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Two coroutine bodies chosen by variant. Variant 0 returns true when its value is not an
- * ActiveState. Variant 1 captures one frame for its FrameCapturer and returns the frame, or null
+ * ActivityScreen. Variant 1 captures one frame for its FrameCapturer and returns the frame, or null
  * when it is skipped.
  */
 public final class FramePacketFetcher extends q7.h_2 implements Function2 {
@@ -68,7 +68,7 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
         switch (variant) {
             case 0:
                 ResultFactory.throwOnFailure(result);
-                return !(L$0 instanceof ActiveState);
+                return !(L$0 instanceof ActivityScreen);
             default: {
                 ResultFactory.throwOnFailure(result);
                 FrameCapturer capturer = (FrameCapturer) L$0;
@@ -119,7 +119,7 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
                         // While finishing or paused, every call returns null and counts a paused
                         // frame. Only the first such call after capturing logs the pause and
                         // stamps pausedAt.
-                        if (gate.finishing || lifecycle.status.paused) {
+                        if (gate.finishing || lifecycle.usageWindow.pausedForAnotherApp) {
                             if (!capturer.stopped) {
                                 capturer.pausedAt = System.currentTimeMillis();
                                 Verbose.debugI(new FixedMessage(20), Verbose.LogTag.DEFAULT);

@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 private suspend fun lateStopObserver(
     verifier: SessionStopper,
     sessionKey: String,
-    stopHandler: VisibilityListener
+    stopHandler: SessionLifecycleCoordinator
 ) {
     val tag = Verbose.LogTag.DEFAULT
     try {
@@ -14,7 +14,7 @@ private suspend fun lateStopObserver(
         verifier.completeStop(sessionKey)
 
         // A successful submission returns at once; only a failed one is logged.
-        val type = stopHandler.submitTransition(LateStopCompletion(sessionKey))
+        val type = stopHandler.enqueue(LateStopCompleted(sessionKey))
         if (!type.isFailure) {
             return
         }

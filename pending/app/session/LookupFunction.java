@@ -67,7 +67,7 @@ public final class LookupFunction extends Lambda implements Function2 {
                 long longValue = ((Number) p1).longValue();
                 String key = (String) p2;
                 SessionLifecycle manager = SessionLifecycle.instance;
-                if (Sdk.getCore().getEventLookup().find(key, longValue) != null) {
+                if (Sdk.getCore().getConfigResolver().getOrCreateSessionRecord(key, longValue) != null) {
                     z = true;
                 }
                 return Boolean.valueOf(z);

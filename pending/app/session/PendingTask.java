@@ -9,15 +9,13 @@ import android.util.Log;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import compat.NotificationDelegates;
-import core.AppInstance;
+import app.firebase.AppInstance;
 import handlers.CollectionHandler;
 import kotlin.jvm.internal.Intrinsics;
-import plugins.AnalyticsPlugin;
-import plugins.ResultCallback;
+import channel.AnalyticsChannel;
+import channel.ResultHandler;
 import app.support.CompatUtils;
-import results.ResultWrapper;
-import settings.CollectionSettings;
-import tasks.TaskSource;
+import crashhub.CrashHub;
 
 /** Runnable that applies a boolean flag; {@code kind} selects which task runs. */
 public final class PendingTask implements Runnable {
@@ -48,9 +46,9 @@ public final class PendingTask implements Runnable {
                 return;
             }
             case 1: {
-                AnalyticsPlugin plugin = (AnalyticsPlugin) this.first;
+                AnalyticsChannel plugin = (AnalyticsChannel) this.first;
                 boolean enabled = this.flag;
-                TaskSource callback = (TaskSource) this.second;
+                K3.j callback = (K3.j) this.second;
                 try {
                     FirebaseAnalytics analytics = plugin.analytics;
                     // The uninitialized-property exception is a RuntimeException, so the catch
@@ -69,12 +67,12 @@ public final class PendingTask implements Runnable {
             }
             case 2: {
                 boolean enabled = this.flag;
-                ResultCallback callback = (ResultCallback) this.first;
+                ResultHandler callback = (ResultHandler) this.first;
                 try {
-                    CollectionSettings.getInstance().setCollectionEnabled(enabled);
+                    CrashHub.getInstance().setCollectionEnabled(enabled);
                     AppInstance app = AppInstance.getInstance();
                     Boolean value = CollectionHandler.readCollectionEnabled(app);
-                    callback.invoke(new ResultWrapper(value));
+                    callback.invoke(k7.f.boxImpl(value));
                 } catch (Exception error) {
                     CollectionHandler.reportError(callback, error);
                 }
@@ -83,7 +81,7 @@ public final class PendingTask implements Runnable {
             default: {
                 Context context = (Context) this.first;
                 boolean enabled = this.flag;
-                TaskSource callback = (TaskSource) this.second;
+                K3.j callback = (K3.j) this.second;
                 try {
                     // On a uid mismatch the branch only logs and returns. The finally block still
                     // completes the callback with null.
@@ -117,14 +115,14 @@ public final class PendingTask implements Runnable {
      * kind is stored as given. Only 1, or a value other than 0 and 2, matches how run casts target
      * and callback.
      */
-    public PendingTask(Object target, boolean flag, TaskSource callback, int kind) {
+    public PendingTask(Object target, boolean flag, K3.j callback, int kind) {
         this.kind = kind;
         this.first = target;
         this.flag = flag;
         this.second = callback;
     }
 
-    public PendingTask(boolean flag, ResultCallback callback, CollectionHandler handler) {
+    public PendingTask(boolean flag, ResultHandler callback, CollectionHandler handler) {
         this.kind = 2;
         this.flag = flag;
         this.first = callback;

@@ -102,7 +102,7 @@ public final class RecordingController {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
-            if (((AtomicReference) ((ActivityRecord) ((SdkBridge) activityRecord.holder).record).reference).get() != null && !z) {
+            if (((AtomicReference) ((ActivityRecord) ((SdkBridge) activityRecord.holder).target).reference).get() != null && !z) {
                 return;
             }
             // The epoch is read under the same lock as the swap, so the new pipeline and the swap

@@ -30,7 +30,7 @@ public final class ResourcePoolCallbacks implements ComponentCallbacks2 {
             MemoryPressureLogger.logMemoryError("Releasing pooled resources due to low memory");
             try {
                 BitmapCacheHolder registration = pool.controller;
-                ResourcePool resourcePool = (ResourcePool) registration.pool;
+                ResourcePool resourcePool = (ResourcePool) registration.cache;
                 Context context = (Context) registration.context;
                 if (context != null) {
                     // With no context the unregister step is skipped, but the pool is still
@@ -62,7 +62,7 @@ public final class ResourcePoolCallbacks implements ComponentCallbacks2 {
                 MemoryPressureLogger.logMemoryError("Releasing pooled resources due to trim level=" + level);
                 try {
                     BitmapCacheHolder registration = pool.controller;
-                    ResourcePool resourcePool = (ResourcePool) registration.pool;
+                    ResourcePool resourcePool = (ResourcePool) registration.cache;
                     Context context = (Context) registration.context;
                     if (context != null) {
                         context.unregisterComponentCallbacks(resourcePool);

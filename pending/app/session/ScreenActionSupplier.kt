@@ -3,6 +3,7 @@ package app.session
 import app.screenaction.compose.ComposeRootsProvider
 import app.screenaction.compose.isComposeAvailable
 import app.screenaction.provider.ComposeScreenActionProvider
+import app.webview.ViewInspector
 import com.uxcam.screenaction.log.Verbose
 import screencapture.CaptureController
 import screencapture.CaptureSettings
@@ -16,27 +17,27 @@ class ScreenActionSupplier(
 ) : () -> Any? {
     /**
      * Each call builds or reads its value afresh. Indexes 0 and 4 give the same component and 3
-     * and 5 the same config; any index outside 0..10 falls to the screen action tracker branch.
+     * and 5 the same config; any index outside 0..10 falls to the touch tracker branch.
      */
     override operator fun invoke(): Any? {
         return when (index) {
-            0 -> SessionComponents.createComponent(owner)
-            1 -> owner.getEventLogger().current()
+            0 -> SessionComponents.resolveApplication(owner)
+            1 -> owner.getEventLogger().getRecorder()
             2 -> owner.settings
-            3 -> owner.getConfigProvider().config()
-            4 -> SessionComponents.createComponent(owner)
-            5 -> owner.getConfigProvider().config()
+            3 -> owner.getTimelineStore().getConfig()
+            4 -> SessionComponents.resolveApplication(owner)
+            5 -> owner.getTimelineStore().getConfig()
             6 -> owner.getTimelineProvider().timeline
             7 -> {
                 try {
-                    owner.getEventLogger().trackerLazy.value
+                    owner.getEventLogger().sessionHolder.value
                 } catch (exception: Exception) {
                     null
                 }
             }
             8 -> {
                 try {
-                    owner.getEventLogger().current()
+                    owner.getEventLogger().getRecorder()
                 } catch (exception: Exception) {
                     null
                 }
@@ -46,14 +47,14 @@ class ScreenActionSupplier(
                 val storage = owner.getStorage()
                 // Reading the lazy value creates the capture settings on first use, before the
                 // controller is built.
-                val captureSettings = owner.captureSettingsLazy.value
+                val captureSettings = owner.deferredLazy.value as CaptureSettings
                 CaptureController(storage, captureSettings)
             }
             else -> {
                 val module = owner.screenActionModule
                 // The scope and Compose providers are set up only while module.scope is null.
                 // After that every call reuses the scope and only creates a new
-                // ScreenActionTracker.
+                // TouchOcclusionTracker.
                 if (module.scope == null) {
                     if (module.scopeContext == null) {
                         // An existing scopeContext is kept; a new one is made only when none is
@@ -181,7 +182,7 @@ class ScreenActionSupplier(
                     // next call repeats the setup, keeping any providers already stored.
                     module.scope = P7.c_2(scopeContext)
                 }
-                ScreenActionTracker(module.scope!!, owner.getScreenDispatcher())
+                TouchOcclusionTracker(FileHolder(ViewInspector(0)), owner.getSessionTracker())
             }
         }
     }

@@ -17,6 +17,8 @@ import fragments.ContainerFragment;
 import fragments.FragmentNode;
 import fragments.FragmentRecord;
 import kotlin.jvm.internal.Intrinsics;
+import q0.J_2;
+import q0.v_2;
 import text.StringUtils;
 
 /**
@@ -95,9 +97,9 @@ public final class ScreenNameResolver {
             while (fragmentIterator.hasNext()) {
                 FragmentNode fragment = (FragmentNode) fragmentIterator.next();
                 SessionComponents environment = SessionComponents.instance;
-                Sdk.getCore().getFragmentTracker();
+                Sdk.getCore().getMetadataProvider();
                 Intrinsics.checkNotNull(fragment);
-                FragmentRecord childFragmentManager = SdkBridge.getChildFragmentManagerSafely(fragment);
+                J_2 childFragmentManager = SdkBridge.getChildFragmentManagerSafely(fragment);
                 if (childFragmentManager != null) {
                     List fragments = childFragmentManager.children.getFragments();
                     childTrees.add(Sdk.buildFragmentTree(fragments, fragment, fragmentMap));
@@ -151,9 +153,9 @@ public final class ScreenNameResolver {
             while (candidates.hasNext()) {
                 FragmentNode fragment = (FragmentNode) candidates.next();
                 SessionComponents environment = SessionComponents.instance;
-                Sdk.getCore().getFragmentTracker();
+                Sdk.getCore().getMetadataProvider();
                 Intrinsics.checkNotNull(fragment);
-                FragmentRecord childFragmentManager = SdkBridge.getChildFragmentManagerSafely(fragment);
+                J_2 childFragmentManager = SdkBridge.getChildFragmentManagerSafely(fragment);
                 if (childFragmentManager != null) {
                     List fragments = childFragmentManager.children.getFragments();
                     fragmentsList.add(Sdk.buildFragmentTree(fragments, fragment, altFragmentMap));
@@ -203,7 +205,7 @@ public final class ScreenNameResolver {
         boolean namesEnabled = isFragmentNamesEnabled();
         if (namesEnabled) {
             if (popup instanceof ContainerFragment) {
-                FragmentNode visibleFragment = SessionUtils.findVisibleFragment(fragmentManager);
+                v_2 visibleFragment = SessionUtils.findVisibleFragment(fragmentManager);
                 if (visibleFragment != null) {
                     sessionState.refresh();
 
@@ -220,7 +222,7 @@ public final class ScreenNameResolver {
                 }
             }
         } else if (popup instanceof ContainerFragment) {
-            FragmentNode visibleFragment = SessionUtils.findVisibleFragment(fragmentManager);
+            v_2 visibleFragment = SessionUtils.findVisibleFragment(fragmentManager);
             if (visibleFragment != null) {
                 var className = visibleFragment.getClass().getSimpleName();
                 sessionState.refresh();

@@ -81,7 +81,7 @@ public final class ScreenTagger {
                 // Views come from the screen tracker only when a touch dispatcher exists. An empty
                 // result or a failure falls back to ActivityRecord.findViews.
                 if (session.getSessionState().activityData != null) {
-                    collection = session.getScreenTracker().collectViews(activity, session.options.occlusionRules);
+                    collection = session.getSessionTracker().getVisibleViews(activity, session.getConfigFlags().captureMode);
                 } else {
                     collection = null;
                 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.actions.ScreenActionModule;
 import app.activity.ActivityRecord;
-import app.analytics.AnalyticsSink;
+import bridge.ActivityBridge;
 import app.bridge.ComponentBridge;
 import app.capture.EnabledFlag;
 import app.events.EventSink;
@@ -17,23 +17,24 @@ import K7.s0_2;
 import app.crash.Sdk;
 import support.LazyFactory;
 import app.handlers.WorkHandler;
-import app.holders.Holder;
+import app.lifecycle.SessionObserver;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import app.logging.LogPipeline;
 import app.uxcam.SdkBridge;
-import app.observers.TaskObserver;
+import app.gesture.GestureHolder;
 import app.probe.ProbeInstaller;
 import app.runner.SessionRunner;
 import R7.e_2;
 import R7.d_2;
 import P7.c_2;
-import app.screen.ScreenHandle;
+import app.logging.ServiceController;
+import app.logging.SessionUploader;
 import app.occlusion.OcclusionEngine;
 import sensitive.view.SensitiveViewRegistry;
 import app.settings.Settings;
-import app.tracking.Tracker;
-import app.values.ValueStore;
+import timeline.TimelineHandler;
+import app.core.SessionAnalyticsHelper;
 import app.views.ViewFactory;
 import com.uxcam.screenaction.log.Verbose;
 
@@ -70,7 +71,7 @@ public final class SessionComponents {
 
     public Sdk sdk;
 
-    public AnalyticsSink analyticsSink;
+    public Object analyticsSink;
 
     public ActivityRecord activityRecord;
 
@@ -84,9 +85,9 @@ public final class SessionComponents {
 
     public ConfigHolder configHolder;
 
-    public volatile ComponentBridge cachedBridge;
+    public volatile ActivityBridge cachedBridge;
 
-    public volatile SessionWatcher sessionWatcher;
+    public volatile Object sessionWatcher;
 
     public volatile SessionLifecycleCoordinator visibilityListener;
 
@@ -94,13 +95,13 @@ public final class SessionComponents {
 
     public SessionUtils auxUtils;
 
-    public Holder holder;
+    public Object holder;
 
     public SessionUtils timestampProvider;
 
     public WorkHandler uploadWork;
 
-    public GestureDispatcher gestureDispatcher;
+    public ScreenTaggingCoordinator gestureDispatcher;
 
     public volatile SessionTracker gestureRecorder;
 
@@ -134,7 +135,7 @@ public final class SessionComponents {
 
     public VisibleViewTracker visibleViewTracker;
 
-    public ScreenHandle screenHandle;
+    public Object screenHandle;
 
     public volatile SessionRunner0 sessionRunner;
 
@@ -142,13 +143,13 @@ public final class SessionComponents {
 
     public SessionUtils trackerUtils;
 
-    public TaskObserver taskObserver;
+    public Object taskObserver;
 
     public CancelGateway cancelGateway;
 
-    public Tracker flowTracker;
+    public TimelineHandler flowTracker;
 
-    public ValueStore valueStore;
+    public SessionAnalyticsHelper valueStore;
 
     public SdkBridge sdkBridge;
 
@@ -182,6 +183,52 @@ public final class SessionComponents {
 
     /** Where the session core reports its events (verification, settings, cancels). */
     public final EventSink eventSink = new EventSink();
+
+    /** Counts the pre-draw passes of the resumed activities' decor views. */
+    public final Lazy sessionCounters = LazyFactory.create(SessionCounters::new);
+
+    /** The pre-draw listeners added to decor views, at most one per view. */
+    public final Lazy preDrawRegistry = LazyFactory.create(PreDrawListenerRegistry::new);
+
+    /** Progress of the current batch of session uploads. */
+    public final Lazy uploadCounters = LazyFactory.create(ServiceProvider.UPLOAD_COUNTERS);
+
+    /** The recording's video settings; applied settings replace its quality. */
+    public volatile VideoConfig videoConfig = VideoConfig.DEFAULT;
+
+    /** Applies the dashboard's occlusion settings; applySettings makes it on first use. */
+    public uxcam.playback.OcclusionManager occlusionManager;
+
+    /** The internal API facade; callers fill in the default one on first use. */
+    public Object internalApiFacade;
+
+    /** The fragment callbacks registered on sign-in activities; made on first use. */
+    public SessionObserver sessionObserver;
+
+    /** The key cache of the tag keys; made on first use. */
+    public keys.KeyCache keyCache;
+
+    public GestureHolder gestureHolder;
+
+    public ServiceController serviceController;
+
+    public SessionStore sessionStoreInstance;
+
+    /** The recording side of the app, with its service handler. */
+    public final Lazy appLazy = LazyFactory.create(App::new);
+
+    /**
+     * The slot of the periodic data writer: its sink is the writer's job, which the recording stop
+     * cancels. No interval is configured, and nothing starts the writer yet.
+     */
+    public final Lazy periodicDataWriter = LazyFactory.create(() -> new PendingSlot(0));
+
+    /** Stops a recording session: writer, screen recording, then data file and upload. */
+    public final Lazy sessionManager = LazyFactory.create(() -> new RecordingSessionStopper(
+            ((App) appLazy.getValue()).sessionUploader, (PendingSlot) periodicDataWriter.getValue()));
+
+    /** Logs recorded failures every period ms while a session records; a period of 0 never runs. */
+    public final Lazy failureMonitorLazy = LazyFactory.create(() -> new FailureMonitor(0L));
 
     /**
      * There is one lock per double-checked getter. Each lock guards the volatile field its getter
@@ -247,7 +294,7 @@ public final class SessionComponents {
         // This clock belongs to coordinator only. getClock() builds and returns a different
         // DiagnosticsStore.
         DiagnosticsStore clock = new DiagnosticsStore();
-        coordinator = new SessionCoordinator(clock);
+        coordinator = new SessionCoordinator(0, clock);
         spareLock = new ReentrantLock();
         activityRecordLock = new ReentrantLock();
         stateLock = new ReentrantLock();
@@ -400,12 +447,12 @@ public final class SessionComponents {
      * The Tracker needs a rage-tap detector at construction, so a default detector is created
      * first when none exists.
      */
-    public final Tracker getUploadClient() {
+    public final TimelineHandler getUploadClient() {
         if (flowTracker == null) {
             if (rageTapDetector == null) {
                 createRageClickDetector(RageClickConfig.DEFAULT);
             }
-            flowTracker = new Tracker(
+            flowTracker = new TimelineHandler(
                     getClock(),
                     getAnalyticsRegistry(),
                     screenshotModule.frameStage,
@@ -430,7 +477,7 @@ public final class SessionComponents {
             SessionCoordinator sessionCoordinator = coordinatorCache;
             ConfigHolder timelineStore = getTimelineStore();
             if (trackerUtils == null) {
-                Object shared = SessionUtils.shared;
+                Object shared = SessionUtils.Companion;
                 // This call is made only for its side effect: the Tracker and rage-tap detector
                 // exist before trackerUtils is set. getScreenDataProvider repeats the same step.
                 getUploadClient();
@@ -448,14 +495,14 @@ public final class SessionComponents {
             SessionState3 state = getSessionState();
             Context context = ProbeInstaller.appContext;
             ConfigHolder timelineStore = getTimelineStore();
-            ComponentBridge gestureDetector = getCachedGestureDetector();
+            ActivityBridge gestureDetector = getCachedGestureDetector();
             SdkBridge metadataProvider = getMetadataProvider();
             ScreenNameResolver analyticsRegistry = getAnalyticsRegistry();
             SessionUtils holder = getStateHolder();
             // This activityRecord field is separate from activityRecordCache, which
             // getSessionRecorder builds. The two records are distinct objects.
             if (activityRecord == null) {
-                ComponentBridge recordBridge = getCachedGestureDetector();
+                ActivityBridge recordBridge = getCachedGestureDetector();
                 LogPipeline pipeline = getScreenDataProvider();
                 SessionLifecycle lifecycle = getConfigResolver();
                 activityRecord = new ActivityRecord(recordBridge, pipeline, lifecycle, 14);
@@ -546,6 +593,40 @@ public final class SessionComponents {
         return sdk;
     }
 
+    /**
+     * The gesture detectors that turn touches into gestures for the touch tracker. Made on first
+     * use, which is on the main thread that dispatches touches.
+     */
+    public final GestureHolder getGestureDetectors() {
+        if (gestureHolder == null) {
+            gestureHolder = new GestureHolder(ProbeInstaller.appContext, (TouchOcclusionTracker) touchTrackerLazy.getValue());
+        }
+        return gestureHolder;
+    }
+
+    /** What the periodic data writer ticks: the app's service handler, which writes the data so far. */
+    public final SessionUploader getTracker() {
+        return ((App) appLazy.getValue()).sessionUploader;
+    }
+
+    /** The upload manifests of the sessions; the store keeps no state of its own. */
+    public final SessionStore sessionStore() {
+        SessionStore store = sessionStoreInstance;
+        if (store == null) {
+            store = new SessionStore();
+            sessionStoreInstance = store;
+        }
+        return store;
+    }
+
+    /** The screen-recording service controller, made on first use with the application context. */
+    public final ServiceController recorder() {
+        if (serviceController == null) {
+            serviceController = new ServiceController(ProbeInstaller.appContext);
+        }
+        return serviceController;
+    }
+
     public final SdkBridge getMetadataProvider() {
         if (sdkBridge == null)
             sdkBridge = new SdkBridge(6);
@@ -576,7 +657,7 @@ public final class SessionComponents {
                 rageClickConfig.minTapCount,
                 rageClickConfig.minDistancePx
         );
-        Tracker flowTracker = this.flowTracker;
+        TimelineHandler flowTracker = this.flowTracker;
         if (flowTracker == null) {
             flowTracker = null;
         }
@@ -586,18 +667,17 @@ public final class SessionComponents {
     }
 
     /**
-     * Double-checked under bridgeLock. getSessionState and getMetadataProvider take no lock.
+     * Double-checked under bridgeLock. getSessionState takes no lock.
      */
-    public final ComponentBridge getCachedGestureDetector() {
-        ComponentBridge cached = cachedBridge;
+    public final ActivityBridge getCachedGestureDetector() {
+        ActivityBridge cached = cachedBridge;
         if (cached == null) {
             bridgeLock.lock();
             try {
                 cached = cachedBridge;
                 if (cached == null) {
-                    cached = new ComponentBridge(24,
-                            getSessionState(),
-                            getMetadataProvider());
+                    cached = new ActivityBridge(
+                            getSessionState());
                     cachedBridge = cached;
                 }
             } finally {
@@ -623,7 +703,7 @@ public final class SessionComponents {
             FrameTimer timer = new FrameTimer();
             FrameStage stage = new FrameStage(4, registry);
             return bridgeAlt = new ComponentBridge(utils, timer,
-                    new SessionCoordinator(new FrameQueue(), new FrameStage(1, stage), new SessionUtils(0)),
+                    new SessionCoordinator(1, new DynamicLogLevelConfig(), new FrameStage(1, stage)),
                     stage, new SessionUtils(0));
         }
         return cached;
@@ -636,24 +716,31 @@ public final class SessionComponents {
      */
     public final SensitiveViewRegistry createGestureTracker() {
         SessionUtils utils = new SessionUtils(0);
-        FrameQueue queue = new FrameQueue();
+        DynamicLogLevelConfig queue = new DynamicLogLevelConfig();
         SessionCoordinator components = new SessionCoordinator(0, queue, utils);
         SensitiveViewRegistry registry = sensitiveViews;
         if (registry == null) {
             FileCleaner auffExecutor = fileCleaner;
             Lazy s3Config = s3ConfigLazy;
             if (auffExecutor == null) {
-                auffExecutor = new FileCleaner((S3ConfigResolver) s3Config.getValue(), new ValueStore(6));
+                auffExecutor = new FileCleaner((DebugLogConfig) s3Config.getValue(), new SessionAnalyticsHelper(6));
                 fileCleaner = auffExecutor;
             }
-            S3ConfigResolver resolver = (S3ConfigResolver) s3Config.getValue();
+            DebugLogConfig resolver = (DebugLogConfig) s3Config.getValue();
             registry = new SensitiveViewRegistry();
-            registry.coordinator = components;
-            registry.fileCleaner = auffExecutor;
-            registry.s3ConfigResolver = resolver;
+            // In its debug-log role the registry keeps the log config in mainHandler, the cleaner in
+            // trackedViews, the resolver in excludedViews and the scope in attachListener; no log
+            // writer or close job exists before the first session.
+            registry.logWriter = null;
+            registry.entriesByKey = null;
+            registry.mainHandler = components;
+            registry.trackedViews = auffExecutor;
+            registry.excludedViews = resolver;
+            // The log config counts its budget against the size of this registry's log file.
+            components.data = new FrameStage(4, registry);
             s0_2 job = new s0_2();
             e_2 defaultScheduler = J_2.a;
-            registry.scope = B_2.b(android.support.v4.media.session.a_2.c0(job, d_2.J));
+            registry.attachListener = B_2.b(android.support.v4.media.session.a_2.c0(job, d_2.J));
             sensitiveViews = registry;
         }
         return registry;
@@ -668,7 +755,7 @@ public final class SessionComponents {
 
     /**
      * Double-checked under activityRecordLock. If the gesture dispatcher is not built yet,
-     * building it takes stateLock, trackerLock and sessionRunnerLock while this lock is held.
+     * building it takes stateLock and trackerLock while this lock is held.
      */
     public final ActivityRecord getSessionRecorder() {
         ActivityRecord activityRecord = activityRecordCache;
@@ -728,9 +815,9 @@ public final class SessionComponents {
         }
     }
 
-    public final ValueStore getValueStore() {
+    public final SessionAnalyticsHelper getValueStore() {
         if (valueStore == null) {
-            valueStore = new ValueStore(9);
+            valueStore = new SessionAnalyticsHelper(9);
         }
         return valueStore;
     }
@@ -778,16 +865,16 @@ public final class SessionComponents {
     }
 
     /**
-     * Needs the upload client, the upload manager and the gesture buffer, so the first call builds
+     * Needs the upload client and the gesture buffer, so the first call builds
      * those as well. The strings name SessionStateReset.clearAll with descriptor ()V and must
      * follow that method if it changes.
      */
-    public final GestureDispatcher getGestureDispatcher() {
+    public final ScreenTaggingCoordinator getGestureDispatcher() {
         if (gestureDispatcher == null) {
-            gestureDispatcher = new GestureDispatcher(getUploadClient(), getSessionState(), new ErrorLogger(0),
-                    (SdkBridge) getUploadManager().controller.metadataProvider, new ScreenActionSupplier(this, 5),
+            gestureDispatcher = new ScreenTaggingCoordinator(getUploadClient(), getSessionState(), new ErrorLogger(0),
+                    getMetadataProvider(), new ScreenActionSupplier(this, 5),
                     new EnabledFlag(0, getGestureBuffer(), SessionStateReset.class, "clearAll", "clearAll()V", 0, 0, 3),
-                    getAnalyticsRegistry(), new RegistryCallback(1, this), new ScreenActionSupplier(this, 6));
+                    getAnalyticsRegistry(), new TaskFunction(1, this), new ScreenActionSupplier(this, 6));
         }
         return gestureDispatcher;
     }
@@ -806,7 +893,7 @@ public final class SessionComponents {
                 SessionTracker eventObserver = getBlockingQueue();
                 DiagnosticsStore clock = getClock();
                 if (timelineDataView == null) {
-                    Object shared = SessionUtils.shared;
+                    Object shared = SessionUtils.Companion;
                     getClock();
                     getConfigFlags();
                     getAnalyticsRegistry();
@@ -836,8 +923,8 @@ public final class SessionComponents {
                 SessionStateReset prerequisiteDetector = getGestureBuffer();
                 getClock();
                 ScreenNameResolver screenActivityMapper = getAnalyticsRegistry();
-                ValueStore resolverStore = new ValueStore();
-                resolverStore.value = screenActivityMapper;
+                SessionAnalyticsHelper resolverStore = new SessionAnalyticsHelper();
+                resolverStore.target = screenActivityMapper;
                 uploadWork = new WorkHandler(
                         eventObserver,
                         clock,
@@ -856,7 +943,7 @@ public final class SessionComponents {
             ConfigHolder sessionIdStrategy = getTimelineStore();
             getAnalyticsRegistry();
             if (trackerUtils == null) {
-                Object shared = SessionUtils.shared;
+                Object shared = SessionUtils.Companion;
                 getUploadClient();
                 trackerUtils = new SessionUtils(0);
             }

@@ -9,7 +9,7 @@ import app.capture4.PixelCopyCapture
 import com.uxcam.datamodel.UXConfig
 import com.uxcam.screenaction.log.Verbose
 import app.activity.ActivityRecord
-import app.bridge.ComponentBridge
+import bridge.ActivityBridge
 import app.uxcam.SdkBridge
 import listeners.VerificationListenerWrapper
 import masking.OcclusionQueue
@@ -31,7 +31,7 @@ class SessionController(
     @JvmField val sessionState: SessionState3,
     @JvmField val context: Context?,
     @JvmField val configHolder: ConfigHolder,
-    dataStore: ComponentBridge,
+    dataStore: ActivityBridge,
     networkClient: SdkBridge,
     sessionRepository: ScreenNameResolver,
     @JvmField val sessionSettings: SessionUtils,
@@ -510,7 +510,7 @@ class SessionController(
             failure: InstrumentationFailure,
         ) {
             // A failed discard is only logged and does not stop the cancel below.
-            val discardResult = runCatching { Sdk.getCore().preSessionInputs().discard() }
+            val discardResult = runCatching { Sdk.getCore().getGestureBuffer().clearAll() }
             val discardError = discardResult.exceptionOrNull()
             if (discardError != null) {
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {

@@ -81,7 +81,7 @@ import app.network.MobileDataOverride;
 import app.occlusion.OcclusionEngine;
 import uxcam.playback.OcclusionManager;
 import app.probe.ProbeInstaller;
-import app.screenshot.ScreenshotStateHolder;
+import app.state.ScreenshotStateHolder;
 import app.sessionrecovery.RecoveryLogMessage;
 import app.state.RecordInitializer;
 import app.state.StateChange;
@@ -489,7 +489,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
         }
         ((SessionState3) this.data).initialized.set(false);
-        K7.k0_2 job = ((PendingSlot) Sdk.getCore().stateHolder.getValue()).sink;
+        K7.k0_2 job = ((PendingSlot) Sdk.getCore().periodicDataWriter.getValue()).sink;
         if (job != null) {
             job.c(null);
         }
@@ -1268,9 +1268,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     @Override
     public Object nextFrame(kotlin.coroutines.Continuation continuation) {
         // Returns null without loading once the state is released or the lifecycle has ended.
-        if (!((SessionState3) this.primary).released) {
+        if (!((SessionState3) this.primary).finishing) {
             SessionLifecycle lifecycle = SessionLifecycle.instance;
-            if (lifecycle == null || !lifecycle.status.ended) {
+            if (lifecycle == null || !lifecycle.usageWindow.backgroundStopped) {
                 return ((FrameSource) this.data).nextFrame(continuation);
             }
         }
@@ -1867,7 +1867,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * and rethrown.
      */
     public void applySettings(SessionContext sessionContext) {
-        RageConfig rageConfig = RageConfig.DEFAULT;
+        RageClickConfig rageConfig = RageClickConfig.DEFAULT;
         VerifiedSettings verifiedSettings = sessionContext.verifiedSettings;
         String sessionLabel = verifiedSettings.sessionId;
         if (sessionLabel == null) {
@@ -1931,17 +1931,17 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 JSONArray rage = settingsObject.optJSONArray("rage");
                 if (rage != null) {
                     // Missing entries default to 3, 500 and 50, and the radius is capped at 200.
-                    // Without a rage array, RageConfig.DEFAULT is applied.
+                    // Without a rage array, RageClickConfig.DEFAULT is applied.
                     int tapCount = rage.optInt(0, 3);
                     int interval = rage.optInt(1, 500);
                     int radius = rage.optInt(2, 50);
                     if (radius > 200) {
                         radius = 200;
                     }
-                    rageConfig = new RageConfig(tapCount, interval, radius);
+                    rageConfig = new RageClickConfig(tapCount, interval, radius);
                 }
             }
-            Sdk.getCore().setRageConfig(rageConfig);
+            Sdk.getCore().createRageClickDetector(rageConfig);
             // A failed debug log upload is logged and does not stop the remaining steps.
             try {
                 new SessionCoordinator(3).uploadDebugLogs((Context) this.primary);
@@ -2172,7 +2172,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * the session.
      */
     public void uploadDebugLogs(Context ctx) {
-        if (Sdk.getCore().settings.json.has("sdklogs")) {
+        if (Sdk.getCore().getConfigFlags().json.has("sdklogs")) {
             for (File file : (List<File>) SessionStorage.listLogFiles(new File(android.support.v4.media.session.SessionPaths.rootDirectory(true)),
                     SessionLifecycle.instance != null
                             ? ((SessionState2) SessionLifecycle.instance.stateStore.getValue()).getId() : null)) {

@@ -155,8 +155,11 @@ public final class SessionFactory {
         EnvironmentType fromBuildType;
         // Build types with no explicit mapping fall into CUSTOM.
         switch (SessionUtils.getBuildType(context)) {
+            case RELEASE:
             case PRD: fromBuildType = EnvironmentType.PRODUCTION; break;
+            case BETA:
             case PPRD: fromBuildType = EnvironmentType.STAGING; break;
+            case ALPHA:
             case DEV: fromBuildType = EnvironmentType.DEVELOPMENT; break;
             default: fromBuildType = EnvironmentType.CUSTOM; break;
         }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.Mutex
  *
  * Lifecycle transitions run under [mutex]; the session record and the timer are guarded by [lock].
  */
-class SessionLifecycle(private val sessionTimer: SessionTimer) {
+class SessionLifecycle(@JvmField val sessionTimer: SessionTimer) {
 
     private val mutex = Mutex()
 
@@ -38,16 +38,16 @@ class SessionLifecycle(private val sessionTimer: SessionTimer) {
     val outputObserver: StateFlow<StateSnapshot> = outputStore.asStateFlow()
 
     @Volatile private var currentSession: String? = null
-    @Volatile private var pendingContext: SessionContext? = null
-    @Volatile private var sessionInfo: SessionTiming? = null
+    @Volatile @JvmField var pendingContext: SessionContext? = null
+    @Volatile @JvmField var sessionInfo: SessionTiming? = null
     /**
      * Non-null only between a granted service start and its ack, stop or cancel.
      */
     @Volatile private var activeLease: SessionLeaseRef? = null
-    @Volatile private var usageWindow: ShortBreakState = ShortBreakState()
+    @Volatile @JvmField var usageWindow: ShortBreakState = ShortBreakState()
     @Volatile private var pendingVerification: PendingRequest = NoneResult.INSTANCE
 
-    private val lock = ReentrantLock()
+    @JvmField val lock = ReentrantLock()
 
     // Scope for dispatched lifecycle events
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)

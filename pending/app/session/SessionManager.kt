@@ -47,13 +47,14 @@ internal class SessionManager(
 
     /**
      * Built for [controller]: its context, configuration, lock, lifecycle, visibility tracker and
-     * scope, with the process-wide verification manager and the container's coordinator and event
-     * sink. The offline session count lives in the SDK's preferences.
+     * scope, with the process-wide verification manager, the container's event sink and a
+     * coordinator that applies verified settings with the controller's context and the container's
+     * recording service. The offline session count lives in the SDK's preferences.
      */
     constructor(controller: SessionController) : this(
         requireNotNull(controller.context) { "No context to start sessions with" },
         VerificationManager.getInstance(controller.context),
-        Sdk.getCore().coordinator,
+        SessionCoordinator(controller.context, Sdk.getCore().recorder(), controller.sessionManager),
         controller.sessionState,
         controller.configHolder,
         VerificationManager.getInstance(controller.context).contextBuilder,

@@ -19,7 +19,7 @@ suspend fun SessionController.restartSession() {
                     e.printStackTrace()
                 }
             }
-            recorderHolder.value.stop()
+            recorderHolder.value.executeWithDefaultsTask()
         } else if( sh.sessionLifecycle.state.value is VerifyingState ){
             if (Verbose.verboseEnabled){
                 try {
@@ -35,10 +35,10 @@ suspend fun SessionController.restartSession() {
         }
         // The wait also runs when the session was in neither state.
         SessionController.awaitSessionIdle(this, 2000L)
-        sessionState.started.set(false)
-        sessionState.pending = false
-        sessionState.pendingAction = null
-        sessionState.active = false
+        sessionState.initialized.set(false)
+        sessionState.stopping = false
+        sessionState.activityRef = null
+        sessionState.enabled = false
         dispatchSessionStart(DefaultStopPolicy.INSTANCE, true)
         Sdk.logInfo("[ #event# ]".replace("#event#", "startNewSession"), HashMap<String, Any>())
         if (Verbose.verboseEnabled){

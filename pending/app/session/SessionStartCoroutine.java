@@ -124,25 +124,25 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                 final long anchorNs = p.startElapsedNanos;
                 try {
                     final SessionComponents instance2 = Sdk.getCore();
-                    SessionCoordinator sessionCoordinator = instance2.sessionCoordinator;
+                    SessionCoordinator sessionCoordinator = instance2.spareCoordinator;
                     // Create the shared coordinator once, under the init lock.
                     if (sessionCoordinator == null) {
-                        ReentrantLock lock = instance2.initLock;
+                        ReentrantLock lock = instance2.spareLock;
                         lock.lock();
                         try {
                             // Re-read under the lock, so a coordinator made by another thread
                             // between the check and the lock is kept rather than replaced.
-                            sessionCoordinator = instance2.sessionCoordinator;
+                            sessionCoordinator = instance2.spareCoordinator;
                             if (sessionCoordinator == null) {
                                 sessionCoordinator = new SessionCoordinator(17);
-                                instance2.sessionCoordinator = sessionCoordinator;
+                                instance2.spareCoordinator = sessionCoordinator;
                             }
                         } finally {
                             lock.unlock();
                         }
                     }
-                    ((AtomicLong) sessionCoordinator.counter).incrementAndGet();
-                    ((AtomicReference) sessionCoordinator.anchor).set(anchorNs);
+                    ((AtomicLong) sessionCoordinator.primary).incrementAndGet();
+                    ((AtomicReference) sessionCoordinator.data).set(anchorNs);
                 } catch (Exception ex2) {
                     // A failure to bump the counter or set the anchor is reported and logged, but
                     // the start goes on.
@@ -154,11 +154,11 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                     Verbose.debugE(new ExceptionLogMessage(7, ex2), Verbose.LogTag.SCREEN_RECORDING);
                 }
                 try {
-                    // With no SessionLifecycle instance the touch recorder is anchored at epoch 0.
+                    // With no SessionLifecycle instance the screen tagging session opens at epoch 0.
                     final long epoch = SessionLifecycle.instance != null ? SessionLifecycle.instance.epoch.get() : 0L;
-                    Sdk.getCore().getTouchRecorder().applyAnchor(epoch, anchorRealtimeMs, sp.localSessionId);
+                    Sdk.getCore().getGestureDispatcher().startSession(epoch, anchorRealtimeMs, sp.localSessionId);
                 } catch (Exception ex3) {
-                    // A touch-anchor failure is logged only and does not stop the start.
+                    // A tagging-anchor failure is logged only and does not stop the start.
                     Verbose.debugE(new ExceptionLogMessage(1, ex3), Verbose.LogTag.SCREEN_RECORDING);
                 }
                 sessionUploader.resetState();
@@ -203,7 +203,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                 // previous value stays.
                 JSONObject jsonObject = ProbeInstaller.loadConfig(sessionUploader.probeInstaller);
                 if (jsonObject != null) {
-                    state.remoteConfig = jsonObject;
+                    Sdk.getCore().getConfigFlags().remoteConfig = jsonObject;
                 }
                 // No ANR watchdog while a debugger is attached or awaited, since a paused thread
                 // would look like a hang. Both config values must also be positive, and no

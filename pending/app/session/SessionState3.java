@@ -85,6 +85,15 @@ public final void setSessionProperty(Object obj, String str) {
     }
 }
 
+/**
+ * Whether recording was stopped by hand (or needs no new session) so that only an explicit new
+ * session may start: that is what enabled records, set by a manual stop's cleanup and by a start
+ * that needs no new session.
+ */
+public final boolean isManuallyDisabled() {
+    return enabled;
+}
+
 public final DiagnosticsStore getPropertyStore() {
     return propertyStore;
 }

@@ -1,6 +1,6 @@
 package app.session;
 
-import app.sessionrecovery.SessionRecoveryManager;
+import app.sessionrecovery.SessionRecovery;
 import app.upload.SessionUploadHelper;
 import com.uxcam.screenaction.log.Verbose;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public final class SessionTask implements Runnable {
             case 0:
                 SessionUploadHelper helper = this.owner.executor;
                 SessionStorage sessionStorage = (SessionStorage) helper.storage;
-                SessionRecoveryManager sessionRecoveryManager = (SessionRecoveryManager) helper.recovery;
+                SessionRecovery sessionRecoveryManager = (SessionRecovery) helper.recovery;
                 for (SessionRecord record : (List<SessionRecord>) sessionRecoveryManager.loadSessions()) {
                     String str = record.localId;
                     // The session whose id matches the current session id is left untouched.

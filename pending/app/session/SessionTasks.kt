@@ -3,17 +3,7 @@ package app.session
 import com.uxcam.screenaction.log.Verbose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import observer.SessionObserver
 import kotlin.concurrent.withLock
-
-/**
- * Suspends until initializedFlow emits true.
- */
-suspend fun DefaultSessionHolder.awaitInitialized() = context.initializedFlow.first { it }
-
-suspend fun SessionWorker.runWorker() {
-    process()
-}
 
 // Drops cancelled or failed session states that finished more than five minutes ago.
 suspend fun CancelGateway.cleanupCompletedSessions() {
@@ -74,9 +64,3 @@ suspend fun CancelGateway.cleanupCompletedSessions() {
     }
 }
 
-/**
- * collect does not return normally, so the function is typed as Nothing.
- */
-suspend fun SessionObserver.observeState(): Nothing {
-    (source as SessionSource).stateFlow.collect { onStateChanged(it) }
-}

@@ -91,7 +91,7 @@ public final class TaskFunction extends Lambda implements Function1 {
                 String screenName = (String) obj;
                 Intrinsics.checkNotNullParameter(screenName, "screenName");
                 // Returns null when the screen name has no entry in the registry map.
-                return (String) ((AppConfig) this.target).getAnalyticsRegistry().sessionNames.get(screenName);
+                return (String) ((SessionComponents) this.target).getAnalyticsRegistry().sessionNames.get(screenName);
             case 2:
                 // The flag is set on every completion, including a null (normal) one.
                 Throwable finalizeTask = (Throwable) obj;

@@ -392,7 +392,7 @@ class TouchOcclusionTracker(
         event: GestureEvent,
         touchContext: TouchContext
     ) {
-        Sdk.getCore().refreshScreenState()
+        Sdk.getCore().getSessionState()
         var textRuleFound = false
         // Kind 10 events skip the stop-tracking check.
         if (event.kind != 10) {

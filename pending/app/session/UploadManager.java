@@ -84,7 +84,7 @@ public final class UploadManager {
         this.coordinator = this.store;
         this.cache = new SessionCoordinator(12, this.store, new DispatchAdapter(0, this));
         this.uploader = new SessionStorage(this.store);
-        this.executor = new SessionUploadHelper(this.uploader, null, this.store);
+        this.executor = new SessionUploadHelper(this.uploader, new app.sessionrecovery.SessionRecovery(context), this.store);
         UploadEventDispatcher.getInstance().addListener(this.listener);
     }
 

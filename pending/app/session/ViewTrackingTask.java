@@ -193,7 +193,7 @@ public final class ViewTrackingTask extends LambdaBase implements Function0 {
                     ProcessVisibilityTracker processVisibilityTracker5 = (ProcessVisibilityTracker) this.argument;
                     // The fallback state is applied last, after all tracking state has been
                     // cleared.
-                    processVisibilityTracker5.applyFallbackState(((Number) processVisibilityTracker5.elapsedClock.invoke()).longValue());
+                    processVisibilityTracker5.runOnMainThread(((Number) processVisibilityTracker5.elapsedClock.invoke()).longValue());
                 }
                 return Unit.INSTANCE;
             case 2:

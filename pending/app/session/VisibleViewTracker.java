@@ -13,7 +13,7 @@ import java.util.List;
 import app.capture4.CaptureWindow;
 import highlight.HighlightTracker;
 import app.views.ViewFactory;
-import app.screenshot.ScreenshotStateHolder;
+import app.state.ScreenshotStateHolder;
 import app.window.RootData;
 
 /**

@@ -6,7 +6,7 @@ import app.capture4.FailClosedState
 import app.capture4.LockedState
 import app.capture4.UnlockedState
 import app.runner.ResultFactory
-import app.sessionrecovery.SessionRecoveryManager
+import messaging.GmsRpc as SessionRecoveryManager
 import assets.AssetLoader
 import bands.FailureCause
 import bands.FrameBand

@@ -1,6 +1,6 @@
 package app.survey
 
-import app.tasks.CaptureTask
+import share.Share as CaptureTask
 import app.config.ConfigHolder
 import okhttp3.OkHttpClient as HttpClient
 import app.capture.BandIndex

@@ -14,6 +14,8 @@ import kotlin.jvm.functions.Function1;
  * Kind 11 (manager, callback) waits for the next frame to be drawn with the marker armed and then
  * hands the callback READY_FOR_OCCLUSION; with the lock off or no attached decor view it hands it
  * CAPTURED at once. Kind 12 (decor view, manager) attaches the manager's observer to the decor view.
+ * Kind 13 (decor view) redraws the decor view the marker was shown on, so the next frame carries
+ * no marks.
  */
 public final class AttachTask implements Runnable {
     public final int kind;
@@ -24,6 +26,10 @@ public final class AttachTask implements Runnable {
         this.kind = kind;
         this.first = first;
         this.second = second;
+    }
+
+    public AttachTask(int kind, Object first) {
+        this(kind, first, null);
     }
 
     @Override
@@ -46,6 +52,9 @@ public final class AttachTask implements Runnable {
                         choreographer.postFrameCallback(nextFrameTimeNanos -> callback.invoke(CaptureStatus.READY_FOR_OCCLUSION)));
                 return;
             }
+            case 13:
+                ((ViewGroup) this.first).invalidate();
+                return;
             default:
                 ((FrameLockManager) this.second).ensureObserver((ViewGroup) this.first);
                 return;

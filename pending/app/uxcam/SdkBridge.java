@@ -6,13 +6,13 @@ import app.device.AssetLoader;
 import app.fragments.FragmentWatcher;
 import app.prefs.PreferencesFlowMapper;
 import app.session.AnalyticsLogger;
-import app.session.AppConfig;
+import app.session.SessionComponents;
 import app.session.ConfigHolder;
 import app.session.NavHostFragmentChecker;
 import app.session.PipelineContext;
 import app.session.SessionUtils;
 import app.session.TimeSource;
-import app.util.ProbeInstaller;
+import app.probe.ProbeInstaller;
 
 import K3.d_2;
 
@@ -22,7 +22,7 @@ import N7.D_2;
 import N7.e_2;
 import N7.f;
 
-import P6.i_2;
+import app.crypto.VideoEncryptor;
 import P6.r_2;
 
 import W1.G;
@@ -95,7 +95,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
      * exists. If the file has no parent, the name resolves against the working directory.
      */
     public static File finishEncryption(File file) {
-        i_2 encryptor = new i_2(file);
+        VideoEncryptor encryptor = new VideoEncryptor(file);
         encryptor.n();
         ProbeInstaller.install(file);
         ProbeInstaller.install((File) encryptor.J);
@@ -129,8 +129,8 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
      * on first use and reused afterwards.
      */
     public static void walkFragments(J_2 fragmentManager) {
-        AppConfig appConfigInstance = AppConfig.INSTANCE;
-        AppConfig appConfig = AnalyticsLogger.getAppConfig();
+        SessionComponents appConfigInstance = SessionComponents.instance;
+        SessionComponents appConfig = AnalyticsLogger.getAppConfig();
         if (appConfig.fragmentWatcher == null) {
             appConfig.fragmentWatcher = new FragmentWatcher(appConfig.getTimelineStore(), appConfig.getSessionRecorder());
         }
@@ -163,8 +163,8 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
     }
 
     public final PipelineContext getRecordingState() {
-        // target must be an i_2 whose J is an AtomicReference.
-        return (PipelineContext) ((AtomicReference) ((i_2) this.target).J).get();
+        // target must be an app.state.ActivityRecord, whose reference holds the pipeline.
+        return (PipelineContext) ((AtomicReference) ((app.state.ActivityRecord) this.target).reference).get();
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
     public final Object e(f flowCollector, c_2 continuation) {
         // The suspension marker passes through so the caller suspends. Any other result means
         // collection finished, and k7.k_2.a is returned.
-        Object collect = ((e_2) this.target).e(new PreferencesFlowMapper(flowCollector, 0), continuation);
+        Object collect = ((e_2) this.target).e(f.of(new PreferencesFlowMapper(flowCollector, 0)), continuation);
         return collect == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? collect : k7.k_2.a;
     }
 
@@ -553,10 +553,10 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
         SharedPreferences sharedPreferences2 = context.getSharedPreferences("UXCamPreferences", 0);
         int buildIdentifier = sharedPreferences2 == null ? 0 : sharedPreferences2.getInt("recorded_video_count", 0);
         String deviceId = AssetLoader.getDeviceId(context);
-        AppConfig appConfigInstance = AppConfig.INSTANCE;
-        String environment = AnalyticsLogger.getAppConfig().sessionId;
+        SessionComponents appConfigInstance = SessionComponents.instance;
+        String environment = app.session.AppSettings.getInstance().buildIdentifier;
         Context appContext = ProbeInstaller.appContext;
-        // A null or empty sessionId falls back to the package name, and that value is sent as
+        // A null or empty build identifier falls back to the package name, and that value is sent as
         // "buildIdentifier".
         if (environment == null || environment.isEmpty()) {
             environment = context.getApplicationInfo().packageName;

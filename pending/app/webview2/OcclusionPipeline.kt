@@ -43,7 +43,7 @@ import java.util.concurrent.locks.ReentrantLock
 import overlay.OverlayAnimationConfig
 import overlay.OverlayAnimationMode
 
-import marker.BandFactory
+import app.pagelayout.MarkerConfig as BandFactory
 import app.pagelayout.DrawnCache
 import app.pagelayout.LayoutCache
 import app.pagelayout.BandSnapshot
@@ -54,7 +54,7 @@ import app.io.AssetLoader
 
 import app.agent.AgentScript
 
-import task.CaptureTask
+import app.tasks.CaptureTask
 
 import app.capture2.CapturePipeline
 
@@ -64,7 +64,7 @@ import kotlinx.coroutines.CoroutineScope as CaptureScope
 
 import collections.CollectionUtils
 
-import tasks.MarkerAction
+import app.tasks.AttachTask as MarkerAction
 
 class OcclusionPipeline {
 
@@ -230,7 +230,7 @@ class OcclusionPipeline {
             val statusFlow = accessPolicy.decisionRepository
             val permissionLevel = accessPolicy.screenshotStateHolder
             val lookup = SessionAnalyticsHelper().apply {
-                gate = statusFlow
+                target = statusFlow
             }
             val statusBar = getOverlayController()
             val asyncBackend = accessPolicy.captureCallback

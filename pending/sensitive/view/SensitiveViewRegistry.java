@@ -6,12 +6,12 @@ import app.dispatch.UploadWorker;
 import app.uxcam.SdkBridge;
 import app.session.ActivityInstrumenter;
 import app.session.DynamicLogLevelConfig;
-import app.session.FileCleanupTask;
-import app.session.LogLevelSource;
-import app.session.LogOptions;
+import app.session.FileCleanupTaskKt;
+import app.session.LogThrottleConfig;
+import app.session.SessionCoordinator;
 import app.session.MultiStepCoroutine;
 import app.session.SessionContext;
-import app.session.SessionUtils;
+import app.session.DebugLogFiles;
 import app.state.MetadataFile;
 import app.state.SnapshotTask;
 import app.state.StateHolder;
@@ -137,13 +137,13 @@ public final class SensitiveViewRegistry implements Binding {
      */
     public void startSession(SessionContext sessionContext) {
         Intrinsics.checkNotNullParameter(sessionContext, "sessionContext");
-        String sessionId = sessionContext.sessionId;
-        File logDirectory = sessionContext.logDirectory;
+        String sessionId = sessionContext.localSessionId;
+        File logDirectory = sessionContext.sessionFolder;
         File parentFile = logDirectory.getParentFile();
         List staleFiles;
         // A log directory without a parent yields no stale files, so no cleanup is launched.
         if (parentFile != null) {
-            staleFiles = SessionUtils.findStaleFiles(parentFile, sessionId);
+            staleFiles = DebugLogFiles.findStaleFiles(parentFile, sessionId);
         } else {
             staleFiles = CollectionsKt.emptyList();
         }
@@ -152,7 +152,7 @@ public final class SensitiveViewRegistry implements Binding {
         JobHandle previousJob = (JobHandle) entriesByKey;
         entriesByKey = null;
         if (!staleFiles.isEmpty()) {
-            CoroutineLauncher.launch((CoroutineScope) attachListener, null, new FileCleanupTask(previousJob, this, staleFiles, null), 3);
+            CoroutineLauncher.launch((CoroutineScope) attachListener, null, (scope, cont) -> FileCleanupTaskKt.fileCleanupTask(previousJob, this, staleFiles, (kotlin.coroutines.Continuation) cont), 3);
         }
         // Set before the writer exists. A stopSession call in between matches the id but finds the
         // previous writer already null.
@@ -161,10 +161,10 @@ public final class SensitiveViewRegistry implements Binding {
             logDirectory.mkdirs();
         }
         File newLogFile = new File(logDirectory, "UXCamDebugLog.log");
-        DynamicLogLevelConfig config = (DynamicLogLevelConfig) mainHandler;
+        SessionCoordinator config = (SessionCoordinator) mainHandler;
         SdkBridge sdkBridge = new SdkBridge(newLogFile);
         // Keeps the current level source and options and only swaps the sink for the new file.
-        DynamicLogLevelConfig fileConfig = new DynamicLogLevelConfig((LogLevelSource) config.levelSource, sdkBridge, (LogOptions) config.options);
+        SessionCoordinator fileConfig = new SessionCoordinator((LogThrottleConfig) config.primary, sdkBridge::getTimestamp, null);
         logWriter = new ActivityInstrumenter(newLogFile, fileConfig);
     }
 
@@ -181,23 +181,23 @@ public final class SensitiveViewRegistry implements Binding {
         if (writer != null) {
             // The closed flag is read and set under the lock. Only the first stop launches a
             // close; later stops reuse the writer's close job.
-            ReentrantLock lock = writer.lock;
+            ReentrantLock lock = writer.registrationLock;
             lock.lock();
             closing: {
                 JobHandle pendingJob;
                 try {
-                    if (writer.closed) {
-                        closeJob = (DeferredHandle) writer.closeJob;
+                    if (writer.componentCallbacksRegistered) {
+                        closeJob = (JobHandle) writer.componentLock;
                         break closing;
                     }
-                    writer.closed = true;
-                    pendingJob = (JobHandle) writer.writeJob;
+                    writer.componentCallbacksRegistered = true;
+                    pendingJob = (JobHandle) writer.job;
                 } finally {
                     lock.unlock();
                 }
                 // Launched after unlocking, with the write job captured under the lock, so the
                 // coroutine never runs while the lock is held.
-                closeJob = CoroutineLauncher.launch((CoroutineScope) writer.scope, null, new MultiStepCoroutine(pendingJob, writer, null, 1), 3);
+                closeJob = CoroutineLauncher.launch((CoroutineScope) writer.scope, null, (scope, cont) -> new MultiStepCoroutine(1, pendingJob, writer).run((kotlin.coroutines.Continuation) cont), 3);
             }
         } else {
             closeJob = null;

@@ -206,9 +206,9 @@ public final class DispatchHandler implements DeferredCallback, ItemConsumer, Ta
                 // interval.
                 EventConfig gestureConfig = (EventConfig) this.payload;
                 StringBuilder sbM3 = new StringBuilder("ANRTicker started with params [");
-                sbM3.append(gestureConfig.threshold);
+                sbM3.append(gestureConfig.anrMinTimeMs);
                 sbM3.append(", ");
-                return io.flutter.view.e_2.g(gestureConfig.interval, "]", sbM3);
+                return io.flutter.view.e_2.g(gestureConfig.anrTickerFrequencyMs, "]", sbM3);
         }
     }
 

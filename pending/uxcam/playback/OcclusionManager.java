@@ -23,6 +23,8 @@ import occlusion.EngineTask;
 import occlusion.OcclusionEffect;
 import app.occlusion.OcclusionEngine;
 import occlusion.OcclusionRule;
+import occlusion.OcclusionRules;
+import occlusion.OcclusionChange;
 import occlusion.OcclusionSource;
 import occlusion.OcclusionStyle;
 import occlusion.OverlayEffect;
@@ -65,6 +67,9 @@ public final class OcclusionManager {
   private static final String OCCLUDE_ALL_TEXT_FIELDS = "occludeAllTextFields";
   private static final String SCREENS_NOT_TO_OCCLUDE = "screensNotToOcclude";
   private static final String SCREENS_TO_OCCLUDE = "screensToOcclude";
+  // The types kept in the primary (whole screen) and secondary (text fields) half of the rules.
+  public static final List SCREEN_WIDE_TYPES = OcclusionRules.SCREEN_WIDE_TYPES;
+  public static final List FIELD_WIDE_TYPES = OcclusionRules.FIELD_WIDE_TYPES;
 
   public final int mode;
 
@@ -73,6 +78,11 @@ public final class OcclusionManager {
   public Object handler;
   public boolean enabled;
   public boolean configured;
+
+  /** Applies a change of the public API to a copy of its rules: the change's rules are added. */
+  public static void applyChange(OcclusionManager manager, OcclusionRules rules, OcclusionChange change) {
+    rules.addAll(change.rules);
+  }
 
   public OcclusionManager(OcclusionEngine engine) {
     this.mode = 2;

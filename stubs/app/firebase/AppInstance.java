@@ -1,6 +1,7 @@
 // Stand-in: FirebaseApp of the Firebase Android SDK under the invented name app.firebase.AppInstance.
 // initialize keeps one app per name on the device and talks to no server; a second app under a
-// taken name is refused, as the SDK refuses it.
+// taken name is refused, as the SDK refuses it. getInstance() is the default app, as the SDK gives
+// it: the one initialized under "[DEFAULT]", and an IllegalStateException while there is none.
 package app.firebase;
 
 import android.content.Context;
@@ -20,6 +21,16 @@ public final class AppInstance {
         this.applicationContext = applicationContext;
         this.name = name;
         this.options = options;
+    }
+
+    public static AppInstance getInstance() {
+        synchronized (APPS) {
+            AppInstance app = APPS.get("[DEFAULT]");
+            if (app == null) {
+                throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
+            }
+            return app;
+        }
     }
 
     public static AppInstance initialize(Context context, String name, AppOptions options) {

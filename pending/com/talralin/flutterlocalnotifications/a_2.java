@@ -671,10 +671,10 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
                 String errorMsg = ((VideoErrorEvent) event).message;
                 SessionAnalyticsHelper helper = (SessionAnalyticsHelper) secondary;
                 helper.getClass();
-                ((EventTarget) helper.eventSink).error("VideoError", errorMsg, null);
+                ((EventTarget) helper.target).error("VideoError", errorMsg, null);
             } else {
                 SessionAnalyticsHelper helper = (SessionAnalyticsHelper) secondary;
-                ((EventTarget) helper.eventSink).success((VideoEvent) event);
+                ((EventTarget) helper.target).success((VideoEvent) event);
             }
         }
         events.clear();
@@ -1346,7 +1346,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
                 break;
             case 29:
                 this.primary = new AtomicReference(Placeholders.NOT_SET);
-                this.secondary = new BitmapCacheHolder(13);
+                this.secondary = new futures.ThreadConfinedTaskQueue();
                 break;
             default:
                 this.primary = new ArrayList();

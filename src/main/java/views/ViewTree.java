@@ -11,7 +11,7 @@ import java.util.List;
  * Base of the answers a WebView's agent gives when its pending payload is read back (a payload,
  * or one of two fixed answers), and the view-tree walks the WebView occlusion shares.
  */
-public abstract class ViewTree {
+public abstract class ViewTree implements mask.MaskSignal {
 
     /**
      * Adds every WebView under view, view itself included, in depth-first order. A WebView's own

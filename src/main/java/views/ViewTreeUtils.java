@@ -50,6 +50,49 @@ public final class ViewTreeUtils {
     }
 
     /**
+     * The parts of target's screen bounds that views drawn after it cover: shown views later in
+     * the draw order of root (not target's own children, not its ancestors) that draw something
+     * (a view that is not a group, or a group with a background), each clipped to target.
+     */
+    public static List<Rect> computeOverlapRects(View root, View target) {
+        ArrayList<Rect> overlaps = new ArrayList<>();
+        Rect targetBounds = screenBounds(target);
+        boolean afterTarget = false;
+        for (View view : collectDescendants(root)) {
+            if (view == target) {
+                afterTarget = true;
+                continue;
+            }
+            if (!afterTarget || isDescendant(view, target) || !view.isShown()) {
+                continue;
+            }
+            if (view instanceof ViewGroup && view.getBackground() == null) {
+                continue;
+            }
+            Rect bounds = screenBounds(view);
+            if (bounds.intersect(targetBounds)) {
+                overlaps.add(bounds);
+            }
+        }
+        return overlaps;
+    }
+
+    private static Rect screenBounds(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    private static boolean isDescendant(View view, View ancestor) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Copies the pixels under each rect (bitmap coordinates), clipped to the bitmap; rects that
      * fall outside it are skipped. restoreRegions writes them back.
      */

@@ -165,7 +165,7 @@ public abstract class SemanticsScanner {
         // A test tag, when present, replaces the derived text, and an empty screenTag drops the
         // prefix, e.g. "home/Button/submit" versus "Button/submit".
         String path = screenTag.length() > 0 ? screenTag + '/' + typeName + '/' + (testTag == null ? truncate : testTag) : typeName + '/' + (testTag == null ? truncate : testTag);
-        ScreenAction screenAction = new ScreenAction(node.getId(), path, new android.graphics.Rect(left, top, right, bottom), 0, role.typeName, null, null);
+        ScreenAction screenAction = new ScreenAction(node.getId(), path, new android.graphics.Rect(left, top, right, bottom), 0, role.typeName, null, (String) null);
         // The label keeps the original casing and spacing, unlike the path segment.
         screenAction.setLabel(strContentDescription != null ? strContentDescription : strText != null ? strText : testTag != null ? testTag : "");
         screenAction.actionType = role.actionType;

@@ -15,17 +15,16 @@ import app.capture2.EntryPredicate;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import logging.DebugLogger;
+import pool.ResourcePool;
 
 /**
  * Bitmap cache that gives memory back on platform trim and low-memory callbacks. cacheBytes counts
  * the allocation bytes of bitmaps not yet recycled.
  */
-public final class BitmapCache implements ComponentCallbacks2 {
+public final class BitmapCache extends ResourcePool {
     public final long maxBytes;
 
     public final DebugLogger memoryInfo;
-
-    public final ReentrantLock lock;
 
     public long cacheBytes;
 
@@ -39,10 +38,17 @@ public final class BitmapCache implements ComponentCallbacks2 {
     public BitmapCache(long maxBytes, DebugLogger memoryInfo) {
         this.maxBytes = maxBytes;
         this.memoryInfo = memoryInfo;
-        this.lock = new ReentrantLock();
         // true selects access order. A get() then reorders entries and counts as a structural
         // change, so no get may run while iterating the map.
         this.cache = new LinkedHashMap(0, 0.75f, true);
+    }
+
+    /**
+     * As a ResourcePool: frees every cached bitmap. Called with lock held.
+     */
+    @Override
+    public final void release() {
+        clear();
     }
 
     /**

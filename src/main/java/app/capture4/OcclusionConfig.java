@@ -18,6 +18,8 @@ public final class OcclusionConfig {
     public final boolean useGPUBlur = true;
     public final boolean enableKeyboardOverlay = true;
     public final OverlayAnimationConfig keyboardOverlayConfig;
+    /** The configuration with every setting at its default: no AI text, the animated keyboard overlay. */
+    public static final OcclusionConfig defaults = new OcclusionConfig(false, null, 0x12);
 
     /**
      * When bit 2 of mask is set, the passed enableAITextOcclusion is ignored and false is used.

@@ -29,6 +29,19 @@ public final class PixelCopyCapture {
     public static long lastFrameAt;
     public static long startedAt;
 
+    /**
+     * Forgets the state of earlier captures: the last sample, failures, the pending result and the
+     * frame times. The configured interval and timeout stay.
+     */
+    public static void reset() {
+        lastSampleTime = null;
+        failureCount = 0;
+        lastError = null;
+        pendingResult = null;
+        lastFrameAt = 0L;
+        startedAt = 0L;
+    }
+
     public static Bitmap captureTextureView(TextureView textureView) {
         Intrinsics.checkNotNullParameter(textureView, "textureView");
         // A view that is not shown, not available or zero-sized returns null without reading

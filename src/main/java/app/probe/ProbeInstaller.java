@@ -9,6 +9,8 @@ import android.util.Pair;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
+import org.json.JSONObject;
+
 import com.uxcam.screenaction.log.Verbose;
 
 /**
@@ -21,6 +23,9 @@ public final class ProbeInstaller {
     public static volatile Context appContext;
 
     public static volatile WeakReference<Activity> activityRef;
+
+    /** The settings a recording's service handler starts from: none read yet. */
+    public static final JSONObject INITIAL_STATE = new JSONObject();
 
     private ProbeInstaller() {
     }
@@ -77,6 +82,35 @@ public final class ProbeInstaller {
                 }
             }
             return new Pair<>("", -1);
+        }
+    }
+
+    /**
+     * The remote config of uploads in settings: their data.s3 object, or null when the settings
+     * carry none (as INITIAL_STATE does).
+     */
+    public static JSONObject loadConfig(JSONObject settings) {
+        JSONObject data = settings != null ? settings.optJSONObject("data") : null;
+        return data != null ? data.optJSONObject("s3") : null;
+    }
+
+    /** The same as getVersionPair. */
+    public static Pair<String, Integer> readVersionInfo(Context context) {
+        return getVersionPair(context);
+    }
+
+    /**
+     * Probes a file the SDK has just written: whether it exists and its size go to the debug log
+     * (with verbose and debug logging on).
+     */
+    public static void install(File file) {
+        if (Verbose.verboseEnabled && Verbose.debugEnabled) {
+            try {
+                Verbose.Companion.logInternal("File " + file.getAbsolutePath() + " exists=" + file.exists() + " size=" + file.length(),
+                        Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT);
+            } catch (Exception logException) {
+                logException.printStackTrace();
+            }
         }
     }
 

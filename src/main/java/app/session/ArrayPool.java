@@ -14,6 +14,7 @@ import java.util.WeakHashMap;
 public final class ArrayPool {
     public final int kind;
     public final Object helper;
+    public final Object telemetry;
     public final WeakHashMap<View, long[]> edgeTimes = new WeakHashMap<>();
 
     public ArrayPool(int kind) {
@@ -23,6 +24,18 @@ public final class ArrayPool {
     public ArrayPool(int kind, Object helper) {
         this.kind = kind;
         this.helper = helper;
+        this.telemetry = null;
+    }
+
+    /**
+     * Kind 0: the frame buffer pool of one capture pipeline (RecordingController.createPipeline).
+     * helper is the pipeline's FramePipelineConfig and telemetry its EncodingTelemetry, kept as
+     * given.
+     */
+    public ArrayPool(Object config, Object telemetry) {
+        this.kind = 0;
+        this.helper = config;
+        this.telemetry = telemetry;
     }
 
     /**

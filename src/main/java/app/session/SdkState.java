@@ -21,6 +21,17 @@ public final class SdkState {
      * SessionController.initOptOutStatus stores it and sets it back to -1.
      */
     public volatile int pendingOptOut;
+    /** Screen recording is on until the verified settings turn video recording off. */
+    public volatile boolean screenRecording = true;
+    /** Set when the verified settings turn video recording off. */
+    public volatile boolean screenVideoEnabled;
+    /** Whether the verified settings allow offline sessions. */
+    public volatile boolean offlineSession;
+    /**
+     * The screen video starts only once the capture constraints are known, instead of with the
+     * service.
+     */
+    public volatile boolean deferVideoStart;
 
     public final boolean isEnabled() {
         return enabled;

@@ -2,8 +2,8 @@ package app.upload;
 
 /**
  * What the upload manager's background tasks work with: the storage operations on session
- * folders (a SessionStorage), the recovery of journaled sessions (a SessionRecoveryManager, null
- * while there is none) and the in-memory sessions (a SessionCoordinator). The tasks cast each to
+ * folders (a SessionStorage), the recovery of sessions kept on the device (a SessionRecovery) and
+ * the in-memory sessions (a SessionCoordinator). The tasks cast each to
  * its type.
  */
 public final class SessionUploadHelper {

@@ -1,10 +1,12 @@
 package app.views;
 
+import com.uxcam.screenaction.models.UXCamView;
+
 import java.util.ArrayList;
 
 /**
  * Views gathered across several passes; each pass appends what it found.
  */
 public final class ViewCollection {
-    public final ArrayList views = new ArrayList();
+    public final ArrayList<UXCamView> views = new ArrayList<>();
 }

@@ -7,4 +7,7 @@ class ElapsedTimer {
     private val startedAt = SystemClock.uptimeMillis()
 
     fun elapsed(): Long = SystemClock.uptimeMillis() - startedAt
+
+    /** Ends a timed step: the milliseconds it took. */
+    fun stop(): Long = elapsed()
 }

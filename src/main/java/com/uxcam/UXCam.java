@@ -3,6 +3,9 @@ package com.uxcam;
 import com.uxcam.screenaction.log.Verbose;
 import com.uxcam.screenshot.model.UXCamOcclusion;
 
+import android.support.v4.media.session.SessionPaths;
+
+import java.io.File;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -119,5 +122,33 @@ public final class UXCam {
     /** Run by FlagForwarder: hands on a session stop result, unchanged. */
     public static void J(String sessionId, boolean stopped) {
         Verbose.Companion.logInternal("UXCam: session " + sessionId + " stopped=" + stopped, Verbose.LogLevel.DEBUG, Verbose.LogTag.SESSION);
+    }
+
+    // ── Public queries ─────────────────────────────────────────────────────
+
+    /**
+     * How many recorded sessions wait on the device for upload: the data files under the SDK's
+     * folder, counted as LocalStorageScanner counts them. 0 before the SDK has its context.
+     */
+    public static int pendingUploads() {
+        String root = SessionPaths.rootDirectory(true);
+        return root == null ? 0 : countDataFiles(new File(root));
+    }
+
+    private static int countDataFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return 0;
+        }
+        int count = 0;
+        for (File file : files) {
+            if (file.getName().startsWith("data")) {
+                count++;
+            }
+            if (file.isDirectory()) {
+                count += countDataFiles(file);
+            }
+        }
+        return count;
     }
 }

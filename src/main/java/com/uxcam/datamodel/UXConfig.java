@@ -1,5 +1,7 @@
 package com.uxcam.datamodel;
 
+import app.build.DataRegion;
+import app.session.NetworkConfig;
 import com.uxcam.screenshot.model.UXCamOcclusion;
 
 import java.util.ArrayList;
@@ -23,13 +25,20 @@ public final class UXConfig {
     private boolean verboseDebugModeEnabled;
     private boolean experimentalForceQuitVideoRecoveryEnabled;
     private boolean automaticScreenNameTaggingEnabled;
+    private boolean readableFragmentNamesEnabled;
     private MultiSessionRecordStatus multiSessionRecordStatus;
     private boolean crashHandlingEnabled;
     private boolean honorFlagSecure;
     private boolean improvedScreenCaptureEnabled;
     private boolean frameSyncOcclusionEnabled;
     private List<UXCamOcclusion> occlusions;
-    private String environment;
+    private DataRegion environment;
+
+    /**
+     * On what networks the upload work may run; by default any connection, the uploader applying
+     * the backend's network rules when it runs.
+     */
+    public NetworkConfig networkConfig;
 
     private UXConfig(Builder builder) {
         this.appKey = builder.appKey;
@@ -37,6 +46,7 @@ public final class UXConfig {
         this.verboseDebugModeEnabled = builder.verboseDebugModeEnabled;
         this.experimentalForceQuitVideoRecoveryEnabled = builder.experimentalForceQuitVideoRecoveryEnabled;
         this.automaticScreenNameTaggingEnabled = builder.automaticScreenNameTaggingEnabled;
+        this.readableFragmentNamesEnabled = builder.readableFragmentNamesEnabled;
         this.multiSessionRecordStatus = builder.multiSessionRecordStatus;
         this.crashHandlingEnabled = builder.crashHandlingEnabled;
         this.honorFlagSecure = builder.honorFlagSecure;
@@ -44,6 +54,7 @@ public final class UXConfig {
         this.frameSyncOcclusionEnabled = builder.frameSyncOcclusionEnabled;
         this.occlusions = new ArrayList<>(builder.occlusions);
         this.environment = builder.environment;
+        this.networkConfig = builder.networkConfig;
     }
 
     /**
@@ -57,6 +68,7 @@ public final class UXConfig {
         this.verboseDebugModeEnabled = other.verboseDebugModeEnabled;
         this.experimentalForceQuitVideoRecoveryEnabled = other.experimentalForceQuitVideoRecoveryEnabled;
         this.automaticScreenNameTaggingEnabled = other.automaticScreenNameTaggingEnabled;
+        this.readableFragmentNamesEnabled = other.readableFragmentNamesEnabled;
         this.multiSessionRecordStatus = other.multiSessionRecordStatus;
         this.crashHandlingEnabled = other.crashHandlingEnabled;
         this.honorFlagSecure = other.honorFlagSecure;
@@ -64,6 +76,7 @@ public final class UXConfig {
         this.frameSyncOcclusionEnabled = other.frameSyncOcclusionEnabled;
         this.occlusions = new ArrayList<>(other.occlusions);
         this.environment = other.environment;
+        this.networkConfig = other.networkConfig;
     }
 
     public String getAppKey() {
@@ -84,6 +97,11 @@ public final class UXConfig {
 
     public boolean isAutomaticScreenNameTaggingEnabled() {
         return automaticScreenNameTaggingEnabled;
+    }
+
+    /** Whether fragment screens are named "Activity/Fragment" rather than by a hash. */
+    public boolean isReadableFragmentNamesEnabled() {
+        return readableFragmentNamesEnabled;
     }
 
     public MultiSessionRecordStatus getMultiSessionRecordStatus() {
@@ -110,7 +128,8 @@ public final class UXConfig {
         return occlusions;
     }
 
-    public String getEnvironment() {
+    /** The environment set for the app, or null to take it from the build type. */
+    public DataRegion getEnvironment() {
         return environment;
     }
 
@@ -120,13 +139,15 @@ public final class UXConfig {
         private boolean verboseDebugModeEnabled;
         private boolean experimentalForceQuitVideoRecoveryEnabled;
         private boolean automaticScreenNameTaggingEnabled = true;
+        private boolean readableFragmentNamesEnabled = true;
         private MultiSessionRecordStatus multiSessionRecordStatus = MultiSessionRecordStatus.ENABLED;
         private boolean crashHandlingEnabled = true;
         private boolean honorFlagSecure;
         private boolean improvedScreenCaptureEnabled;
         private boolean frameSyncOcclusionEnabled;
         private final List<UXCamOcclusion> occlusions = new ArrayList<>();
-        private String environment;
+        private DataRegion environment;
+        private NetworkConfig networkConfig = new NetworkConfig(false, false, 0);
 
         public Builder(String appKey) {
             this.appKey = appKey;

@@ -60,4 +60,12 @@ public final class OccludeComposable {
     public float getParentY() {
         return parentY;
     }
+
+    /**
+     * The Compose layout coordinates the bounds were measured from. Only the bounds are kept, so
+     * there are none: null.
+     */
+    public Object getLayoutCoordinates() {
+        return null;
+    }
 }

@@ -8,4 +8,7 @@ interface UXCamOcclusion {
     val withoutGesture: Boolean
     val screens: List<String>
     val excludeMentionedScreens: Boolean
+
+    /** The same as [withoutGesture], under the name the gesture code reads it by. */
+    fun isWithoutGesture(): Boolean = withoutGesture
 }

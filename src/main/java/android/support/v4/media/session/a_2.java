@@ -197,4 +197,42 @@ public final class a_2 {
         }
         throw new IllegalArgumentException("Unknown DOM exception kind: " + prototype);
     }
+
+    // ---- occlusion rules ----
+
+    /**
+     * The engine rules for an app's occlusion: its effect (blur, overlay, all text fields or AI
+     * text; another kind gives no rules), with touches kept visible unless withoutGesture. Screens
+     * to leave out, or no screens at all, give one rule for every other screen; named screens give
+     * one rule per screen.
+     */
+    public static java.util.List<occlusion.OcclusionRule> l0(com.uxcam.screenshot.model.UXCamOcclusion appOcclusion, occlusion.OcclusionSource source) {
+        boolean gestures = !appOcclusion.getWithoutGesture();
+        occlusion.OcclusionEffect effect;
+        if (appOcclusion instanceof com.uxcam.screenshot.model.UXCamBlur) {
+            effect = new occlusion.BlurEffect(((com.uxcam.screenshot.model.UXCamBlur) appOcclusion).getBlurRadius(), gestures);
+        } else if (appOcclusion instanceof com.uxcam.screenshot.model.UXCamOverlay) {
+            effect = new occlusion.OverlayEffect(((com.uxcam.screenshot.model.UXCamOverlay) appOcclusion).getColor(), gestures);
+        } else if (appOcclusion instanceof com.uxcam.screenshot.model.UXCamOccludeAllTextFields) {
+            effect = new occlusion.TextFieldsEffect(occlusion.OcclusionType.OCCLUDE_ALL_TEXT_FIELDS, null);
+        } else if (appOcclusion instanceof com.uxcam.screenshot.model.UXCamAITextOcclusion) {
+            effect = new occlusion.TextFieldsEffect(occlusion.OcclusionType.AI_TEXT,
+                    ((com.uxcam.screenshot.model.UXCamAITextOcclusion) appOcclusion).getLanguage());
+        } else {
+            return java.util.Collections.emptyList();
+        }
+        java.util.LinkedHashSet<occlusion.ProbeRequest> screens = new java.util.LinkedHashSet<>();
+        for (String screen : appOcclusion.getScreens()) {
+            screens.add(new occlusion.ProbeRequest(screen));
+        }
+        java.util.ArrayList<occlusion.OcclusionRule> rules = new java.util.ArrayList<>();
+        if (appOcclusion.getExcludeMentionedScreens() || screens.isEmpty()) {
+            rules.add(new occlusion.ProbeOcclusion(source, effect, screens, appOcclusion));
+        } else {
+            for (occlusion.ProbeRequest screen : screens) {
+                rules.add(new occlusion.ScreenOcclusion(source, effect, screen, appOcclusion));
+            }
+        }
+        return rules;
+    }
 }

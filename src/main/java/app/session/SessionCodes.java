@@ -1,7 +1,7 @@
 package app.session;
 
 import records.ActivityRecord;
-import app.handlers.WorkHandler;
+import params.ParameterSet;
 
 import java.util.Iterator;
 
@@ -201,7 +201,7 @@ public static int codeFromKey(int i) {
         return com.google.android.gms.internal.measurement.Z_2.p(i) + i2 + i3 + i4;
     }
 
-    public static ActivityRecord buildWithStrings(int i, int i2, WorkHandler workHandler, String str, String str2) {
+    public static ActivityRecord buildWithStrings(int i, int i2, ParameterSet workHandler, String str, String str2) {
         workHandler.writeBits(i, str);
         workHandler.writeBits(i2, str2);
         return workHandler.createPersistence();

@@ -15,7 +15,7 @@ import app.capture4.FrameMetadata
 import app.capture4.FrameProcessor
 import app.capture4.PixelCopyCapture
 import app.webview2.ElapsedTimer
-import debug.DebugLogger
+import logging.DebugLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.ceil
@@ -109,7 +109,7 @@ class LegacyViewRenderer(debugLogger: DebugLogger) : FrameProcessor {
 
                 val overlapRects =
                     try {
-                        DebugLogger
+                        ViewTreeUtils
                             .computeOverlapRects(root, tv)
                             .map { r -> mapRectToCanvas(r, rootOnScreen, m) }
                     } catch (_: Exception) {

@@ -2,7 +2,7 @@ package app.session;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import consumers.ValueConsumer;
+import mediautil.ValueConsumer;
 import kotlinx.coroutines.flow.FlowCollector;
 import machine.FinalState;
 import machine.StateController;

@@ -2,7 +2,7 @@ package app.pagelayout;
 
 import app.agent.AgentState;
 import app.agent.CanvasMapping;
-import agent.FrameBand;
+import bands.FrameBand;
 import app.agent.ViewState;
 import app.session.SessionCodes;
 import collections.CollectionUtils;
@@ -92,9 +92,9 @@ public final class FrameLockLogger {
             }
             m.append(obj);
             m.append(" v=");
-            m.append(frameBand.version);
+            m.append(frameBand.protocolVersion);
             m.append(" stable=");
-            m.append(frameBand.stable);
+            m.append(frameBand.geometryKnown);
             m.append(" prevRects=");
             m.append(((Number) function1.invoke(Integer.valueOf(frameBand.webViewId))).intValue());
             Log.d("UXCam-FrameLock", m.toString());

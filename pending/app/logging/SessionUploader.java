@@ -1,0 +1,167 @@
+package app.logging;
+
+import com.uxcam.screenaction.log.Verbose;
+
+import java.io.File;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.handlers.RecordingRenderer;
+import app.probe.ProbeInstaller;
+import app.session.AnrWatchdog;
+import app.session.EventConfig;
+import app.session.Sdk;
+import app.session.ServiceProvider;
+import app.session.SessionContext;
+import app.session.SessionTimer;
+import app.session.SessionUtils;
+import app.session.StopAnchor;
+
+/**
+ * The service handler of a recording: the session it records, its GPS timer, ANR watchdog and
+ * renderer, and what its stop does (finish the screen recording, then write the data file and
+ * trigger the upload). SessionStartCoroutine sets it up for each session; the periodic data writer
+ * ticks it while the session records.
+ */
+public final class SessionUploader {
+    public volatile SessionContext sessionContext;
+    public volatile boolean stopped;
+    public volatile boolean paused;
+    public volatile Object pendingUpload;
+    /** Counted down when the screen video starts or fails; null unless the video start is deferred. */
+    public volatile CountDownLatch readyLatch;
+    /** The settings the remote config of uploads is loaded from. */
+    public JSONObject probeInstaller = ProbeInstaller.INITIAL_STATE;
+    public Timer timer;
+    public AnrWatchdog anrWatchdog;
+    public RecordingRenderer renderer;
+    /** GPS samples of the session as [time ms, latitude, longitude]. */
+    public final List<double[]> gpsSamples = new CopyOnWriteArrayList<>();
+
+    /** Forgets what the previous session left: its samples, GPS timer, watchdog and renderer. */
+    public final void resetState() {
+        gpsSamples.clear();
+        Timer current = timer;
+        if (current != null) {
+            current.cancel();
+            timer = null;
+        }
+        stopAnrWatchdog();
+        renderer = null;
+    }
+
+    /** The folder name of the session's files: its local id, or null without a session. */
+    public final String sessionPath() {
+        SessionContext context = sessionContext;
+        return context != null ? context.localSessionId : null;
+    }
+
+    /** Watches the main thread for ANRs with the ticker frequency and minimum time of config. */
+    public final void startAnrWatchdog(EventConfig config) {
+        AnrWatchdog watchdog = new AnrWatchdog(config.anrTickerFrequencyMs, config.anrMinTimeMs);
+        watchdog.listener = new AnrEventHandler(0);
+        anrWatchdog = watchdog;
+        watchdog.start();
+    }
+
+    private void stopAnrWatchdog() {
+        AnrWatchdog watchdog = anrWatchdog;
+        if (watchdog != null) {
+            watchdog.running = false;
+            watchdog.interrupt();
+            anrWatchdog = null;
+        }
+    }
+
+    /** The recording failed to start: it is stopped, and nothing waits for its video any more. */
+    public final void handleFailure(Exception e) {
+        stopped = true;
+        Verbose.debugE(new ExceptionLogMessage(7, e), Verbose.LogTag.SCREEN_RECORDING);
+        CountDownLatch latch = readyLatch;
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
+
+    /**
+     * Ends the screen recording: the recording service stops, and the GPS timer and the ANR
+     * watchdog with it. immediate stops without waiting for frames in flight, which the service
+     * does either way.
+     */
+    public final void finishScreenRecording(StopAnchor anchor, boolean immediate) {
+        stopped = true;
+        Sdk.getCore().recorder().stop();
+        Timer current = timer;
+        if (current != null) {
+            current.cancel();
+            timer = null;
+        }
+        stopAnrWatchdog();
+        CountDownLatch latch = readyLatch;
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
+
+    /**
+     * Writes the session's data file into its folder (zipped or as text, as the recording config
+     * says) and triggers the upload. The file holds the session object (the app key as id, the
+     * local and backend ids, the end reason, start and stop wall-clock times and duration) and the
+     * GPS samples.
+     */
+    public final void createDataFileAndTriggerUpload(String endReason, boolean immediate, SessionContext request,
+            StopAnchor anchor) throws JSONException {
+        if (writeDataFile(request, endReason, anchor.startWallClockMs, anchor.stopWallClockMs, anchor.relativeMs, false)) {
+            ServiceProvider.UPLOAD_TRIGGER.invoke();
+        }
+    }
+
+    /**
+     * One step of the periodic data writer: while a session records, its data so far is written as
+     * intermediate data, so a crash or kill leaves it on the device. Nothing is uploaded.
+     */
+    public final void tick() throws JSONException {
+        SessionContext request = sessionContext;
+        if (request == null || stopped) {
+            return;
+        }
+        SessionTimer timer = Sdk.getCore().getDeviceInfoProvider();
+        long elapsedMs = timer.elapsedMillis();
+        writeDataFile(request, null, timer.startWallClockMs, timer.startWallClockMs + elapsedMs, elapsedMs, true);
+    }
+
+    private boolean writeDataFile(SessionContext request, String endReason, long startTime, long stopTime, long durationMs,
+            boolean intermediate) throws JSONException {
+        JSONObject session = new JSONObject();
+        session.put("id", Sdk.getCore().getTimelineStore().getConfig().getAppKey());
+        session.put("localSessionId", request.localSessionId);
+        session.put("backendSessionId", request.backendSessionId);
+        session.put("isIntermediateData", intermediate);
+        session.put("endReason", endReason);
+        session.put("startTime", startTime);
+        session.put("stopTime", stopTime);
+        session.put("duration", durationMs);
+        JSONArray gps = new JSONArray();
+        for (double[] sample : gpsSamples) {
+            gps.put(new JSONArray().put((long) sample[0]).put(sample[1]).put(sample[2]));
+        }
+        JSONObject data = new JSONObject();
+        data.put("session", session);
+        data.put("gps", gps);
+        boolean zip = Sdk.getCore().recordingConfig.zipData;
+        File target = new File(request.sessionFolder, zip ? "data.zip" : "data.txt");
+        try {
+            SessionUtils.writeDataArtifact(data.toString(), target, zip);
+            return true;
+        } catch (Exception e) {
+            Verbose.debugE(new ExceptionLogMessage(7, e), Verbose.LogTag.SESSION_UPLOAD);
+            return false;
+        }
+    }
+}
