@@ -2,6 +2,7 @@ package cache;
 
 import bands.BandRects;
 
+import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -13,6 +14,11 @@ public final class FrameCache {
 
     public final BandRects latest(int webViewId) {
         return (BandRects) this.entries.get(Integer.valueOf(webViewId));
+    }
+
+    /** The rects now cached for every WebView, as a new list. */
+    public final ArrayList now() {
+        return new ArrayList(this.entries.values());
     }
 
     public final void store(int webViewId, BandRects rects) {

@@ -17,4 +17,10 @@ public final class CaptureException extends Exception {
         super(message);
         this.code = code;
     }
+
+    /** A capture that failed with the given reason code, and the error behind it when there is one. */
+    public CaptureException(int code, String message, Throwable cause) {
+        super(message, cause);
+        this.code = code;
+    }
 }

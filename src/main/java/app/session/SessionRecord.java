@@ -43,6 +43,10 @@ public final class SessionRecord {
     public long cancelRetryAfterMs;
     public String cancelSessionUrl;
 
+    // Upload counters of the session as last persisted; they only grow (capture TaskRunnable kind 7)
+    public int uploadedParts;
+    public int attempts;
+
     public SessionRecord() {}
 
     // Create record from a session
@@ -70,6 +74,8 @@ public final class SessionRecord {
         record.status = session.statusCode != 0 ? SessionCodes.statusToString(session.statusCode) : "WAITING_FOR_DATA";
         record.failureCount = session.failureCount;
         record.authorizationRefusals = session.authorizationRefusals;
+        record.uploadedParts = session.uploadedParts;
+        record.attempts = session.attempts;
         return record;
     }
 
@@ -99,6 +105,8 @@ public final class SessionRecord {
         record.uploadedVideo |= existing.uploadedVideo;
         record.failureCount = Math.max(record.failureCount, existing.failureCount);
         record.authorizationRefusals = Math.max(record.authorizationRefusals, existing.authorizationRefusals);
+        record.uploadedParts = Math.max(record.uploadedParts, existing.uploadedParts);
+        record.attempts = Math.max(record.attempts, existing.attempts);
         record.lastUpdated = System.currentTimeMillis();
         return record;
     }
@@ -184,6 +192,8 @@ public final class SessionRecord {
         json.put("cancelAttemptCount", cancelAttemptCount);
         json.put("cancelRetryAfterMs", cancelRetryAfterMs);
         json.put("cancelSessionUrl", cancelSessionUrl);
+        json.put("uploadedParts", uploadedParts);
+        json.put("attempts", attempts);
         return json;
     }
 
@@ -217,6 +227,8 @@ public final class SessionRecord {
         record.cancelAttemptCount = json.optInt("cancelAttemptCount", 0);
         record.cancelRetryAfterMs = json.optLong("cancelRetryAfterMs", 0L);
         record.cancelSessionUrl = json.optString("cancelSessionUrl", null);
+        record.uploadedParts = json.optInt("uploadedParts", 0);
+        record.attempts = json.optInt("attempts", 0);
         return record;
     }
 
@@ -240,6 +252,22 @@ public final class SessionRecord {
         // completedSessions.
         if (st == 5) return true;
         return st == 4 && SessionRegistry.sessionsById.containsKey(localId);
+    }
+
+    /**
+     * A cancelled manifest no longer describes the upload: markCancelled reset its upload state,
+     * and the cancellation path owns the session from then on.
+     */
+    public boolean isStale() {
+        return cancelled;
+    }
+
+    /**
+     * A finished session, or one whose cancel is pending, is not put in a batch of pending uploads;
+     * it goes to the recovery, whose upload worker finishes or cancels it.
+     */
+    public boolean shouldSkipUpload() {
+        return isFinished() || isCancelPending();
     }
 
     public void setStatusCode(int s) {
