@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.uxcam.datamodel.UXConfig;
 import com.uxcam.performance.AppLaunchContentProvider;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +29,20 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionStartTest {
 
-    /**
-     * Starts as an app does: the launch provider, the container's controller, an activity in
-     * front, then startSdk; returns the state the session lifecycle fails into.
-     */
-    private static SessionState2 startSdk(String appKey) throws Exception {
+    /** The container's controller, built as at process start: the launch provider first. */
+    private static SessionController controller() throws Exception {
         SessionComponents.instance = null;
         ProcessVisibilityTracker.instance = null;
+        // The process-wide verification manager keeps the context of the test that made it.
+        Field verifier = VerificationManager.class.getDeclaredField("instance");
+        verifier.setAccessible(true);
+        verifier.set(null, null);
         Robolectric.setupContentProvider(AppLaunchContentProvider.class);
-        SessionController controller = Sdk.getCore().getEventLogger();
+        return Sdk.getCore().getEventLogger();
+    }
+
+    /** startSdk with an activity in front; returns the state the session lifecycle fails into. */
+    private static SessionState2 startSdk(SessionController controller, String appKey) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller.startSdk(new UXConfig.Builder(appKey).build(), activity);
         long end = System.currentTimeMillis() + 20_000;
@@ -44,12 +54,18 @@ public class SessionStartTest {
         return controller.sessionManager.getState().getValue();
     }
 
+    private static StartOutcome start(SessionController controller, SessionTrigger trigger) throws Exception {
+        SessionManager manager = (SessionManager) controller.sessionHolder.getValue();
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> manager.start(trigger, cont));
+    }
+
     @Test
     public void aKeyTheBackendRefusesFailsTheStartAfterSendingTheDeviceAndApp() throws Exception {
         try (BackendServer server = BackendServer.start()) {
             RuntimeEnvironment.getApplication().getSharedPreferences("UXCamPreferences", 0).edit()
                     .putInt("recorded_session_count", 3).commit();
-            assertEquals(ErrorCode.INVALID_APP_KEY, ((FailedResult) startSdk("key-1")).reason);
+            SessionController controller = controller();
+            assertEquals(ErrorCode.INVALID_APP_KEY, ((FailedResult) startSdk(controller, "key-1")).reason);
             List<Map<String, String>> sent = server.verifications();
             assertEquals(1, sent.size());
             Map<String, String> body = sent.get(0);
@@ -63,13 +79,36 @@ public class SessionStartTest {
             assertEquals("BETA", body.get("environment"));
             assertTrue(body.keySet().containsAll(List.of("deviceId", "deviceType", "appVersion", "buildIdentifier",
                     "videosRecordedOnDevice", "videosPendingOnDevice")));
+            // The refused key is killed: the next start is skipped without asking again.
+            SkippedRecording again = (SkippedRecording) start(controller,
+                    new ActivityStartRequest(new UXConfig.Builder("key-1").build(), null));
+            assertEquals(SkipReason.APP_KEY_KILLED, again.reason);
+            assertEquals(1, server.verifications().size());
         }
     }
 
     @Test
     public void aBlankKeyFailsThePreconditionWithoutAskingTheBackend() throws Exception {
         try (BackendServer server = BackendServer.start()) {
-            assertEquals(ErrorCode.PRECONDITION_FAILED, ((FailedResult) startSdk(" ")).reason);
+            assertEquals(ErrorCode.PRECONDITION_FAILED, ((FailedResult) startSdk(controller(), " ")).reason);
+            assertTrue(server.verifications().isEmpty());
+        }
+    }
+
+    @Test
+    public void anOptOutAManualStopOrSingleSessionRecordingEndTheStartUnverified() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = controller();
+            UXConfig config = new UXConfig.Builder("key-1").enableMultiSessionRecord(false).build();
+            controller.applyConfiguration(config);
+            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UXCamPreferences", 0);
+            prefs.edit().putBoolean("opt_out", true).commit();
+            FailureInfo optedOut = (FailureInfo) start(controller, new ActivityStartRequest(config, null));
+            assertEquals(Callback.USER_OPTED_OUT, optedOut.reason);
+            prefs.edit().putBoolean("opt_out", false).commit();
+            assertEquals(SkipReason.MULTI_SESSION_DISABLED, ((SkippedRecording) start(controller, DisabledState.instance)).reason);
+            controller.sessionState.enabled = true;
+            assertEquals(SkipReason.MANUALLY_STOPPED, ((SkippedRecording) start(controller, DisabledState.instance)).reason);
             assertTrue(server.verifications().isEmpty());
         }
     }
