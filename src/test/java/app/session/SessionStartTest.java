@@ -10,6 +10,7 @@ import android.os.Build;
 import com.uxcam.datamodel.UXConfig;
 import com.uxcam.performance.AppLaunchContentProvider;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +18,7 @@ import java.util.Map;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,6 +112,31 @@ public class SessionStartTest {
             controller.sessionState.enabled = true;
             assertEquals(SkipReason.MANUALLY_STOPPED, ((SkippedRecording) start(controller, DisabledState.instance)).reason);
             assertTrue(server.verifications().isEmpty());
+        }
+    }
+
+    @Test
+    public void aVerifiedSessionRunsItsContextAndActivityPhasesToRunning() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = controller();
+            UXConfig config = new UXConfig.Builder("key-1").build();
+            controller.applyConfiguration(config);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
+            JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
+            File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local-1");
+            folder.mkdirs();
+            SessionContext context = new SessionContext("local-1", "b-1",
+                    VerificationManager.Companion.parseSettings("b-1", response), folder, System.currentTimeMillis(), null, null);
+            controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
+            long end = System.currentTimeMillis() + 20_000;
+            while (!(controller.sessionManager.getState().getValue() instanceof ActivityScreen)
+                    && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals("local-1", ((ActivityScreen) controller.sessionManager.getState().getValue()).session.localSessionId);
         }
     }
 }
