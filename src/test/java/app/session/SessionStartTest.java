@@ -1,0 +1,142 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.uxcam.datamodel.UXConfig;
+import com.uxcam.performance.AppLaunchContentProvider;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionStartTest {
+
+    /** The container's controller, built as at process start: the launch provider first. */
+    private static SessionController controller() throws Exception {
+        SessionComponents.instance = null;
+        ProcessVisibilityTracker.instance = null;
+        // The process-wide verification manager keeps the context of the test that made it.
+        Field verifier = VerificationManager.class.getDeclaredField("instance");
+        verifier.setAccessible(true);
+        verifier.set(null, null);
+        Robolectric.setupContentProvider(AppLaunchContentProvider.class);
+        return Sdk.getCore().getEventLogger();
+    }
+
+    /** startSdk with an activity in front; returns the state the session lifecycle fails into. */
+    private static SessionState2 startSdk(SessionController controller, String appKey) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller.startSdk(new UXConfig.Builder(appKey).build(), activity);
+        long end = System.currentTimeMillis() + 20_000;
+        while (!(controller.sessionManager.getState().getValue() instanceof FailedResult)
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return controller.sessionManager.getState().getValue();
+    }
+
+    private static StartOutcome start(SessionController controller, SessionTrigger trigger) throws Exception {
+        SessionManager manager = (SessionManager) controller.sessionHolder.getValue();
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> manager.start(trigger, cont));
+    }
+
+    @Test
+    public void aKeyTheBackendRefusesFailsTheStartAfterSendingTheDeviceAndApp() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("UXCamPreferences", 0).edit()
+                    .putInt("recorded_session_count", 3).commit();
+            SessionController controller = controller();
+            assertEquals(ErrorCode.INVALID_APP_KEY, ((FailedResult) startSdk(controller, "key-1")).reason);
+            List<Map<String, String>> sent = server.verifications();
+            assertEquals(1, sent.size());
+            Map<String, String> body = sent.get(0);
+            assertEquals("key-1", body.get("appKey"));
+            assertEquals(Build.MODEL, body.get("deviceModelName"));
+            assertEquals(Build.VERSION.RELEASE, body.get("osVersion"));
+            assertEquals("android", body.get("platform"));
+            assertEquals("3.10.10", body.get("sdkVersion"));
+            assertEquals("3", body.get("sessionsRecordedOnDevice"));
+            assertEquals("0", body.get("sessionsPendingOnDevice"));
+            assertEquals("BETA", body.get("environment"));
+            assertTrue(body.keySet().containsAll(List.of("deviceId", "deviceType", "appVersion", "buildIdentifier",
+                    "videosRecordedOnDevice", "videosPendingOnDevice")));
+            // The refused key is killed: the next start is skipped without asking again.
+            SkippedRecording again = (SkippedRecording) start(controller,
+                    new ActivityStartRequest(new UXConfig.Builder("key-1").build(), null));
+            assertEquals(SkipReason.APP_KEY_KILLED, again.reason);
+            assertEquals(1, server.verifications().size());
+        }
+    }
+
+    @Test
+    public void aBlankKeyFailsThePreconditionWithoutAskingTheBackend() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            assertEquals(ErrorCode.PRECONDITION_FAILED, ((FailedResult) startSdk(controller(), " ")).reason);
+            assertTrue(server.verifications().isEmpty());
+        }
+    }
+
+    @Test
+    public void anOptOutAManualStopOrSingleSessionRecordingEndTheStartUnverified() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = controller();
+            UXConfig config = new UXConfig.Builder("key-1").enableMultiSessionRecord(false).build();
+            controller.applyConfiguration(config);
+            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UXCamPreferences", 0);
+            prefs.edit().putBoolean("opt_out", true).commit();
+            FailureInfo optedOut = (FailureInfo) start(controller, new ActivityStartRequest(config, null));
+            assertEquals(Callback.USER_OPTED_OUT, optedOut.reason);
+            prefs.edit().putBoolean("opt_out", false).commit();
+            assertEquals(SkipReason.MULTI_SESSION_DISABLED, ((SkippedRecording) start(controller, DisabledState.instance)).reason);
+            controller.sessionState.enabled = true;
+            assertEquals(SkipReason.MANUALLY_STOPPED, ((SkippedRecording) start(controller, DisabledState.instance)).reason);
+            assertTrue(server.verifications().isEmpty());
+        }
+    }
+
+    @Test
+    public void aVerifiedSessionRunsItsContextAndActivityPhasesToRunning() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = controller();
+            UXConfig config = new UXConfig.Builder("key-1").build();
+            controller.applyConfiguration(config);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
+            JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
+            File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local-1");
+            folder.mkdirs();
+            SessionContext context = new SessionContext("local-1", "b-1",
+                    VerificationManager.Companion.parseSettings("b-1", response), folder, System.currentTimeMillis(), null, null);
+            controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
+            long end = System.currentTimeMillis() + 20_000;
+            while (!(controller.sessionManager.getState().getValue() instanceof ActivityScreen)
+                    && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals("local-1", ((ActivityScreen) controller.sessionManager.getState().getValue()).session.localSessionId);
+        }
+    }
+}
