@@ -270,10 +270,11 @@ public final class ScreenNameResolver {
     }
 
     /**
-     * The first entry of stopListeners wins, then defaultName, then "". The result is never null.
+     * The first entry of stopListeners wins, then the resumed activity's screenName, then "". The
+     * result is never null.
      */
     public String getCurrentScreenName() {
-        String currentName = this.defaultName;
+        String currentName = this.screenName;
         var sessionState = (EventRegistry) this.sessionState.eventRegistry;
         CopyOnWriteArrayList stopListeners = sessionState.stopListeners;
         String firstName = stopListeners != null ? (String) CollectionUtils.getOrNull(0, (List) stopListeners) : null;

@@ -56,6 +56,13 @@ class SessionController(
     @JvmField
     val startLock = ReentrantLock()
 
+    /** Installs the activity lifecycle tracker when the SDK starts (startSdk). */
+    @JvmField
+    val instrumenter: Lazy<ActivityInstrumenter> =
+        lazy {
+            ActivityInstrumenter(ValueSupplier(context), sessionState, networkClient, Sdk.getCore().getSessionRecorder())
+        }
+
     /** Returns the lazily created session recorder. */
     internal fun getRecorder(): SessionStopper = recorderHolder.value
 
@@ -182,6 +189,7 @@ class SessionController(
             // Configuration is merged before the start is dispatched, so the start handler sees
             // the merged settings.
             applyConfiguration(config)
+            instrumenter.value.registerActivity(activity)
             sessionState.initialized.set(false)
             sessionState.stopping = false
             sessionState.activityRef = null

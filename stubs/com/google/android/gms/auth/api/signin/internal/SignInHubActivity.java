@@ -1,11 +1,11 @@
 // Stand-in for Play services' SignInHubActivity (no registry here serves Play services). In the
 // first commit this name also stands where androidx's FragmentActivity is meant: callers test an
 // activity with instanceof SignInHubActivity to see whether it hosts fragments, and reach through
-// it the fragment manager (i() and getSupportFragmentManager(), a q0.J_2) and the fragments'
-// lifecycle (mFragmentLifecycleRegistry). So it hosts fragments as a FragmentActivity does: the
-// registry and the fragment manager follow the activity's own lifecycle callbacks. The sign-in
-// screen itself is not rebuilt (sign-in can't be had here, and nothing in the first commit starts
-// it).
+// it the fragment manager (i() and getSupportFragmentManager(), a fragments.FragmentRecord, which
+// is a q0.J_2) and the fragments' lifecycle (mFragmentLifecycleRegistry). So it hosts fragments as
+// a FragmentActivity does: the registry and the fragment manager follow the activity's own
+// lifecycle callbacks. The sign-in screen itself is not rebuilt (sign-in can't be had here, and
+// nothing in the first commit starts it).
 package com.google.android.gms.auth.api.signin.internal;
 
 import android.app.Activity;
@@ -15,7 +15,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import q0.FragmentHostCallback;
+import fragments.FragmentHost;
+import fragments.FragmentRecord;
 import q0.FragmentManager;
 import q0.J_2;
 import q0.v_2;
@@ -24,7 +25,7 @@ public class SignInHubActivity extends Activity implements LifecycleOwner {
 
     /** the lifecycle of the hosted fragments */
     public final LifecycleRegistry mFragmentLifecycleRegistry = new LifecycleRegistry(this);
-    private final J_2 fragments = new J_2(new FragmentHostCallback(this));
+    private final J_2 fragments = new FragmentRecord(new FragmentHost(this), null);
 
     /** getSupportFragmentManager() */
     public J_2 i() {
