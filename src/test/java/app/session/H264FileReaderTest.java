@@ -4,47 +4,47 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
+import android.media.MediaFormat;
+
 import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
- * The raw file as VideoTrackWriter (still in pending/) writes it: header on configure, one record
- * per frame (pts, flags, size, payload), and on finish the count, last pts and "UXEND".
+ * The crash-safe raw file as VideoTrackWriter writes it (header on configure, one record per frame,
+ * the trailer on finish) and H264FileReader reads it back.
  */
+@RunWith(RobolectricTestRunner.class)
 public class H264FileReaderTest {
 
-    private static byte[] recording(int version, int frames, boolean trailer) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.write(RecordingFileWriter.HEADER);
-        out.writeShort(version);
-        out.writeInt(320);
-        out.writeInt(640);
-        out.writeInt(10);
-        out.writeInt(1000000);
-        out.writeInt(3);
-        out.write(new byte[] {0, 0, 1});
-        out.writeInt(0);
+    private static byte[] recording(int frames, boolean finish) throws IOException {
+        File file = File.createTempFile("rec", ".h264");
+        file.deleteOnExit();
+        VideoTrackWriter writer = new VideoTrackWriter(file, 320, 640, 10);
+        // Dropped: before the header.
+        writer.writeFrame(0L, ByteBuffer.wrap(new byte[20]), 1);
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 320, 640);
+        format.setByteBuffer("csd-0", ByteBuffer.wrap(new byte[] {0, 0, 1}));
+        writer.configure(format);
         for (int i = 0; i < frames; i++) {
-            out.writeLong(i * 100_000L);
-            out.writeInt(i == 0 ? 1 : 0);
-            out.writeInt(20);
-            out.write(new byte[20]);
+            writer.writeFrame(i * 100_000L, ByteBuffer.wrap(new byte[20]), i == 0 ? 1 : 0);
+            // Not a record: empty.
+            writer.writeFrame(i * 100_000L, ByteBuffer.allocate(0), 0);
         }
-        if (trailer) {
-            out.writeInt(frames);
-            out.writeLong((frames - 1) * 100_000L);
-            out.write(RecordingFileWriter.FOOTER);
+        if (finish) {
+            writer.finish();
+        } else {
+            writer.close();
         }
-        return bytes.toByteArray();
+        return Files.readAllBytes(file.toPath());
     }
 
     private static H264FileReader read(byte[] content) throws IOException {
@@ -56,7 +56,7 @@ public class H264FileReaderTest {
 
     @Test
     public void readsTheHeaderAndBoundsTheFramesByTheTrailer() throws IOException {
-        byte[] content = recording(1, 3, true);
+        byte[] content = recording(3, true);
         try (H264FileReader reader = read(content)) {
             assertEquals(320, reader.header.width);
             assertEquals(640, reader.header.height);
@@ -77,20 +77,22 @@ public class H264FileReaderTest {
 
     @Test
     public void aFileCutShortRunsToItsEndOrFailsInTheHeader() throws IOException {
-        byte[] unfinished = recording(1, 3, false);
+        byte[] unfinished = recording(3, false);
         byte[] cut = Arrays.copyOf(unfinished, unfinished.length - 5);
         try (H264FileReader reader = read(cut)) {
             assertEquals(cut.length, reader.endOffset);
         }
         // A trailer that claims more frames than the data can hold is not taken as one.
-        byte[] tooMany = recording(1, 1, true);
+        byte[] tooMany = recording(1, true);
         tooMany[tooMany.length - 17 + 3] = 9;
         try (H264FileReader reader = read(tooMany)) {
             assertEquals(tooMany.length, reader.endOffset);
         }
         assertThrows(EOFException.class, () -> read(Arrays.copyOf(unfinished, 20)));
-        assertThrows(IOException.class, () -> read(recording(2, 1, true)));
-        byte[] notOurs = recording(1, 1, true);
+        byte[] version2 = recording(1, true);
+        version2[7] = 2;
+        assertThrows(IOException.class, () -> read(version2));
+        byte[] notOurs = recording(1, true);
         notOurs[0] = 'X';
         assertThrows(IOException.class, () -> read(notOurs));
     }
