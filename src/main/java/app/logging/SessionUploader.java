@@ -16,9 +16,11 @@ import app.handlers.RecordingRenderer;
 import app.probe.ProbeInstaller;
 import app.session.AnrWatchdog;
 import app.session.EventConfig;
+import app.session.ScreenVideoController;
 import app.session.Sdk;
 import app.session.ServiceProvider;
 import app.session.SessionContext;
+import app.session.SessionMappers;
 import app.session.SessionTimer;
 import app.session.SessionUtils;
 import app.session.StopAnchor;
@@ -90,12 +92,16 @@ public final class SessionUploader {
     }
 
     /**
-     * Ends the screen recording: the recording service stops, and the GPS timer and the ANR
-     * watchdog with it. immediate stops without waiting for frames in flight, which the service
-     * does either way.
+     * Ends the screen recording: the screen video stops at the anchor and finishes its file, the
+     * recording service stops, and the GPS timer and the ANR watchdog with it. immediate stops
+     * without waiting for frames in flight, which the service does either way.
      */
     public final void finishScreenRecording(StopAnchor anchor, boolean immediate) {
         stopped = true;
+        ScreenVideoController video = (ScreenVideoController) SessionMappers.getEventRegistry().cachedResult.get();
+        if (video != null) {
+            video.stopVideoCaptureAt(anchor);
+        }
         Sdk.getCore().recorder().stop();
         Timer current = timer;
         if (current != null) {

@@ -1,44 +1,21 @@
 package app.session;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * A value that becomes known once, such as the screen video controller that a deferred video start
- * waits for. Callbacks registered before it is ready run when it is completed; once it is ready, a
- * callback runs at once.
+ * What a deferred video start waits for: the screen video controller of the shared
+ * VideoControllerProvider. ready and value are the provider's own, and whenReady queues on the
+ * provider, whose first waiter starts the controller's creation.
  */
 public final class ConstraintResult {
-    public final AtomicBoolean ready = new AtomicBoolean(false);
-    public final AtomicReference<Object> value = new AtomicReference<>(null);
-    private final List<Function1> callbacks = new ArrayList<>();
+    private final VideoControllerProvider provider = SessionMappers.getEventRegistry();
+    public final AtomicBoolean ready = provider.ready;
+    public final AtomicReference<Object> value = provider.cachedResult;
 
-    public final synchronized void whenReady(Function1 callback) {
-        if (ready.get()) {
-            callback.invoke(value.get());
-            return;
-        }
-        callbacks.add(callback);
-    }
-
-    /** Sets the value once; the first call wins and runs the waiting callbacks. */
-    public final void complete(Object result) {
-        List<Function1> waiting;
-        synchronized (this) {
-            if (ready.get()) {
-                return;
-            }
-            value.set(result);
-            ready.set(true);
-            waiting = new ArrayList<>(callbacks);
-            callbacks.clear();
-        }
-        for (Function1 callback : waiting) {
-            callback.invoke(result);
-        }
+    public final void whenReady(Function1 callback) {
+        provider.whenReady(callback);
     }
 }
