@@ -1,0 +1,178 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.probe.ProbeInstaller;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionUploadTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        ProbeInstaller.appContext = context;
+    }
+
+    private void network(int type) {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static JSONObject s3Form(String url, String key) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String policy = Base64.getEncoder().encodeToString(
+                "{\"conditions\":[[\"content-length-range\",0,1048576]]}".getBytes(StandardCharsets.UTF_8));
+        return new JSONObject().put("url", url).put("body", new JSONObject().put("key", key)
+                .put("success_action_status", "201").put("Policy", policy)
+                .put("X-Amz-Date", format.format(new Date())).put("X-Amz-Expires", "3600"));
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    @Test
+    public void anEndedSessionsDataAndVideoGoToStorageFromBehindVerificationAndABlankIdFails() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        try (BackendServer server = BackendServer.start()) {
+            File folder = new File(android.support.v4.media.session.SessionPaths.sessionDirectory("s1"));
+            folder.mkdirs();
+            File data = new File(folder, "data.txt");
+            File video = new File(folder, "video.mp4");
+            Files.write(data.toPath(), "{\"session\":{}}".getBytes(StandardCharsets.UTF_8));
+            Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            byte[] dataBytes = Files.readAllBytes(data.toPath());
+            byte[] videoBytes = Files.readAllBytes(video.toPath());
+            SampleBuilder session = new SampleBuilder("s1", System.currentTimeMillis());
+            session.backendId = "b1";
+            session.dataFile = data;
+            session.videoFile = video;
+            session.dataReady = true;
+            session.videoReady = true;
+            session.statusCode = 3;
+            SessionStore.save(session);
+            // The answer a verification of b1 carried, as the SDK keeps it: behind the licence check.
+            JSONObject verified = new JSONObject().put("status", true).put("data", new JSONObject().put("s3",
+                    new JSONObject().put("data", s3Form(server.uploadUrl(), "s1/data"))
+                            .put("video", s3Form(server.uploadUrl(), "s1/video"))));
+            new PayloadParser(context).saveSessionVerification("b1", verified, System.currentTimeMillis());
+
+            new SessionUploadScheduler(context).enqueueUpload("s1");
+            ListenableWorker.Result result = WorkManager.getInstance(context).awaitUniqueWork("session_upload_s1", 30, TimeUnit.SECONDS);
+
+            assertTrue(result instanceof ListenableWorker.Result.Success);
+            BackendServer.StoredUpload sentData = server.uploads().get("s1/data.txt");
+            BackendServer.StoredUpload sentVideo = server.uploads().get("s1/video.mp4");
+            assertEquals(new String(dataBytes, StandardCharsets.UTF_8), new String(sentData.content, StandardCharsets.UTF_8));
+            assertEquals("201", sentData.fields.get("success_action_status"));
+            assertTrue(sentData.etag.contains(md5(dataBytes)));
+            assertEquals(md5(videoBytes), md5(sentVideo.content));
+            assertFalse(data.exists());
+            assertFalse(video.exists());
+            SessionRecord manifest = SessionStore.loadRecord("s1");
+            assertTrue(manifest.uploadedData && manifest.uploadedVideo);
+
+            // A blank session id fails the work for good. (Same test: WorkManager and the
+            // verification cache are process singletons bound to the first test's context.)
+            new SessionUploadScheduler(context).enqueueUpload(" ");
+            result = WorkManager.getInstance(context).awaitUniqueWork("session_upload_ ", 10, TimeUnit.SECONDS);
+            assertTrue(result instanceof ListenableWorker.Result.Failure);
+        }
+    }
+
+    @Test
+    public void theMonthlyMobileQuotaRefusesAFolderLargerThanWhatIsLeft() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        Sdk.getCore().uploadSettings = new UploadSettings(new JSONObject(), 1, true, true, 0, false);
+        File folder = new File(context.getFilesDir(), "quota");
+        folder.mkdirs();
+        File file = new File(folder, "video.mp4");
+        Files.write(file.toPath(), new byte[200]);
+        SharedPreferences prefs = context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE);
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        prefs.edit().putInt("current_month", month).putLong("mobile_data_used_size", 1024L * 1024L - 100L).commit();
+        assertFalse(new SessionUtils(0).canUploadSession(context, file));
+        prefs.edit().putLong("mobile_data_used_size", 1024L * 1024L - 300L).commit();
+        assertTrue(new SessionUtils(0).canUploadSession(context, file));
+        // A new month starts the count again.
+        prefs.edit().putInt("current_month", month % 12 + 1).putLong("mobile_data_used_size", 1024L * 1024L).commit();
+        assertTrue(new SessionUtils(0).canUploadSession(context, file));
+        assertEquals(0L, prefs.getLong("mobile_data_used_size", -1L));
+    }
+
+    @Test
+    public void theDataArtifactReadsBackPlainAndFromItsEncryptedZip() throws Exception {
+        File folder = new File(context.getFilesDir(), "artifact");
+        String content = "{\"session\":{\"localSessionId\":\"s2\"}}";
+        File plain = new File(folder, "data.txt");
+        SessionUtils.writeDataArtifact(content, plain, false);
+        assertEquals(content, SessionUtils.readFileToString(plain));
+
+        File zipped = new File(folder, "data.zip");
+        SessionUtils.writeDataArtifact(content, zipped, true);
+        Map<String, byte[]> entries = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(zipped.toPath()))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                entries.put(entry.getName(), zip.readAllBytes());
+            }
+        }
+        JSONObject metadata = new JSONObject(new String(entries.get("metadata.json"), StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(metadata.getString("decryptKey")), "AES"),
+                new IvParameterSpec(Base64.getDecoder().decode(metadata.getString("decryptiv"))));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new GZIPInputStream(new CipherInputStream(new ByteArrayInputStream(entries.get("data.json.gz.aes")), cipher)).transferTo(out);
+        assertEquals(content, out.toString(StandardCharsets.UTF_8));
+        assertEquals(2, folder.list().length);
+    }
+}
