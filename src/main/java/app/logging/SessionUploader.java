@@ -22,6 +22,9 @@ import app.session.SessionContext;
 import app.session.SessionTimer;
 import app.session.SessionUtils;
 import app.session.StopAnchor;
+import app.session.UploadManager;
+import app.session.VideoData;
+import app.runner2.TaskRunner;
 
 /**
  * The service handler of a recording: the session it records, its GPS timer, ANR watchdog and
@@ -111,13 +114,20 @@ public final class SessionUploader {
 
     /**
      * Writes the session's data file into its folder (zipped or as text, as the recording config
-     * says) and triggers the upload. The file holds the session object (the app key as id, the
-     * local and backend ids, the end reason, start and stop wall-clock times and duration) and the
-     * GPS samples.
+     * says), hands it to the UploadManager as the session's data file (TaskRunner kind 6, which
+     * flushes the session once its video is ready too) and triggers the upload. The file holds the
+     * session object (the app key as id, the local and backend ids, the end reason, start and stop
+     * wall-clock times and duration) and the GPS samples.
      */
     public final void createDataFileAndTriggerUpload(String endReason, boolean immediate, SessionContext request,
             StopAnchor anchor) throws JSONException {
-        if (writeDataFile(request, endReason, anchor.startWallClockMs, anchor.stopWallClockMs, anchor.relativeMs, false)) {
+        File data = writeDataFile(request, endReason, anchor.startWallClockMs, anchor.stopWallClockMs, anchor.relativeMs, false);
+        if (data != null) {
+            UploadManager manager = UploadManager.getInstance();
+            if (manager != null) {
+                manager.scheduler.execute(new TaskRunner(6, manager, new VideoData(request.localSessionId,
+                        request.backendSessionId, data, data.length(), data.getName().endsWith(".zip"), request.sessionFolder)));
+            }
             ServiceProvider.UPLOAD_TRIGGER.invoke();
         }
     }
@@ -136,7 +146,7 @@ public final class SessionUploader {
         writeDataFile(request, null, timer.startWallClockMs, timer.startWallClockMs + elapsedMs, elapsedMs, true);
     }
 
-    private boolean writeDataFile(SessionContext request, String endReason, long startTime, long stopTime, long durationMs,
+    private File writeDataFile(SessionContext request, String endReason, long startTime, long stopTime, long durationMs,
             boolean intermediate) throws JSONException {
         JSONObject session = new JSONObject();
         session.put("id", Sdk.getCore().getTimelineStore().getConfig().getAppKey());
@@ -158,10 +168,10 @@ public final class SessionUploader {
         File target = new File(request.sessionFolder, zip ? "data.zip" : "data.txt");
         try {
             SessionUtils.writeDataArtifact(data.toString(), target, zip);
-            return true;
+            return target;
         } catch (Exception e) {
             Verbose.debugE(new ExceptionLogMessage(7, e), Verbose.LogTag.SESSION_UPLOAD);
-            return false;
+            return null;
         }
     }
 }

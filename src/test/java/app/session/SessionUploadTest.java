@@ -16,6 +16,7 @@ import androidx.work.WorkManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -53,9 +54,16 @@ public class SessionUploadTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         ProbeInstaller.appContext = context;
+        // Process singletons keep the application of the test that made them; a fresh process
+        // would bind them to this one.
+        for (Class<?> type : new Class<?>[] {WorkManager.class, VerificationManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private void network(int type) {
@@ -122,8 +130,7 @@ public class SessionUploadTest {
             SessionRecord manifest = SessionStore.loadRecord("s1");
             assertTrue(manifest.uploadedData && manifest.uploadedVideo);
 
-            // A blank session id fails the work for good. (Same test: WorkManager and the
-            // verification cache are process singletons bound to the first test's context.)
+            // A blank session id fails the work for good.
             new SessionUploadScheduler(context).enqueueUpload(" ");
             result = WorkManager.getInstance(context).awaitUniqueWork("session_upload_ ", 10, TimeUnit.SECONDS);
             assertTrue(result instanceof ListenableWorker.Result.Failure);
