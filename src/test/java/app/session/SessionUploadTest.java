@@ -140,21 +140,26 @@ public class SessionUploadTest {
     @Test
     public void theMonthlyMobileQuotaRefusesAFolderLargerThanWhatIsLeft() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
+        UploadSettings before = Sdk.getCore().uploadSettings;
         Sdk.getCore().uploadSettings = new UploadSettings(new JSONObject(), 1, true, true, 0, false);
-        File folder = new File(context.getFilesDir(), "quota");
-        folder.mkdirs();
-        File file = new File(folder, "video.mp4");
-        Files.write(file.toPath(), new byte[200]);
-        SharedPreferences prefs = context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE);
-        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        prefs.edit().putInt("current_month", month).putLong("mobile_data_used_size", 1024L * 1024L - 100L).commit();
-        assertFalse(new SessionUtils(0).canUploadSession(context, file));
-        prefs.edit().putLong("mobile_data_used_size", 1024L * 1024L - 300L).commit();
-        assertTrue(new SessionUtils(0).canUploadSession(context, file));
-        // A new month starts the count again.
-        prefs.edit().putInt("current_month", month % 12 + 1).putLong("mobile_data_used_size", 1024L * 1024L).commit();
-        assertTrue(new SessionUtils(0).canUploadSession(context, file));
-        assertEquals(0L, prefs.getLong("mobile_data_used_size", -1L));
+        try {
+            File folder = new File(context.getFilesDir(), "quota");
+            folder.mkdirs();
+            File file = new File(folder, "video.mp4");
+            Files.write(file.toPath(), new byte[200]);
+            SharedPreferences prefs = context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE);
+            int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+            prefs.edit().putInt("current_month", month).putLong("mobile_data_used_size", 1024L * 1024L - 100L).commit();
+            assertFalse(new SessionUtils(0).canUploadSession(context, file));
+            prefs.edit().putLong("mobile_data_used_size", 1024L * 1024L - 300L).commit();
+            assertTrue(new SessionUtils(0).canUploadSession(context, file));
+            // A new month starts the count again.
+            prefs.edit().putInt("current_month", month % 12 + 1).putLong("mobile_data_used_size", 1024L * 1024L).commit();
+            assertTrue(new SessionUtils(0).canUploadSession(context, file));
+            assertEquals(0L, prefs.getLong("mobile_data_used_size", -1L));
+        } finally {
+            Sdk.getCore().uploadSettings = before;
+        }
     }
 
     @Test
