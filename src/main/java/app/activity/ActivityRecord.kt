@@ -108,6 +108,9 @@ class ActivityRecord private constructor(@JvmField val kind: Int) {
         val lifecycle = lifecycle ?: return PhaseAborted
         val id = sessionContext.localSessionId
         return try {
+            // The started flag is set before the lookup, so it stays set while the start waits
+            // for an activity.
+            Sdk.getCore().getSessionState().initialized.set(true)
             val target = activity ?: ProbeInstaller.currentContext() as? Activity
             if (target == null) {
                 // No activity yet: the start is handed to the lifecycle tracker, which runs this

@@ -27,11 +27,6 @@ public final class SdkState {
     public volatile boolean screenVideoEnabled;
     /** Whether the verified settings allow offline sessions. */
     public volatile boolean offlineSession;
-    /**
-     * The screen video starts only once the capture constraints are known, instead of with the
-     * service.
-     */
-    public volatile boolean deferVideoStart;
 
     public final boolean isEnabled() {
         return enabled;

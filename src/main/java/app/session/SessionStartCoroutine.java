@@ -117,9 +117,9 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                 sessionUploader.stopped = false;
                 sessionUploader.paused = false;
                 sessionUploader.pendingUpload = null;
-                // The one-count latch exists only when video start is deferred; otherwise the
+                // The one-count latch exists only when the screen is recorded; otherwise the
                 // field is null.
-                sessionUploader.readyLatch = Sdk.getCore().sdkState.deferVideoStart ? new CountDownLatch(1) : null;
+                sessionUploader.readyLatch = Sdk.getCore().sdkState.screenRecording ? new CountDownLatch(1) : null;
                 final long anchorRealtimeMs = p.startElapsedMs;
                 final long anchorNs = p.startElapsedNanos;
                 try {
@@ -187,7 +187,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                     sessionUploader.timer.schedule(gpsDataRecorder, 0L, 1000L);
                 }
                 SdkState state = Sdk.getCore().sdkState;
-                if (state.deferVideoStart) {
+                if (state.screenRecording) {
                     final ConstraintResult instance3 = ConstraintResultProvider.get();
                     final VideoStartCallback videoStartCallback = new VideoStartCallback(sessionUploader);
                     TaskFunction taskFunction = new TaskFunction(4, videoStartCallback);

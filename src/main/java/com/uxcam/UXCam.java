@@ -1,9 +1,13 @@
 package com.uxcam;
 
+import com.uxcam.datamodel.UXConfig;
 import com.uxcam.screenaction.log.Verbose;
 import com.uxcam.screenshot.model.UXCamOcclusion;
 
+import android.app.Activity;
 import android.support.v4.media.session.SessionPaths;
+
+import app.session.Sdk;
 
 import java.io.File;
 import java.util.Map;
@@ -18,6 +22,19 @@ import org.json.JSONObject;
 public final class UXCam {
 
     private UXCam() {
+    }
+
+    /**
+     * Starts the SDK with config: the app key is verified with the backend and, once verified, the
+     * session is recorded. The manifest's launch provider has given the SDK the application by now.
+     */
+    public static void startWithConfiguration(UXConfig config) {
+        startWithConfiguration(config, null);
+    }
+
+    /** As startWithConfiguration(config), with the activity in front when the app starts from one. */
+    public static void startWithConfiguration(UXConfig config, Activity activity) {
+        Sdk.getCore().getEventLogger().startSdk(config, activity);
     }
 
     // ── Occlusion texts (OcclusionLogMessage) ──────────────────────────────

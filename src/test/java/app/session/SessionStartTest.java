@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.uxcam.UXCam;
 import com.uxcam.datamodel.UXConfig;
 import com.uxcam.performance.AppLaunchContentProvider;
 
@@ -43,10 +44,10 @@ public class SessionStartTest {
         return Sdk.getCore().getEventLogger();
     }
 
-    /** startSdk with an activity in front; returns the state the session lifecycle fails into. */
+    /** The SDK's start with an activity in front; returns the state the session lifecycle fails into. */
     private static SessionState2 startSdk(SessionController controller, String appKey) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        controller.startSdk(new UXConfig.Builder(appKey).build(), activity);
+        UXCam.startWithConfiguration(new UXConfig.Builder(appKey).build(), activity);
         long end = System.currentTimeMillis() + 20_000;
         while (!(controller.sessionManager.getState().getValue() instanceof FailedResult)
                 && System.currentTimeMillis() < end) {

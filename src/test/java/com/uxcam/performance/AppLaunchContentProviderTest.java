@@ -19,6 +19,7 @@ public class AppLaunchContentProviderTest {
 
     @Test
     public void processStartBeginsLaunchTimingAndWatchesVisibility() {
+        ProcessVisibilityTracker.instance = null; // a new process has none
         Robolectric.setupContentProvider(AppLaunchContentProvider.class, "com.uxcam.applaunch");
         assertSame(RuntimeEnvironment.getApplication(), ProbeInstaller.appContext);
         assertTrue(Sdk.getUploadTracker().pendingLaunch);
