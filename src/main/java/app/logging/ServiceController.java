@@ -2,27 +2,20 @@ package app.logging;
 
 import android.content.Context;
 
-import java.io.File;
 import java.util.Timer;
-import java.util.concurrent.CountDownLatch;
 
 import app.session.CaptureThread;
 import app.session.SessionContext;
 
 /**
  * The screen-recording service of a session as the SDK drives it: the session it records
- * (currentSession), its timer and capture thread, and how its video came out (finished, failed,
- * outputFile), which whoever waits on latch reads once it is counted down.
+ * (currentSession), its timer and capture thread.
  */
 public final class ServiceController {
     public final Context context;
     public volatile SessionContext currentSession;
     public Timer timer;
     public CaptureThread captureThread;
-    public volatile boolean finished;
-    public volatile boolean failed;
-    public volatile File outputFile;
-    public volatile CountDownLatch latch;
 
     public ServiceController(Context context) {
         this.context = context;
@@ -36,7 +29,7 @@ public final class ServiceController {
         }
     }
 
-    /** Stops recording: the timer and the capture thread end, and nothing waits on the video any more. */
+    /** Stops recording: the timer and the capture thread end. */
     public synchronized void stop() {
         Timer current = this.timer;
         if (current != null) {
@@ -48,10 +41,6 @@ public final class ServiceController {
             thread.running = false;
             thread.interrupt();
             this.captureThread = null;
-        }
-        CountDownLatch waiting = this.latch;
-        if (waiting != null) {
-            waiting.countDown();
         }
     }
 }

@@ -41,6 +41,10 @@ public final class SessionUploader {
     public volatile Object pendingUpload;
     /** Counted down when the screen video starts or fails; null unless the video start is deferred. */
     public volatile CountDownLatch readyLatch;
+    /** How the screen video came out, set before readyLatch is counted down. */
+    public volatile boolean finished;
+    public volatile boolean failed;
+    public volatile File outputFile;
     /** The settings the remote config of uploads is loaded from. */
     public JSONObject probeInstaller = ProbeInstaller.INITIAL_STATE;
     public Timer timer;

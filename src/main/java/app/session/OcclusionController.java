@@ -5,7 +5,7 @@ import com.uxcam.screenaction.log.Verbose;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
-import app.logging.ServiceController;
+import app.logging.SessionUploader;
 import app.logging.TaggedLogMessage;
 import app.version.StartCallback;
 
@@ -28,10 +28,10 @@ public final class OcclusionController {
         Verbose.debugE(new TaggedLogMessage("Screen video failed: " + e.getMessage(), 7), Verbose.LogTag.SCREEN_RECORDING);
         StartCallback startCallback = this.screenVideoController.startCallback;
         if (startCallback != null) {
-            ServiceController serviceController = (ServiceController) startCallback.target;
+            SessionUploader serviceController = (SessionUploader) startCallback.target;
             serviceController.finished = true;
             serviceController.failed = true;
-            CountDownLatch latch = serviceController.latch;
+            CountDownLatch latch = serviceController.readyLatch;
             if (latch != null) {
                 latch.countDown();
             }

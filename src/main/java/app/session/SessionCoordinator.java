@@ -75,6 +75,7 @@ import app.dispatch.DispatchRunnable;
 import app.dispatch.DispatchAdapter;
 import app.logging.ExceptionLogMessage;
 import app.logging.ServiceController;
+import app.logging.SessionUploader;
 import app.logging.SessionFileEvent;
 import app.logging.TaggedLogMessage;
 import app.network.MobileDataOverride;
@@ -2285,11 +2286,11 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         // The waiting controller is released whatever happened to the upload.
         StartCallback startCallback = ((ScreenVideoController) ((OcclusionController) this.data).screenVideoController).startCallback;
         if (startCallback != null) {
-            ServiceController serviceController = (ServiceController) startCallback.target;
+            SessionUploader serviceController = (SessionUploader) startCallback.target;
             serviceController.finished = true;
             serviceController.failed = false;
             serviceController.outputFile = file;
-            CountDownLatch latch = serviceController.latch;
+            CountDownLatch latch = serviceController.readyLatch;
             if (latch != null) {
                 latch.countDown();
             }
