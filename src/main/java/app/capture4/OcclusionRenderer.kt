@@ -795,12 +795,13 @@ class OcclusionRenderer(
         drawComposableRects(canvas, request, frame, snapshot?.composeRects as List<ComposableRect>?, tally)
         if (useFrameLock) {
             val outcome = frameResolver.resolve(frameLock, snapshot, markerPresent, true)
-            if (outcome.deferCapture) {
+            // A whole-frame fallback (a WebView protected without bounds) waits for a later frame too.
+            if (outcome.deferCapture || outcome.hasInvalidRect) {
                 return adjustCaptureTime(frame, SystemClock.uptimeMillis() - startedAt, true)
             }
             @Suppress("UNCHECKED_CAST")
             drawCapturedRects(canvas, request, frame, outcome.allItems as List<BandRects>, null)
-            // Protected WebViews are blurred over their bounds; the resolver deferred any without.
+            // Protected WebViews are blurred over their bounds; any without were deferred above.
             val protectedBounds = (outcome.frameEntries as List<*>).mapNotNull { (it as ProtectedWebView).bounds }
             if (protectedBounds.isNotEmpty()) blurWebViews(canvas, request, frame, protectedBounds, callback)
         } else {

@@ -1,0 +1,161 @@
+package app.capture4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.capture2.CapturePipeline;
+import app.occlusion.OcclusionEngine;
+import app.sessionrecovery.SessionRecoveryManager;
+import app.window.RootData;
+import kotlin.Triple;
+import app.webview2.OcclusionPipeline;
+import com.uxcam.screenaction.utils.AndroidWindowRootsSource;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewCaptureContinuationTest {
+
+    /**
+     * Runs block off the main thread while the main looper turns, as the capture's main-thread steps
+     * need. A failed Result comes back as its exception.
+     */
+    public static Object pumping(Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) throws Exception {
+        return pumping(null, block);
+    }
+
+    /** As above, drawing the activity's windows on every turn, as a device's frames do. */
+    public static Object pumping(Activity shown, Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) throws Exception {
+        CompletableFuture<Object> future = CompletableFuture.supplyAsync(() -> {
+            try {
+                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        for (int i = 0; i < 2000 && !future.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4));
+            if (shown != null) {
+                firstFrame(shown);
+            }
+            Thread.sleep(4);
+        }
+        Object result;
+        try {
+            result = future.get(1, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            return e.getCause();
+        }
+        // A Result may come back boxed or as its value.
+        result = result instanceof kotlin.Result ? kotlin.Result.class.getMethod("unbox-impl").invoke(result) : result;
+        return result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : result;
+    }
+
+    /**
+     * Draws each window, as a device's frame does; Robolectric draws none by itself, and a view
+     * never drawn ignores invalidate.
+     */
+    public static void firstFrame(Activity activity) {
+        for (RootData root : new AndroidWindowRootsSource().getRootViews(activity)) {
+            root.view.draw(new Canvas(Bitmap.createBitmap(root.view.getWidth(), root.view.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    public static View block(FrameLayout parent, int color, int left, int top) {
+        View view = new View(parent.getContext());
+        view.setBackgroundColor(color);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(100, 100);
+        params.leftMargin = left;
+        params.topMargin = top;
+        parent.addView(view, params);
+        return view;
+    }
+
+    public static FrameCaptureRequest request(Activity activity) {
+        return new FrameCaptureRequest(activity, new AndroidWindowRootsSource().getRootViews(activity), 1f, false, 35,
+                List.of(), new ResourceRequirements(0, 0, Bitmap.Config.ARGB_8888), new OcclusionPreferences(false, false),
+                "Screen", null, null, List.of(), null, null, null, false);
+    }
+
+    /** ViewCaptureContinuation.invoke, under the name Kotlin gives a function returning a Result. */
+    static Object capture(CapturePipeline pipeline, FrameCaptureRequest request, CoroutineScope scope, Object c) {
+        try {
+            return ViewCaptureContinuation.class.getMethod("invoke-gIAlu-s", CoroutineScope.class, kotlin.coroutines.Continuation.class)
+                    .invoke(new ViewCaptureContinuation(pipeline, request), scope, c);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void reset() {
+        OcclusionPipeline.instance = null;
+        OcclusionEngine.instance = null;
+    }
+
+    @Test
+    public void aFrameIsCopiedAndTheSensitiveViewsRectIsInItsOcclusionSnapshot() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout content = new FrameLayout(activity);
+        block(content, Color.BLUE, 0, 200);
+        View secret = block(content, Color.GREEN, 200, 200);
+        activity.setContentView(content);
+        shadowOf(Looper.getMainLooper()).idle();
+        OcclusionEngine.getInstance().viewRegistry.registerManualView(secret, false);
+
+        SessionRecoveryManager manager = OcclusionPipeline.getInstance().getCaptureManager(activity);
+        List<CaptureWindow> windows = new ArrayList<>();
+        for (RootData root : new AndroidWindowRootsSource().getRootViews(activity)) {
+            windows.add(new CaptureWindow(root, null, null));
+        }
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        Triple captured = (Triple) pumping(activity, (scope, c) -> manager.captureFrame(activity, windows, metrics.widthPixels,
+                metrics.heightPixels, "Screen", null, null, null, null, false, null, (kotlin.coroutines.Continuation) c));
+        assertEquals("PixelCopy", captured.getSecond());
+        assertEquals(metrics.widthPixels, ((Bitmap) captured.getFirst()).getWidth());
+
+        CapturedFrame frame = (CapturedFrame) pumping(activity,
+                (scope, c) -> capture(OcclusionPipeline.getInstance().renderer, request(activity), scope, c));
+        assertTrue(frame.metadata.occlusionApplied);
+        int[] at = new int[2];
+        secret.getLocationInWindow(at);
+        List rects = ((OcclusionRootSnapshot) frame.occlusionSnapshot.roots.get(0)).rects;
+        assertEquals(new RectF(at[0], at[1], at[0] + 100, at[1] + 100), ((OcclusionRectSnapshot) rects.get(0)).windowRect);
+    }
+
+    @Test
+    public void aWindowNotLaidOutIsSkippedWithCode13() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        OcclusionPipeline.getInstance().getCaptureManager(activity);
+        CapturePipeline pipeline = OcclusionPipeline.getInstance().renderer;
+        Object result = pumping((scope, c) -> capture(pipeline, request(activity), scope, c));
+        assertEquals(13, ((app.errors.CaptureException) result).code);
+    }
+}
