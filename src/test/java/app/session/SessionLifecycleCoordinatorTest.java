@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.probe.ProbeInstaller;
 
@@ -48,8 +49,13 @@ public class SessionLifecycleCoordinatorTest {
         SessionStopper stopper = new SessionStopper(RuntimeEnvironment.getApplication(), MutexKt.Mutex(false), lifecycle);
         SessionLifecycleCoordinator coordinator = new SessionLifecycleCoordinator(new SessionState3(), lifecycle,
                 () -> stopper, (trigger, force, c) -> SessionStartOutcome.CONSUMED);
+        // As the app's start wires it: the tracker hands its changes to the coordinator and
+        // registers for the application's activity callbacks.
         ProcessVisibilityTracker tracker = new ProcessVisibilityTracker(RuntimeEnvironment::getApplication);
         tracker.visibilityListener.set(coordinator);
+        tracker.registerProcessObserver();
+        // No activity yet: the process starts in the background.
+        await(() -> lifecycle.getOutputObserver().getValue().getUsageWindow().backgroundStopped);
 
         run((s, c) -> lifecycle.startSession("a", (Continuation) c));
         run((s, c) -> lifecycle.verificationCompleted(context("a"), (Continuation) c));
@@ -60,11 +66,9 @@ public class SessionLifecycleCoordinatorTest {
         SessionTimer timer = lifecycle.sessionTimer;
         lifecycle.getOrCreateSessionRecord("a", SystemClock.elapsedRealtime());
 
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        tracker.onActivityStarted(activity);
-        tracker.onActivityResumed(activity);
-        tracker.onActivityPaused(activity);
-        tracker.onActivityStopped(activity);
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(ProcessVisibility.FOREGROUND, tracker.processVisibility.P());
+        activity.pause().stop();
         // Background is declared only after the 700 ms grace.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(ProcessVisibility.FOREGROUND, tracker.processVisibility.P());
@@ -75,7 +79,7 @@ public class SessionLifecycleCoordinatorTest {
         await(() -> timer.pausedAtMs > 0L);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        tracker.onActivityStarted(activity);
+        activity.restart();
         await(() -> !SdkConfig.instance.shortBreak.enabled);
         // The pause is consumed: the session clock runs again.
         await(() -> timer.pausedAtMs == 0L);
