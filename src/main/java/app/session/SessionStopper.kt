@@ -38,7 +38,7 @@ internal class SessionStopper(
         val session = Sdk.getCore()
         stateHolder =
             session.coordinatorCache
-                ?: SessionCoordinator(13, session.getScreenDataProvider(), session.getSessionState())
+                ?: SessionCoordinator(13, session.recorder(), session.getSessionState())
                     .also { session.coordinatorCache = it }
         stopDispatcher = Dispatchers.Default
     }

@@ -4,6 +4,7 @@ import static app.session.SessionLifecycleTest.context;
 import static app.session.SessionLifecycleTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -117,5 +119,36 @@ public class SessionLifecycleCoordinatorTest {
         release.complete(null);
         Thread.sleep(300);
         assertEquals(1, started.size());
+    }
+
+    @Test
+    public void comingBackPastTheShortBreakStopsTheSessionAndStartsANewOne() throws Exception {
+        ProbeInstaller.appContext = RuntimeEnvironment.getApplication();
+        SessionLifecycle lifecycle = new SessionLifecycle(new SessionTimer());
+        SessionStopper stopper = new SessionStopper(RuntimeEnvironment.getApplication(), MutexKt.Mutex(false), lifecycle);
+        List<SessionTrigger> started = new CopyOnWriteArrayList<>();
+        SessionLifecycleCoordinator coordinator = new SessionLifecycleCoordinator(new SessionState3(), lifecycle,
+                () -> stopper, (trigger, force, c) -> {
+                    started.add((SessionTrigger) trigger);
+                    return SessionStartOutcome.CONSUMED;
+                });
+        run((s, c) -> lifecycle.startSession("a", (Continuation) c));
+        run((s, c) -> lifecycle.verificationCompleted(context("a"), (Continuation) c));
+        run((s, c) -> lifecycle.contextPhaseCompleted(context("a"), (Continuation) c));
+        SessionLeaseRef lease = ((ServiceStartGranted) run((s, c) -> lifecycle.requestServiceStart(context("a"), (Continuation) c))).getLease();
+        run((s, c) -> lifecycle.ackServiceStarted(lease, (Continuation) c));
+        run((s, c) -> lifecycle.handleAppEvent(new ConfigureShortBreak(30_000L), (Continuation) c));
+
+        CountDownLatch videoWait = new CountDownLatch(1);
+        Sdk.getCore().recorder().latch = videoWait;
+
+        coordinator.enqueueVisibility(ProcessVisibility.FOREGROUND, 1_000L);
+        coordinator.enqueueVisibility(ProcessVisibility.BACKGROUND, 2_000L);
+        coordinator.enqueueVisibility(ProcessVisibility.FOREGROUND, 42_000L);
+        await(() -> started.size() == 1);
+        assertSame(DisabledState.instance, started.get(0));
+        assertSame(StoppedState.INSTANCE, lifecycle.getState().getValue());
+        // The stop plan ended the recording service.
+        assertEquals(0L, videoWait.getCount());
     }
 }
