@@ -124,7 +124,7 @@ class ActivityRecord private constructor(@JvmField val kind: Int) {
                     PhaseAborted
                 }
                 is ServiceStartGranted -> {
-                    val record = lifecycle.getOrCreateSessionRecord(id, System.currentTimeMillis())
+                    val record = lifecycle.getOrCreateSessionRecord(id, android.os.SystemClock.elapsedRealtime())
                         ?: return PhaseAborted
                     // The recording service is set up off the main thread; the lifecycle is told
                     // once it has started.
