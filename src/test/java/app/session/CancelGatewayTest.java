@@ -2,6 +2,8 @@ package app.session;
 
 import static app.session.SessionLifecycleTest.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -55,5 +57,21 @@ public class CancelGatewayTest {
             }
             assertTrue(SessionStore.loadRecord("s1").cancelCompleted);
         }
+    }
+
+    @Test
+    public void cancellingTheCurrentSessionBeforeItsServiceStartsSettlesTheLifecycle() throws Exception {
+        ProbeInstaller.appContext = RuntimeEnvironment.getApplication();
+        SessionComponents core = Sdk.getCore();
+        SessionLifecycle lifecycle = core.getConfigResolver();
+        run((s, c) -> lifecycle.startSession("p", (Continuation) c));
+        run((s, c) -> lifecycle.verificationCompleted(SessionLifecycleTest.context("p"), (Continuation) c));
+
+        CancelGateway gateway = core.getSessionCancelGateway();
+        Object outcome = run((s, c) -> gateway.cancelSession(TechFaultRequest.INSTANCE, null, null, (Continuation) c));
+        assertEquals("p", ((CancelSuccess) outcome).sessionId);
+        assertEquals(CancelReason.TECH_FAULT, ((CancelSuccess) outcome).reason);
+        assertSame(StoppedState.INSTANCE, lifecycle.getState().getValue());
+        assertFalse(lifecycle.hasPendingVerification("p"));
     }
 }
