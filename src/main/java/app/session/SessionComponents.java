@@ -472,7 +472,7 @@ public final class SessionComponents {
             if (coordinatorCache == null) {
                 LogPipeline pipeline = getScreenDataProvider();
                 SessionState3 coordinatorState = getSessionState();
-                coordinatorCache = new SessionCoordinator(13, pipeline, coordinatorState);
+                coordinatorCache = new SessionCoordinator(13, recorder(), coordinatorState);
             }
             SessionCoordinator sessionCoordinator = coordinatorCache;
             ConfigHolder timelineStore = getTimelineStore();

@@ -19,11 +19,13 @@ public class CheckpointManagerTest {
     @Test
     public void aCheckpointWritesTheSessionsDataAfter50FactsOr120Seconds() throws Exception {
         ProbeInstaller.appContext = RuntimeEnvironment.getApplication();
+        CheckpointManager.instance.set(null); // as in a new process: no facts counted yet
         File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "checkpoint");
         folder.mkdirs();
         File data = new File(folder, Sdk.getCore().recordingConfig.zipData ? "data.zip" : "data.txt");
         SessionUploader recording = Sdk.getCore().getTracker();
         recording.sessionContext = new SessionContext("s4", "b4", null, folder, 0L, null, null);
+        recording.stopped = false;
         CheckpointManager checkpoints = SessionMappers.getSessionRegistry();
         for (int i = 0; i < 49; i++) {
             checkpoints.recordFact("gesture_threshold");

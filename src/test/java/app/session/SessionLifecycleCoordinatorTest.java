@@ -140,7 +140,7 @@ public class SessionLifecycleCoordinatorTest {
         run((s, c) -> lifecycle.handleAppEvent(new ConfigureShortBreak(30_000L), (Continuation) c));
 
         CountDownLatch videoWait = new CountDownLatch(1);
-        Sdk.getCore().recorder().latch = videoWait;
+        Sdk.getCore().getTracker().readyLatch = videoWait;
 
         coordinator.enqueueVisibility(ProcessVisibility.FOREGROUND, 1_000L);
         coordinator.enqueueVisibility(ProcessVisibility.BACKGROUND, 2_000L);
