@@ -2,17 +2,35 @@ package app.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.RectF;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.webkit.WebView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
+import app.capture4.CaptureWindow;
+import app.capture4.ViewCaptureContinuationTest;
+import app.occlusion.OcclusionEngine;
+import app.sessionrecovery.SessionRecoveryManager;
+import app.webview2.OcclusionPipeline;
+import com.uxcam.screenaction.utils.AndroidWindowRootsSource;
+import webscripts.ScriptInjection;
 import webview.inject.FramePayload;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +67,37 @@ public class WebViewStamperTest {
         // A rect without area rejects the answer, and so does an object missing "full".
         assertThrows(IllegalArgumentException.class, () -> WebViewStamper.parsePayload(stamper, "[[5,5,5,9]]"));
         assertThrows(org.json.JSONException.class, () -> WebViewStamper.parsePayload(stamper, "{\"r\":[],\"u\":[]}"));
+    }
+
+    @After
+    public void reset() {
+        OcclusionPipeline.instance = null;
+        OcclusionEngine.instance = null;
+    }
+
+    @Test
+    public void aCapturedWebViewGetsTheBridgeAndBothAssetsAtDocumentStart() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        activity.setContentView(webView);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SessionRecoveryManager manager = OcclusionPipeline.getInstance().getCaptureManager(activity);
+        List<CaptureWindow> windows = new AndroidWindowRootsSource().getRootViews(activity).stream()
+                .map(root -> new CaptureWindow(root, null, null)).toList();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        ViewCaptureContinuationTest.pumping(activity, (scope, c) -> manager.captureFrame(activity, windows, metrics.widthPixels,
+                metrics.heightPixels, "Screen", null, null, null, null, false, null, (kotlin.coroutines.Continuation) c));
+
+        ShadowWebView shadow = shadowOf(webView);
+        assertNotNull(shadow.getJavascriptInterface("UXCam"));
+        assertSame(shadow.getJavascriptInterface("UXCam"), shadow.getJavascriptInterface("UXCamNative"));
+        String script = ScriptInjection.scripts.get(webView);
+        for (String asset : new String[] {"uxcam/uxcam_webview_collector.js", "uxcam/uxcam_webview_agent.js"}) {
+            assertTrue(asset, script.contains(new String(activity.getAssets().open(asset).readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        // The agent put in at document start is then asked to measure.
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("UXCamWebViewAgent.measureNow()"));
     }
 }
