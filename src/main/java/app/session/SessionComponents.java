@@ -137,7 +137,7 @@ public final class SessionComponents {
 
     public Object screenHandle;
 
-    public volatile SessionRunner0 sessionRunner;
+    public volatile RecordingController sessionRunner;
 
     public ScreenNameResolver screenNameResolver;
 
@@ -675,9 +675,9 @@ public final class SessionComponents {
             }
         }
 
-        // Replaces the detector and hands the new one to an existing Tracker, so both refer to the
-        // same instance. If no Tracker exists yet, getUploadClient passes this detector to the
-        // Tracker when it builds one.
+        // Replaces the detector and hands the new one to an existing Tracker and its touch tracker,
+        // so all refer to the same instance. If no Tracker exists yet, getUploadClient passes this
+        // detector to the Tracker when it builds one.
         RageTapDetector tmpRageClickDetector = rageTapDetector = new RageTapDetector(
                 time,
                 rageClickConfig.minTapCount,
@@ -689,6 +689,8 @@ public final class SessionComponents {
         }
         if (flowTracker != null) {
             flowTracker.rageTapDetector = tmpRageClickDetector;
+            flowTracker.touchTracker.gestureState = tmpRageClickDetector;
+            tmpRageClickDetector.tracker = flowTracker.touchTracker;
         }
     }
 
@@ -804,8 +806,8 @@ public final class SessionComponents {
         return activityRecord;
     }
 
-    public final SessionRunner0 getUploadManager() {
-        SessionRunner0 sessionRunner = this.sessionRunner;
+    public final RecordingController getUploadManager() {
+        RecordingController sessionRunner = this.sessionRunner;
         if (sessionRunner == null) {
             // The queue is fetched before sessionRunnerLock is taken, so trackerLock is not
             // acquired while that lock is held.
@@ -814,7 +816,7 @@ public final class SessionComponents {
             try {
                 sessionRunner = this.sessionRunner;
                 if (sessionRunner == null) {
-                    sessionRunner = new SessionRunner0(
+                    sessionRunner = new RecordingController(
                             getAnalyticsRegistry(),
                             getSessionState(),
                             getConfigResolver(),
@@ -898,7 +900,7 @@ public final class SessionComponents {
     public final ScreenTaggingCoordinator getGestureDispatcher() {
         if (gestureDispatcher == null) {
             gestureDispatcher = new ScreenTaggingCoordinator(getUploadClient(), getSessionState(), new ErrorLogger(0),
-                    getMetadataProvider(), new ScreenActionSupplier(this, 5),
+                    (SdkBridge) getUploadManager().pipelineHolder.holder, new ScreenActionSupplier(this, 5),
                     new EnabledFlag(0, getGestureBuffer(), SessionStateReset.class, "clearAll", "clearAll()V", 0, 0, 3),
                     getAnalyticsRegistry(), new TaskFunction(1, this), new ScreenActionSupplier(this, 6));
         }

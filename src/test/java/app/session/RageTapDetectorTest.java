@@ -50,6 +50,12 @@ public class RageTapDetectorTest {
         tap(0, 5.0f, 400, 400);
         assertEquals(1, rageTaps());
         assertEquals(1_000_000L, ((LoggedEvent) core.getBlockingQueue().loggedEvents.get(0)).rawSessionTimeUs);
+        // The server's settings (2 taps) arrive once the handler exists and take effect on the touch tracker.
+        core.createRageClickDetector(new RageClickConfig(2, 500, 50));
+        tap(0, 9.0f, 100, 100);
+        tap(0, 9.2f, 100, 100);
+        core.getUploadClient().onScreenAccepted(null);
+        assertEquals(2, rageTaps());
     }
 
     @Test

@@ -78,7 +78,10 @@ public class ScreenTaggingCoordinatorTest {
         // A request made in this session reaches the coordinator after the next session started.
         ScreenTagRequest stale = new ScreenTagRequest(new WeakReference<>(activity), ScreenMode.MANUAL, ScreenSource.LIFECYCLE,
                 "Checkout", null, coordinator.sessionId, coordinator.sessionStamp, SystemClock.elapsedRealtime(), 0L);
+        // With a capture pipeline installed, the next start reaches its capture source.
+        core.getUploadManager().startPipeline(new EncodingTelemetry(), new FramePipelineConfig(1, 1, 1, 0L), false);
         coordinator.startSession(5000L, 0L, null);
+        assertEquals(5000L, ((PipelineContext) core.getUploadManager().pipelineHolder.reference.get()).screenContextProvider.sessionEpoch);
         assertEquals(SkipReason.SESSION_EPOCH_MISMATCH, ((Skipped) coordinator.processTag(stale)).reason);
         assertTrue(!screens().contains("Checkout"));
     }
