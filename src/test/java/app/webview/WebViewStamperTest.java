@@ -77,6 +77,7 @@ public class WebViewStamperTest {
 
     @Test
     public void aCapturedWebViewGetsTheBridgeAndBothAssetsAtDocumentStart() throws Exception {
+        app.capture4.FeatureFlags.overrides.clear(); // the defaults, as in a new process
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
