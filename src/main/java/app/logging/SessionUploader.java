@@ -125,7 +125,8 @@ public final class SessionUploader {
     /**
      * Writes the session's data file into its folder (zipped or as text, as the recording config
      * says), hands it to the UploadManager as the session's data file (TaskRunner kind 6, which
-     * flushes the session once its video is ready too) and triggers the upload. The file holds the
+     * flushes the session once its video is ready too; without screen recording it has no video)
+     * and triggers the upload. The file holds the
      * session object (the app key as id, the local and backend ids, the end reason, start and stop
      * wall-clock times and duration) and the GPS samples.
      */
@@ -135,6 +136,17 @@ public final class SessionUploader {
         if (data != null) {
             UploadManager manager = UploadManager.getInstance();
             if (manager != null) {
+                String id = request.localSessionId;
+                if (!Sdk.getCore().sdkState.screenRecording) {
+                    // Without screen recording no video comes: the session's video side is settled
+                    // as none first, so that its data file alone is queued.
+                    manager.scheduler.execute(() -> {
+                        if (!manager.store.isSessionLocked(id)) {
+                            manager.store.getOrCreateSession(id).hasVideo = false;
+                            manager.store.markVideoFile(id, null, false);
+                        }
+                    });
+                }
                 manager.scheduler.execute(new TaskRunner(6, manager, new VideoData(request.localSessionId,
                         request.backendSessionId, data, data.length(), data.getName().endsWith(".zip"), request.sessionFolder)));
             }

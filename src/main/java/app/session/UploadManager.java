@@ -22,7 +22,7 @@ import app.upload.SessionUploadHelper;
  * (store), the step that schedules a ready session (cache), the storage operations on session
  * folders (uploader), and one background thread (scheduler) that all of it runs on. It hears the
  * upload executor's outcomes through UploadEventDispatcher: a deferred session is looked at again
- * on the scheduler (TaskRunnable kind 7).
+ * on the scheduler (TaskRunnable kind 7), an uploaded one is closed there.
  */
 public final class UploadManager {
     public static final AtomicReference<UploadManager> instance = new AtomicReference<>();
@@ -45,6 +45,17 @@ public final class UploadManager {
     private final UploadEventDispatcher.Listener listener = new UploadEventDispatcher.Listener() {
         @Override
         public void onUploadSucceeded(String sessionId, boolean dataUploaded, boolean videoUploaded) {
+            // The uploaded session is closed (COMPLETED, its files and folder removed); one that
+            // closeSession leaves is removed once none of its files is left.
+            scheduler.execute(() -> {
+                SampleBuilder session = store.findSession(sessionId);
+                if (session != null) {
+                    uploader.closeSession(session);
+                    if (store.findSession(sessionId) != null) {
+                        uploader.tryCleanup(session);
+                    }
+                }
+            });
         }
 
         @Override

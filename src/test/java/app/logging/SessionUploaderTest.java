@@ -1,6 +1,7 @@
 package app.logging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.probe.ProbeInstaller;
+import app.session.Sdk;
 import app.session.SessionContext;
 import app.session.SessionRecord;
 import app.session.SessionStore;
@@ -46,5 +48,19 @@ public class SessionUploaderTest {
         manager.scheduler.submit(() -> { }).get();
         assertNotNull(WorkManager.getInstance(ProbeInstaller.appContext).awaitUniqueWork("session_upload_s5", 10, TimeUnit.SECONDS));
         assertEquals(video.getAbsolutePath(), SessionStore.loadRecord("s5").videoFile);
+
+        // Without screen recording no video comes: the data file alone queues the upload.
+        File folder6 = new File(android.support.v4.media.session.SessionPaths.sessionDirectory("s6"));
+        folder6.mkdirs();
+        Sdk.getCore().sdkState.screenRecording = false;
+        try {
+            new SessionUploader().createDataFileAndTriggerUpload("stop", false,
+                    new SessionContext("s6", "b6", null, folder6, 0L, null, null), new StopAnchor(0L, 10L, "s6", 1L, 11L));
+            manager.scheduler.submit(() -> { }).get();
+            assertNotNull(WorkManager.getInstance(ProbeInstaller.appContext).awaitUniqueWork("session_upload_s6", 10, TimeUnit.SECONDS));
+            assertFalse(SessionStore.loadRecord("s6").hasVideo);
+        } finally {
+            Sdk.getCore().sdkState.screenRecording = true;
+        }
     }
 }

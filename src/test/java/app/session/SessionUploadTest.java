@@ -2,6 +2,7 @@ package app.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
@@ -115,6 +117,7 @@ public class SessionUploadTest {
                             .put("video", s3Form(server.uploadUrl(), "s1/video"))));
             new PayloadParser(context).saveSessionVerification("b1", verified, System.currentTimeMillis());
 
+            UploadManager manager = UploadManager.getInstance();
             new SessionUploadScheduler(context).enqueueUpload("s1");
             ListenableWorker.Result result = WorkManager.getInstance(context).awaitUniqueWork("session_upload_s1", 30, TimeUnit.SECONDS);
 
@@ -127,8 +130,13 @@ public class SessionUploadTest {
             assertEquals(md5(videoBytes), md5(sentVideo.content));
             assertFalse(data.exists());
             assertFalse(video.exists());
-            SessionRecord manifest = SessionStore.loadRecord("s1");
-            assertTrue(manifest.uploadedData && manifest.uploadedVideo);
+            // The manager hears the success and closes the session: its folder and manifest go.
+            CountDownLatch heard = new CountDownLatch(1);
+            UploadEventDispatcher.getInstance().getExecutor().execute(heard::countDown);
+            heard.await(10, TimeUnit.SECONDS);
+            manager.scheduler.submit(() -> { }).get();
+            assertFalse(folder.exists());
+            assertNull(SessionStore.loadRecord("s1"));
 
             // A blank session id fails the work for good.
             new SessionUploadScheduler(context).enqueueUpload(" ");
