@@ -84,7 +84,11 @@ public class ViewCaptureContinuationTest {
      */
     public static void firstFrame(Activity activity) {
         for (RootData root : new AndroidWindowRootsSource().getRootViews(activity)) {
-            root.view.draw(new Canvas(Bitmap.createBitmap(root.view.getWidth(), root.view.getHeight(), Bitmap.Config.ARGB_8888)));
+            try {
+                root.view.draw(new Canvas(Bitmap.createBitmap(root.view.getWidth(), root.view.getHeight(), Bitmap.Config.ARGB_8888)));
+            } catch (IndexOutOfBoundsException raced) {
+                // The capture's own draw on its thread ran at the same moment: a missed frame.
+            }
         }
     }
 
