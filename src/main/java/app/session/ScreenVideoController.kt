@@ -63,7 +63,10 @@ internal class ScreenVideoController {
         encoder = videoEncoder
         // The recording starts now: a first frame that comes later gets a leading fill frame
         // anchored here.
-        val scheduler = FrameScheduler(source, videoEncoder, config.frameRate, SystemClock.elapsedRealtimeNanos(), FreezeState(false, 0L, 1))
+        // The scheduler pulls through the session's gate, which gives no frame once the session
+        // is finishing or was stopped in the background.
+        val gated = SessionCoordinator(Sdk.getCore().getSessionState(), telemetry, source)
+        val scheduler = FrameScheduler(gated, videoEncoder, config.frameRate, SystemClock.elapsedRealtimeNanos(), FreezeState(false, 0L, 1))
         frameTicker = scheduler
         scheduler.running.set(true)
         scheduler.pendingSource = scheduler.scope.launch { ThrottleLoop(0, scheduler).run() }
