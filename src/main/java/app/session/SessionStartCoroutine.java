@@ -188,13 +188,13 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                 }
                 SdkState state = Sdk.getCore().sdkState;
                 if (state.screenRecording) {
-                    final ConstraintResult instance3 = ConstraintResultProvider.get();
+                    final VideoControllerProvider instance3 = SessionMappers.getEventRegistry();
                     final VideoStartCallback videoStartCallback = new VideoStartCallback(sessionUploader);
                     TaskFunction taskFunction = new TaskFunction(4, videoStartCallback);
                     // If the constraint result is already ready, the callback runs right now with
                     // the current value. Otherwise it is registered to run later.
                     if (instance3.ready.get()) {
-                        taskFunction.invoke(instance3.value.get());
+                        taskFunction.invoke(instance3.cachedResult.get());
                     } else {
                         instance3.whenReady(taskFunction);
                     }
