@@ -138,6 +138,8 @@ public class SessionStartTest {
                 Thread.sleep(20);
             }
             assertEquals("local-1", ((ActivityScreen) controller.sessionManager.getState().getValue()).session.localSessionId);
+            // The recording ends as a stop ends it, so its capture loop doesn't run on into other tests.
+            Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
         }
     }
 }
