@@ -1,8 +1,9 @@
 // Stand-in: Google's datatransport event store (SQLiteEventStore; no registry here serves
 // datatransport) under the invented name persistence.EventDatabase. It opens the store's SQLite
 // database with the plainest schema that the first commit's SQL runs on (events,
-// transport_contexts, log_event_dropped, global_log_event_state), runs steps in transactions, and
-// counts dropped events per log source and reason.
+// transport_contexts, log_event_dropped, global_log_event_state), runs steps in transactions, guards
+// critical sections as the store's synchronization guard, and counts dropped events per log source
+// and reason.
 package persistence;
 
 import android.content.ContentValues;
@@ -11,10 +12,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import guard.TaskCompletionListener;
+
 import metrics.DropReason;
+
+import sync.TaskCallbacks;
+
 import telemetry.transport.DroppedEventTask;
 
-public final class EventDatabase extends SQLiteOpenHelper implements TaskRegistry {
+public final class EventDatabase extends SQLiteOpenHelper implements TaskRegistry, TaskCallbacks {
 
     /** The store's clock (datatransport's Clock). */
     public interface Clock {
@@ -86,6 +92,12 @@ public final class EventDatabase extends SQLiteOpenHelper implements TaskRegistr
         } finally {
             database.endTransaction();
         }
+    }
+
+    /** Runs section inside one transaction, as the store's guard, and gives its result. */
+    @Override
+    public Object runCriticalSection(TaskCompletionListener section) {
+        return inTransaction(database -> section.execute());
     }
 
     /** Applies step to the cursor and closes it. */
