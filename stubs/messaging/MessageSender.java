@@ -1,17 +1,25 @@
 // Stand-in: RtspClient.MessageSender of media3's RTSP support (an AAR no registry here puts on a
 // class path) under the invented package messaging. As a sender, payload is its session and
-// number the next CSeq: requests are built with the session's headers, kept by CSeq until
-// answered and written to the session's channel. The same class serves as an RTSP reply (number
-// the status, extra the headers, payload the body).
+// number the next CSeq: requests are built with the session's headers (and, once the server has
+// challenged, the Authorization that answers it), kept by CSeq until answered and written to the
+// session's channel. The same class serves as an RTSP reply (number the status, extra the headers,
+// payload the body).
 package messaging;
 
 import android.net.Uri;
+import android.util.Base64;
+
+import auth.Credentials;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.hash.Hashing;
 
 import headers.HeaderBuilder;
 
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -41,6 +49,9 @@ public final class MessageSender {
         RtspSession session = (RtspSession) payload;
         HeaderBuilder builder = new HeaderBuilder(session.userAgent, number++, sessionId);
         builder.putAll(headers);
+        if (session.authInfo != null && session.credentials != null) {
+            builder.add("Authorization", authorization(session.authInfo, session.credentials, method, uri));
+        }
         return new BandIndex(uri, method, new RtspHeaders(builder), "");
     }
 
@@ -62,12 +73,33 @@ public final class MessageSender {
         session.outputChannel.send(lines.build());
     }
 
-    /** Sends the last request again, with a new CSeq. */
+    /** Sends the last request again with its own headers, under a new CSeq and the current Authorization. */
     public void retryLast() {
         if (lastRequest == null) {
             throw new IllegalStateException("No request to retry");
         }
         RtspSession session = (RtspSession) payload;
-        send(buildRequest(lastRequest.method, session.sessionId, java.util.Collections.emptyMap(), lastRequest.uri));
+        Map<String, String> headers = new HashMap<>();
+        for (Map.Entry<String, String> header : lastRequest.headers.values.entries()) {
+            headers.put(header.getKey(), header.getValue());
+        }
+        headers.keySet().removeAll(List.of("CSeq", "User-Agent", "Session", "Authorization"));
+        send(buildRequest(lastRequest.method, session.sessionId, headers, lastRequest.uri));
+    }
+
+    /** Basic (type 1) or Digest (RFC 2617, without qop) credentials for the challenge. */
+    private static String authorization(RtspSession.AuthInfo challenge, Credentials user, int method, Uri uri) {
+        if (challenge.type == 1) {
+            return "Basic " + Base64.encodeToString((user.username + ":" + user.password).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        }
+        String ha1 = md5(user.username + ":" + challenge.realm + ":" + user.password);
+        String response = md5(ha1 + ":" + challenge.nonce + ":" + md5(RtspMessageUtil.methodName(method) + ":" + uri));
+        return String.format(Locale.US, "Digest username=\"%s\", realm=\"%s\", nonce=\"%s\", uri=\"%s\", response=\"%s\"",
+                user.username, challenge.realm, challenge.nonce, uri, response);
+    }
+
+    @SuppressWarnings("deprecation")
+    private static String md5(String text) {
+        return Hashing.md5().hashString(text, StandardCharsets.UTF_8).toString();
     }
 }

@@ -1,0 +1,40 @@
+package app.runner2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import rtsp.MessageWriter;
+import rtsp.RtspSession;
+
+import rtspclient.ResponseHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class RtspDigestTest {
+
+    @Test
+    public void digestChallengeIsAnsweredWithTheRequestsHeadersAndAuthorization() {
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        Uri uri = Uri.parse("rtsp://user:pass@host/stream");
+        RtspSession session = new RtspSession(uri, "ua", new MessageWriter(sent), (message, cause) -> { }, null);
+        session.sender.send(session.sender.buildRequest(2, null, ImmutableMap.of("Accept", "application/sdp"), uri));
+        sent.reset();
+
+        new TaskRunner(4, new ResponseHandler(session), ImmutableList.of("RTSP/1.0 401 Unauthorized", "CSeq: 0",
+                "WWW-Authenticate: Digest realm=\"r\", nonce=\"n\"", "")).run();
+
+        String retry = sent.toString();
+        assertTrue(retry, retry.startsWith("DESCRIBE rtsp://user:pass@host/stream RTSP/1.0") && retry.contains("CSeq: 1")
+                && retry.contains("Accept: application/sdp") && retry.contains("Authorization: Digest username=\"user\", realm=\"r\", "
+                + "nonce=\"n\", uri=\"rtsp://user:pass@host/stream\", response=\"b34e4ac887bef79df331926bf43ce4e7\""));
+    }
+}
