@@ -14,10 +14,12 @@ import org.json.JSONObject;
 
 import app.handlers.RecordingRenderer;
 import app.probe.ProbeInstaller;
+import app.session.AnalyticsLogger;
 import app.session.AnrWatchdog;
 import app.session.EventConfig;
 import app.session.ScreenVideoController;
 import app.session.Sdk;
+import app.session.SerializedTimelinePayload;
 import app.session.ServiceProvider;
 import app.session.SessionContext;
 import app.session.SessionMappers;
@@ -53,9 +55,10 @@ public final class SessionUploader {
     /** GPS samples of the session as [time ms, latitude, longitude]. */
     public final List<double[]> gpsSamples = new CopyOnWriteArrayList<>();
 
-    /** Forgets what the previous session left: its samples, GPS timer, watchdog and renderer. */
+    /** Forgets what the previous session left: its samples, ANRs, GPS timer, watchdog and renderer. */
     public final void resetState() {
         gpsSamples.clear();
+        AnalyticsLogger.getInstance().getEventStore().data = new JSONArray();
         Timer current = timer;
         if (current != null) {
             current.cancel();
@@ -128,7 +131,8 @@ public final class SessionUploader {
      * flushes the session once its video is ready too; without screen recording it has no video)
      * and triggers the upload. The file holds the
      * session object (the app key as id, the local and backend ids, the end reason, start and stop
-     * wall-clock times and duration) and the GPS samples.
+     * wall-clock times and duration), the GPS samples and the session's timeline as the screen data
+     * pipeline's upload work makes it (screens, events, ANRs, caught exceptions, occlusions).
      */
     public final void createDataFileAndTriggerUpload(String endReason, boolean immediate, SessionContext request,
             StopAnchor anchor) throws JSONException {
@@ -186,6 +190,12 @@ public final class SessionUploader {
         JSONObject data = new JSONObject();
         data.put("session", session);
         data.put("gps", gps);
+        SerializedTimelinePayload timeline = Sdk.getCore().getScreenDataProvider().writer.resultSender.timelinePayload(durationMs * 1000L);
+        data.put("events", timeline.events);
+        data.put("screenTimeline", timeline.screenTimeline);
+        data.put("anrs", timeline.anrs);
+        data.put("caughtExceptions", timeline.caughtExceptions);
+        data.put("occlusions", timeline.occlusions);
         boolean zip = Sdk.getCore().recordingConfig.zipData;
         File target = new File(request.sessionFolder, zip ? "data.zip" : "data.txt");
         try {

@@ -33,7 +33,7 @@ import backend.BackendServer;
 public class SessionStartTest {
 
     /** The container's controller, built as at process start: the launch provider first. */
-    private static SessionController controller() throws Exception {
+    static SessionController controller() throws Exception {
         SessionComponents.instance = null;
         ProcessVisibilityTracker.instance = null;
         // The process-wide verification manager keeps the context of the test that made it.
@@ -55,6 +55,22 @@ public class SessionStartTest {
             Thread.sleep(20);
         }
         return controller.sessionManager.getState().getValue();
+    }
+
+    /**
+     * Behind the refused verification: the verified session local-1 (backend b-1) is handed on with
+     * the activity in front; returns its folder.
+     */
+    static File startVerified(SessionController controller, UXConfig config, Activity activity) throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
+        JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local-1");
+        folder.mkdirs();
+        SessionContext context = new SessionContext("local-1", "b-1",
+                VerificationManager.Companion.parseSettings("b-1", response), folder, System.currentTimeMillis(), null, null);
+        controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
+        return folder;
     }
 
     private static StartOutcome start(SessionController controller, SessionTrigger trigger) throws Exception {
@@ -122,15 +138,7 @@ public class SessionStartTest {
             SessionController controller = controller();
             UXConfig config = new UXConfig.Builder("key-1").build();
             controller.applyConfiguration(config);
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
-            JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
-            File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local-1");
-            folder.mkdirs();
-            SessionContext context = new SessionContext("local-1", "b-1",
-                    VerificationManager.Companion.parseSettings("b-1", response), folder, System.currentTimeMillis(), null, null);
-            controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
+            startVerified(controller, config, Robolectric.buildActivity(Activity.class).setup().get());
             long end = System.currentTimeMillis() + 20_000;
             while (!(controller.sessionManager.getState().getValue() instanceof ActivityScreen)
                     && System.currentTimeMillis() < end) {
