@@ -93,7 +93,7 @@ public final class MuxerResult {
         if (this.ppsList.isEmpty() && !pps.isEmpty()) {
             this.ppsList.add(copy((ByteBuffer) pps.get(0)));
         }
-        this.pendingSegment = new WebSegment(toLengthPrefixed(encoded), ptsMs, this.frameDurationMs);
+        this.pendingSegment = new WebSegment(toLengthPrefixed(encoded), ptsMs, this.frameDurationMs, this.encoder.keyFrame);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class MuxerResult {
             return;
         }
         this.pendingSegment = null;
-        this.track.addSample(pending.data, pending.offsetMs, pending.durationMs, true);
+        this.track.addSample(pending.data, pending.offsetMs, pending.durationMs, pending.keyFrame);
     }
 
     private int yuvWidth() {

@@ -3,7 +3,6 @@ package app.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -50,7 +49,7 @@ public class VideoEncoderTest {
     }
 
     /** The box of type at the top level of [start, end), or fails. */
-    private static int box(ByteBuffer mp4, int start, int end, String type) {
+    static int box(ByteBuffer mp4, int start, int end, String type) {
         for (int at = start; at < end; ) {
             long size = mp4.getInt(at) & 0xffffffffL;
             if (size == 1) {
@@ -64,7 +63,7 @@ public class VideoEncoderTest {
         throw new AssertionError("no " + type);
     }
 
-    private static int path(ByteBuffer mp4, String... types) {
+    static int path(ByteBuffer mp4, String... types) {
         int at = -8;
         int end = mp4.limit();
         for (String type : types) {
@@ -107,8 +106,10 @@ public class VideoEncoderTest {
         assertEquals(2, mp4.getInt(co64 + 12));
         assertEquals(mdat + 16, mp4.getLong(co64 + 16));
         assertEquals(mdat + 16 + first + second, mp4.getLong(co64 + 24));
-        // Every frame is an IDR picture: no stss.
-        assertThrows(AssertionError.class, () -> box(mp4, stbl + 8, end, "stss"));
+        // The first picture is the key picture, the next two predict from it: stss lists sample 1.
+        int stss = box(mp4, stbl + 8, end, "stss");
+        assertEquals(1, mp4.getInt(stss + 12));
+        assertEquals(1, mp4.getInt(stss + 16));
     }
 
     @Test
