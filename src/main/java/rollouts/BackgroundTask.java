@@ -111,7 +111,7 @@ public final class BackgroundTask implements Runnable {
   public final Object extra;
   public final Object tag;
 
-  public BackgroundTask(int taskType, Object target, Object argument, Object extra, String tag) {
+  public BackgroundTask(int taskType, Object target, Object argument, Object extra, Object tag) {
     this.taskType = taskType;
     this.target = target;
     this.argument = argument;
@@ -233,7 +233,7 @@ public final class BackgroundTask implements Runnable {
             if (original != null && original.exists()) {
               original.delete();
             }
-            coordinator.onFileReady(file);
+            coordinator.onProcessed(file);
             HashMap map = new HashMap<>();
             String event = "[ #event# ]".replace("#event#", "Video Post-Processing Complete");
             map.put("site_of_error", "VideoPostProcessor::process()");

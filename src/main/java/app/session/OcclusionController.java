@@ -8,10 +8,12 @@ import java.util.concurrent.CountDownLatch;
 import app.logging.SessionUploader;
 import app.logging.TaggedLogMessage;
 import app.version.StartCallback;
+import rollouts.BackgroundTask;
 
 /**
- * The encoder's listener for one ScreenVideoController: a finished file goes to the upload
- * orchestrator, and a failure releases the controller's waiting start callback as failed.
+ * The encoder's listener for one ScreenVideoController: a finished file is post-processed and goes
+ * to the upload orchestrator, and a failure releases the controller's waiting start callback as
+ * failed.
  */
 public final class OcclusionController {
     public final ScreenVideoController screenVideoController;
@@ -20,7 +22,15 @@ public final class OcclusionController {
         this.screenVideoController = screenVideoController;
     }
 
+    /**
+     * The finished file goes through the video post-processor (BackgroundTask kind 2: a crash-safe
+     * .h264 is remuxed to the MP4, which is encrypted where the config says), then to onProcessed.
+     */
     public final void onFileReady(File file) {
+        new BackgroundTask(2, null, this.screenVideoController.encoderConfig, this, file).run();
+    }
+
+    public final void onProcessed(File file) {
         new SessionCoordinator(0, this).notifyUploadOrchestrator(file);
     }
 

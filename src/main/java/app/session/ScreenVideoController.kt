@@ -8,8 +8,9 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * A session's screen video. [start] builds the encoder that the session's video config names
- * (backend 3 is the H.264 software encoder, the others the MediaCodec surface encoder), the frame
- * source and the [FrameScheduler], and starts the capture loop. [stopVideoCaptureAt] ends the loop
+ * (backend 3 is the H.264 software encoder, the others the MediaCodec surface encoder, or the
+ * software one where that can't start), the frame source and the [FrameScheduler], and starts the
+ * capture loop. [stopVideoCaptureAt] ends the loop
  * with a trailing fill frame at the stop anchor, finishes the file and tears the encoder down. The
  * encoder reports the finished file, or its failure, to an [OcclusionController].
  */
@@ -38,7 +39,8 @@ internal class ScreenVideoController {
         sessionContext = context
         localSessionId = context.localSessionId
         startCallback = callback
-        // No setting in the session turns video encryption on.
+        // The video is encrypted as the session's data is (the core's setting, which the crash
+        // journal reads too).
         val config = EncoderConfig(
             video.width,
             video.height,
@@ -46,17 +48,26 @@ internal class ScreenVideoController {
             video.bitrate,
             video.iFrameIntervalSec,
             Sdk.getVideoFile(context.localSessionId),
-            false,
+            Sdk.getCore().recordingConfig.zipData,
         )
         encoderConfig = config
         Verbose.debugD(SessionLogMessage(this, 0), Verbose.LogTag.SCREEN_RECORDING)
         telemetry.sessionStartMs = System.currentTimeMillis()
         telemetry.selectedBackend = video.encoderBackend
         val source = FrameCapturer(config.width, config.height)
-        val videoEncoder: SessionListener = if (video.encoderBackend == 3) {
-            VideoEncoder(config, source, telemetry)
+        val surfaceEncoder = if (video.encoderBackend == 3) null else MediaCodecSurfaceEncoder(config, source, telemetry).apply { release() }
+        val videoEncoder: SessionListener = if (surfaceEncoder?.inputSurface != null) {
+            surfaceEncoder
         } else {
-            MediaCodecSurfaceEncoder(config, source, telemetry)
+            if (surfaceEncoder != null) {
+                // The surface encoder couldn't start (no input surface): it is torn down without
+                // draining, and the software encoder records instead.
+                surfaceEncoder.running.set(false)
+                surfaceEncoder.upload()
+                telemetry.fallbackBackend = 3
+                telemetry.fallbackCount.incrementAndGet()
+            }
+            VideoEncoder(config, source, telemetry)
         }
         videoEncoder.onEvent(OcclusionController(this))
         videoEncoder.release()

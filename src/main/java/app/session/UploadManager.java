@@ -149,13 +149,16 @@ public final class UploadManager {
         }
     }
 
-    /** Session folders left with nothing to upload are deleted. */
+    /** Session folders left with nothing to upload are deleted, but the recording one's. */
     public void pruneStorage() {
         String root = android.support.v4.media.session.SessionPaths.rootDirectory(true);
         File[] folders = root != null ? new File(root).listFiles(new DirectoryFilter(0)) : null;
         if (folders != null) {
             for (File folder : folders) {
-                uploader.cleanupEmptyFolder(folder, folder.getName());
+                // The session being recorded keeps its folder, its raw recording too.
+                if (!SessionDirectory.isSessionTracked(folder.getName(), SessionDirectory.currentState())) {
+                    uploader.cleanupEmptyFolder(folder, folder.getName());
+                }
             }
         }
     }

@@ -33,7 +33,7 @@ import backend.BackendServer;
 public class SessionStartTest {
 
     /** The container's controller, built as at process start: the launch provider first. */
-    private static SessionController controller() throws Exception {
+    static SessionController controller() throws Exception {
         SessionComponents.instance = null;
         ProcessVisibilityTracker.instance = null;
         // The process-wide verification manager keeps the context of the test that made it.
