@@ -19,7 +19,7 @@ public final class SessionTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Kind 0 recovers stored sessions. Kind 1 flushes, 2 prunes, 3 prunes then flushes, and
-        // any other kind flushes pending uploads then prunes.
+        // any other kind flushes pending uploads, prunes, and uploads the sessions left on disk.
         switch (this.kind) {
             case 0:
                 SessionUploadHelper helper = this.owner.executor;
@@ -63,6 +63,7 @@ public final class SessionTask implements Runnable {
             default:
                 this.owner.store.flushPendingUploads();
                 this.owner.pruneStorage();
+                this.owner.pendingUploader.uploadPending();
                 break;
         }
     }

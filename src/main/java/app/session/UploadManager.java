@@ -40,6 +40,8 @@ public final class UploadManager {
     public final SessionCoordinator cache;
     public final SessionStorage uploader;
     public final SessionUploadHelper executor;
+    /** Uploads the sessions left on disk (TaskRunnable kind 22), on the scheduler. */
+    public final uploader.SessionUploader pendingUploader;
     public long sessionTtlMs = DEFAULT_SESSION_TTL_MS;
 
     private final UploadEventDispatcher.Listener listener = new UploadEventDispatcher.Listener() {
@@ -96,6 +98,7 @@ public final class UploadManager {
         this.cache = new SessionCoordinator(12, this.store, new DispatchAdapter(0, this));
         this.uploader = new SessionStorage(this.store);
         this.executor = new SessionUploadHelper(this.uploader, new app.sessionrecovery.SessionRecovery(context), this.store);
+        this.pendingUploader = new uploader.SessionUploader(executor.recovery, executor.recovery, scheduler);
         UploadEventDispatcher.getInstance().addListener(this.listener);
     }
 
@@ -149,13 +152,18 @@ public final class UploadManager {
         }
     }
 
-    /** Session folders left with nothing to upload are deleted. */
+    /**
+     * Session folders left with nothing to upload are deleted; the folder of the session being
+     * recorded stays, as tryCleanup keeps it.
+     */
     public void pruneStorage() {
         String root = android.support.v4.media.session.SessionPaths.rootDirectory(true);
         File[] folders = root != null ? new File(root).listFiles(new DirectoryFilter(0)) : null;
         if (folders != null) {
             for (File folder : folders) {
-                uploader.cleanupEmptyFolder(folder, folder.getName());
+                if (!SessionDirectory.isSessionTracked(folder.getName(), SessionDirectory.currentState())) {
+                    uploader.cleanupEmptyFolder(folder, folder.getName());
+                }
             }
         }
     }

@@ -1,11 +1,13 @@
 package app.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.support.v4.media.session.SessionPaths;
 
 import com.uxcam.UXCam;
 import com.uxcam.datamodel.UXConfig;
@@ -33,7 +35,7 @@ import backend.BackendServer;
 public class SessionStartTest {
 
     /** The container's controller, built as at process start: the launch provider first. */
-    private static SessionController controller() throws Exception {
+    static SessionController controller() throws Exception {
         SessionComponents.instance = null;
         ProcessVisibilityTracker.instance = null;
         // The process-wide verification manager keeps the context of the test that made it.
@@ -116,28 +118,42 @@ public class SessionStartTest {
         }
     }
 
+    /**
+     * Starts local-1 with the key key-1 and, behind the refused verification, hands on the context
+     * that response (its data.sessionId the backend id) verifies, with the manifest that
+     * SessionManager.createSessionContext registers; returns the state the lifecycle reaches.
+     */
+    static SessionState2 runVerifiedSession(SessionController controller, JSONObject response) throws Exception {
+        UXConfig config = new UXConfig.Builder("key-1").build();
+        controller.applyConfiguration(config);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
+        String backendId = response.getJSONObject("data").getString("sessionId");
+        File folder = new File(SessionPaths.sessionDirectory("local-1"));
+        folder.mkdirs();
+        UploadManager.getInstance().store.registerPendingRecord("local-1", folder,
+                () -> new SessionBirth("local-1", folder, backendId, null, System.currentTimeMillis()));
+        SessionContext context = new SessionContext("local-1", backendId,
+                VerificationManager.Companion.parseSettings(backendId, response), folder, System.currentTimeMillis(), null, null);
+        controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
+        long end = System.currentTimeMillis() + 20_000;
+        while (!(controller.sessionManager.getState().getValue() instanceof ActivityScreen)
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return controller.sessionManager.getState().getValue();
+    }
+
     @Test
     public void aVerifiedSessionRunsItsContextAndActivityPhasesToRunning() throws Exception {
         try (BackendServer server = BackendServer.start()) {
-            SessionController controller = controller();
-            UXConfig config = new UXConfig.Builder("key-1").build();
-            controller.applyConfiguration(config);
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
-            JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
-            File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local-1");
-            folder.mkdirs();
-            SessionContext context = new SessionContext("local-1", "b-1",
-                    VerificationManager.Companion.parseSettings("b-1", response), folder, System.currentTimeMillis(), null, null);
-            controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
-            long end = System.currentTimeMillis() + 20_000;
-            while (!(controller.sessionManager.getState().getValue() instanceof ActivityScreen)
-                    && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertEquals("local-1", ((ActivityScreen) controller.sessionManager.getState().getValue()).session.localSessionId);
+            SessionState2 state = runVerifiedSession(controller(), new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}"));
+            assertEquals("local-1", ((ActivityScreen) state).session.localSessionId);
+            // The start's pruning of empty session folders spares the running session's.
+            UploadManager.getInstance().scheduler.submit(() -> { }).get();
+            assertNotNull(SessionStore.loadRecord("local-1"));
             // The recording ends as a stop ends it, so its capture loop doesn't run on into other tests.
             Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -44,8 +45,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.probe.ProbeInstaller;
@@ -61,10 +64,16 @@ public class SessionUploadTest {
         ProbeInstaller.appContext = context;
         // Process singletons keep the application of the test that made them; a fresh process
         // would bind them to this one.
-        for (Class<?> type : new Class<?>[] {WorkManager.class, VerificationManager.class}) {
-            Field instance = type.getDeclaredField("instance");
+        for (Class<?> type : new Class<?>[] {WorkManager.class, VerificationManager.class, UploadScheduler.class}) {
+            Field instance = type.getDeclaredField(type == UploadScheduler.class ? "wrapper" : "instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        }
+        UploadManager stale = UploadManager.instance.getAndSet(null);
+        if (stale != null) {
+            Field listener = UploadManager.class.getDeclaredField("listener");
+            listener.setAccessible(true);
+            UploadEventDispatcher.getInstance().removeListener((UploadEventDispatcher.Listener) listener.get(stale));
         }
     }
 
@@ -142,6 +151,59 @@ public class SessionUploadTest {
             new SessionUploadScheduler(context).enqueueUpload(" ");
             result = WorkManager.getInstance(context).awaitUniqueWork("session_upload_ ", 10, TimeUnit.SECONDS);
             assertTrue(result instanceof ListenableWorker.Result.Failure);
+        }
+    }
+
+    /** What a verification of backendId answered, as the SDK keeps it: a data upload form at url. */
+    private JSONObject cacheVerification(String backendId, String url, String key) throws Exception {
+        JSONObject response = new JSONObject().put("status", true).put("data", new JSONObject().put("sessionId", backendId)
+                .put("s3", new JSONObject().put("data", s3Form(url, key))));
+        new PayloadParser(context).saveSessionVerification(backendId, response, System.currentTimeMillis());
+        return response;
+    }
+
+    /** A session an earlier process ended, READY with its data file; its tokens cached when url is given. */
+    private File leftover(String id, String url) throws Exception {
+        File folder = new File(android.support.v4.media.session.SessionPaths.sessionDirectory(id));
+        folder.mkdirs();
+        File data = new File(folder, "data.txt");
+        Files.write(data.toPath(), ("{\"session\":{\"localSessionId\":\"" + id + "\"}}").getBytes(StandardCharsets.UTF_8));
+        SampleBuilder session = new SampleBuilder(id, System.currentTimeMillis());
+        session.backendId = "b-" + id;
+        session.dataFile = data;
+        session.dataReady = true;
+        session.videoReady = true;
+        session.hasVideo = false;
+        session.statusCode = 2;
+        SessionStore.save(session);
+        if (url != null) {
+            cacheVerification(session.backendId, url, id + "/data");
+        }
+        return folder;
+    }
+
+    /** Idles the main looper until done holds or 30 s pass. */
+    private static void await(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void sessionsLeftOnDiskAreUploadedWhenTheAppComesToTheForeground() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        try (BackendServer server = BackendServer.start()) {
+            File uploaded = leftover("up", server.uploadUrl());
+
+            // The foreground is the upload trigger: sessions left on disk go to the pending upload.
+            SessionStartTest.controller();
+            Robolectric.buildActivity(Activity.class).setup();
+            await(() -> !uploaded.exists());
+
+            assertEquals("{\"session\":{\"localSessionId\":\"up\"}}",
+                    new String(server.uploads().get("up/data.txt").content, StandardCharsets.UTF_8));
         }
     }
 
