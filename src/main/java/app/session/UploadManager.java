@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.dispatch.DispatchAdapter;
+import app.logging.TaggedLogMessage;
 import app.probe.ProbeInstaller;
 import app.runner2.TaskRunner;
 import app.upload.SessionUploadHelper;
@@ -22,7 +23,9 @@ import app.upload.SessionUploadHelper;
  * (store), the step that schedules a ready session (cache), the storage operations on session
  * folders (uploader), and one background thread (scheduler) that all of it runs on. It hears the
  * upload executor's outcomes through UploadEventDispatcher: a deferred session is looked at again
- * on the scheduler (TaskRunnable kind 7), an uploaded one is closed there.
+ * on the scheduler (TaskRunnable kind 7), an uploaded one is closed there, a failed one is tried
+ * again (SessionUploadTask), one that failed for good is given up (TaskRunnable kind 9), and a
+ * settled cancellation removes its folder (CacheTask kind 0) or is tried again later (kind 2).
  */
 public final class UploadManager {
     public static final AtomicReference<UploadManager> instance = new AtomicReference<>();
@@ -62,14 +65,38 @@ public final class UploadManager {
 
         @Override
         public void onUploadFailed(String sessionId, String message, boolean dataUploaded, boolean videoUploaded, boolean reverifyExhausted) {
+            // The failure is recorded on the session, which goes back to READY and is tried again
+            // (its attempts are counted against its budget), unless a newer run owns it.
+            scheduler.execute(() -> {
+                SampleBuilder session = store.findSession(sessionId);
+                if (session != null) {
+                    session.lastError = message;
+                }
+                if (SessionRegistry.sessionsById.containsKey(sessionId)) {
+                    Verbose.debugW(new TaggedLogMessage(sessionId, 10), Verbose.LogTag.SESSION_UPLOAD);
+                    return;
+                }
+                store.setSessionState(2, sessionId);
+                new SessionUploadTask(UploadManager.this, sessionId, message, true, false, false).run();
+            });
         }
 
         @Override
         public void onTerminalFailure(String sessionId, String message) {
+            scheduler.execute(new app.capture.TaskRunnable(UploadManager.this, sessionId, message, 9));
         }
 
         @Override
         public void onUploadSkipped(String sessionId, String message, boolean dataUploaded) {
+            // A skipped session waits for the next upload trigger; one that was cancelled meanwhile
+            // has its cancellation scheduled.
+            scheduler.execute(() -> {
+                if (SessionRegistry.sessionsById.containsKey(sessionId)) {
+                    Verbose.debugD(new TaggedLogMessage(sessionId, 9), Verbose.LogTag.SESSION_UPLOAD);
+                } else if (store.isSessionLocked(sessionId)) {
+                    updateStatus(sessionId);
+                }
+            });
         }
 
         @Override
@@ -79,10 +106,12 @@ public final class UploadManager {
 
         @Override
         public void onCancellationSettled(String sessionId) {
+            scheduler.execute(new CacheTask(UploadManager.this, sessionId, 0));
         }
 
         @Override
         public void onCancellationRetryLater(String sessionId) {
+            scheduler.execute(new CacheTask(UploadManager.this, sessionId, 2));
         }
     };
 
@@ -188,16 +217,21 @@ public final class UploadManager {
         cache.processSession(session);
     }
 
-    /** A session found again after a restart or an interrupted run is scheduled when ready. */
+    /** The session's upload failed for good (TaskRunnable kind 9): it is given up as FAILED. */
     public void resume(String sessionId, SampleBuilder session, String reason) {
-        cache.processSession(session);
+        markExhausted(sessionId, session, 6, reason);
     }
 
-    /** The session spent its upload budget: it is left in status (SampleBuilder.budgetMarker). */
+    /**
+     * The session cannot be uploaded (its budget is spent, or it failed for good): it is left in
+     * status (SampleBuilder.budgetMarker) and its files are cleaned up.
+     */
     public void markExhausted(String sessionId, SampleBuilder session, int status, String reason) {
         session.lastError = reason;
         store.setSessionState(status, sessionId);
         Verbose.debugW(new UploadFlowLogMessage(sessionId, 3, reason), Verbose.LogTag.SESSION_UPLOAD);
+        uploader.cleanupSession(session);
+        store.deleteSession(sessionId);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.session;
 import static app.session.SessionLifecycleTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -52,10 +53,11 @@ public class CancelGatewayTest {
             assertEquals("/cancel/b1", sent.get(0).path);
             assertEquals(CancelReason.API_CALL.kind, sent.get(0).body.getInt("reasonForCancellation"));
             assertEquals("android", sent.get(0).body.getString("platform"));
-            while (!SessionStore.loadRecord("s1").cancelCompleted && System.currentTimeMillis() < deadline) {
+            // The settled cancellation removes the session's folder with its manifest.
+            while (SessionStore.loadRecord("s1") != null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
-            assertTrue(SessionStore.loadRecord("s1").cancelCompleted);
+            assertNull(SessionStore.loadRecord("s1"));
         }
     }
 

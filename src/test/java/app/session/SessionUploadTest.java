@@ -18,6 +18,7 @@ import androidx.work.WorkManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +33,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -192,18 +194,36 @@ public class SessionUploadTest {
     }
 
     @Test
-    public void sessionsLeftOnDiskAreUploadedWhenTheAppComesToTheForeground() throws Exception {
+    public void sessionsLeftOnDiskAreUploadedOrGivenUpWhenTheAppComesToTheForeground() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        try (BackendServer server = BackendServer.start()) {
+        AtomicInteger attempts = new AtomicInteger();
+        try (BackendServer server = BackendServer.start(); ServerSocket closing = new ServerSocket(0)) {
+            Thread closer = new Thread(() -> {
+                try {
+                    while (true) {
+                        closing.accept().close();
+                        attempts.incrementAndGet();
+                    }
+                } catch (Exception closed) {
+                }
+            });
+            closer.setDaemon(true);
+            closer.start();
             File uploaded = leftover("up", server.uploadUrl());
+            File failing = leftover("failing", "http://127.0.0.1:" + closing.getLocalPort() + "/upload");
+            File refused = leftover("refused", server.baseUrl() + "/missing");
 
             // The foreground is the upload trigger: sessions left on disk go to the pending upload.
             SessionStartTest.controller();
             Robolectric.buildActivity(Activity.class).setup();
-            await(() -> !uploaded.exists());
+            await(() -> !uploaded.exists() && !failing.exists() && !refused.exists());
 
             assertEquals("{\"session\":{\"localSessionId\":\"up\"}}",
                     new String(server.uploads().get("up/data.txt").content, StandardCharsets.UTF_8));
+            // A failed upload is tried again until its budget of 10 attempts is spent; a refused
+            // one (HTTP 404) is given up at once. Both are cleaned up.
+            assertEquals(10, attempts.get());
+            assertFalse(failing.exists() || refused.exists());
         }
     }
 
