@@ -213,6 +213,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                 if (!debuggerConnected && eventConfig.anrTickerFrequencyMs > 0 && eventConfig.anrMinTimeMs > 0 && sessionUploader.anrWatchdog == null) {
                     sessionUploader.startAnrWatchdog(eventConfig);
                 }
+                CrashHandler.install();
                 if (recordingConfig.rendererEnabled) {
                     sessionUploader.renderer = new RecordingRenderer(new File(SessionPaths.sessionDirectory(sessionPath)));
                 }

@@ -7,13 +7,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.session.RemuxSession;
+import app.session.Sdk;
 import app.session.SessionRecord;
 import app.session.SessionStore;
 import app.session.SessionUploadScheduler;
+import app.session.SessionUtils;
+import app.session.UploadManager;
 
 /**
- * The recovery of sessions kept on the device from an earlier run (SessionTask kind 0): the
- * manifests of the session folders, and each recovered session queued for upload again, where
+ * The recovery of sessions kept on the device from an earlier run (SessionTask kind 0, and the
+ * upload of pending sessions, TaskRunnable kind 22): the manifests of the session folders, a crash
+ * journaled in one put into its data, and each recovered session queued for upload again, where
  * the upload worker finishes or cancels it as its manifest says.
  */
 public final class SessionRecovery {
@@ -34,10 +39,38 @@ public final class SessionRecovery {
         for (File folder : folders) {
             SessionRecord record = SessionStore.readManifest(new File(folder, SessionStore.MANIFEST_NAME));
             if (record != null) {
+                if (!record.dataReady) {
+                    recoverCrash(folder, record.localId);
+                }
                 sessions.add(record);
             }
         }
         return sessions;
+    }
+
+    /**
+     * A session whose recovery journal holds a crash (CrashHandler) ended with its process: the
+     * crash goes into the data the session left (SessionUtils.buildCrashReportFile), which becomes
+     * its data file. A journal without a video leaves the session none.
+     */
+    private static void recoverCrash(File folder, String localId) {
+        RemuxSession journal = Sdk.loadRecoveryData(folder);
+        UploadManager manager = UploadManager.getInstance();
+        if (journal == null || journal.crashData == null || manager == null) {
+            return;
+        }
+        boolean zip = journal.dataEncrypted;
+        File data = SessionUtils.buildCrashReportFile(journal.crashData, folder, new File(folder, zip ? "data.zip" : "data.txt"),
+                Sdk.getCore().getTimelineStore().getConfig().getAppKey(), zip);
+        if (data != null) {
+            manager.store.markDataFile(localId, data, zip);
+        }
+        // A journaled video (videoPath, raw_h264 when the crash-safe recording was cut off) is
+        // the video recovery's (remux) to hand on with markVideoFile.
+        if (journal.videoPath == null) {
+            manager.store.getOrCreateSession(localId).hasVideo = false;
+            manager.store.markVideoFile(localId, null, false);
+        }
     }
 
     /** Queues the recovered session's upload; a session without a manifest is left alone. */

@@ -228,6 +228,37 @@ public class SessionUploadTest {
     }
 
     @Test
+    public void aCrashInASessionIsJournaledAndTheNextProcessUploadsItsDataWithTheCrash() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        try (BackendServer server = BackendServer.start()) {
+            JSONObject response = cacheVerification("b-1", server.uploadUrl(), "local-1/data");
+            response.getJSONObject("data").put("recordingEnabled", false);
+            SessionStartTest.runVerifiedSession(SessionStartTest.controller(), response);
+            // The data so far, as the periodic data writer leaves it on the device.
+            Sdk.getCore().getTracker().tick();
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            crashing.start();
+            crashing.join();
+            File folder = new File(android.support.v4.media.session.SessionPaths.sessionDirectory("local-1"));
+            assertEquals("boom", Sdk.loadRecoveryData(folder).crashData.getJSONArray("crashExceptions")
+                    .getJSONObject(0).getString("UnhandledExceptionReason"));
+
+            // The process ends with the crash; the next one comes to the foreground.
+            Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
+            SessionStartTest.controller();
+            Robolectric.buildActivity(Activity.class).setup();
+            await(() -> server.uploads().containsKey("local-1/data.txt"));
+            JSONObject sent = new JSONObject(new String(server.uploads().get("local-1/data.txt").content, StandardCharsets.UTF_8));
+            assertTrue(sent.getJSONObject("session").getBoolean("isc"));
+            assertEquals("java.lang.IllegalStateException", sent.getJSONObject("crashData").getJSONArray("crashExceptions")
+                    .getJSONObject(0).getString("UnhandledExceptionName"));
+            await(() -> !folder.exists());
+        }
+    }
+
+    @Test
     public void theMonthlyMobileQuotaRefusesAFolderLargerThanWhatIsLeft() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
         UploadSettings before = Sdk.getCore().uploadSettings;
