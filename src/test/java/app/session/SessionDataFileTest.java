@@ -77,7 +77,8 @@ public class SessionDataFileTest {
             ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
             UXCam.startWithConfiguration(config, first.get());
             await(() -> controller.sessionManager.getState().getValue() instanceof FailedResult);
-            File folder = SessionStartTest.startVerified(controller, config, first.get());
+            File folder = SessionStartTest.startVerified(controller, config, first.get(),
+                    new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}"));
             await(() -> controller.sessionManager.getState().getValue() instanceof ActivityScreen);
 
             idle(1000);

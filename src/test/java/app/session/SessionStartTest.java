@@ -1,11 +1,13 @@
 package app.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.support.v4.media.session.SessionPaths;
 
 import com.uxcam.UXCam;
 import com.uxcam.datamodel.UXConfig;
@@ -58,17 +60,20 @@ public class SessionStartTest {
     }
 
     /**
-     * Behind the refused verification: the verified session local-1 (backend b-1) is handed on with
-     * the activity in front; returns its folder.
+     * Behind the refused verification: the verified session local-1 is handed on with the activity
+     * in front, the context that response verifies (its data.sessionId the backend id) and the
+     * manifest that SessionManager.createSessionContext registers; returns its folder.
      */
-    static File startVerified(SessionController controller, UXConfig config, Activity activity) throws Exception {
+    static File startVerified(SessionController controller, UXConfig config, Activity activity, JSONObject response) throws Exception {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
-        JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
-        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local-1");
+        String backendId = response.getJSONObject("data").getString("sessionId");
+        File folder = new File(SessionPaths.sessionDirectory("local-1"));
         folder.mkdirs();
-        SessionContext context = new SessionContext("local-1", "b-1",
-                VerificationManager.Companion.parseSettings("b-1", response), folder, System.currentTimeMillis(), null, null);
+        UploadManager.getInstance().store.registerPendingRecord("local-1", folder,
+                () -> new SessionBirth("local-1", folder, backendId, null, System.currentTimeMillis()));
+        SessionContext context = new SessionContext("local-1", backendId,
+                VerificationManager.Companion.parseSettings(backendId, response), folder, System.currentTimeMillis(), null, null);
         controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
         return folder;
     }
@@ -132,20 +137,28 @@ public class SessionStartTest {
         }
     }
 
+    /** startVerified with the key key-1 and a new activity; returns the state the lifecycle reaches. */
+    static SessionState2 runVerifiedSession(SessionController controller, JSONObject response) throws Exception {
+        UXConfig config = new UXConfig.Builder("key-1").build();
+        controller.applyConfiguration(config);
+        startVerified(controller, config, Robolectric.buildActivity(Activity.class).setup().get(), response);
+        long end = System.currentTimeMillis() + 20_000;
+        while (!(controller.sessionManager.getState().getValue() instanceof ActivityScreen)
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return controller.sessionManager.getState().getValue();
+    }
+
     @Test
     public void aVerifiedSessionRunsItsContextAndActivityPhasesToRunning() throws Exception {
         try (BackendServer server = BackendServer.start()) {
-            SessionController controller = controller();
-            UXConfig config = new UXConfig.Builder("key-1").build();
-            controller.applyConfiguration(config);
-            startVerified(controller, config, Robolectric.buildActivity(Activity.class).setup().get());
-            long end = System.currentTimeMillis() + 20_000;
-            while (!(controller.sessionManager.getState().getValue() instanceof ActivityScreen)
-                    && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertEquals("local-1", ((ActivityScreen) controller.sessionManager.getState().getValue()).session.localSessionId);
+            SessionState2 state = runVerifiedSession(controller(), new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}"));
+            assertEquals("local-1", ((ActivityScreen) state).session.localSessionId);
+            // The start's pruning of empty session folders spares the running session's.
+            UploadManager.getInstance().scheduler.submit(() -> { }).get();
+            assertNotNull(SessionStore.loadRecord("local-1"));
             // The recording ends as a stop ends it, so its capture loop doesn't run on into other tests.
             Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
         }

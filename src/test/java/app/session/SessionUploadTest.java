@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -17,6 +18,7 @@ import androidx.work.WorkManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +33,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -44,8 +47,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.probe.ProbeInstaller;
@@ -61,10 +66,16 @@ public class SessionUploadTest {
         ProbeInstaller.appContext = context;
         // Process singletons keep the application of the test that made them; a fresh process
         // would bind them to this one.
-        for (Class<?> type : new Class<?>[] {WorkManager.class, VerificationManager.class}) {
-            Field instance = type.getDeclaredField("instance");
+        for (Class<?> type : new Class<?>[] {WorkManager.class, VerificationManager.class, UploadScheduler.class}) {
+            Field instance = type.getDeclaredField(type == UploadScheduler.class ? "wrapper" : "instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        }
+        UploadManager stale = UploadManager.instance.getAndSet(null);
+        if (stale != null) {
+            Field listener = UploadManager.class.getDeclaredField("listener");
+            listener.setAccessible(true);
+            UploadEventDispatcher.getInstance().removeListener((UploadEventDispatcher.Listener) listener.get(stale));
         }
     }
 
@@ -142,6 +153,108 @@ public class SessionUploadTest {
             new SessionUploadScheduler(context).enqueueUpload(" ");
             result = WorkManager.getInstance(context).awaitUniqueWork("session_upload_ ", 10, TimeUnit.SECONDS);
             assertTrue(result instanceof ListenableWorker.Result.Failure);
+        }
+    }
+
+    /** What a verification of backendId answered, as the SDK keeps it: a data upload form at url. */
+    private JSONObject cacheVerification(String backendId, String url, String key) throws Exception {
+        JSONObject response = new JSONObject().put("status", true).put("data", new JSONObject().put("sessionId", backendId)
+                .put("s3", new JSONObject().put("data", s3Form(url, key))));
+        new PayloadParser(context).saveSessionVerification(backendId, response, System.currentTimeMillis());
+        return response;
+    }
+
+    /** A session an earlier process ended, READY with its data file; its tokens cached when url is given. */
+    private File leftover(String id, String url) throws Exception {
+        File folder = new File(android.support.v4.media.session.SessionPaths.sessionDirectory(id));
+        folder.mkdirs();
+        File data = new File(folder, "data.txt");
+        Files.write(data.toPath(), ("{\"session\":{\"localSessionId\":\"" + id + "\"}}").getBytes(StandardCharsets.UTF_8));
+        SampleBuilder session = new SampleBuilder(id, System.currentTimeMillis());
+        session.backendId = "b-" + id;
+        session.dataFile = data;
+        session.dataReady = true;
+        session.videoReady = true;
+        session.hasVideo = false;
+        session.statusCode = 2;
+        SessionStore.save(session);
+        if (url != null) {
+            cacheVerification(session.backendId, url, id + "/data");
+        }
+        return folder;
+    }
+
+    /** Idles the main looper until done holds or 30 s pass. */
+    private static void await(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void sessionsLeftOnDiskAreUploadedOrGivenUpWhenTheAppComesToTheForeground() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        AtomicInteger attempts = new AtomicInteger();
+        try (BackendServer server = BackendServer.start(); ServerSocket closing = new ServerSocket(0)) {
+            Thread closer = new Thread(() -> {
+                try {
+                    while (true) {
+                        closing.accept().close();
+                        attempts.incrementAndGet();
+                    }
+                } catch (Exception closed) {
+                }
+            });
+            closer.setDaemon(true);
+            closer.start();
+            File uploaded = leftover("up", server.uploadUrl());
+            File failing = leftover("failing", "http://127.0.0.1:" + closing.getLocalPort() + "/upload");
+            File refused = leftover("refused", server.baseUrl() + "/missing");
+
+            // The foreground is the upload trigger: sessions left on disk go to the pending upload.
+            SessionStartTest.controller();
+            Robolectric.buildActivity(Activity.class).setup();
+            await(() -> !uploaded.exists() && !failing.exists() && !refused.exists());
+
+            assertEquals("{\"session\":{\"localSessionId\":\"up\"}}",
+                    new String(server.uploads().get("up/data.txt").content, StandardCharsets.UTF_8));
+            // A failed upload is tried again until its budget of 10 attempts is spent; a refused
+            // one (HTTP 404) is given up at once. Both are cleaned up.
+            assertEquals(10, attempts.get());
+            assertFalse(failing.exists() || refused.exists());
+        }
+    }
+
+    @Test
+    public void aCrashInASessionIsJournaledAndTheNextProcessUploadsItsDataWithTheCrash() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        try (BackendServer server = BackendServer.start()) {
+            JSONObject response = cacheVerification("b-1", server.uploadUrl(), "local-1/data");
+            response.getJSONObject("data").put("recordingEnabled", false);
+            SessionStartTest.runVerifiedSession(SessionStartTest.controller(), response);
+            // The data so far, as the periodic data writer leaves it on the device.
+            Sdk.getCore().getTracker().tick();
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            crashing.start();
+            crashing.join();
+            File folder = new File(android.support.v4.media.session.SessionPaths.sessionDirectory("local-1"));
+            assertEquals("boom", Sdk.loadRecoveryData(folder).crashData.getJSONArray("crashExceptions")
+                    .getJSONObject(0).getString("UnhandledExceptionReason"));
+
+            // The process ends with the crash; the next one comes to the foreground.
+            Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
+            SessionStartTest.controller();
+            Robolectric.buildActivity(Activity.class).setup();
+            await(() -> server.uploads().containsKey("local-1/data.txt"));
+            JSONObject sent = new JSONObject(new String(server.uploads().get("local-1/data.txt").content, StandardCharsets.UTF_8));
+            assertTrue(sent.getJSONObject("session").getBoolean("isc"));
+            assertEquals("java.lang.IllegalStateException", sent.getJSONObject("crashData").getJSONArray("crashExceptions")
+                    .getJSONObject(0).getString("UnhandledExceptionName"));
+            await(() -> !folder.exists());
         }
     }
 
