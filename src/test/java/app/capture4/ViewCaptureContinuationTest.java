@@ -10,15 +10,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.capture2.CapturePipeline;
 import app.occlusion.OcclusionEngine;
@@ -51,8 +55,38 @@ public class ViewCaptureContinuationTest {
         return pumping(null, block);
     }
 
-    /** As above, drawing the activity's windows on every turn, as a device's frames do. */
+    /**
+     * As above, with the activity's windows drawn as a device draws them: once before the capture
+     * starts (a window never drawn ignores invalidates), then in each traversal, with a vsync every
+     * frame delay of the clock rather than at once. Robolectric's PixelCopy draws the window on the
+     * capture's copy thread, so that thread waits while a frame is drawn.
+     */
     public static Object pumping(Activity shown, Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) throws Exception {
+        List<RootData> roots = shown != null ? new AndroidWindowRootsSource().getRootViews(shown) : List.of();
+        Canvas pixel = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        Handler copies = shown != null ? new Handler(OcclusionPipeline.getInstance().renderer.getLayoutInspector()
+                .overlayCapture.getValue().handlerThread.getValue().getLooper()) : null;
+        ViewTreeObserver.OnPreDrawListener frame = () -> {
+            CountDownLatch parked = new CountDownLatch(1);
+            CountDownLatch drawn = new CountDownLatch(1);
+            copies.postAtFrontOfQueue(() -> {
+                parked.countDown();
+                await(drawn);
+            });
+            await(parked);
+            for (RootData root : roots) {
+                draw(root.view, pixel);
+            }
+            drawn.countDown();
+            return true;
+        };
+        for (RootData root : roots) {
+            root.view.getViewTreeObserver().addOnPreDrawListener(frame);
+        }
+        if (shown != null) {
+            firstFrame(shown);
+        }
+        ShadowChoreographer.setPaused(true);
         CompletableFuture<Object> future = CompletableFuture.supplyAsync(() -> {
             try {
                 return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
@@ -62,11 +96,12 @@ public class ViewCaptureContinuationTest {
         });
         for (int i = 0; i < 2000 && !future.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4));
-            if (shown != null) {
-                firstFrame(shown);
-            }
             Thread.sleep(4);
         }
+        for (RootData root : roots) {
+            root.view.getViewTreeObserver().removeOnPreDrawListener(frame);
+        }
+        ShadowChoreographer.setPaused(false);
         Object result;
         try {
             result = future.get(1, TimeUnit.SECONDS);
@@ -84,11 +119,23 @@ public class ViewCaptureContinuationTest {
      */
     public static void firstFrame(Activity activity) {
         for (RootData root : new AndroidWindowRootsSource().getRootViews(activity)) {
-            try {
-                root.view.draw(new Canvas(Bitmap.createBitmap(root.view.getWidth(), root.view.getHeight(), Bitmap.Config.ARGB_8888)));
-            } catch (IndexOutOfBoundsException raced) {
-                // The capture's own draw on its thread ran at the same moment: a missed frame.
-            }
+            draw(root.view, new Canvas(Bitmap.createBitmap(root.view.getWidth(), root.view.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(1, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void draw(View root, Canvas canvas) {
+        try {
+            root.draw(canvas);
+        } catch (IndexOutOfBoundsException raced) {
+            // The capture's own draw on its thread ran at the same moment: a missed frame.
         }
     }
 
@@ -145,8 +192,10 @@ public class ViewCaptureContinuationTest {
         assertEquals("PixelCopy", captured.getSecond());
         assertEquals(metrics.widthPixels, ((Bitmap) captured.getFirst()).getWidth());
 
-        CapturedFrame frame = (CapturedFrame) pumping(activity,
+        Object result = pumping(activity,
                 (scope, c) -> capture(OcclusionPipeline.getInstance().renderer, request(activity), scope, c));
+        assertTrue(String.valueOf(result), result instanceof CapturedFrame);
+        CapturedFrame frame = (CapturedFrame) result;
         assertTrue(frame.metadata.occlusionApplied);
         int[] at = new int[2];
         secret.getLocationInWindow(at);
