@@ -121,6 +121,9 @@ class ActivityRecord private constructor(@JvmField val kind: Int) {
                 return PhaseAborted
             }
             bridge?.ensureActivityData(target)
+            // The tracker, registered as the SDK started, heard no resume of an activity already in
+            // front: now that the session is active, it is handed to the tracker.
+            Sdk.getCore().getStarter()?.instrumenter?.value?.registerActivity(target)
             when (val start = lifecycle.requestServiceStart(sessionContext)) {
                 is ServiceStartDenied -> {
                     log(Verbose.LogLevel.WARNING) { "[SESSION_START] Service start denied for $id: ${start.reason}" }

@@ -2,6 +2,7 @@ package app.session;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -182,6 +183,11 @@ public final class ActivityInstrumenter {
                 readDisplayRotation(application);
                 if (((SessionState3) this.state).initialized.get() && callback != null) {
                     AppLifecycleEvent.onActivityResumed(callback, activity);
+                    // From API 29 the screen tagging hears of a resume after it, as the platform
+                    // tells the tracker.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        callback.onActivityPostResumed(activity);
+                    }
                 }
             }
             return true;

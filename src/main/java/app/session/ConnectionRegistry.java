@@ -18,11 +18,13 @@ public final class ConnectionRegistry {
     public boolean fragmentTagPending;
 
     /**
-     * Records an accepted tag: its name becomes the activity's last name, the tag is kept by
-     * activity id, and it becomes the last decision that later dispatches are checked against.
+     * Records an accepted tag: its name becomes the activity's last name, a name left waiting for
+     * the activity by a rejected request is dropped, the tag is kept by activity id, and it becomes
+     * the last decision that later dispatches are checked against.
      */
     public final void accept(AcceptedScreenTag tag) {
         taggedNames.put(Integer.valueOf(tag.activityId), tag.name);
+        manualNames.remove(Integer.valueOf(tag.activityId));
         cachedEntries.put(Integer.valueOf(tag.activityId), tag);
         lastDecision = new ScreenTagDecision(tag.activityId, tag.epoch, tag.contextId, tag.name, tag.tagger, tag.isManual, tag.isFragment);
     }

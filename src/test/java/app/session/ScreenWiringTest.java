@@ -1,0 +1,163 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.Window;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.uxcam.UXCam;
+import com.uxcam.datamodel.UXConfig;
+import com.uxcam.performance.AppLaunchContentProvider;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.capture4.ViewCaptureContinuationTest;
+import app.occlusion.OcclusionEngine;
+import app.webview2.OcclusionPipeline;
+import backend.BackendServer;
+import fragments.FragmentNode;
+
+/** Screens, touches and frames of a session that the SDK starts with an activity in front. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenWiringTest {
+
+    public static class LoginActivity extends Activity {
+    }
+
+    public static class CartFragment extends FragmentNode {
+    }
+
+    public static class PaymentFragment extends FragmentNode {
+    }
+
+    /** Holds CartFragment from its creation. */
+    public static class CartActivity extends SignInHubActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            i().add(new CartFragment());
+        }
+    }
+
+    private static Activity shown;
+
+    /** Turns the main looper until condition holds, drawing the activity in front as a device does. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(4, TimeUnit.MILLISECONDS);
+            ViewCaptureContinuationTest.firstFrame(shown);
+            Thread.sleep(4);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * A new process's SDK started with config once an activity of type is in front: its key
+     * refused, the verified session (with a screen video) is handed on behind the check and runs.
+     */
+    private static void start(Class<? extends Activity> type, UXConfig config) throws Exception {
+        SessionComponents.instance = null;
+        ProcessVisibilityTracker.instance = null;
+        VideoControllerProvider.sharedInstance.set(null);
+        Field verifier = VerificationManager.class.getDeclaredField("instance");
+        verifier.setAccessible(true);
+        verifier.set(null, null);
+        Robolectric.setupContentProvider(AppLaunchContentProvider.class);
+        SessionController controller = Sdk.getCore().getEventLogger();
+        Activity activity = Robolectric.buildActivity(type).setup().get();
+        shown = activity;
+        UXCam.startWithConfiguration(config, activity);
+        await(() -> controller.sessionManager.getState().getValue() instanceof FailedResult);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
+        JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local-1");
+        folder.mkdirs();
+        VideoSessionConfig video = new VideoSessionConfig(3, 1.0, 66, 320, 470, 100_000, 1, 3, new EncoderOptions());
+        SessionContext context = new SessionContext("local-1", "b-1",
+                VerificationManager.Companion.parseSettings("b-1", response), folder, System.currentTimeMillis(), video, null);
+        controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
+        await(() -> controller.sessionManager.getState().getValue() instanceof ActivityScreen);
+    }
+
+    /** The recording ends as a stop ends it, so its capture loop doesn't run on into other tests. */
+    private static void stop() {
+        Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
+    }
+
+    @After
+    public void reset() {
+        OcclusionPipeline.instance = null;
+        OcclusionEngine.instance = null;
+    }
+
+    private static List<String> screens() {
+        List<String> names = new ArrayList<>();
+        for (Object screen : Sdk.getCore().getBlockingQueue().snapshot.sessions) {
+            names.add(((ScreenTransition) screen).screenName);
+        }
+        return names;
+    }
+
+    @Test
+    public void theActivityInFrontAsTheSessionStartsIsTaggedItsTapsRecordedAndItsFramesCaptured() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            start(LoginActivity.class, new UXConfig.Builder("key-1").build());
+            await(() -> screens().contains("LoginActivity"));
+
+            Window.Callback callback = shown.getWindow().getCallback();
+            long now = SystemClock.uptimeMillis();
+            callback.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20f, 30f, 0));
+            callback.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20f, 30f, 0));
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            await(() -> !Sdk.getCore().getBlockingQueue().viewEvents.isEmpty());
+            assertEquals(20, ((GestureRecorded) Sdk.getCore().getBlockingQueue().viewEvents.get(0)).snapshot.touchX);
+
+            VideoControllerProvider videos = SessionMappers.getEventRegistry();
+            await(() -> videos.cachedResult.get() != null && ((ScreenVideoController) videos.cachedResult.get()).frameTicker != null);
+            FrameCapturer frames = (FrameCapturer) ((SessionCoordinator) ((ScreenVideoController) videos.cachedResult.get())
+                    .frameTicker.getFrameSource()).data;
+            await(() -> frames.frameIndex.get() > 0);
+            stop();
+        }
+    }
+
+    @Test
+    public void aFragmentThatReplacesAnotherLaterIsTagged() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            start(LoginActivity.class, new UXConfig.Builder("key-1").build());
+            CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().windowFocusChanged(true).get();
+            shown = cart;
+            await(() -> screens().contains("CartFragment"));
+
+            cart.i().remove(cart.i().c.j().get(0));
+            cart.i().add(new PaymentFragment());
+            await(() -> screens().contains("PaymentFragment"));
+            assertEquals("PaymentFragment", screens().get(screens().size() - 1));
+            stop();
+        }
+    }
+}
