@@ -26,6 +26,7 @@ import app.overlay.WebViewContextInfo
 import sensitive.view.SensitiveViewRegistry
 import webview.inject.ViewOcclusion
 import webview.inject.WindowTarget
+import app.session.AppLifecycleEvent
 import app.session.ArrayPool
 import app.state.ScreenshotStateHolder
 import app.support.AbstractQueryOp
@@ -771,7 +772,8 @@ class OcclusionRenderer(
 
     /**
      * Paints every occlusion of a captured frame onto its bitmap and returns the frame with its
-     * metadata marked. A screen set to be fully occluded gets the whole frame blurred (or filled).
+     * metadata marked. A screen set to be fully occluded gets its rule's occlusion over the whole
+     * frame (its blur radius or overlay colour), or, for a rule that carries none, a default blur.
      * Otherwise: the sensitive views of each window, the composables, the WebViews, the rects
      * queued for this frame, the app's own rects and the keyboard. The WebViews come from the frame
      * lock when useFrameLock is set (markerPresent: the marker was found in the bitmap), else from
@@ -784,7 +786,12 @@ class OcclusionRenderer(
             logger.debug("occluded regions=${regions.size} blurred=$blurred wholeFrame=$wholeFrame")
         }
         if (request.occlusionPreferences.forceFullScreenOcclusion) {
-            fallbackWholeFrame(request, frame, callback)
+            // The screen is named as its occlusion flags named it: title, screen name, activity.
+            val screen = listOf(request.occlusionScreenName, request.screenTagName, request.activity.javaClass.simpleName)
+                .first { !it.isNullOrBlank() }!!.trim()
+            val effect = AppLifecycleEvent.getOcclusionForScreen(screen)
+            if (effect != null) applyOcclusion(Canvas(frame.bitmap), frame.bitmap, effect, request.activity)
+            else fallbackWholeFrame(request, frame, callback)
             return markApplied(adjustCaptureTime(frame, SystemClock.uptimeMillis() - startedAt, false))
         }
         val canvas = Canvas(frame.bitmap)

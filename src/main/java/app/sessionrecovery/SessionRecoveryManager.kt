@@ -18,6 +18,7 @@ import app.capture5.LegacyViewRenderer
 import app.capture5.OverlayCapture
 import app.core.SessionAnalyticsHelper
 import app.session.FrameCaptureCallback
+import app.session.Sdk
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -110,7 +111,8 @@ class SessionRecoveryManager(
     }
 
     /**
-     * captureFrame for Java callers: starts it in scope and returns its handle at once. The
+     * captureFrame for Java callers: starts it in scope and returns its handle at once. The screen
+     * last tagged is the frame's title, so that screen's occlusion rules apply to it. The
      * callback gets the bitmap, the capture method and the release callback, or three nulls when
      * there is no frame, at most once. A caller that gives up moves the handle's state from 0 to 1;
      * the callback is then not called and the bitmap is released here. The handle leaves lock when
@@ -135,7 +137,8 @@ class SessionRecoveryManager(
         scope.launch {
             try {
                 val (bitmap, method, release) =
-                    captureFrame(activity, windows, width, height, screenName, null, null, null, null, false, null)
+                    captureFrame(activity, windows, width, height, screenName,
+                        Sdk.getCore().getUploadClient().screenState.screenTagName, null, null, null, false, null)
                 if (bitmap != null) bitmapRef.x = k7.i_2(bitmap, method, release)
             } finally {
                 withContext(NonCancellable) {

@@ -13,6 +13,8 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.uxcam.UXCam;
 import com.uxcam.datamodel.UXConfig;
 import com.uxcam.performance.AppLaunchContentProvider;
+import com.uxcam.screenaction.log.Verbose;
+import com.uxcam.screenshot.model.UXCamBlur;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -31,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.capture4.ViewCaptureContinuationTest;
 import app.occlusion.OcclusionEngine;
 import app.webview2.OcclusionPipeline;
 import backend.BackendServer;
+import builders.BlurBuilder;
 import fragments.FragmentNode;
 
 /** Screens, touches and frames of a session that the SDK starts with an activity in front. */
@@ -44,6 +48,9 @@ import fragments.FragmentNode;
 public class ScreenWiringTest {
 
     public static class LoginActivity extends Activity {
+    }
+
+    public static class PayActivity extends Activity {
     }
 
     public static class CartFragment extends FragmentNode {
@@ -157,6 +164,26 @@ public class ScreenWiringTest {
             cart.i().add(new PaymentFragment());
             await(() -> screens().contains("PaymentFragment"));
             assertEquals("PaymentFragment", screens().get(screens().size() - 1));
+            stop();
+        }
+    }
+
+    @Test
+    public void aFrameOfTheScreenARuleNamesIsBlurredWithTheRulesRadius() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            BlurBuilder rule = new BlurBuilder();
+            rule.radius = 2;
+            rule.screens.add("PayActivity");
+            start(PayActivity.class, new UXConfig.Builder("key-1").occlusions(List.of(new UXCamBlur(rule, null))).build());
+            await(() -> screens().contains("PayActivity"));
+            // The blur's own diagnostic line names the radius it ran with: Robolectric's canvas
+            // copies no pixels for a PixelCopy, so a frame's pixels can't show it.
+            Verbose.configure(true, true);
+            try {
+                await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("radius=2, method=CPU")));
+            } finally {
+                Verbose.configure(false, false);
+            }
             stop();
         }
     }
