@@ -1,7 +1,5 @@
 package app.source;
 
-import android.os.SystemClock;
-
 import java.io.Closeable;
 import java.util.Collections;
 
@@ -9,12 +7,15 @@ import app.session.ScreenContext;
 import app.session.ScreenInfo;
 import app.session.ScreenMode;
 import app.session.ScreenNameResolver;
+import app.session.ScreenTransition;
+import app.session.Sdk;
+import app.session.SessionTimer;
 import app.session.SessionState3;
 
 /**
- * The capture pipeline's screen context provider: the screen names come from the resolver, and
- * the session epoch is the start time of the session the pipeline records. Closing it ends its
- * part in the pipeline.
+ * The capture pipeline's screen context provider: the screen comes from the session's tagged
+ * screens, and the session epoch is the start time of the session the pipeline records. Closing
+ * it ends its part in the pipeline.
  */
 public final class CaptureSource implements Closeable {
     public final ScreenNameResolver screenNames;
@@ -33,13 +34,19 @@ public final class CaptureSource implements Closeable {
     }
 
     /**
-     * The screen the frames show now: the resolver's current screen name as the primary screen of a
-     * context valid from now, in this session's epoch. Context id 0 stands for no tagged screen.
+     * The screen the frames show now: the session's latest screen (SessionTracker; id 0 and
+     * "unknown" before any is tagged), manual when the user tagged it, valid from its tag on the
+     * elapsed-realtime clock. A screen tagged with an occlusion asks for it from then on
+     * (stableFromNs). The session's screens hold no overlays. The epoch is this session's.
      */
     public final ScreenContext currentState() {
-        String name = this.screenNames.getCurrentScreenName();
-        ScreenInfo screen = new ScreenInfo(name != null ? name : "unknown", 0, false, false, false, false, ScreenMode.AUTO, System.currentTimeMillis(), true);
-        return new ScreenContext(0L, screen, Collections.emptyList(), SystemClock.elapsedRealtimeNanos(), null, this.sessionEpoch);
+        ScreenTransition screen = Sdk.getCore().getBlockingQueue().snapshot.latest;
+        SessionTimer timer = Sdk.getCore().getDeviceInfoProvider();
+        long validFromNs = timer.startElapsedNanos + screen.timestampUs * 1000L;
+        ScreenInfo info = new ScreenInfo(screen.screenName, 0, screen.isUserTagged, false, false, false,
+                screen.isUserTagged ? ScreenMode.MANUAL : ScreenMode.AUTO, timer.startWallClockMs + screen.timestampUs / 1000L, true);
+        return new ScreenContext(screen.contextId, info, Collections.emptyList(), validFromNs,
+                screen.occlusion != null ? Long.valueOf(validFromNs) : null, this.sessionEpoch);
     }
 
     @Override

@@ -117,6 +117,7 @@ public class ScreenWiringTest {
 
     @After
     public void reset() {
+        System.clearProperty("robolectric.createActivityContexts");
         OcclusionPipeline.instance = null;
         OcclusionEngine.instance = null;
     }
@@ -184,6 +185,28 @@ public class ScreenWiringTest {
             } finally {
                 Verbose.configure(false, false);
             }
+            stop();
+        }
+    }
+
+    /**
+     * The capture pipeline, which nothing in the program starts yet (the recording's frames come
+     * through FrameCapturer), installed as the coordinator test installs it: its frame shows the
+     * screen the session tagged.
+     */
+    @Test
+    public void aPipelineFrameCarriesTheScreenTheSessionTagged() throws Exception {
+        // Activities with their own context, as a device makes them: the pipeline reads their display.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        try (BackendServer server = BackendServer.start()) {
+            start(LoginActivity.class, new UXConfig.Builder("key-1").build());
+            await(() -> screens().contains("LoginActivity"));
+            RecordingController recording = Sdk.getCore().getUploadManager();
+            recording.startPipeline(new EncodingTelemetry(), new FramePipelineConfig(320, 470, 1, 2000L), true);
+            PipelineContext pipeline = (PipelineContext) recording.pipelineHolder.reference.get();
+            FramePacket frame = (FramePacket) ViewCaptureContinuationTest.pumping(shown, (scope, c) -> pipeline.captureTask.run(c));
+            assertEquals(Sdk.getCore().getBlockingQueue().snapshot.latest.contextId, frame.screenContext.contextId);
+            assertEquals("LoginActivity", frame.screenContext.primaryScreen.screenName);
             stop();
         }
     }
