@@ -34,7 +34,7 @@ import app.session.SampleBuilder;
 import app.session.SessionStore;
 import app.session.CheckpointManager;
 import capture.TouchHandler;
-import capture.TouchTracker;
+import app.session.TouchEventDispatcher;
 import app.session.UploadManager;
 import app.session.VideoData;
 import app.session.VisibilityTransition;
@@ -958,7 +958,7 @@ public final class TaskRunner implements Runnable {
             return;
          }
          case 9: {
-            TouchTracker tracker = (TouchTracker)this.target;
+            TouchEventDispatcher tracker = (TouchEventDispatcher)this.target;
             MotionEvent sample = (MotionEvent)this.argument;
             tracker.getClass();
 

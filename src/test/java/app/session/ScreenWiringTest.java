@@ -1,6 +1,7 @@
 package app.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -185,6 +186,24 @@ public class ScreenWiringTest {
             } finally {
                 Verbose.configure(false, false);
             }
+            stop();
+        }
+    }
+
+    /** A press that TouchForwarder (set on no view by the program yet) passes on reaches the touch tracker. */
+    @Test
+    public void aPressPassedOnAsATouchTaskReachesTheTouchTracker() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            start(LoginActivity.class, new UXConfig.Builder("key-1").build());
+            TouchOcclusionTracker tracker = (TouchOcclusionTracker) Sdk.getCore().touchTrackerLazy.getValue();
+            long now = SystemClock.uptimeMillis();
+            new TouchForwarder().onTouch(shown.findViewById(android.R.id.content),
+                    MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200f, 300f, 0));
+            TouchContext pressed = tracker.currentTouch;
+            // The tracker looks again at what lies under the finger once a tap's time has passed.
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertNotSame(pressed, tracker.currentTouch);
+            assertEquals(pressed.rawSessionTimeUs, tracker.currentTouch.rawSessionTimeUs);
             stop();
         }
     }
