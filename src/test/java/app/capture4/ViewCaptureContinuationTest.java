@@ -64,15 +64,18 @@ public class ViewCaptureContinuationTest {
     public static Object pumping(Activity shown, Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) throws Exception {
         List<RootData> roots = shown != null ? new AndroidWindowRootsSource().getRootViews(shown) : List.of();
         Canvas pixel = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        Handler copies = shown != null ? new Handler(OcclusionPipeline.getInstance().renderer.getLayoutInspector()
-                .overlayCapture.getValue().handlerThread.getValue().getLooper()) : null;
+        CapturePipeline pipeline = OcclusionPipeline.getInstance().renderer;
+        Handler copies = pipeline != null
+                ? new Handler(pipeline.getLayoutInspector().overlayCapture.getValue().handlerThread.getValue().getLooper()) : null;
         ViewTreeObserver.OnPreDrawListener frame = () -> {
-            CountDownLatch parked = new CountDownLatch(1);
+            CountDownLatch parked = new CountDownLatch(copies != null ? 1 : 0);
             CountDownLatch drawn = new CountDownLatch(1);
-            copies.postAtFrontOfQueue(() -> {
-                parked.countDown();
-                await(drawn);
-            });
+            if (copies != null) {
+                copies.postAtFrontOfQueue(() -> {
+                    parked.countDown();
+                    await(drawn);
+                });
+            }
             await(parked);
             for (RootData root : roots) {
                 draw(root.view, pixel);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.uxcam.UXCam;
@@ -57,10 +58,12 @@ public class ScreenVideoTest {
 
     /**
      * Records local-1 until the app goes to the background, the session's files encrypted or not;
-     * returns the session as the upload side holds it.
+     * returns the session as the upload side holds it, offline so that its upload (refused at the
+     * key's verification) waits.
      */
     private static SampleBuilder record(boolean encrypted) throws Exception {
         SessionController controller = SessionStartTest.controller();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         if (encrypted) {
             Sdk.getCore().recordingConfig = new RecordingConfig(false, true, false, false, 0, 0, 0, 1023);
         }

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.support.v4.media.session.SessionPaths;
 
+import androidx.work.WorkManager;
+
 import com.uxcam.UXCam;
 import com.uxcam.datamodel.UXConfig;
 import com.uxcam.performance.AppLaunchContentProvider;
@@ -34,14 +36,29 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionStartTest {
 
-    /** The container's controller, built as at process start: the launch provider first. */
-    static SessionController controller() throws Exception {
+    /**
+     * Forgets the process singletons, which keep the application of the test that made them, as a
+     * new process starts without them.
+     */
+    static void newProcess() throws Exception {
         SessionComponents.instance = null;
         ProcessVisibilityTracker.instance = null;
-        // The process-wide verification manager keeps the context of the test that made it.
-        Field verifier = VerificationManager.class.getDeclaredField("instance");
-        verifier.setAccessible(true);
-        verifier.set(null, null);
+        for (Class<?> type : new Class<?>[] {WorkManager.class, VerificationManager.class, UploadScheduler.class}) {
+            Field instance = type.getDeclaredField(type == UploadScheduler.class ? "wrapper" : "instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        UploadManager stale = UploadManager.instance.getAndSet(null);
+        if (stale != null) {
+            Field listener = UploadManager.class.getDeclaredField("listener");
+            listener.setAccessible(true);
+            UploadEventDispatcher.getInstance().removeListener((UploadEventDispatcher.Listener) listener.get(stale));
+        }
+    }
+
+    /** The container's controller, built as at process start: the launch provider first. */
+    static SessionController controller() throws Exception {
+        newProcess();
         Robolectric.setupContentProvider(AppLaunchContentProvider.class);
         return Sdk.getCore().getEventLogger();
     }

@@ -19,7 +19,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.ServerSocket;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -64,19 +63,7 @@ public class SessionUploadTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         ProbeInstaller.appContext = context;
-        // Process singletons keep the application of the test that made them; a fresh process
-        // would bind them to this one.
-        for (Class<?> type : new Class<?>[] {WorkManager.class, VerificationManager.class, UploadScheduler.class}) {
-            Field instance = type.getDeclaredField(type == UploadScheduler.class ? "wrapper" : "instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        UploadManager stale = UploadManager.instance.getAndSet(null);
-        if (stale != null) {
-            Field listener = UploadManager.class.getDeclaredField("listener");
-            listener.setAccessible(true);
-            UploadEventDispatcher.getInstance().removeListener((UploadEventDispatcher.Listener) listener.get(stale));
-        }
+        SessionStartTest.newProcess();
     }
 
     private void network(int type) {
