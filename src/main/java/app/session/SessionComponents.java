@@ -757,8 +757,9 @@ public final class SessionComponents {
             DebugLogConfig resolver = (DebugLogConfig) s3Config.getValue();
             registry = new SensitiveViewRegistry();
             // In its debug-log role the registry keeps the log config in mainHandler, the cleaner in
-            // trackedViews, the resolver in excludedViews and the scope in attachListener; no log
-            // writer or close job exists before the first session.
+            // trackedViews, the resolver in excludedViews and the scope in attachListener; no session
+            // id, log writer or close job exists before the first session.
+            registry.subtreeViews = null;
             registry.logWriter = null;
             registry.entriesByKey = null;
             registry.mainHandler = components;

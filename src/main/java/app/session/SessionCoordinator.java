@@ -490,6 +490,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
         }
         ((SessionState3) this.data).initialized.set(false);
+        ((SessionState3) this.data).stopping = false;
         K7.k0_2 job = ((PendingSlot) Sdk.getCore().periodicDataWriter.getValue()).sink;
         if (job != null) {
             job.c(null);
@@ -550,9 +551,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         if (configured == null) {
             configured = SdkLogLevel.DEBUG;
         }
-        LogThrottleConfig config = (LogThrottleConfig) this.primary;
+        DynamicLogLevelConfig config = (DynamicLogLevelConfig) this.primary;
         long used = ((UsageCounter) this.data).current();
-        long limit = config.limit;
+        long limit = config.softLimitBytes;
         // Usage is a whole percent of the limit and is truncated: 999 of 1000 gives 99, so a
         // threshold of 100 is not yet reached. A limit of 0 or less reads as 0 percent.
         int percent = limit > 0L ? (int) (used * 100 / limit) : 0;
@@ -563,7 +564,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             // these, the one with the highest x wins, and the first one wins on ties. Its y level
             // becomes the throttle. For example, thresholds at 50 and 80 with usage at 85 pick the
             // 80 entry. If no threshold is reached, or y is null, the throttle is DEBUG.
-            if (((Number) ((k7.d_2) threshold).x).intValue() <= percent) {
+            if (((Number) ((kotlin.Pair) threshold).getFirst()).intValue() <= percent) {
                 reached.add(threshold);
             }
         }
@@ -572,10 +573,10 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         if (iterator.hasNext()) {
             highest = iterator.next();
             if (iterator.hasNext()) {
-                int max = ((Number) ((k7.d_2) highest).x).intValue();
+                int max = ((Number) ((kotlin.Pair) highest).getFirst()).intValue();
                 do {
                     Object candidate = iterator.next();
-                    int value = ((Number) ((k7.d_2) candidate).x).intValue();
+                    int value = ((Number) ((kotlin.Pair) candidate).getFirst()).intValue();
                     if (max < value) {
                         highest = candidate;
                         max = value;
@@ -583,9 +584,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 } while (iterator.hasNext());
             }
         }
-        k7.d_2 pair = (k7.d_2) highest;
+        kotlin.Pair pair = (kotlin.Pair) highest;
         SdkLogLevel throttled;
-        if (pair == null || (throttled = (SdkLogLevel) pair.y) == null) {
+        if (pair == null || (throttled = (SdkLogLevel) pair.getSecond()) == null) {
             throttled = SdkLogLevel.DEBUG;
         }
         // The lower of the two values becomes the ceiling. A level passes only when its value is
@@ -2422,7 +2423,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         }
     }
 
-    public SessionCoordinator(LogThrottleConfig config, UsageCounter counter, SessionHelper helper) {
+    public SessionCoordinator(DynamicLogLevelConfig config, UsageCounter counter, SessionHelper helper) {
         this.kind = 1;
         this.primary = config;
         this.data = counter;

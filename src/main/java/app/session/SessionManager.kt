@@ -309,6 +309,7 @@ internal class SessionManager(
         // them.
         sessionMutex.withLock {
             if (sessionId in startedSessionIds) return
+            Sdk.getCore().createGestureTracker().startSession(sessionContext)
             sessionCoordinator.applySettings(sessionContext)
             startedSessionIds.add(sessionId)
         }
@@ -485,8 +486,9 @@ internal class SessionManager(
 
         val lifecycleState = sessionLifecycle.stateStore.value
         // The key counts as killed only while the lifecycle sits in FailedResult with
-        // INVALID_APP_KEY. Other failure codes do not block a new start.
-        val isAppKeyKilled = lifecycleState is FailedResult && lifecycleState.reason == ErrorCode.INVALID_APP_KEY
+        // INVALID_APP_KEY, and only for the refused key. Other failure codes do not block a new start.
+        val isAppKeyKilled = lifecycleState is FailedResult && lifecycleState.reason == ErrorCode.INVALID_APP_KEY &&
+            Sdk.getCore().getEventLogger().isAppKeyKilled()
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             logInternalStatic(
                 "[PRECONDITION_CHECK_APPKEY] Trigger=$triggerName LifecycleState=$lifecycleState" +
@@ -862,6 +864,9 @@ internal class SessionManager(
 
         // Update lifecycle state
         sessionLifecycle.verificationFailed(localSessionId, verificationErrorCode, errorResult.message)
+        if (verificationErrorCode == ErrorCode.INVALID_APP_KEY) {
+            context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE).edit().putString("killed_app_key", appKey).apply()
+        }
 
         try {
             val errorCode = errorResult.errorCode.name

@@ -86,6 +86,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
                 // state from before the cleanup.
                 StopAnchor stopAnchor = (StopAnchor) CapturePolicy.SESSION_SNAPSHOT_PROVIDER.invoke(stopServiceEvent3.sessionContext.localSessionId);
                 sessionCoordinator.cleanupActivityState(stopServiceEvent3.isManual);
+                Sdk.getCore().createGestureTracker().stopSession(stopServiceEvent3.sessionContext.localSessionId);
                 Verbose.LogTag tag1 = Verbose.LogTag.SESSION;
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                     try {

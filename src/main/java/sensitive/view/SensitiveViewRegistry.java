@@ -7,7 +7,6 @@ import app.uxcam.SdkBridge;
 import app.session.ActivityInstrumenter;
 import app.session.DynamicLogLevelConfig;
 import app.session.FileCleanupTaskKt;
-import app.session.LogThrottleConfig;
 import app.session.SessionCoordinator;
 import app.session.MultiStepCoroutine;
 import app.session.SessionContext;
@@ -164,7 +163,7 @@ public final class SensitiveViewRegistry implements Binding {
         SessionCoordinator config = (SessionCoordinator) mainHandler;
         SdkBridge sdkBridge = new SdkBridge(newLogFile);
         // Keeps the current level source and options and only swaps the sink for the new file.
-        SessionCoordinator fileConfig = new SessionCoordinator((LogThrottleConfig) config.primary, sdkBridge::getTimestamp, null);
+        SessionCoordinator fileConfig = new SessionCoordinator((DynamicLogLevelConfig) config.primary, sdkBridge::getTimestamp, null);
         logWriter = new ActivityInstrumenter(newLogFile, fileConfig);
     }
 

@@ -15,6 +15,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -25,7 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.capture4.FeatureFlags;
 
 import backend.BackendServer;
 
@@ -45,16 +50,34 @@ public class SessionStartTest {
     }
 
     /** The SDK's start with an activity in front; returns the state the session lifecycle fails into. */
-    private static SessionState2 startSdk(SessionController controller, String appKey) throws Exception {
+    private static SessionState2 startSdk(SessionController controller, UXConfig config) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UXCam.startWithConfiguration(new UXConfig.Builder(appKey).build(), activity);
+        UXCam.startWithConfiguration(config, activity);
+        await(() -> controller.sessionManager.getState().getValue() instanceof FailedResult);
+        return controller.sessionManager.getState().getValue();
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 20_000;
-        while (!(controller.sessionManager.getState().getValue() instanceof FailedResult)
-                && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        return controller.sessionManager.getState().getValue();
+    }
+
+    /** Behind the refused verification: a verified context for a session the manager started, run to running. */
+    private static File runVerifiedSession(SessionController controller, UXConfig config, Activity activity) throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
+        JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local-1");
+        folder.mkdirs();
+        SessionContext context = new SessionContext("local-1", "b-1",
+                VerificationManager.Companion.parseSettings("b-1", response), folder, System.currentTimeMillis(), null, null);
+        controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
+        await(() -> controller.sessionManager.getState().getValue() instanceof ActivityScreen);
+        assertEquals("local-1", ((ActivityScreen) controller.sessionManager.getState().getValue()).session.localSessionId);
+        return folder;
     }
 
     private static StartOutcome start(SessionController controller, SessionTrigger trigger) throws Exception {
@@ -68,7 +91,7 @@ public class SessionStartTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("UXCamPreferences", 0).edit()
                     .putInt("recorded_session_count", 3).commit();
             SessionController controller = controller();
-            assertEquals(ErrorCode.INVALID_APP_KEY, ((FailedResult) startSdk(controller, "key-1")).reason);
+            assertEquals(ErrorCode.INVALID_APP_KEY, ((FailedResult) startSdk(controller, new UXConfig.Builder("key-1").build())).reason);
             List<Map<String, String>> sent = server.verifications();
             assertEquals(1, sent.size());
             Map<String, String> body = sent.get(0);
@@ -87,13 +110,17 @@ public class SessionStartTest {
                     new ActivityStartRequest(new UXConfig.Builder("key-1").build(), null));
             assertEquals(SkipReason.APP_KEY_KILLED, again.reason);
             assertEquals(1, server.verifications().size());
+            // Another key is not blocked by the refused one: it is verified (and refused) in turn.
+            startSdk(controller, new UXConfig.Builder("key-2").build());
+            await(() -> server.verifications().size() == 2);
+            assertEquals("key-2", server.verifications().get(1).get("appKey"));
         }
     }
 
     @Test
     public void aBlankKeyFailsThePreconditionWithoutAskingTheBackend() throws Exception {
         try (BackendServer server = BackendServer.start()) {
-            assertEquals(ErrorCode.PRECONDITION_FAILED, ((FailedResult) startSdk(controller(), " ")).reason);
+            assertEquals(ErrorCode.PRECONDITION_FAILED, ((FailedResult) startSdk(controller(), new UXConfig.Builder(" ").build())).reason);
             assertTrue(server.verifications().isEmpty());
         }
     }
@@ -117,29 +144,38 @@ public class SessionStartTest {
     }
 
     @Test
-    public void aVerifiedSessionRunsItsContextAndActivityPhasesToRunning() throws Exception {
+    public void aVerboseConfigLogsSetsMarkerOcclusionAndItsVerifiedSessionWritesADebugLog() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = controller();
+            UXConfig config = new UXConfig.Builder("key-1").enableVerboseLog(true).enableVerboseDebugMode(true)
+                    .enableFrameSyncOcclusion(true).build();
+            startSdk(controller, config);
+            assertTrue(ShadowLog.getLogsForTag("UXCam: Session").stream().anyMatch(l -> l.msg.startsWith("Session verification failed")));
+            assertTrue(FeatureFlags.isFeatureEnabled("marker_based_occlusion"));
+            File folder = runVerifiedSession(controller, config, Robolectric.buildActivity(Activity.class).setup().get());
+            File log = new File(folder, "UXCamDebugLog.log");
+            await(() -> log.length() > 0);
+            assertTrue(log.length() > 0);
+            // The recording ends as a stop ends it, so its capture loop doesn't run on into other tests.
+            Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
+        }
+    }
+
+    @Test
+    public void backFromABackgroundStopANewSessionIsAskedFor() throws Exception {
         try (BackendServer server = BackendServer.start()) {
             SessionController controller = controller();
             UXConfig config = new UXConfig.Builder("key-1").build();
             controller.applyConfiguration(config);
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
-            JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
-            File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local-1");
-            folder.mkdirs();
-            SessionContext context = new SessionContext("local-1", "b-1",
-                    VerificationManager.Companion.parseSettings("b-1", response), folder, System.currentTimeMillis(), null, null);
-            controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
-            long end = System.currentTimeMillis() + 20_000;
-            while (!(controller.sessionManager.getState().getValue() instanceof ActivityScreen)
-                    && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertEquals("local-1", ((ActivityScreen) controller.sessionManager.getState().getValue()).session.localSessionId);
-            // The recording ends as a stop ends it, so its capture loop doesn't run on into other tests.
-            Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
+            ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+            runVerifiedSession(controller, config, activity.get());
+            activity.pause().stop();
+            // Background is declared after the tracker's grace; with no short break the session stops.
+            ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
+            await(() -> controller.sessionManager.getState().getValue() instanceof StoppedState);
+            activity.restart();
+            await(() -> server.verifications().size() == 1);
+            assertEquals("key-1", server.verifications().get(0).get("appKey"));
         }
     }
 }

@@ -158,6 +158,56 @@ public final class UXConfig {
             return this;
         }
 
+        public Builder enableVerboseLog(boolean enabled) {
+            this.verboseLogEnabled = enabled;
+            return this;
+        }
+
+        public Builder enableVerboseDebugMode(boolean enabled) {
+            this.verboseDebugModeEnabled = enabled;
+            return this;
+        }
+
+        public Builder enableExperimentalForceQuitVideoRecovery(boolean enabled) {
+            this.experimentalForceQuitVideoRecoveryEnabled = enabled;
+            return this;
+        }
+
+        public Builder enableAutomaticScreenNameTagging(boolean enabled) {
+            this.automaticScreenNameTaggingEnabled = enabled;
+            return this;
+        }
+
+        public Builder enableReadableFragmentNames(boolean enabled) {
+            this.readableFragmentNamesEnabled = enabled;
+            return this;
+        }
+
+        public Builder enableCrashHandling(boolean enabled) {
+            this.crashHandlingEnabled = enabled;
+            return this;
+        }
+
+        public Builder honorFlagSecure(boolean enabled) {
+            this.honorFlagSecure = enabled;
+            return this;
+        }
+
+        public Builder enableImprovedScreenCapture(boolean enabled) {
+            this.improvedScreenCaptureEnabled = enabled;
+            return this;
+        }
+
+        public Builder enableFrameSyncOcclusion(boolean enabled) {
+            this.frameSyncOcclusionEnabled = enabled;
+            return this;
+        }
+
+        public Builder environment(DataRegion environment) {
+            this.environment = environment;
+            return this;
+        }
+
         public Builder occlusions(List<? extends UXCamOcclusion> occlusions) {
             this.occlusions.addAll(occlusions);
             return this;
