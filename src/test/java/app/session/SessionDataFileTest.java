@@ -78,7 +78,7 @@ public class SessionDataFileTest {
             UXCam.startWithConfiguration(config, first.get());
             await(() -> controller.sessionManager.getState().getValue() instanceof FailedResult);
             File folder = SessionStartTest.startVerified(controller, config, first.get(),
-                    new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}"));
+                    new JSONObject(SessionStartTest.VERIFIED));
             await(() -> controller.sessionManager.getState().getValue() instanceof ActivityScreen);
 
             idle(1000);
