@@ -1930,6 +1930,8 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             JSONObject dataObject = verifiedSettings.rawSettings.optJSONObject("data");
             JSONObject settingsObject = dataObject != null ? dataObject.optJSONObject("settings") : null;
             if (settingsObject != null) {
+                // The session filter rules that a crash is judged by (CrashHandler).
+                Sdk.getCore().filterConfig = new FilterConfig(settingsObject.optJSONArray("sessionFilterRules"), null, false);
                 JSONArray rage = settingsObject.optJSONArray("rage");
                 if (rage != null) {
                     // Missing entries default to 3, 500 and 50, and the radius is capped at 200.

@@ -3,10 +3,16 @@ package app.sessionrecovery;
 import android.content.Context;
 import android.support.v4.media.session.SessionPaths;
 
+import com.uxcam.screenaction.log.Verbose;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.session.CancelHelper;
+import app.session.CancelReason;
+import app.session.DataFilterRequest;
+import app.session.RecoveryTask;
 import app.session.RemuxSession;
 import app.session.Sdk;
 import app.session.SessionRecord;
@@ -49,14 +55,20 @@ public final class SessionRecovery {
     }
 
     /**
-     * A session whose recovery journal holds a crash (CrashHandler) ended with its process: the
-     * crash goes into the data the session left (SessionUtils.buildCrashReportFile), which becomes
-     * its data file. A journal without a video leaves the session none.
+     * A session whose recovery journal holds a crash (CrashHandler) ended with its process: one
+     * that the session filter dropped is cancelled; else the crash goes into the data the session
+     * left (SessionUtils.buildCrashReportFile), which becomes its data file. A journal without a
+     * video leaves the session none.
      */
     private static void recoverCrash(File folder, String localId) {
         RemuxSession journal = Sdk.loadRecoveryData(folder);
         UploadManager manager = UploadManager.getInstance();
         if (journal == null || journal.crashData == null || manager == null) {
+            return;
+        }
+        if (Boolean.TRUE.equals(journal.crashFilterCancelled)) {
+            Verbose.debugI(new RecoveryTask(localId, 0), Verbose.LogTag.SESSION_UPLOAD);
+            CancelHelper.cancelSession(CancelReason.DATA_FILTER, DataFilterRequest.INSTANCE, localId);
             return;
         }
         boolean zip = journal.dataEncrypted;

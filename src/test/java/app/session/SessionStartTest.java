@@ -99,7 +99,7 @@ public class SessionStartTest {
         File folder = new File(SessionPaths.sessionDirectory("local-1"));
         folder.mkdirs();
         UploadManager.getInstance().store.registerPendingRecord("local-1", folder,
-                () -> new SessionBirth("local-1", folder, backendId, null, System.currentTimeMillis()));
+                () -> new SessionBirth("local-1", folder, backendId, SessionUtils.getCancelledSessionUrl(response), System.currentTimeMillis()));
         SessionContext context = new SessionContext("local-1", backendId,
                 VerificationManager.Companion.parseSettings(backendId, response), folder, System.currentTimeMillis(), null, null);
         controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));

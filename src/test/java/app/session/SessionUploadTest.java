@@ -42,6 +42,7 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -214,34 +215,58 @@ public class SessionUploadTest {
         }
     }
 
+    /**
+     * local-1 crashes in a session whose verified answer carries a session filter rule on crashes
+     * (isCrashed is crashed); the process ends and the next one comes to the foreground. Returns
+     * the session's folder.
+     */
+    private File crashUnderFilter(BackendServer server, boolean crashed) throws Exception {
+        JSONObject response = cacheVerification("b-1", server.uploadUrl(), "local-1/data");
+        response.getJSONObject("data").put("recordingEnabled", false).put("cancelledSessionUrl", server.cancelUrl("b-1"))
+                .put("settings", new JSONObject().put("sessionFilterRules", new JSONArray().put(new JSONObject()
+                        .put("attribute", "isCrashed").put("operator", "is").put("value", new JSONArray().put(crashed)))));
+        SessionStartTest.runVerifiedSession(SessionStartTest.controller(), response);
+        // The data so far, as the periodic data writer leaves it on the device.
+        Sdk.getCore().getTracker().tick();
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crashing.start();
+        crashing.join();
+        File folder = new File(android.support.v4.media.session.SessionPaths.sessionDirectory("local-1"));
+        assertEquals("boom", Sdk.loadRecoveryData(folder).crashData.getJSONArray("crashExceptions")
+                .getJSONObject(0).getString("UnhandledExceptionReason"));
+
+        // The process ends with the crash; the next one comes to the foreground.
+        Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
+        SessionStartTest.controller();
+        Robolectric.buildActivity(Activity.class).setup();
+        return folder;
+    }
+
     @Test
     public void aCrashInASessionIsJournaledAndTheNextProcessUploadsItsDataWithTheCrash() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         try (BackendServer server = BackendServer.start()) {
-            JSONObject response = cacheVerification("b-1", server.uploadUrl(), "local-1/data");
-            response.getJSONObject("data").put("recordingEnabled", false);
-            SessionStartTest.runVerifiedSession(SessionStartTest.controller(), response);
-            // The data so far, as the periodic data writer leaves it on the device.
-            Sdk.getCore().getTracker().tick();
-            Thread crashing = new Thread(() -> {
-                throw new IllegalStateException("boom");
-            });
-            crashing.start();
-            crashing.join();
-            File folder = new File(android.support.v4.media.session.SessionPaths.sessionDirectory("local-1"));
-            assertEquals("boom", Sdk.loadRecoveryData(folder).crashData.getJSONArray("crashExceptions")
-                    .getJSONObject(0).getString("UnhandledExceptionReason"));
-
-            // The process ends with the crash; the next one comes to the foreground.
-            Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
-            SessionStartTest.controller();
-            Robolectric.buildActivity(Activity.class).setup();
+            File folder = crashUnderFilter(server, true);
             await(() -> server.uploads().containsKey("local-1/data.txt"));
             JSONObject sent = new JSONObject(new String(server.uploads().get("local-1/data.txt").content, StandardCharsets.UTF_8));
             assertTrue(sent.getJSONObject("session").getBoolean("isc"));
             assertEquals("java.lang.IllegalStateException", sent.getJSONObject("crashData").getJSONArray("crashExceptions")
                     .getJSONObject(0).getString("UnhandledExceptionName"));
             await(() -> !folder.exists());
+            assertTrue(server.cancellations().isEmpty());
+        }
+    }
+
+    @Test
+    public void aCrashedSessionThatTheSessionFilterDropsIsCancelledByTheNextProcess() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        try (BackendServer server = BackendServer.start()) {
+            File folder = crashUnderFilter(server, false);
+            await(() -> !folder.exists());
+            assertEquals(CancelReason.DATA_FILTER.kind, server.cancellations().get(0).body.getInt("reasonForCancellation"));
+            assertTrue(server.uploads().isEmpty());
         }
     }
 
