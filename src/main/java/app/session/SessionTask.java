@@ -19,7 +19,8 @@ public final class SessionTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Kind 0 recovers stored sessions. Kind 1 flushes, 2 prunes, 3 prunes then flushes, and
-        // any other kind flushes pending uploads, prunes, and uploads the sessions left on disk.
+        // any other kind flushes pending uploads, uploads the sessions left on disk (their crash
+        // recovered first, a cut-off recording remuxed), then prunes the folders left empty.
         switch (this.kind) {
             case 0:
                 SessionUploadHelper helper = this.owner.executor;
@@ -62,8 +63,8 @@ public final class SessionTask implements Runnable {
                 break;
             default:
                 this.owner.store.flushPendingUploads();
-                this.owner.pruneStorage();
                 this.owner.pendingUploader.uploadPending();
+                this.owner.pruneStorage();
                 break;
         }
     }

@@ -9,11 +9,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dispatch.DispatchAdapter;
+import app.session.AppLifecycleEvent;
 import app.session.CancelHelper;
 import app.session.CancelReason;
 import app.session.DataFilterRequest;
+import app.session.EncoderConfig;
+import app.session.OcclusionController;
 import app.session.RecoveryTask;
 import app.session.RemuxSession;
+import app.session.ScreenVideoController;
 import app.session.Sdk;
 import app.session.SessionRecord;
 import app.session.SessionStore;
@@ -57,8 +62,9 @@ public final class SessionRecovery {
     /**
      * A session whose recovery journal holds a crash (CrashHandler) ended with its process: one
      * that the session filter dropped is cancelled; else the crash goes into the data the session
-     * left (SessionUtils.buildCrashReportFile), which becomes its data file. A journal without a
-     * video leaves the session none.
+     * left (SessionUtils.buildCrashReportFile), which becomes its data file, and its crash-safe
+     * recording, cut off by the crash, is remuxed to its video (the video post-processor, which
+     * hands it on). A journal without a video leaves the session none.
      */
     private static void recoverCrash(File folder, String localId) {
         RemuxSession journal = Sdk.loadRecoveryData(folder);
@@ -77,12 +83,25 @@ public final class SessionRecovery {
         if (data != null) {
             manager.store.markDataFile(localId, data, zip);
         }
-        // A journaled video (videoPath, raw_h264 when the crash-safe recording was cut off) is
-        // the video recovery's (remux) to hand on with markVideoFile.
-        if (journal.videoPath == null) {
-            manager.store.getOrCreateSession(localId).hasVideo = false;
-            manager.store.markVideoFile(localId, null, false);
+        // The video is encrypted as the session's data is, as the recording did.
+        File video = Sdk.getVideoFile(localId);
+        File raw = AppLifecycleEvent.getH264OutputFile(video);
+        if (raw.exists()) {
+            ScreenVideoController controller = new ScreenVideoController();
+            controller.localSessionId = localId;
+            controller.encoderConfig = new EncoderConfig(0, 0, 0, 0, 0, video, zip);
+            new OcclusionController(controller).onFileReady(raw);
+            if (!raw.exists()) {
+                return;
+            }
+            // A recording that can't be remuxed leaves the session its data alone.
+            Verbose.debugE(new DispatchAdapter(2, journal), Verbose.LogTag.SCREEN_RECORDING);
+        } else if (journal.videoPath != null) {
+            // A video journaled as finished stays the session's.
+            return;
         }
+        manager.store.getOrCreateSession(localId).hasVideo = false;
+        manager.store.markVideoFile(localId, null, false);
     }
 
     /** Queues the recovered session's upload; a session without a manifest is left alone. */

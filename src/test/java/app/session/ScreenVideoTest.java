@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.uxcam.UXCam;
@@ -19,6 +20,7 @@ import java.time.Duration;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.JobKt;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.capture4.FeatureFlags;
 import app.capture4.ViewCaptureContinuationTest;
@@ -57,12 +60,11 @@ public class ScreenVideoTest {
     }
 
     /**
-     * Records local-1 until the app goes to the background, the session's files encrypted or not;
-     * returns the session as the upload side holds it, offline so that its upload (refused at the
-     * key's verification) waits.
+     * Starts local-1 behind the refused key as the response verifies it, with the program's own
+     * video config (the files encrypted or not), offline so that an upload (refused at the key's
+     * verification) waits, and shows an activity for 4 s; returns the launcher and the shown one.
      */
-    private static SampleBuilder record(boolean encrypted) throws Exception {
-        SessionController controller = SessionStartTest.controller();
+    private static ActivityController<?>[] recording(SessionController controller, boolean encrypted, JSONObject response) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         if (encrypted) {
             Sdk.getCore().recordingConfig = new RecordingConfig(false, true, false, false, 0, 0, 0, 1023);
@@ -78,9 +80,10 @@ public class ScreenVideoTest {
         // Behind the refused key: a verified session, with the program's own video config.
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
-        JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\"}}");
         File folder = new File(android.support.v4.media.session.SessionPaths.sessionDirectory("local-1"));
         folder.mkdirs();
+        UploadManager.getInstance().store.registerPendingRecord("local-1", folder,
+                () -> new SessionBirth("local-1", folder, "b-1", null, System.currentTimeMillis()));
         VideoSessionConfig video = new VideoConfigBridge(RuntimeEnvironment.getApplication(), new VideoConfigBridge())
                 .createVideoConfig(3);
         SessionContext context = new SessionContext("local-1", "b-1",
@@ -93,14 +96,21 @@ public class ScreenVideoTest {
         }
         ActivityController<Activity> shown = Robolectric.buildActivity(Activity.class).setup();
         turn(shown.get(), System.currentTimeMillis() + 4_000);
-        launcher.pause().stop();
-        shown.pause().stop();
+        return new ActivityController<?>[] {launcher, shown};
+    }
+
+    /** Records local-1 until the app goes to the background; returns the session as the upload side holds it. */
+    private static SampleBuilder record(boolean encrypted) throws Exception {
+        SessionController controller = SessionStartTest.controller();
+        ActivityController<?>[] activities = recording(controller, encrypted, new JSONObject(SessionStartTest.VERIFIED));
+        activities[0].pause().stop();
+        activities[1].pause().stop();
         SessionCoordinator uploads = UploadManager.getInstance().store;
-        end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!(controller.sessionManager.getState().getValue() instanceof StoppedState
                 && uploads.findSession("local-1") != null && uploads.findSession("local-1").videoFile != null)
                 && System.currentTimeMillis() < end) {
-            turn(shown.get(), System.currentTimeMillis() + 100);
+            turn((Activity) activities[1].get(), System.currentTimeMillis() + 100);
         }
         assertTrue(controller.sessionManager.getState().getValue() instanceof StoppedState);
         return uploads.findSession("local-1");
@@ -153,6 +163,48 @@ public class ScreenVideoTest {
             assertTrue(new File(folder, "video.mp4").length() > 0);
             assertEquals("video.zip", session.videoFile.getName());
             assertTrue(session.videoEncrypted);
+        }
+    }
+
+    @Test
+    public void aCrashSafeRecordingThatACrashCutOffIsRemuxedAndUploadedByTheNextProcess() throws Exception {
+        FeatureFlags.overrides.put("crash_safe_video", true);
+        try (BackendServer server = BackendServer.start()) {
+            // The answer that verified b-1, as the SDK keeps it: forms for the data and the video.
+            JSONObject response = new JSONObject().put("status", true).put("data", new JSONObject().put("sessionId", "b-1")
+                    .put("s3", new JSONObject().put("data", SessionUploadTest.s3Form(server.uploadUrl(), "local-1/data"))
+                            .put("video", SessionUploadTest.s3Form(server.uploadUrl(), "local-1/video"))));
+            new PayloadParser(RuntimeEnvironment.getApplication()).saveSessionVerification("b-1", response, System.currentTimeMillis());
+            recording(SessionStartTest.controller(), false, response);
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            crashing.start();
+            crashing.join();
+            // The process ends with the crash: the capture stops where it is, the recording unfinished.
+            ScreenVideoController video = (ScreenVideoController) SessionMappers.getEventRegistry().cachedResult.get();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> JobKt.cancelAndJoin(video.frameTicker.getPendingSource(), cont));
+            video.frameTicker = null;
+            video.encoder = null;
+            Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
+            File folder = new File(android.support.v4.media.session.SessionPaths.sessionDirectory("local-1"));
+            assertTrue(new File(folder, "recording.h264").length() > 0);
+            assertFalse(new File(folder, "video.mp4").exists());
+
+            // The next process comes to the foreground, online: the folder, which holds no data or
+            // video yet, is not pruned before the recording becomes video.mp4 and goes up.
+            SessionStartTest.controller();
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Robolectric.buildActivity(Activity.class).setup();
+            long end = System.currentTimeMillis() + 30_000;
+            while (!server.uploads().containsKey("local-1/video.mp4") && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            // Robolectric's MediaMuxer writes the recording's samples without the MP4 boxes.
+            assertTrue(server.uploads().get("local-1/video.mp4").content.length > 0);
+            assertFalse(new File(folder, "recording.h264").exists());
         }
     }
 }

@@ -72,7 +72,7 @@ public class SessionUploadTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private static JSONObject s3Form(String url, String key) throws Exception {
+    static JSONObject s3Form(String url, String key) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String policy = Base64.getEncoder().encodeToString(
