@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -295,7 +296,11 @@ public final class SessionTracker {
         this.payloadEvents.clear();
         this.crashEvents.clear();
         this.pendingReports.clear();
-        this.openViews.clear();
+        // The occlusions in force stay open: each opens again at the new session's start.
+        for (Object open : this.openViews.entrySet()) {
+            OcclusionKey key = (OcclusionKey) ((Map.Entry) open).getKey();
+            this.pendingReports.add(new OcclusionEvent(0L, OcclusionAction.APPLIED, key.source, key.type, key.target, key.screenName, (List) ((Map.Entry) open).getValue()));
+        }
         this.viewEvents.clear();
         this.gestureEvents.clear();
         this.screenEvents.clear();

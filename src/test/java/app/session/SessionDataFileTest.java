@@ -12,12 +12,15 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.Button;
 
+import builders.OverlayBuilder;
+
 import com.uxcam.UXCam;
 import com.uxcam.datamodel.UXConfig;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -126,6 +129,35 @@ public class SessionDataFileTest {
             JSONObject anr = anrs.getJSONObject(anrs.length() - 1);
             assertEquals("Cart", anr.getString("screen"));
             assertTrue(anr.getDouble("duration") > 2.0);
+        }
+    }
+
+    @Test
+    public void theAppsAndTheDashboardsOcclusionsInForceAtTheStartHoldFromItInTheDataFile() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = SessionStartTest.controller();
+            OverlayBuilder overlay = new OverlayBuilder();
+            overlay.screens.add("Profile");
+            UXConfig config = new UXConfig.Builder("key-1").occlusions(List.of(overlay.build())).build();
+            ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+            UXCam.startWithConfiguration(config, first.get());
+            await(() -> controller.sessionManager.getState().getValue() instanceof FailedResult);
+            // The verified answer carries the dashboard's rules: a blur on Wallet.
+            File folder = SessionStartTest.startVerified(controller, config, first.get(), new JSONObject("{\"status\":true,\"data\":"
+                    + "{\"sessionId\":\"b-1\",\"settings\":{\"occlusion\":[{\"rule\":\"blur\",\"screens\":[\"Wallet\"],\"config\":{}}]}}}"));
+            await(() -> controller.sessionManager.getState().getValue() instanceof ActivityScreen);
+            idle(1000);
+            first.pause().stop();
+            idle(1000);
+            File data = new File(folder, "data.txt");
+            await(data::exists);
+
+            // Both are in force from the session's start to its stop (an open end).
+            JSONObject occlusions = new JSONObject(new String(Files.readAllBytes(data.toPath()))).getJSONObject("occlusions");
+            assertEquals("[{\"t\":\"overlay\",\"s\":\"config\",\"tg\":\"screen\",\"a\":[[0,null]]}]",
+                    occlusions.getJSONArray("Profile").toString());
+            assertEquals("[{\"t\":\"blur\",\"s\":\"dashboard\",\"tg\":\"screen\",\"a\":[[0,null]]}]",
+                    occlusions.getJSONArray("Wallet").toString());
         }
     }
 }
