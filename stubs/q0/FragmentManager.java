@@ -1,8 +1,15 @@
 // Stand-in for androidx.fragment's FragmentManager (an AAR no registry here puts on a class path):
 // the fragments of an activity or of a parent fragment. c holds the added fragments, n the
-// lifecycle callbacks. Added fragments follow the manager's state (moveToState), each step told to
-// the callbacks.
+// lifecycle callbacks' dispatcher, which is the first commit's a_2 kind 26. Each manager here is a
+// fragments.FragmentRecord. Added fragments follow the manager's state (moveToState), each step of
+// a fragments.FragmentNode told to the dispatcher.
 package q0;
+
+import com.talralin.flutterlocalnotifications.a_2;
+
+import fragments.FragmentHost;
+import fragments.FragmentNode;
+import fragments.FragmentRecord;
 
 public class FragmentManager {
     // steps down, as the dispatcher names them
@@ -15,8 +22,8 @@ public class FragmentManager {
     public final FragmentStore c = new FragmentStore();
     /** the same store, by the name ScreenNameResolver reads it under */
     public final FragmentStore children = c;
-    /** the lifecycle callbacks */
-    public final FragmentLifecycleCallbacksDispatcher n = new FragmentLifecycleCallbacksDispatcher(this);
+    /** the lifecycle callbacks' dispatcher */
+    public final a_2 n;
 
     final FragmentHostCallback host;
     final v_2 parent;
@@ -29,28 +36,19 @@ public class FragmentManager {
     FragmentManager(FragmentHostCallback host, v_2 parent) {
         this.host = host;
         this.parent = parent;
-    }
-
-    public void registerFragmentLifecycleCallbacks(FragmentLifecycleCallbacks callback, boolean recursive) {
-        n.J.add(new A_2(callback, recursive));
-    }
-
-    public void unregisterFragmentLifecycleCallbacks(FragmentLifecycleCallbacks callback) {
-        for (A_2 holder : n.J) {
-            if (holder.a == callback) {
-                n.J.remove(holder);
-                break;
-            }
-        }
+        this.n = new a_2((FragmentRecord) this);
     }
 
     /** Adds fragment and brings it up to this manager's state. */
     public void add(v_2 fragment) {
         fragment.a0 = host;
         fragment.manager = this;
+        if (fragment instanceof FragmentNode) {
+            ((FragmentNode) fragment).host = (FragmentHost) host;
+        }
         c.add(fragment);
         fragment.x = v_2.ATTACHED;
-        n.dispatch(fragment, v_2.ATTACHED, false);
+        dispatch(fragment, v_2.ATTACHED);
         moveFragment(fragment, state);
     }
 
@@ -59,8 +57,11 @@ public class FragmentManager {
         moveFragment(fragment, v_2.ATTACHED);
         c.remove(fragment);
         fragment.x = v_2.INITIALIZING;
-        n.dispatch(fragment, DETACHED, false);
+        dispatch(fragment, DETACHED);
         fragment.a0 = null;
+        if (fragment instanceof FragmentNode) {
+            ((FragmentNode) fragment).host = null;
+        }
         fragment.manager = null;
     }
 
@@ -84,7 +85,7 @@ public class FragmentManager {
             int next = fragment.x < v_2.CREATED ? v_2.CREATED
                     : fragment.x < v_2.STARTED ? v_2.STARTED : v_2.RESUMED;
             fragment.x = next;
-            n.dispatch(fragment, next, false);
+            dispatch(fragment, next);
             fragment.k().moveToState(next);
         }
         while (fragment.x > target && fragment.x > v_2.ATTACHED) {
@@ -102,34 +103,41 @@ public class FragmentManager {
             }
             fragment.k().moveToState(next);
             fragment.x = next;
-            n.dispatch(fragment, step, false);
+            dispatch(fragment, step);
         }
     }
 
-    /** Hears of the manager's fragments' lifecycle steps. */
-    public abstract static class FragmentLifecycleCallbacks {
-        public void onFragmentAttached(FragmentManager fm, v_2 f) {
+    /** Tells the dispatcher of the step a fragment took, as the state it reached. */
+    private void dispatch(v_2 fragment, int state) {
+        if (!(fragment instanceof FragmentNode)) {
+            return;
         }
-
-        public void onFragmentCreated(FragmentManager fm, v_2 f) {
-        }
-
-        public void onFragmentStarted(FragmentManager fm, v_2 f) {
-        }
-
-        public void onFragmentResumed(FragmentManager fm, v_2 f) {
-        }
-
-        public void onFragmentPaused(FragmentManager fm, v_2 f) {
-        }
-
-        public void onFragmentStopped(FragmentManager fm, v_2 f) {
-        }
-
-        public void onFragmentDestroyed(FragmentManager fm, v_2 f) {
-        }
-
-        public void onFragmentDetached(FragmentManager fm, v_2 f) {
+        FragmentNode f = (FragmentNode) fragment;
+        switch (state) {
+            case v_2.ATTACHED:
+                n.onFragmentAttached(f, false);
+                break;
+            case v_2.CREATED:
+                n.onFragmentCreated(f, false);
+                break;
+            case v_2.STARTED:
+                n.onFragmentStarted(f, false);
+                break;
+            case v_2.RESUMED:
+                n.onFragmentResumed(f, false);
+                break;
+            case PAUSED:
+                n.onFragmentPaused(f, false);
+                break;
+            case STOPPED:
+                n.onFragmentStopped(f, false);
+                break;
+            case DESTROYED:
+                n.onFragmentDestroyed(f, false);
+                break;
+            default:
+                n.onFragmentDetached(f, false);
+                break;
         }
     }
 }

@@ -33,7 +33,8 @@ public class v_2 {
             throw new IllegalStateException("Fragment " + this + " has not been attached yet.");
         }
         if (childManager == null) {
-            childManager = new J_2(a0, this);
+            childManager = new fragments.FragmentRecord((fragments.FragmentHost) a0,
+                    this instanceof fragments.FragmentNode ? (fragments.FragmentNode) this : null);
         }
         return childManager;
     }

@@ -8,17 +8,18 @@ import app.session.ScreenNameResolver;
 import app.session.ScreenSource;
 import app.session.ScreenTaggingCoordinator;
 
-import channels.ActivityRecord;
+import app.activity.ActivityRecord;
 
 import fragments.FragmentNode;
 import fragments.FragmentRecord;
 
 /**
  * The fragment lifecycle callbacks that the SDK registers with a fragment manager, as the bundled
- * fragment dispatcher holds them. activityRecord carries the screen tagging coordinator and the
- * name resolver that resumed fragments are tagged with.
+ * fragment dispatcher holds them (app.lifecycle.SessionObserver is one). activityRecord is the
+ * screen record: it carries the screen tagging coordinator and the name resolver (data) that
+ * resumed fragments are tagged with.
  */
-public final class FragmentBridge {
+public class FragmentBridge {
     public final Object activityRecord;
 
     public FragmentBridge(Object activityRecord) {
@@ -31,7 +32,7 @@ public final class FragmentBridge {
      */
     public void dispatchStopped(FragmentRecord fragmentManager, FragmentNode fragment) {
         ActivityRecord record = (ActivityRecord) activityRecord;
-        ScreenNameResolver resolver = (ScreenNameResolver) record.nameResolver;
+        ScreenNameResolver resolver = (ScreenNameResolver) record.data;
         FragmentTagCandidate candidate = resolver.onViewStarted(fragmentManager, fragment);
         Activity activity = fragment.host != null ? fragment.host.activity : null;
         if (candidate != null && activity != null) {

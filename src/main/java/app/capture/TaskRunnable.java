@@ -111,7 +111,7 @@ import loading.LoaderCallback;
 
 import app.logging.TaggedLogMessage;
 
-import channels.ActivityRecord;
+import app.activity.ActivityRecord;
 import messaging.ErrorReporter;
 import messaging.MethodInvoker;
 
@@ -529,7 +529,7 @@ public final class TaskRunnable implements Runnable {
                     if (!signInHubActivity.isFinishing()) {
                         LifecycleRegistry lifecycleRegistry = signInHubActivity.mFragmentLifecycleRegistry;
                         if (lifecycleRegistry == null || lifecycleRegistry.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
-                            ScreenNameResolver screenNameResolver = (ScreenNameResolver) capturedArgs.nameResolver;
+                            ScreenNameResolver screenNameResolver = (ScreenNameResolver) capturedArgs.data;
                             FragmentTagCandidate candidate = null;
                             if (ScreenNameResolver.isFragmentNamesEnabled() && SessionUtils.findVisibleFragment(fragmentRecord) == null) {
                                 candidate = new FragmentTagCandidate(screenNameResolver.getCurrentScreenName());

@@ -1,35 +1,16 @@
 package app.lifecycle;
 
-import app.fragments.FragmentWatcher;
-import app.session.NavHostFragmentChecker;
-import app.session.Sdk;
-import app.session.SessionComponents;
+import tasks.FragmentBridge;
 
 /**
  * The fragment lifecycle callbacks registered on each SignInHubActivity's fragment manager, so
- * that fragment screens are tracked: it carries the session's screen tracker and event tracker.
- * SdkBridge.walkFragments tags the fragments already resumed when the manager is first seen; a
- * fragment resumed later (one that replaces another) is tagged here, by the same watcher.
+ * that fragment screens are tracked. The manager's dispatcher (a_2 kind 26) names a resumed
+ * fragment through the screen tracker's name resolver and tags it through its coordinator; the
+ * screen tracker is the session's screen record.
  */
-public final class SessionObserver extends q0.FragmentManager.FragmentLifecycleCallbacks {
-    public final Object screenTracker;
-    public final Object eventTracker;
+public final class SessionObserver extends FragmentBridge {
 
     public SessionObserver(Object screenTracker, Object eventTracker) {
-        this.screenTracker = screenTracker;
-        this.eventTracker = eventTracker;
-    }
-
-    /** Nav-host fragments are skipped, as the walk skips them. */
-    @Override
-    public void onFragmentResumed(q0.FragmentManager fm, q0.v_2 f) {
-        if (NavHostFragmentChecker.isNavHostFragment(f)) {
-            return;
-        }
-        SessionComponents core = Sdk.getCore();
-        if (core.fragmentWatcher == null) {
-            core.fragmentWatcher = new FragmentWatcher(core.getTimelineStore(), core.getSessionRecorder());
-        }
-        core.fragmentWatcher.watch((q0.J_2) fm, f);
+        super(screenTracker);
     }
 }

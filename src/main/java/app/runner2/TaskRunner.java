@@ -106,7 +106,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import apps.AppRegistry;
 
-import channels.ActivityRecord;
+import app.activity.ActivityRecord;
 import screens.TextHandler;
 import screens.TextSink;
 
@@ -947,7 +947,7 @@ public final class TaskRunner implements Runnable {
                // hostActivity stays null when the fragment has no host. Reporting failures are
                // swallowed.
                SignInHubActivity hostActivity = fragmentActivity != null ? fragmentActivity.activity : activity;
-               FragmentTagCandidate fragmentInfo = ((ScreenNameResolver)activityRecord.nameResolver).onViewResumed(fragmentOwner, fragment);
+               FragmentTagCandidate fragmentInfo = ((ScreenNameResolver)activityRecord.data).onViewResumed(fragmentOwner, fragment);
                if (fragmentInfo != null) {
                   ((ScreenTaggingCoordinator)activityRecord.coordinator).tagScreen(hostActivity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, fragmentInfo.screenName, null);
                }

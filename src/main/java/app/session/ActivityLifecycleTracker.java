@@ -56,14 +56,14 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                     SessionComponents session = SessionComponents.getInstance();
                     // The observer is created lazily on first use
                     if (session.sessionObserver == null) {
-                        session.sessionObserver = new SessionObserver(session.getSessionTracker(), session.getBlockingQueue());
+                        session.sessionObserver = new SessionObserver(session.getSessionRecorder(), session.getBlockingQueue());
                     }
                     SessionObserver listener = session.sessionObserver;
                     // The check above guarantees the listener is non-null here.
                     z7.h_2.b(listener);
-                    q0.FragmentLifecycleCallbacksDispatcher dispatcher = fragmentManager.n;
+                    com.talralin.flutterlocalnotifications.a_2 dispatcher = fragmentManager.n;
                     dispatcher.getClass();
-                    ((CopyOnWriteArrayList) dispatcher.J).add(new q0.A_2(listener));
+                    ((CopyOnWriteArrayList) dispatcher.secondary).add(new q0.A_2(listener));
                     SdkBridge.walkFragments(fragmentManager);
                 }
             }

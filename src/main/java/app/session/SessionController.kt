@@ -244,6 +244,8 @@ class SessionController(
         // The enable messages read the merged configuration. The occlusion settings below read the
         // incoming config directly.
         val activeConfig = configHolder.getConfig()
+        // The fragment dispatcher tags resumed fragments while automatic screen name tagging is on.
+        Sdk.getCore().getConfigFlags().enabled = activeConfig.isAutomaticScreenNameTaggingEnabled
         logEnabled(activeConfig.isAutomaticScreenNameTaggingEnabled, "AutomaticScreenNameTagging has been enabled.")
         logEnabled(
             activeConfig.multiSessionRecordStatus ==

@@ -3,9 +3,10 @@ package app.settings;
 import org.json.JSONObject;
 
 /**
- * The session container's flags and settings: whether the SDK acts, whether gestures are recorded
- * and in which capture mode views are collected, the settings the backend sent (json) and the
- * remote config of uploads (remoteConfig, empty until one is loaded).
+ * The session container's flags and settings: whether resumed fragments are tagged (enabled: the
+ * configuration's automatic screen name tagging, set as a configuration is applied), whether
+ * gestures are recorded and in which capture mode views are collected, the settings the backend
+ * sent (json) and the remote config of uploads (remoteConfig, empty until one is loaded).
  */
 public final class Settings {
     public volatile boolean enabled;

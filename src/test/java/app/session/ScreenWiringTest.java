@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.uxcam.UXCam;
@@ -60,13 +61,21 @@ public class ScreenWiringTest {
     public static class PaymentFragment extends FragmentNode {
     }
 
-    /** Holds CartFragment from its creation. */
+    /** Holds CartFragment, which fills its screen, from its creation. */
     public static class CartActivity extends SignInHubActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            i().add(new CartFragment());
+            i().add(filling(this, new CartFragment()));
         }
+    }
+
+    /** fragment, with the whole content of activity as its view. */
+    private static FragmentNode filling(Activity activity, FragmentNode fragment) {
+        FrameLayout view = new FrameLayout(activity);
+        activity.setContentView(view);
+        fragment.setView(view);
+        return fragment;
     }
 
     private static Activity shown;
@@ -155,17 +164,30 @@ public class ScreenWiringTest {
     }
 
     @Test
-    public void aFragmentThatReplacesAnotherLaterIsTagged() throws Exception {
+    public void aFragmentIsTaggedOnceUnderItsResolvedNameAndOneThatReplacesItWithItsFragmentTree() throws Exception {
         try (BackendServer server = BackendServer.start()) {
-            start(LoginActivity.class, new UXConfig.Builder("key-1").build());
+            start(LoginActivity.class, new UXConfig.Builder("key-1").enableReadableFragmentNames(true).build());
             CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().windowFocusChanged(true).get();
             shown = cart;
-            await(() -> screens().contains("CartFragment"));
+            await(() -> screens().contains("CartActivity/CartFragment"));
 
             cart.i().remove(cart.i().c.j().get(0));
-            cart.i().add(new PaymentFragment());
-            await(() -> screens().contains("PaymentFragment"));
-            assertEquals("PaymentFragment", screens().get(screens().size() - 1));
+            FragmentNode payment = filling(cart, new PaymentFragment());
+            // Its view is laid out before it resumes: the resolver names a fragment by its visible area.
+            ShadowLooper.idleMainLooper();
+            cart.i().add(payment);
+            await(() -> screens().contains("CartActivity/PaymentFragment"));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            // The activity is tagged as it resumes, then under its fragment's name; no bare class names.
+            assertEquals(List.of("unknown", "LoginActivity", "CartActivity", "CartActivity/CartFragment",
+                    "CartActivity/PaymentFragment"), screens());
+            FragmentDataAssociate tree = null;
+            for (Object entry : ((EventRegistry) Sdk.getCore().getAnalyticsRegistry().sessionState.eventRegistry).pendingEvents) {
+                tree = (FragmentDataAssociate) entry;
+            }
+            assertEquals("CartActivity/PaymentFragment", tree.tagScreenName);
+            assertEquals("SessionPayload(name=CartActivity, children=[SessionPayload(name=PaymentFragment, children=[])])",
+                    tree.fragmentData.toString());
             stop();
         }
     }

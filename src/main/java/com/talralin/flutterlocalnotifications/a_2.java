@@ -16,7 +16,7 @@ import callbacks.CallbackExecutors;
 
 import app.capture.TaskRunnable;
 
-import channels.ActivityRecord;
+import app.activity.ActivityRecord;
 import channel.EventStreamHandler;
 import channel.EventTarget;
 import channels.MethodCall;
@@ -385,7 +385,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
                         coordinatorLock.unlock();
                     }
                 }
-                ScreenNameResolver screenNameResolver = (ScreenNameResolver) activityRecord.nameResolver;
+                ScreenNameResolver screenNameResolver = (ScreenNameResolver) activityRecord.data;
                 FragmentTagCandidate candidate = screenNameResolver.onViewResumed(fragmentRecord, f);
                 if (candidate != null) {
                     coordinator.tagScreen(activity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.screenName, null);
