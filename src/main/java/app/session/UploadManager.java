@@ -202,7 +202,10 @@ public final class UploadManager {
         cache.scheduleUpload(SessionStore.loadRecord(sessionId));
     }
 
-    /** Hands one session to scheduling; the flags say why it is uploaded and are only logged. */
+    /**
+     * Hands one session to scheduling; the flags say why it is uploaded and are only logged. A
+     * retry after a failed upload waits the shortest retry delay, as a deferral does.
+     */
     public void uploadSession(String sessionId, SampleBuilder session, SessionRecord record, String description,
             boolean isRetry, boolean isManual, boolean isPeriodic, boolean locked) {
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -213,6 +216,12 @@ public final class UploadManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (isRetry) {
+            if (UploadScheduler.scheduleDelayed(context, sessionId, SampleBuilder.minRetryDelayMillis()) instanceof DefaultState) {
+                store.setSessionState(3, sessionId);
+            }
+            return;
         }
         cache.processSession(session);
     }

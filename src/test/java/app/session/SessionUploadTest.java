@@ -200,17 +200,29 @@ public class SessionUploadTest {
             File uploaded = leftover("up", server.uploadUrl());
             File failing = leftover("failing", "http://127.0.0.1:" + closing.getLocalPort() + "/upload");
             File refused = leftover("refused", server.baseUrl() + "/missing");
+            // Nine attempts are spent already: the next failure spends the budget's last one.
+            SessionStore.updateManifest("failing", record -> {
+                record.failureCount = 9;
+                return record;
+            });
 
             // The foreground is the upload trigger: sessions left on disk go to the pending upload.
             SessionStartTest.controller();
             Robolectric.buildActivity(Activity.class).setup();
-            await(() -> !uploaded.exists() && !failing.exists() && !refused.exists());
+            await(() -> !uploaded.exists() && !refused.exists() && attempts.get() > 0);
+            Thread.sleep(2_000);
 
             assertEquals("{\"session\":{\"localSessionId\":\"up\"}}",
                     new String(server.uploads().get("up/data.txt").content, StandardCharsets.UTF_8));
-            // A failed upload is tried again until its budget of 10 attempts is spent; a refused
-            // one (HTTP 404) is given up at once. Both are cleaned up.
-            assertEquals(10, attempts.get());
+            // A refused upload (HTTP 404) is given up at once; a failed one is counted and waits
+            // the retry delay (a minute) before it is tried again.
+            assertEquals(1, attempts.get());
+            assertTrue(failing.exists());
+            assertEquals(10, SessionStore.loadRecord("failing").failureCount);
+            // The wait over, the retry finds the budget spent: the session is given up untried.
+            new SessionUploadScheduler(context).enqueueUpload("failing");
+            await(() -> !failing.exists());
+            assertEquals(1, attempts.get());
             assertFalse(failing.exists() || refused.exists());
         }
     }
