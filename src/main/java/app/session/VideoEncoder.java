@@ -187,7 +187,8 @@ public final void encodeFrameInternal2(FramePacket framePacket, Bitmap bitmap) t
             // Frames are written until an end time is set, and after that only those at or before
             // it.
             if (j3 < 0 || j2 <= j3) {
-                this.muxer.writeFrame(j2, byteBufferEncode, 1);
+                // Flag 1 (BUFFER_FLAG_KEY_FRAME) marks the encoder's key pictures only.
+                this.muxer.writeFrame(j2, byteBufferEncode, this.converter.keyFrame ? 1 : 0);
             }
         }
     } else {

@@ -129,7 +129,8 @@ public class VideoEncoderTest {
             int size = reader.file.readInt();
             reader.file.skipBytes(size);
             assertEquals(400_000L, reader.file.readLong());
-            reader.file.skipBytes(4);
+            // The second picture predicts from the first: it is not marked a key frame.
+            assertEquals(0, reader.file.readInt());
             payload = size + reader.file.readInt();
         }
         File mp4 = new File(dir.getRoot(), "out/video.mp4");
