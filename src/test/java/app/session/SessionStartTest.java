@@ -167,6 +167,21 @@ public class SessionStartTest {
     }
 
     @Test
+    public void aBlankKeyAfterAnOptedOutStartFailsThePreconditionWithoutAskingTheBackend() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = controller();
+            UXConfig config = new UXConfig.Builder("key-1").build();
+            controller.applyConfiguration(config);
+            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UXCamPreferences", 0);
+            prefs.edit().putBoolean("opt_out", true).commit();
+            assertEquals(Callback.USER_OPTED_OUT, ((FailureInfo) start(controller, new ActivityStartRequest(config, null))).reason);
+            prefs.edit().putBoolean("opt_out", false).commit();
+            assertEquals(ErrorCode.PRECONDITION_FAILED, ((FailedResult) startSdk(controller, new UXConfig.Builder(" ").build())).reason);
+            assertTrue(server.verifications().isEmpty());
+        }
+    }
+
+    @Test
     public void anOptOutAManualStopOrSingleSessionRecordingEndTheStartUnverified() throws Exception {
         try (BackendServer server = BackendServer.start()) {
             SessionController controller = controller();

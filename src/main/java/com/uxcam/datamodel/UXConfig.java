@@ -58,12 +58,11 @@ public final class UXConfig {
     }
 
     /**
-     * Takes every value of other. A blank app key in other leaves this one's key as it is.
+     * Takes every value of other, its app key too, so that the start's check refuses a blank key
+     * whatever key an earlier start held.
      */
     public void apply(UXConfig other) {
-        if (other.appKey != null && !other.appKey.trim().isEmpty()) {
-            this.appKey = other.appKey;
-        }
+        this.appKey = other.appKey;
         this.verboseLogEnabled = other.verboseLogEnabled;
         this.verboseDebugModeEnabled = other.verboseDebugModeEnabled;
         this.experimentalForceQuitVideoRecoveryEnabled = other.experimentalForceQuitVideoRecoveryEnabled;
