@@ -47,6 +47,11 @@ public final class MessageSender {
 
     public BandIndex buildRequest(int method, String sessionId, Map<?, ?> headers, Uri uri) {
         RtspSession session = (RtspSession) payload;
+        // The request line and the digest name the uri without its user info: the credentials go
+        // only into Authorization.
+        if (uri.getEncodedUserInfo() != null) {
+            uri = uri.buildUpon().encodedAuthority(uri.getEncodedAuthority().substring(uri.getEncodedUserInfo().length() + 1)).build();
+        }
         HeaderBuilder builder = new HeaderBuilder(session.userAgent, number++, sessionId);
         builder.putAll(headers);
         if (session.authInfo != null && session.credentials != null) {

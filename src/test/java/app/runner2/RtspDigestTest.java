@@ -33,8 +33,8 @@ public class RtspDigestTest {
                 "WWW-Authenticate: Digest realm=\"r\", nonce=\"n\"", "")).run();
 
         String retry = sent.toString();
-        assertTrue(retry, retry.startsWith("DESCRIBE rtsp://user:pass@host/stream RTSP/1.0") && retry.contains("CSeq: 1")
+        assertTrue(retry, retry.startsWith("DESCRIBE rtsp://host/stream RTSP/1.0") && retry.contains("CSeq: 1")
                 && retry.contains("Accept: application/sdp") && retry.contains("Authorization: Digest username=\"user\", realm=\"r\", "
-                + "nonce=\"n\", uri=\"rtsp://user:pass@host/stream\", response=\"b34e4ac887bef79df331926bf43ce4e7\""));
+                + "nonce=\"n\", uri=\"rtsp://host/stream\", response=\"0ee1189dfb0e1f59400b41ddbb286729\""));
     }
 }
