@@ -136,7 +136,13 @@ public final class SessionUploader {
      */
     public final void createDataFileAndTriggerUpload(String endReason, boolean immediate, SessionContext request,
             StopAnchor anchor) throws JSONException {
-        File data = writeDataFile(request, endReason, anchor.startWallClockMs, anchor.stopWallClockMs, anchor.relativeMs, false);
+        File data;
+        // A tick of the periodic data writer still running when the stop cancelled it writes
+        // before this file, and none after it.
+        synchronized (this) {
+            data = writeDataFile(request, endReason, anchor.startWallClockMs, anchor.stopWallClockMs, anchor.relativeMs, false);
+            stopped = true;
+        }
         if (data != null) {
             UploadManager manager = UploadManager.getInstance();
             if (manager != null) {
@@ -162,7 +168,7 @@ public final class SessionUploader {
      * One step of the periodic data writer: while a session records, its data so far is written as
      * intermediate data, so a crash or kill leaves it on the device. Nothing is uploaded.
      */
-    public final void tick() throws JSONException {
+    public final synchronized void tick() throws JSONException {
         SessionContext request = sessionContext;
         if (request == null || stopped) {
             return;

@@ -218,10 +218,11 @@ public final class SessionComponents {
     public final Lazy appLazy = LazyFactory.create(App::new);
 
     /**
-     * The slot of the periodic data writer: its sink is the writer's job, which the recording stop
-     * cancels. No interval is configured, and nothing starts the writer yet.
+     * The slot of the periodic data writer: its sink is the writer's job, which the recording start
+     * launches and the recording stop cancels; it writes the data so far every 1000 ms, as often as
+     * the tracker takes its GPS samples.
      */
-    public final Lazy periodicDataWriter = LazyFactory.create(() -> new PendingSlot(0));
+    public final Lazy periodicDataWriter = LazyFactory.create(() -> new PendingSlot(1000));
 
     /** Stops a recording session: writer, screen recording, then data file and upload. */
     public final Lazy sessionManager = LazyFactory.create(() -> new RecordingSessionStopper(

@@ -227,6 +227,15 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                     }
                     failureMonitor.job = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FailureLogger(failureMonitor, null));
                 }
+                // The periodic data writer runs in its own job (the slot's sink), which the stops
+                // cancel; a previous writer is cancelled first.
+                PendingSlot writer = (PendingSlot) Sdk.getCore().periodicDataWriter.getValue();
+                if (writer.sink != null) {
+                    writer.sink.c(null);
+                }
+                writer.sink = new K7.r0_2();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(writer.sink)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> new MultiStepCoroutine(3, scope, writer).run((Continuation) cont));
             } catch (Exception ex) {
                 // Any failure in the setup above ends the start here, and the storage prune task below
                 // is not scheduled.

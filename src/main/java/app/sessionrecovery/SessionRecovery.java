@@ -49,10 +49,8 @@ public final class SessionRecovery {
         }
         for (File folder : folders) {
             SessionRecord record = SessionStore.readManifest(new File(folder, SessionStore.MANIFEST_NAME));
-            if (record != null) {
-                if (!record.dataReady) {
-                    recoverCrash(folder, record.localId);
-                }
+            // A session that the crash filter dropped is cancelled, not uploaded.
+            if (record != null && (record.dataReady || !recoverCrash(folder, record.localId))) {
                 sessions.add(record);
             }
         }
@@ -64,18 +62,19 @@ public final class SessionRecovery {
      * that the session filter dropped is cancelled; else the crash goes into the data the session
      * left (SessionUtils.buildCrashReportFile), which becomes its data file, and its crash-safe
      * recording, cut off by the crash, is remuxed to its video (the video post-processor, which
-     * hands it on). A journal without a video leaves the session none.
+     * hands it on). A journal without a video leaves the session none. Returns whether the session
+     * was cancelled.
      */
-    private static void recoverCrash(File folder, String localId) {
+    private static boolean recoverCrash(File folder, String localId) {
         RemuxSession journal = Sdk.loadRecoveryData(folder);
         UploadManager manager = UploadManager.getInstance();
         if (journal == null || journal.crashData == null || manager == null) {
-            return;
+            return false;
         }
         if (Boolean.TRUE.equals(journal.crashFilterCancelled)) {
             Verbose.debugI(new RecoveryTask(localId, 0), Verbose.LogTag.SESSION_UPLOAD);
             CancelHelper.cancelSession(CancelReason.DATA_FILTER, DataFilterRequest.INSTANCE, localId);
-            return;
+            return true;
         }
         boolean zip = journal.dataEncrypted;
         File data = SessionUtils.buildCrashReportFile(journal.crashData, folder, new File(folder, zip ? "data.zip" : "data.txt"),
@@ -92,16 +91,17 @@ public final class SessionRecovery {
             controller.encoderConfig = new EncoderConfig(0, 0, 0, 0, 0, video, zip);
             new OcclusionController(controller).onFileReady(raw);
             if (!raw.exists()) {
-                return;
+                return false;
             }
             // A recording that can't be remuxed leaves the session its data alone.
             Verbose.debugE(new DispatchAdapter(2, journal), Verbose.LogTag.SCREEN_RECORDING);
         } else if (journal.videoPath != null) {
             // A video journaled as finished stays the session's.
-            return;
+            return false;
         }
         manager.store.getOrCreateSession(localId).hasVideo = false;
         manager.store.markVideoFile(localId, null, false);
+        return false;
     }
 
     /** Queues the recovered session's upload; a session without a manifest is left alone. */

@@ -98,9 +98,10 @@ public class SessionDataFileTest {
             await(() -> AnalyticsLogger.getInstance().getEventStore().data.length() > 0);
             cart.pause().stop();
             idle(1000);
-            // The settings keep the data file as plain text (recordingConfig.zipData is off).
+            // The settings keep the data file as plain text (recordingConfig.zipData is off); the
+            // stop's follows the periodic data writer's.
             File data = new File(folder, "data.txt");
-            await(data::exists);
+            await(() -> data.exists() && !SessionUtils.readFileToString(data).contains("\"isIntermediateData\":true"));
 
             JSONObject written = new JSONObject(new String(Files.readAllBytes(data.toPath())));
             // The last two screens (the activity in front at the start may come first).

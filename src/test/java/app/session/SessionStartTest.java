@@ -49,6 +49,11 @@ public class SessionStartTest {
      * new process starts without them.
      */
     static void newProcess() throws Exception {
+        // The periodic data writer of the process before ends with it.
+        K7.r0_2 writer = SessionComponents.instance == null ? null : ((PendingSlot) SessionComponents.instance.periodicDataWriter.getValue()).sink;
+        if (writer != null) {
+            writer.c(null);
+        }
         SessionComponents.instance = null;
         ProcessVisibilityTracker.instance = null;
         for (Class<?> type : new Class<?>[] {WorkManager.class, VerificationManager.class, UploadScheduler.class}) {

@@ -11,9 +11,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
+
+import com.uxcam.datamodel.UXConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
@@ -216,18 +222,29 @@ public class SessionUploadTest {
     }
 
     /**
-     * local-1 crashes in a session whose verified answer carries a session filter rule on crashes
-     * (isCrashed is crashed); the process ends and the next one comes to the foreground. Returns
-     * the session's folder.
+     * local-1 is tapped three times and crashes a moment later, in a session whose verified answer
+     * carries a session filter rule on crashes (isCrashed is crashed); the process ends and the next
+     * one comes to the foreground. Returns the session's folder.
      */
     private File crashUnderFilter(BackendServer server, boolean crashed) throws Exception {
         JSONObject response = cacheVerification("b-1", server.uploadUrl(), "local-1/data");
         response.getJSONObject("data").put("recordingEnabled", false).put("cancelledSessionUrl", server.cancelUrl("b-1"))
                 .put("settings", new JSONObject().put("sessionFilterRules", new JSONArray().put(new JSONObject()
                         .put("attribute", "isCrashed").put("operator", "is").put("value", new JSONArray().put(crashed)))));
-        SessionStartTest.runVerifiedSession(SessionStartTest.controller(), response);
-        // The data so far, as the periodic data writer leaves it on the device.
-        Sdk.getCore().getTracker().tick();
+        SessionController controller = SessionStartTest.controller();
+        UXConfig config = new UXConfig.Builder("key-1").build();
+        controller.applyConfiguration(config);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        SessionStartTest.runVerifiedSession(controller, config, activity, response);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            long now = SystemClock.uptimeMillis();
+            activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 20f, 0));
+            activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 20f, 0));
+        }
+        // A moment later, past the periodic data writer's next tick, the process crashes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Thread.sleep(1500);
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom");
         });
@@ -254,6 +271,8 @@ public class SessionUploadTest {
             assertTrue(sent.getJSONObject("session").getBoolean("isc"));
             assertEquals("java.lang.IllegalStateException", sent.getJSONObject("crashData").getJSONArray("crashExceptions")
                     .getJSONObject(0).getString("UnhandledExceptionName"));
+            JSONArray screens = sent.getJSONArray("screenTimeline");
+            assertEquals(3, screens.getJSONObject(screens.length() - 1).getJSONArray("cor").length());
             await(() -> !folder.exists());
             assertTrue(server.cancellations().isEmpty());
         }
