@@ -151,7 +151,7 @@ public class SessionDataFileTest {
             first.pause().stop();
             idle(1000);
             File data = new File(folder, "data.txt");
-            await(data::exists);
+            await(() -> data.exists() && !SessionUtils.readFileToString(data).contains("\"isIntermediateData\":true"));
 
             // Both are in force from the session's start to its stop (an open end).
             JSONObject occlusions = new JSONObject(new String(Files.readAllBytes(data.toPath()))).getJSONObject("occlusions");
