@@ -2,6 +2,8 @@ package special;
 
 import java.io.File;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
 
 import app.core.SessionAnalyticsHelper;
@@ -29,8 +31,14 @@ public final class SpecialFileUploader {
         this.router = router;
     }
 
-    /** A file no uploader takes is reported as a CONFIG failure that is not retried. */
+    /**
+     * A file no uploader takes is reported as a CONFIG failure that is not retried. Without a
+     * router (as SessionAnalyticsHelper makes the debug log cleaner's), the uploaders post through
+     * the shared HTTP client.
+     */
     public void upload(File file, JSONObject s3Config, UploadCallback callback) {
+        UploadRouter router = this.router != null ? this.router
+                : new UploadRouter(new SessionAnalyticsHelper((OkHttpClient) ConnectivityChecker.connectionState.getValue()));
         S3Uploader uploader = router.findUploaderFor(file);
         if (uploader == null) {
             callback.onFailure(new UploadFailure(null, "No uploader for " + file.getName(), FailureKind.CONFIG, false, null, null, null, null, 240));

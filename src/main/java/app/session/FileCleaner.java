@@ -1,6 +1,7 @@
 package app.session;
 
 import app.core.SessionAnalyticsHelper;
+import special.SpecialFileUploader;
 
 import java.io.File;
 import java.util.Collections;
@@ -65,7 +66,7 @@ public final class FileCleaner {
                   // The path stays in inFlightPaths after this method returns; the callback is
                   // given both the file and its path.
                   FileCleanupCallback callback = new FileCleanupCallback(this, file, path);
-                  ((S3Uploader)this.transport.target).upload(file, config, callback);
+                  ((SpecialFileUploader)this.transport.target).upload(file, config, callback);
                }
             }
          }

@@ -1946,6 +1946,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 }
             }
             Sdk.getCore().createRageClickDetector(rageConfig);
+            // The upload forms the backend sent (data.s3), keyed by MediaTypeDirectories' names.
+            JSONObject forms = ProbeInstaller.loadConfig(verifiedSettings.rawSettings);
+            Sdk.getCore().getConfigFlags().json = forms != null ? forms : new JSONObject();
             // A failed debug log upload is logged and does not stop the remaining steps.
             try {
                 new SessionCoordinator(3).uploadDebugLogs((Context) this.primary);

@@ -162,7 +162,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
                     Verbose.debugE(new ExceptionLogMessage(1, ex3), Verbose.LogTag.SCREEN_RECORDING);
                 }
                 sessionUploader.resetState();
-                sessionUploader.probeInstaller = ProbeInstaller.INITIAL_STATE;
+                sessionUploader.probeInstaller = sp.verifiedSettings.rawSettings;
                 final RecordingConfig recordingConfig = Sdk.getCore().recordingConfig;
                 // A negative dataVersion writes a marker named data.zip or data.txt, following
                 // zipData.

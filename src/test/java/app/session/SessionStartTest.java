@@ -87,20 +87,24 @@ public class SessionStartTest {
         }
     }
 
-    /**
-     * Behind the refused verification: the verified session local-1 is handed on with the activity
-     * in front, the context that response verifies (its data.sessionId the backend id) and the
-     * manifest that SessionManager.createSessionContext registers; returns its folder.
-     */
     static File startVerified(SessionController controller, UXConfig config, Activity activity, JSONObject response) throws Exception {
+        return startVerified(controller, "local-1", config, activity, response);
+    }
+
+    /**
+     * Behind the refused verification: the verified session id (local-1 above) is handed on with
+     * the activity in front, the context that response verifies (its data.sessionId the backend
+     * id) and the manifest that SessionManager.createSessionContext registers; returns its folder.
+     */
+    static File startVerified(SessionController controller, String id, UXConfig config, Activity activity, JSONObject response) throws Exception {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> controller.sessionManager.startSession("local-1", cont));
+                (scope, cont) -> controller.sessionManager.startSession(id, cont));
         String backendId = response.getJSONObject("data").getString("sessionId");
-        File folder = new File(SessionPaths.sessionDirectory("local-1"));
+        File folder = new File(SessionPaths.sessionDirectory(id));
         folder.mkdirs();
-        UploadManager.getInstance().store.registerPendingRecord("local-1", folder,
-                () -> new SessionBirth("local-1", folder, backendId, SessionUtils.getCancelledSessionUrl(response), System.currentTimeMillis()));
-        SessionContext context = new SessionContext("local-1", backendId,
+        UploadManager.getInstance().store.registerPendingRecord(id, folder,
+                () -> new SessionBirth(id, folder, backendId, SessionUtils.getCancelledSessionUrl(response), System.currentTimeMillis()));
+        SessionContext context = new SessionContext(id, backendId,
                 VerificationManager.Companion.parseSettings(backendId, response), folder, System.currentTimeMillis(), null, null);
         controller.handleStartResult(new SessionStartRequested(context, new ActivityStartRequest(config, activity)));
         return folder;

@@ -50,8 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.uxcam.UXCam;
+import com.uxcam.datamodel.UXConfig;
 
 import app.probe.ProbeInstaller;
 import backend.BackendServer;
@@ -267,6 +271,50 @@ public class SessionUploadTest {
             await(() -> !folder.exists());
             assertEquals(CancelReason.DATA_FILTER.kind, server.cancellations().get(0).body.getInt("reasonForCancellation"));
             assertTrue(server.uploads().isEmpty());
+        }
+    }
+
+    /**
+     * The verified session id with debug logs on, in front of a new activity, stopped in the
+     * background once it has logged; its answer carries a data and, with debugLogs, an sdklogs
+     * upload form. The activity's foreground has pruned the storage first. Returns its debug log.
+     */
+    private File stoppedSessionsDebugLog(BackendServer server, SessionController controller, String id, boolean debugLogs) throws Exception {
+        JSONObject forms = new JSONObject().put("data", s3Form(server.uploadUrl(), id + "/data"));
+        if (debugLogs) {
+            forms.put("sdklogs", s3Form(server.uploadUrl(), id + "/sdklogs"));
+        }
+        int asked = server.verifications().size();
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        await(() -> server.verifications().size() > asked && controller.sessionManager.getState().getValue() instanceof FailedResult);
+        UploadManager.getInstance().scheduler.submit(() -> { }).get();
+        JSONObject answer = new JSONObject().put("status", true).put("data", new JSONObject().put("sessionId", "b-" + id).put("s3", forms));
+        File log = new File(SessionStartTest.startVerified(controller, id, controller.configHolder.getConfig(), activity.get(), answer),
+                "UXCamDebugLog.log");
+        await(() -> controller.sessionManager.getState().getValue() instanceof ActivityScreen && log.length() > 0);
+        activity.pause().stop();
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        await(() -> controller.sessionManager.getState().getValue() instanceof StoppedState);
+        return log;
+    }
+
+    @Test
+    public void aDebugLogIsKeptAfterItsStopAndUploadedByTheNextSessionWhileTheBackendAsksForDebugLogs() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = SessionStartTest.controller();
+            UXCam.startWithConfiguration(new UXConfig.Builder("key-1").enableVerboseLog(true).enableVerboseDebugMode(true).build());
+            File deleted = stoppedSessionsDebugLog(server, controller, "local-0", false);
+            File kept = stoppedSessionsDebugLog(server, controller, "local-1", true);
+            // Without an sdklogs form the storage cleanup deletes the log, at the next foreground's at
+            // the latest; with one it stays after the stop.
+            assertFalse(deleted.exists());
+            assertTrue(kept.exists());
+            String logged = new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8);
+            // The next verified session hands it to the upload through the sdklogs form.
+            stoppedSessionsDebugLog(server, controller, "local-2", true);
+            await(() -> !kept.exists());
+            assertEquals(logged, new String(server.uploads().get("local-1/sdklogs.log").content, StandardCharsets.UTF_8));
         }
     }
 
