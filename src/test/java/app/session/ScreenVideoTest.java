@@ -103,10 +103,16 @@ public class ScreenVideoTest {
     private static SampleBuilder record(boolean encrypted) throws Exception {
         SessionController controller = SessionStartTest.controller();
         ActivityController<?>[] activities = recording(controller, encrypted, new JSONObject(SessionStartTest.VERIFIED));
+        // Under load pictures come slower: the stop waits for a second one.
+        EncodingTelemetry telemetry = ((ScreenVideoController) SessionMappers.getEventRegistry().cachedResult.get()).telemetry;
+        long end = System.currentTimeMillis() + 20_000;
+        while (telemetry.frameCount.get() < 2 && System.currentTimeMillis() < end) {
+            turn((Activity) activities[1].get(), System.currentTimeMillis() + 100);
+        }
         activities[0].pause().stop();
         activities[1].pause().stop();
         SessionCoordinator uploads = UploadManager.getInstance().store;
-        long end = System.currentTimeMillis() + 30_000;
+        end = System.currentTimeMillis() + 30_000;
         while (!(controller.sessionManager.getState().getValue() instanceof StoppedState
                 && uploads.findSession("local-1") != null && uploads.findSession("local-1").videoFile != null)
                 && System.currentTimeMillis() < end) {
