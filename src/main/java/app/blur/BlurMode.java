@@ -202,15 +202,21 @@ public final class BlurMode implements BlurBackend {
                         imageReader.close();
                         return false;
                     }
-                    Bitmap copy = wrapped.copy(Bitmap.Config.ARGB_8888, false);
-                    Canvas canvas = new Canvas(bitmap);
-                    canvas.drawBitmap(copy, 0.0f, 0.0f, null);
-                    // Success path: the copies are released first, then the buffer, image,
-                    // renderer and reader.
-                    copy.recycle();
-                    wrapped.recycle();
-                    hardwareBuffer.close();
-                    acquireLatestImage.close();
+                    Bitmap copy = null;
+                    try {
+                        copy = wrapped.copy(Bitmap.Config.ARGB_8888, false);
+                        Canvas canvas = new Canvas(bitmap);
+                        canvas.drawBitmap(copy, 0.0f, 0.0f, null);
+                    } finally {
+                        // On success and failure alike the copies are released first, then the
+                        // buffer and image; the renderer and reader follow.
+                        if (copy != null) {
+                            copy.recycle();
+                        }
+                        wrapped.recycle();
+                        hardwareBuffer.close();
+                        acquireLatestImage.close();
+                    }
                     hardwareRenderer.destroy();
                     imageReader.close();
                     return true;
