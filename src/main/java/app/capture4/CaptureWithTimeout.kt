@@ -3,6 +3,7 @@ package app.capture4
 import android.graphics.Bitmap
 import app.capture2.CapturePipeline
 import app.errors.CaptureException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -24,8 +25,10 @@ internal class CaptureWithTimeout(
             }
         } catch (e: TimeoutCancellationException) {
             pipeline.resolveCopyMode(source)
-            CaptureException(12, "Capture timed out after ${pipeline.settings.captureTimeoutMs}ms", null)
-            pipeline.captureWithFallback(request, bitmap, callback, e, source, options)
+            val timeoutError = CaptureException(12, "Capture timed out after ${pipeline.settings.captureTimeoutMs}ms", null)
+            pipeline.captureWithFallback(request, bitmap, callback, timeoutError, source, options)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             pipeline.resolveCopyMode(source)
             pipeline.captureWithFallback(request, bitmap, callback, e, source, options)
