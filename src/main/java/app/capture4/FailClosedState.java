@@ -52,9 +52,9 @@ public final class FailClosedState extends AssetLoader {
 
     @Override
     public final int hashCode() {
-        // Uses the same fields as equals: 31 * (31 * cause + causesByWebView) + lockable. cause
-        // must not be null here.
-        return this.lockable.hashCode() + ((this.causesByWebView.hashCode() + (this.cause.hashCode() * 31)) * 31);
+        // Uses the same fields as equals: 31 * (31 * cause + causesByWebView) + lockable. A null
+        // cause hashes as 0.
+        return this.lockable.hashCode() + ((this.causesByWebView.hashCode() + ((this.cause == null ? 0 : this.cause.hashCode()) * 31)) * 31);
     }
 
     @Override
