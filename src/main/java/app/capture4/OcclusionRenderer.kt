@@ -551,7 +551,8 @@ class OcclusionRenderer(
                 // PixelCopy go through applyScaleAndOffset. PixelCopy rects in another window use
                 // the activity-window transform.
                 if (containingWindow == null || containingWindow.view.rootView == winRoot.rootView || method != "PixelCopy") {
-                    mapped = applyScaleAndOffset(mapped, canvas, containingWindow, request, method)
+                    mapped = if (method == "LegacyDraw") mapRectToCanvas(mapped, canvas, request, method)
+                    else applyScaleAndOffset(mapped, canvas, containingWindow, request, method)
                 } else {
                     mapped = computeScaleTransform(canvas, request)?.map(mapped) ?: mapped
                 }
@@ -790,7 +791,8 @@ class OcclusionRenderer(
             val screen = listOf(request.occlusionScreenName, request.screenTagName, request.activity.javaClass.simpleName)
                 .first { !it.isNullOrBlank() }!!.trim()
             val effect = AppLifecycleEvent.getOcclusionForScreen(screen)
-            if (effect != null) applyOcclusion(Canvas(frame.bitmap), frame.bitmap, effect, request.activity)
+            val aiTextUnavailable = effect is UXCamAITextOcclusion && !(config.enableAITextOcclusion && aiTextEngine != null)
+            if (effect != null && !aiTextUnavailable) applyOcclusion(Canvas(frame.bitmap), frame.bitmap, effect, request.activity)
             else fallbackWholeFrame(request, frame, callback)
             return markApplied(adjustCaptureTime(frame, SystemClock.uptimeMillis() - startedAt, false))
         }
@@ -1123,6 +1125,7 @@ class OcclusionRenderer(
      */
     private fun blurOcclusionContinuation(blur: UXCamBlur, activity: Activity, bitmap: Bitmap) {
         val result = renderCache.blur(activity, bitmap, dpToPx(blur.blurRadius.toFloat(), activity), config)
+        if (!result.applied) bitmap.eraseColor(config.occlusionColor)
         val name = result.backend + if (result.scaleFactor < 1.0f) "+downscale" else ""
         logger.debug("radius=${blur.blurRadius}, method=$name")
     }
