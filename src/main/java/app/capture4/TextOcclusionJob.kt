@@ -15,7 +15,12 @@ internal suspend fun runOcclusion(engine: OcclusionRenderer, canvas: Canvas, bit
     withContext(Dispatchers.Default) {
         try {
             suspendCancellableCoroutine<Unit> { cont ->
-                engine.aiTextEngine?.detectTextBoundingBoxes(bitmap, aiOcclusion.language, BlockDrawContinuation(engine, cont, canvas)) { cont.resume(Unit) }
+                val textEngine = engine.aiTextEngine
+                if (textEngine == null) {
+                    cont.resume(Unit)
+                } else {
+                    textEngine.detectTextBoundingBoxes(bitmap, aiOcclusion.language, BlockDrawContinuation(engine, cont, canvas)) { cont.resume(Unit) }
+                }
             }
         } catch (ex: Exception) {
             // Detection errors are logged and swallowed, so the caller continues as if detection
