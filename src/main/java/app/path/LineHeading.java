@@ -15,10 +15,10 @@ public final class LineHeading {
     }
 
     /**
-     * The line's direction in degrees, from the arctangent of its slope: (0,0) to (10,10) gives
-     * 45.
+     * The line's direction in degrees, from the two-argument arctangent of its rise and run: (0,0)
+     * to (10,10) gives 45.
      */
     public final float getHeading() {
-        return (float) Math.toDegrees(Math.atan((this.line.endY - this.startY) / (this.line.endX - this.startX)));
+        return (float) Math.toDegrees(Math.atan2(this.line.endY - this.startY, this.line.endX - this.startX));
     }
 }
