@@ -13,6 +13,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -88,5 +90,18 @@ public class SessionUploaderTest {
         uploader.uploadPending();
         assertEquals(1, executor.handed.size());
         assertFalse(running.get());
+    }
+
+    @Test
+    public void aBatchTheExecutorRefusesLeavesTheFlagClear() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProbeInstaller.appContext = context;
+        store("session-c");
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.shutdown();
+        SessionUploader uploader = new SessionUploader(new SessionRecovery(context), new SessionRecovery(context), executor);
+
+        uploader.uploadPending();
+        assertFalse(((AtomicBoolean) uploader.running).get());
     }
 }

@@ -335,13 +335,13 @@ public final class TaskRunnable implements Runnable {
                 ((SessionRecovery) sessionUploader.coordinator).processSession(session); 
             } 
             boolean empty = toUpload.isEmpty(); 
-            handedOff = !empty; 
             if (empty) { 
                 Verbose.debugI(new BatchUploadLogMessage(2), tag); 
             } else { 
                 // The batch is a copy, so the upload task does not share the list built here.
                 ArrayList batch = new ArrayList<>(toUpload); 
                 ((ExecutorService) sessionUploader.executor).execute(new UploadTask(10, sessionUploader, batch)); 
+                handedOff = true; 
             } 
         } catch (Exception e) { 
             Verbose.debugE(new EncoderErrorMessage(13, e), Verbose.LogTag.SESSION_UPLOAD); 
@@ -517,10 +517,10 @@ public final class TaskRunnable implements Runnable {
                             try { 
                                 queueWorker.api.batch(events); 
                             } catch (HttpStatusException e) { 
-                                // On an HTTP error, a status of 400 or above drops the batch,
-                                // while lower codes keep it for another try. Either way the
+                                // On an HTTP error, a 4xx status other than 429 drops the batch,
+                                // while other codes keep it for another try. Either way the
                                 // exception ends the flush.
-                                deleteFiles = e.statusCode >= 400; 
+                                deleteFiles = e.statusCode >= 400 && e.statusCode < 500 && e.statusCode != 429; 
                                 throw e; 
                             } catch (IOException e) { 
                                 String message = e.getMessage(); 
