@@ -552,13 +552,10 @@ public final class TaskRunner implements Runnable {
                               }
 
                               rtspSession.uri = Uri.parse(location);
-                              // Credentials embedded in the new URI replace the stored ones only
-                              // when present; otherwise the old credentials are kept for the
-                              // redirected request.
+                              // Credentials embedded in the new URI replace the stored ones; when
+                              // absent, no credentials are kept for the redirected request.
                               Credentials sessionInfo = RtspMessageUtil.parseCredentials(rtspSession.uri);
-                              if (sessionInfo != null) {
-                                 rtspSession.credentials = sessionInfo;
-                              }
+                              rtspSession.credentials = sessionInfo;
 
                               Uri uri = rtspSession.uri;
                               String sessionToken = rtspSession.sessionId;
