@@ -14,8 +14,8 @@ public final class AcceptedScreenTag {
      * them compiles without error.
      */
     public AcceptedScreenTag(int activityId, long contextId, long epoch, String name, String tagger, boolean isManual, boolean isFragment) {
-        // Only name goes through this check. hashCode still calls tagger.hashCode() directly, so a
-        // null tagger makes hashCode throw NullPointerException while equals still works.
+        // Only name goes through this check. tagger may be null, and both hashCode and equals
+        // accept a null tagger.
         z7.h_2.e(name, "name");
         this.name = name;
         this.contextId = contextId;
@@ -65,7 +65,7 @@ public final class AcceptedScreenTag {
         hash = app.runner.ResultFactory.hashLong(this.epoch, hash);
         hash = support.LazyFactory.hashBoolean(hash, this.isManual);
         hash = support.LazyFactory.hashBoolean(hash, this.isFragment);
-        return this.tagger.hashCode() + hash;
+        return (this.tagger == null ? 0 : this.tagger.hashCode()) + hash;
     }
 
     @Override
