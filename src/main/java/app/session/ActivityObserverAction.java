@@ -75,7 +75,7 @@ public final class ActivityObserverAction extends Lambda implements Function1 {
                 activity.getWindow().getDecorView().getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
                 // An already focused window produces no focus change, so the listener is invoked
                 // directly. It then removes itself.
-                if (activity.getWindow().getDecorView().hasFocus()) {
+                if (activity.getWindow().getDecorView().hasWindowFocus()) {
                     focusListener.onWindowFocusChanged(true);
                 }
                 // Runs after work already queued on the view's thread, with the same start time.
