@@ -47,7 +47,7 @@ public final class AvcConfigBox extends Box {
         List<ByteBuffer> list2 = this.ppsList;
         buffer.put((byte) list2.size());
         for (ByteBuffer byteBuffer2 : list2) {
-            buffer.putShort((short) (byte) (byteBuffer2.remaining() + 1));
+            buffer.putShort((short) (byteBuffer2.remaining() + 1));
             buffer.put((byte) 104);
             AppLifecycleEvent.copyRemaining(buffer, byteBuffer2);
         }
