@@ -109,8 +109,11 @@ class CancelGateway(
 
                     // Single dispatch, single outcome
                     dispatchCancel(resolvedMarker.localSessionId, resolvedMarker.reason, resolvedMarker.result, resolvedMarker.timestamp)
-                    // Reached whenever dispatchCancel returns without throwing, including stop
-                    // paths that finishStop recorded as FAILED.
+                    // Stop paths that finishStop recorded as FAILED report Failure, and every
+                    // other path that returns without throwing reports CancelSuccess.
+                    if (sessionStates[resolvedMarker.localSessionId]?.state == SessionState.FAILED) {
+                        return Failure("Stop did not complete for cancelled session")
+                    }
                     return CancelSuccess(resolvedMarker.localSessionId, resolvedMarker.reason)
                 }
                 catch (t: Exception) {
