@@ -43,8 +43,6 @@ public final class FileTracker implements Marker {
       Intrinsics.checkNotNull(path);
       this.trackedPaths.add(path);
       CopyOnWriteArrayList pending = this.pendingPaths;
-      if (!pending.contains(path)) {
-         pending.add(path);
-      }
+      pending.addIfAbsent(path);
    }
 }
