@@ -14,11 +14,8 @@ public final class FlushOnCloseStream extends FilterOutputStream {
 
     // Only flushes; the wrapped stream stays open.
     @Override
-    public final void close() {
-        try {
-            out.flush();
-        } catch (IOException ignored) {
-        }
+    public final void close() throws IOException {
+        out.flush();
     }
 
     @Override
