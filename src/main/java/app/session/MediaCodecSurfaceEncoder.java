@@ -95,9 +95,12 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
                 // Each resource is freed in its own try block, so one failure does not skip the
                 // rest. onEncoderReleased always follows.
                 if (codec != null) {
-                    codec.stop();
-                    codec.release();
-                    codec = null;
+                    try {
+                        codec.stop();
+                    } finally {
+                        codec.release();
+                        codec = null;
+                    }
                 }
             } catch (Exception e) {
                 Verbose.debugE(new EncoderErrorMessage(3, e), Verbose.LogTag.SCREEN_RECORDING);
@@ -303,7 +306,7 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
         }
     }
 
-    public void drainEncoder(boolean endOfStream) {
+    public synchronized void drainEncoder(boolean endOfStream) {
         if (outputSink == null) {
             Verbose.debugW(new DiagnosticMessage(15), Verbose.LogTag.SCREEN_RECORDING);
             return;
@@ -422,6 +425,19 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
         // Stride and slice height equal the frame size, so rows carry no padding.
         format.setInteger(MediaFormat.KEY_STRIDE, config.width);
         format.setInteger(MediaFormat.KEY_SLICE_HEIGHT, config.height);
+        if (codec != null) {
+            codec.release();
+        }
+        if (inputSurface != null) {
+            inputSurface.release();
+        }
+        if (outputSink != null) {
+            try {
+                outputSink.close();
+            } catch (Exception ignored) {
+            }
+        }
+        formatApplied = false;
         codec = MediaCodec.createEncoderByType("video/avc");
         codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         inputSurface = codec.createInputSurface();
