@@ -315,6 +315,7 @@ public final class ModularFileUploader {
             logEvent.put("md5_validated", "" + md5Validated);
             logEvent.put("s3_etag", eTag);
             logEvent.send(1);
+            releaseFile();
             try {
                 ServiceBridge.stopUploadServiceIfIdle();
             } catch (Exception ignored) {
@@ -789,6 +790,7 @@ public final class ModularFileUploader {
         map.put("site_of_error", "ModularFileUploader::upload()");
         map.put("file_path", input.getAbsolutePath());
         Sdk.logInfo(missingMessage, map);
+        ((FileTracker) failureTracker).trackedPaths.remove(input.getAbsolutePath());
     }
     /**
      * The file is tracked before any check so a concurrent call for the same path is kept out.
