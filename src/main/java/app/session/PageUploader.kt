@@ -196,7 +196,7 @@ class PageUploader(private val context: Context) {
                 // The spent attempt must be recorded before retrying; if it cannot be written, the
                 // upload is deferred and not retried.
                 if (!budget.persistDebit()) {
-                    return UploadOutcome(false, "$message; failure debit not persisted", deferral = DeferReason.MANIFEST_UNREADABLE)
+                    return UploadOutcome(false, "$message; failure debit not persisted", deferral = DeferReason.DEBIT_NOT_PERSISTED)
                 }
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Re-verifying session $identityKey once before retrying $kindLabel", Verbose.LogLevel.DEBUG, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
             }
@@ -353,7 +353,7 @@ class PageUploader(private val context: Context) {
         return when (outcome) {
             EmptyRecord.INSTANCE -> SessionOutcomes.CANCELLED
             is RejectedResult2 -> RejectedResult2(outcome.message)
-            is RetryResult -> if (claimed.cancelAttemptCount >= 10) RejectedResult2("Budget exhausted") else SessionOutcomes.COOLDOWN
+            is RetryResult -> if (claimed.cancelAttemptCount + 1 >= 10) RejectedResult2("Budget exhausted") else SessionOutcomes.COOLDOWN
             else -> throw NoWhenBranchMatchedException()
         }
     }
