@@ -488,7 +488,7 @@ public final class ScreenTaggingCoordinator {
                                 SessionMappers effect = resolved.resolutionEffect;
                                 // For these resolution effects a duplicate clears the activity's
                                 // pending mark, the same way an accepted tag does.
-                                if (effect instanceof Empty && !effect.equals(alternateReason)
+                                if (!effect.equals(alternateReason)
                                     && (effect.equals(emptyReason) || effect.equals(defaultReason))) {
                                     ((LinkedHashSet) registry.pendingActivities).remove(activityId);
                                 }
