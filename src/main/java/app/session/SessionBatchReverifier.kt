@@ -2,6 +2,7 @@ package app.session
 
 import app.onboarding.ActivityRecord
 import com.uxcam.screenaction.log.Verbose
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Re-verifies the given sessions that are not yet ready for upload.
@@ -78,6 +79,8 @@ internal suspend fun SessionBatchReverifier(
                 "\u2713 Session ${session.localId} \u2192 backend $newBackendId"
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logVerbose(Verbose.LogLevel.ERROR) {
                 " $e: Failed to re-verify session ${session.localId}"
