@@ -279,6 +279,7 @@ class SessionController(
                 val queue = occlusionController.queue as OcclusionQueue
                 queue.post { queue.addAll(rules) }
             }
+            if (occlusion == null) continue
             OcclusionRegistry.reportApplied(a_2.l0(occlusion, OcclusionSource.CONFIG))
             // The AI text occlusion is recognised by its class name string, so renaming or moving
             // that class disables this branch.
@@ -508,6 +509,8 @@ class SessionController(
                 ) {
                     delay(100L)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any failure simply ends the wait.
             }
@@ -580,7 +583,8 @@ class SessionController(
             // session that happens to be running does not count as success.
             val sessionId = controller.sessionManager.state.value.id
             if (controller.sessionManager.state.value is ActivityScreen && sessionId == sessionContext.localSessionId) {
-                controller.sessionState.stopping = true
+                controller.sessionState.stopping = false
+                notifyVerificationSucceeded(controller)
                 // Makes sure the session manager has been created.
                 controller.sessionHolder.value
                 return PhaseCompleted

@@ -14,11 +14,14 @@ import androidx.work.WorkManager;
 import com.uxcam.UXCam;
 import com.uxcam.datamodel.UXConfig;
 import com.uxcam.performance.AppLaunchContentProvider;
+import com.uxcam.screenshot.model.UXCamOcclusion;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.capture4.FeatureFlags;
+
+import listeners.VerificationListenerWrapper;
 
 import backend.BackendServer;
 
@@ -164,6 +169,26 @@ public class SessionStartTest {
             startSdk(controller, new UXConfig.Builder("key-2").build());
             await(() -> server.verifications().size() == 2);
             assertEquals("key-2", server.verifications().get(1).get("appKey"));
+        }
+    }
+
+    @Test
+    public void aConfigurationWithANullOcclusionStillAsksTheBackend() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            startSdk(controller(), new UXConfig.Builder("key-1").occlusions(Arrays.asList((UXCamOcclusion) null)).build());
+            assertEquals(1, server.verifications().size());
+        }
+    }
+
+    @Test
+    public void aVerifiedSessionThatRunsTellsTheVerificationListenersTrue() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = controller();
+            List<Boolean> told = new CopyOnWriteArrayList<>();
+            controller.sessionState.listeners.add(new VerificationListenerWrapper(told::add));
+            runVerifiedSession(controller, new JSONObject(VERIFIED));
+            await(() -> !told.isEmpty());
+            assertEquals(List.of(true), told);
         }
     }
 
