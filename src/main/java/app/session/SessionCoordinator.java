@@ -1023,9 +1023,12 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             s4.f app = (s4.f) this.data;
             app.a();
             File file = File.createTempFile("PersistedInstallation", "tmp", app.a.getFilesDir());
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(object.toString().getBytes("UTF-8"));
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(object.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
             if (!file.renameTo(getPersistedInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
