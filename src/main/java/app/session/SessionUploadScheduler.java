@@ -134,9 +134,9 @@ public final class SessionUploadScheduler {
          OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SessionUploadWorker.class);
          Data inputData = (new Data.Builder()).putString("session_id", sessionId).build();
          builder.setInputData(inputData);
-         // Expedited is requested only on API 31+. Once the quota is used up, the job runs as
-         // ordinary work instead.
-         if (Build.VERSION.SDK_INT >= 31) {
+         // Expedited is requested only on API 31+ and only without a delay. Once the quota is
+         // used up, the job runs as ordinary work instead.
+         if (Build.VERSION.SDK_INT >= 31 && delayMs <= 0L) {
             builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
          }
 
