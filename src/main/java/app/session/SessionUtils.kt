@@ -615,8 +615,8 @@ class SessionUtils() : PairEventListener {
             val message = cause.message ?: ""
             exceptions.add(CaughtException(name, message, AppLifecycleEvent.getStackTraceStrings(cause.stackTrace) as ArrayList<String>))
         }
-        val firstFrames = exceptions.first().callStack
-        val crashedThread = if (firstFrames.isNotEmpty()) {
+        val firstFrames = exceptions.firstOrNull()?.callStack
+        val crashedThread = if (firstFrames != null && firstFrames.isNotEmpty()) {
             ThreadEvidence(thread.name, thread.state, firstFrames)
         } else {
             ThreadEvidence(thread.name, thread.state, AppLifecycleEvent.getStackTraceStrings(thread.stackTrace))
