@@ -5,8 +5,6 @@ import android.view.animation.Interpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-
 public final class SmoothScrollAction {
     public int duration;
     public Object interpolator;
@@ -20,8 +18,8 @@ public final class SmoothScrollAction {
 
     public SmoothScrollAction() {
         this.duration = 150000;
-        this.targetPosition = 1;
-        this.scrollCountdown = 10;
+        this.targetPosition = -1;
+        this.scrollCountdown = 0;
         this.pending = false;
     }
 
@@ -70,7 +68,7 @@ public final class SmoothScrollAction {
         this.duration = smoothScrollAction.duration;
         this.targetPosition = smoothScrollAction.targetPosition;
         this.scrollCountdown = smoothScrollAction.scrollCountdown;
-        this.interpolator = (File) smoothScrollAction.interpolator;
+        this.interpolator = smoothScrollAction.interpolator;
         this.pending = smoothScrollAction.pending;
     }
 
