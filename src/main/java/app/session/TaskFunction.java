@@ -229,8 +229,14 @@ public final class TaskFunction extends Lambda implements Function1 {
                         // example because it alone exceeds the cap, it is recycled here, so the
                         // caller must not use it after this call.
                         if (bitmapCache.cacheBytes + byteCount <= maxBytes && bitmapCache.cache.size() < 3) {
-                            bitmapCache.cache.put(str, bitmap);
+                            Bitmap previous = (Bitmap) bitmapCache.cache.put(str, bitmap);
                             bitmapCache.cacheBytes += byteCount;
+                            if (previous != null && !previous.isRecycled()) {
+                                bitmapCache.cacheBytes -= previous.getAllocationByteCount();
+                                if (previous != bitmap) {
+                                    previous.recycle();
+                                }
+                            }
                         } else {
                             bitmap.recycle();
                         }

@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.uxcam.handlers.BitmapCacheHolder;
 import logging.DebugLogger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,17 @@ public class BitmapCacheTest {
         cache.onSizeChanged(100, 220);
         assertTrue(kept.isRecycled() && cache.cache.isEmpty());
         assertEquals(0, cache.cacheBytes);
+    }
+
+    @Test
+    public void aBitmapHandedBackUnderAKeyTheCacheHoldsReplacesTheCachedOne() {
+        BitmapCacheHolder holder = new BitmapCacheHolder(1 << 24, new DebugLogger(), RuntimeEnvironment.getApplication());
+        ResourceRequirements shape = new ResourceRequirements(100, 100, Bitmap.Config.ARGB_8888);
+        Bitmap first = holder.acquireBitmap(shape);
+        Bitmap second = holder.acquireBitmap(shape);
+        holder.hasRegions.invoke(first);
+        holder.hasRegions.invoke(second);
+        assertTrue(first.isRecycled());
+        assertEquals(second.getAllocationByteCount(), holder.cache.cacheBytes);
     }
 }
