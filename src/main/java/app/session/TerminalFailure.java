@@ -31,8 +31,8 @@ public final class TerminalFailure extends UploadInputError {
     public int hashCode() {
         var result = 0;
         // With result starting at 0 this is 31 * sessionId hash plus reason hash. A null field
-        // throws here.
-        result = 31 * (result + sessionId.hashCode()) + reason.hashCode();
+        // hashes as 0.
+        result = 31 * (result + (sessionId == null ? 0 : sessionId.hashCode())) + (reason == null ? 0 : reason.hashCode());
         return result;
     }
 
