@@ -632,7 +632,7 @@ class TouchOcclusionTracker(
                                 } else {
                                     null
                                 }
-                                val isOccluded: Boolean = occludedFlag!!
+                                val isOccluded: Boolean = occludedFlag ?: false
                                 val actionView = view2.getView().get()
                                 try {
                                     actionView!!
