@@ -61,9 +61,9 @@ public final class VerifiedSettings {
         int h = (sessionId == null ? 0 : sessionId.hashCode());
         h = 31 * h + Boolean.hashCode(recordingEnabled);
         h = 31 * h + Boolean.hashCode(uploadEnabled);
-        h = 31 * h + videoQuality.hashCode();
-        h = 31 * h + logLevel.hashCode();
-        h = 31 * h + rawSettings.hashCode();
+        h = 31 * h + Objects.hashCode(videoQuality);
+        h = 31 * h + Objects.hashCode(logLevel);
+        h = 31 * h + Objects.hashCode(rawSettings);
         return h;
     }
 
