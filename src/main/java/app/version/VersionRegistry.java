@@ -3,6 +3,7 @@ package app.version;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class VersionRegistry {
@@ -51,7 +52,7 @@ public final class VersionRegistry {
         StringBuilder sb = new StringBuilder().append(str2).append(' ');
         Set set2;
         synchronized ((HashSet) startCallback.versions) {
-            set2 = Collections.unmodifiableSet((HashSet) startCallback.versions);
+            set2 = new LinkedHashSet<LibraryVersion>((HashSet) startCallback.versions);
         }
         return sb.append(joinVersions(set2)).toString();
     }
