@@ -345,13 +345,14 @@ class OcclusionPipeline {
         // The processor is taken out of the field under the pipeline lock, but it is torn down
         // after that lock is released. This means its own lock and buffer lock are never held
         // together with the pipeline lock.
-        val processorToDispose = occlusionProcessor
+        var processorToDispose: FrameLockManager? = null
         // The volatile fields read by the double-checked getters are cleared under the same lock
         // those getters create them under.
         withLock {
             keyboardOverlay = null
             pipelineStage = null
             cacheStore = null
+            processorToDispose = occlusionProcessor
             occlusionProcessor = null
             // The tracker is cleared, not nulled, so callers already holding the LayoutCache keep
             // using the same instance.
