@@ -40,7 +40,7 @@ class UploadService : Service() {
             what = MSG_UPLOAD
             obj = sessionId
         }
-        scope.launch { handleMessage(message) }
+        handleMessage(message)
         return START_NOT_STICKY
     }
 
