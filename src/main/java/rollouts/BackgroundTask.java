@@ -225,7 +225,7 @@ public final class BackgroundTask implements Runnable {
               original = null;
             }
             // When a remux happened, it is the remuxed file that gets encrypted.
-            if (options.encrypt && file.exists()) {
+            if (options != null && options.encrypt && file.exists()) {
               file = SdkBridge.finishEncryption(file);
             }
             // The source is deleted only after remux and encryption both succeeded. A failure in
@@ -237,7 +237,7 @@ public final class BackgroundTask implements Runnable {
             HashMap map = new HashMap<>();
             String event = "[ #event# ]".replace("#event#", "Video Post-Processing Complete");
             map.put("site_of_error", "VideoPostProcessor::process()");
-            map.put("encrypted", String.valueOf(options.encrypt));
+            map.put("encrypted", String.valueOf(options != null && options.encrypt));
             // Reports the size of the final file, which may be the encrypted one.
             map.put("final_file_size", String.valueOf(file.length()));
             AnalyticsLogger.logEvent(event, map);
