@@ -8,7 +8,7 @@ public final class ChunkCursor {
 
   public ChunkCursor() {
     items = new ArrayList<>();
-    position = 128;
+    position = 0;
   }
 
   public boolean hasNext() {
