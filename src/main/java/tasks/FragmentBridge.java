@@ -33,7 +33,7 @@ public class FragmentBridge {
     public void dispatchStopped(FragmentRecord fragmentManager, FragmentNode fragment) {
         ActivityRecord record = (ActivityRecord) activityRecord;
         ScreenNameResolver resolver = (ScreenNameResolver) record.data;
-        FragmentTagCandidate candidate = resolver.onViewStarted(fragmentManager, fragment);
+        FragmentTagCandidate candidate = resolver.onViewStopped(fragmentManager, fragment);
         Activity activity = fragment.host != null ? fragment.host.activity : null;
         if (candidate != null && activity != null) {
             ((ScreenTaggingCoordinator) record.coordinator).tagScreen(activity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.screenName, null);

@@ -200,7 +200,7 @@ public final class ScreenNameResolver {
      * Only a ContainerFragment yields a candidate. Whatever the type, the view is marked inactive
      * and pendingCount drops by one.
      */
-    public FragmentTagCandidate onViewStarted(FragmentRecord fragmentManager, FragmentNode popup) {
+    public FragmentTagCandidate onViewStopped(FragmentRecord fragmentManager, FragmentNode popup) {
         FragmentTagCandidate event = null;
         boolean namesEnabled = isFragmentNamesEnabled();
         if (namesEnabled) {
