@@ -204,26 +204,25 @@ public final class OcclusionManager {
     }
 
     JSONArray screensToIgnore = payload.optJSONArray(SCREENS_NOT_TO_OCCLUDE);
-    // Each screen becomes its own overlay that excludes that screen. A malformed entry is skipped
+    // All screens become one overlay that excludes them. A malformed entry is skipped
     // and the remaining ones are still applied.
     if(screensToIgnore != null) {
       int size = screensToIgnore.length();
+      ArrayList<String> ignoredScreens = new ArrayList<>();
       for(int i = 0 ; i < size ; i++) {
         try {
-          String s = screensToIgnore.get(i).toString();
-          OverlayBuilder overlayBuilder = new OverlayBuilder();
-          overlayBuilder.screens = Collections.singletonList(s);
-          overlayBuilder.withoutGesture = !mosaicEnabled;
-          overlayBuilder.excludeScreens = true;
-          UXCamOverlay occlusion = overlayBuilder.build();
-
-          List merged = android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
-          if (!merged.isEmpty()) {
-            engine.submit(new EngineTask(merged, engine, 0));
-            OcclusionRegistry.reportApplied(merged);
-          }
+          ignoredScreens.add(screensToIgnore.get(i).toString());
         } catch (JSONException exception) {
           exception.printStackTrace();
+        }
+      }
+      if (!ignoredScreens.isEmpty()) {
+        UXCamOverlay occlusion = buildOverlay(ignoredScreens, true, mosaicEnabled);
+
+        List merged = android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
+        if (!merged.isEmpty()) {
+          engine.submit(new EngineTask(merged, engine, 0));
+          OcclusionRegistry.reportApplied(merged);
         }
       }
     }

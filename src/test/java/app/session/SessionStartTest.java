@@ -2,6 +2,7 @@ package app.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.capture4.FeatureFlags;
+import app.occlusion.OcclusionEngine;
 
 import listeners.VerificationListenerWrapper;
 
@@ -269,6 +272,24 @@ public class SessionStartTest {
             activity.restart();
             await(() -> server.verifications().size() == 1);
             assertEquals("key-1", server.verifications().get(0).get("appKey"));
+        }
+    }
+
+    @Test
+    public void everyScreenTheDashboardLeavesUnoccludedStaysUnoccluded() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            SessionController controller = controller();
+            runVerifiedSession(controller, new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"b-1\",\"settings\":"
+                    + "{\"occlusion\":{\"screensNotToOcclude\":[\"Login\",\"Cart\"]}}}}"));
+            OcclusionEngine engine = Sdk.getCore().screenshotModule;
+            // The dashboard's rules reach the engine on its own queue.
+            FutureTask<Object> applied = new FutureTask<>(() -> { }, null);
+            engine.submit(applied);
+            applied.get();
+            assertNull(engine.store.find("Login"));
+            assertNull(engine.store.find("Cart"));
+            assertNotNull(engine.store.find("Pay"));
+            Sdk.getCore().getTracker().finishScreenRecording(new StopAnchor(System.nanoTime(), 0L, "local-1", 0L, 0L), true);
         }
     }
 }
