@@ -23,7 +23,9 @@ import app.session.TaskFunction
 import app.tasks.CaptureTask
 import app.webview.WebViewStamper
 import sensitive.view.SensitiveViewRegistry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
@@ -245,11 +247,12 @@ class CapturePipeline {
 
         return try {
             // A timeout throws TimeoutCancellationException, an Exception, so it lands in the
-            // combined failure below.
+            // combined failure below; a cancelled caller's cancellation goes on.
             withTimeout(config.fallbackTimeoutMs) {
                 legacyCapture.capture(transformedRequest, fallbackBitmap, regionsProvider)
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             CaptureOutcome(
                 Result.failure<CapturedFrame>(CaptureException("Both primary and fallback capture failed", primaryError, e)),
                 fallbackBitmap,
