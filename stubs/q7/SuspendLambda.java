@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.SuspendFunction;
 import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
 @SuppressWarnings("rawtypes")

@@ -9,6 +9,6 @@ public abstract class CredentialException extends Exception {
         // A null message stays null rather than becoming "null". The type is checked but not
         // stored.
         super(charSequence != null ? charSequence.toString() : null);
-        z7.h_2.e(str, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "type");
     }
 }

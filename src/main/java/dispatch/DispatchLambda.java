@@ -21,6 +21,7 @@ import app.session.VerifyResult;
 
 import cache.FrameCache;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.DebugLogger;
 
 import android.app.Activity;
@@ -160,7 +161,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             }
          case 1:
             VerifyResult result1 = (VerifyResult)p0;
-            z7.h_2.e(result1, "result");
+            Intrinsics.checkNotNullParameter(result1, "result");
             // compareAndSet makes sure the continuation is resumed at most once, even if results
             // keep arriving.
             if (((AtomicBoolean)this.target).compareAndSet(false, true)) {
@@ -170,7 +171,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             return listener;
          case 2:
             Activity activity0 = (Activity)p0;
-            z7.h_2.e(activity0, "activity");
+            Intrinsics.checkNotNullParameter(activity0, "activity");
             SessionController controller = (SessionController)this.target;
             // Launches the initializer in the controller's scope without waiting for it.
             B_2.o(controller.coroutineScope, null, new DeferredActivityInitializer(activity0, (SessionContext)this.argument, controller, null), 3);
@@ -182,7 +183,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             OcclusionRenderer occlusionEngine = (OcclusionRenderer)pipeline.getProcessor();
             FrameCaptureRequest request = (FrameCaptureRequest)this.argument;
             frameLockManager.getClass();
-            z7.h_2.e(request, "request");
+            Intrinsics.checkNotNullParameter(request, "request");
             // The check runs only while the manager is disabled. Once it has passed, enabled stays
             // true and is not checked again here.
             if (!frameLockManager.enabled) {
@@ -239,22 +240,22 @@ public final class DispatchLambda extends Lambda implements Function1 {
             return listener;
          case 4:
             Throwable error = (Throwable)p0;
-            z7.h_2.e(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             DebugLogger engineLogger = ((OcclusionRenderer)this.target).logger;
             String details = "failed: " + error.getMessage();
             engineLogger.getClass();
-            z7.h_2.e(details, "details");
+            Intrinsics.checkNotNullParameter(details, "details");
             ((l_2)this.argument).resumeWith(m_2.t(error));
             return listener;
          case 5:
             Throwable cause1 = (Throwable)p0;
-            z7.h_2.e(cause1, "it");
+            Intrinsics.checkNotNullParameter(cause1, "it");
             ((PixelCopyHelper)this.target).bitmapPool.release((Bitmap)this.argument);
             return listener;
          case 6:
             String name = (String)p0;
             // Only events for the file held as target cause a send. Other names are ignored.
-            if (z7.h_2.a(name, ((File)this.target).getName())) {
+            if (Intrinsics.areEqual(name, ((File)this.target).getName())) {
                q_2 channel0 = (q_2)(r_2)this.argument;
                Object sendResult = channel0.K.d(listener);
                // The non-blocking send failed, so send again and wait for it.
@@ -370,8 +371,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
             MaskSignal maskType;
             // Null, empty, "null" or "0" select first and trigger a retry. "1" selects second and
             // does nothing. Any other text is passed on as JSON.
-            if (trimmed0 != null && trimmed0.length() != 0 && !z7.h_2.a(trimmed0, "null") && !z7.h_2.a(trimmed0, "0")) {
-               if (z7.h_2.a(trimmed0, "1")) {
+            if (trimmed0 != null && trimmed0.length() != 0 && !Intrinsics.areEqual(trimmed0, "null") && !Intrinsics.areEqual(trimmed0, "0")) {
+               if (Intrinsics.areEqual(trimmed0, "1")) {
                   maskType = type0;
                } else {
                   maskType = new Payload(trimmed0);
@@ -383,8 +384,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
             if (maskType instanceof Payload) {
                Payload maskPositions = (Payload)maskType;
                ((PollPayloadLambda)this.target).invoke(maskPositions.json);
-            } else if (!z7.h_2.a(maskType, type0)) {
-               if (z7.h_2.a(maskType, type1)) {
+            } else if (!Intrinsics.areEqual(maskType, type0)) {
+               if (Intrinsics.areEqual(maskType, type1)) {
                   ((LostRetryLambda)this.argument).invoke();
                }
             }
@@ -392,7 +393,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             return listener;
          case 9:
             OcclusionState state = (OcclusionState)p0;
-            z7.h_2.e(state, "it");
+            Intrinsics.checkNotNullParameter(state, "it");
             // The change is applied to the result of copy(). A new state is returned through
             // copyWith instead of editing state in place.
             OcclusionRules rules = state.ruleSource.copy();
@@ -400,7 +401,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             return OcclusionState.copyWith(state, null, rules, null, 5);
          case 10:
             OcclusionState state0 = (OcclusionState)p0;
-            z7.h_2.e(state0, "it");
+            Intrinsics.checkNotNullParameter(state0, "it");
             OcclusionRules r2 = state0.ruleSource.copy();
             OcclusionType type2 = (OcclusionType)this.target;
             ProbeRequest comparison0 = (ProbeRequest)this.argument;
@@ -450,7 +451,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
          default:
             a_2 occluder = (a_2)this.target;
             OccludeComposable composable = (OccludeComposable)p0;
-            z7.h_2.e(composable, "occ");
+            Intrinsics.checkNotNullParameter(composable, "occ");
             View view = (View)composable.getView().get();
             boolean result;
             // A collected view drops its entry and returns true. A detached view is judged by

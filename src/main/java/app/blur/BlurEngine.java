@@ -20,7 +20,7 @@ import l7.q_2;
 
 import m7.c_2;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlurEngine {
     public final c_2 backends;
@@ -40,7 +40,7 @@ public final class BlurEngine {
         }
         c_2 built = B0_2.g(candidates);
         BlurMode blurMode = BlurMode.CPU;
-        h_2.e(built, "backends");
+        Intrinsics.checkNotNullParameter(built, "backends");
         this.backends = built;
         this.fallbackBackend = blurMode;
     }
@@ -79,11 +79,11 @@ public final class BlurEngine {
         int scaledHeight = (int) (bitmap.getHeight() * max);
         // createScaledBitmap rejects a zero size, so each side is held at 1 or more.
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, scaledWidth < 1 ? 1 : scaledWidth, scaledHeight < 1 ? 1 : scaledHeight, true);
-        h_2.d(scaled, "createScaledBitmap(this, width, height, filter)");
+        Intrinsics.checkNotNullExpressionValue(scaled, "createScaledBitmap(this, width, height, filter)");
         try {
             if (blurBackend.apply(context, scaled, maxRadius)) {
                 Bitmap restored = Bitmap.createScaledBitmap(scaled, bitmap.getWidth(), bitmap.getHeight(), true);
-                h_2.d(restored, "createScaledBitmap(this, width, height, filter)");
+                Intrinsics.checkNotNullExpressionValue(restored, "createScaledBitmap(this, width, height, filter)");
                 try {
                     // Draws over the caller's bitmap in place, so that bitmap must be mutable.
                     Canvas canvas = new Canvas(bitmap);
@@ -108,9 +108,9 @@ public final class BlurEngine {
 
     public final BlurResult blur(Context context, Bitmap bitmap, float radius, OcclusionConfig occlusionConfig) {
         List list;
-        h_2.e(context, "context");
-        h_2.e(bitmap, "bitmap");
-        h_2.e(occlusionConfig, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(occlusionConfig, "config");
         // A non-positive radius or an empty bitmap is reported as not applied with backend "none",
         // and no backend runs.
         if (radius <= 0.0f || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {

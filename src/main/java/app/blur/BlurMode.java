@@ -24,7 +24,7 @@ import android.util.Log;
 
 import app.support.d_2;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single class serves three backends selected by mode: 0 is RenderScript ("GPU"), 1 is
@@ -130,8 +130,8 @@ public final class BlurMode implements BlurBackend {
     public final boolean apply(Context context, Bitmap bitmap, float radius) {
         switch (this.mode) {
             case 0: {
-                h_2.e(context, "context");
-                h_2.e(bitmap, "bitmap");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 radius = m_2.l(radius, 0.0f, 25.0f);
                 // RenderScript is deprecated from API 31. Reporting false here lets the next
                 // backend run.
@@ -148,8 +148,8 @@ public final class BlurMode implements BlurBackend {
                 }
             }
             case 1: {
-                h_2.e(context, "context");
-                h_2.e(bitmap, "bitmap");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 // RenderEffect needs API 31, and a zero radius is treated as nothing to do.
                 if (Build.VERSION.SDK_INT < 31 || radius <= 0.0f) {
                     return false;
@@ -167,7 +167,7 @@ public final class BlurMode implements BlurBackend {
                     RenderNode renderNode = BandIndex.newRenderNode();
                     BandIndex.setNodeSize(renderNode, width, height);
                     RecordingCanvas beginRecording = renderNode.beginRecording();
-                    h_2.d(beginRecording, "beginRecording(...)");
+                    Intrinsics.checkNotNullExpressionValue(beginRecording, "beginRecording(...)");
                     BandIndex.drawBitmap(beginRecording, bitmap);
                     renderNode.endRecording();
                     BlurEffects.setRenderEffect(renderNode, BlurEffects.createBlurEffect(radius, radius));
@@ -241,8 +241,8 @@ public final class BlurMode implements BlurBackend {
                 }
             }
             default: {
-                h_2.e(context, "context");
-                h_2.e(bitmap, "bitmap");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 int stackRadius = d_2.D(radius);
                 // Radii below 1 are raised to 1, so the stack always holds at least three entries.
                 if (stackRadius < 1) {

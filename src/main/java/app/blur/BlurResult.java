@@ -2,7 +2,7 @@ package app.blur;
 
 import io.flutter.view.e_2;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of one blur attempt. scaleFactor is 1.0 unless the bitmap was shrunk so the backend's
@@ -14,7 +14,7 @@ public final class BlurResult {
     public final float scaleFactor;
 
     public BlurResult(boolean applied, String backend, float scaleFactor) {
-        h_2.e(backend, "backend");
+        Intrinsics.checkNotNullParameter(backend, "backend");
         this.applied = applied;
         this.backend = backend;
         this.scaleFactor = scaleFactor;
@@ -31,7 +31,7 @@ public final class BlurResult {
         BlurResult blurResult = (BlurResult) obj;
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, which keeps
         // equals consistent with Float.hashCode.
-        return this.applied == blurResult.applied && h_2.a(this.backend, blurResult.backend) && Float.compare(this.scaleFactor, blurResult.scaleFactor) == 0;
+        return this.applied == blurResult.applied && Intrinsics.areEqual(this.backend, blurResult.backend) && Float.compare(this.scaleFactor, blurResult.scaleFactor) == 0;
     }
 
     @Override

@@ -77,6 +77,7 @@ import java.util.logging.Level;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.Intrinsics;
 import q4.L_2;
 
 import app.runner2.TaskRunner;
@@ -687,7 +688,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     f8.c_2 queue = task.c;
-                    z7.h_2.b(queue);
+                    Intrinsics.checkNotNull(queue);
                     f8.d_2 taskRunner = (f8.d_2) target;
                     boolean loggable = f8.d_2.i.isLoggable(Level.FINE);
                     long nanoTime;

@@ -16,6 +16,7 @@ import dispatch.ResultRunnable;
 import app.audio.MediaController;
 
 import androidx.credentials.CredentialManagerCallback;
+import kotlin.jvm.internal.Intrinsics;
 import replay.MaskCollector;
 import replay.MaskWalker;
 import app.path.PluginResults;
@@ -169,7 +170,7 @@ public final class OcclusionTask implements y7.a_2 {
 
             SessionConfig config = walker.config;
 
-            if (z7.h_2.a(
+            if (Intrinsics.areEqual(
                 config.sdkName,
                 "brimelio-flutter"
             )) {
@@ -293,7 +294,7 @@ public final class OcclusionTask implements y7.a_2 {
 
             // If the cache was replaced during the walk, its pending count and validity are left
             // untouched.
-            if (z7.h_2.a(owner, stored)) {
+            if (Intrinsics.areEqual(owner, stored)) {
                 cache.pending--;
 
                 if (failed) {

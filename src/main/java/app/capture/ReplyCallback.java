@@ -6,6 +6,7 @@ import java.util.concurrent.CountDownLatch;
 import kotlin.jvm.functions.Function1;
 
 import app.path.PluginResults;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply handler keyed by kind. Kind 0 forwards a pushIdentityProvider reply to a Function1. Every
@@ -68,7 +69,7 @@ public final class ReplyCallback implements P6.r_2 {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                z7.h_2.e(code, "errorCode");
+                Intrinsics.checkNotNullParameter(code, "errorCode");
                 LinkedHashSet instances = BandIndex.instances;
                 Function1 function = (Function1) target;
                 // A null message becomes an empty string, so the text keeps a trailing space after

@@ -6,6 +6,7 @@ import app.runner.ResultFactory;
 import app.session.FrameCaptureCallback;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that passes a pending bitmap either to the recycler or to the fallback release
@@ -53,7 +54,7 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
         Object handle = objectRef2.x;
         // Once a bitmap is pending, the handle must already be set.
         if (handle == null) {
-            z7.h_2.j("handle");
+            Intrinsics.throwUninitializedPropertyAccessException("handle");
             throw null;
         }
         // Only a caller that moves state from 0 to 2 hands the bitmap to the recycler, so this

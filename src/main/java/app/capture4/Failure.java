@@ -2,6 +2,7 @@ package app.capture4;
 
 import files.FileNames;
 import dispatch.HashBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failed capture result: an int code, the number of attempts made, an optional exception and
@@ -36,7 +37,7 @@ public final class Failure implements CaptureResult {
             return false;
         }
         Failure that = (Failure) other;
-        if (this.code != that.code || this.attemptCount != that.attemptCount || !z7.h_2.a(this.error, that.error) || this.timedOut != that.timedOut) {
+        if (this.code != that.code || this.attemptCount != that.attemptCount || !Intrinsics.areEqual(this.error, that.error) || this.timedOut != that.timedOut) {
             return false;
         }
         return true;

@@ -6,6 +6,7 @@ import dispatch.HashBuilder;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import webview.inject.MaskSource;
 
 /**
@@ -21,7 +22,7 @@ public final class OcclusionRectSnapshot {
     public final List<app.touch.WindowInfo> stretchWindows;
 
     public OcclusionRectSnapshot(int viewId, RectF windowRect, RectF screenRect, MaskSource source, String viewClassName, List stretchWindows) {
-        z7.h_2.e(stretchWindows, "stretchWindows");
+        Intrinsics.checkNotNullParameter(stretchWindows, "stretchWindows");
         this.viewId = viewId;
         this.windowRect = windowRect;
         this.screenRect = screenRect;
@@ -36,7 +37,7 @@ public final class OcclusionRectSnapshot {
         if (!(other instanceof OcclusionRectSnapshot)) return false;
         OcclusionRectSnapshot that = (OcclusionRectSnapshot) other;
         // source is compared by identity, not by equals.
-        if (this.viewId != that.viewId || !z7.h_2.a(this.windowRect, that.windowRect) || !z7.h_2.a(this.screenRect, that.screenRect) || this.source != that.source || !z7.h_2.a(this.viewClassName, that.viewClassName) || !z7.h_2.a(this.stretchWindows, that.stretchWindows)) {
+        if (this.viewId != that.viewId || !Intrinsics.areEqual(this.windowRect, that.windowRect) || !Intrinsics.areEqual(this.screenRect, that.screenRect) || this.source != that.source || !Intrinsics.areEqual(this.viewClassName, that.viewClassName) || !Intrinsics.areEqual(this.stretchWindows, that.stretchWindows)) {
             return false;
         }
         return true;

@@ -5,6 +5,7 @@ import dispatch.HashBuilder;
 import java.util.List;
 
 import app.window.RootData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs one root's data with its rect snapshots. Two instances are equal only when both parts
@@ -24,7 +25,7 @@ public final class OcclusionRootSnapshot {
         if (this == other) return true;
         if (!(other instanceof OcclusionRootSnapshot)) return false;
         OcclusionRootSnapshot that = (OcclusionRootSnapshot) other;
-        if (!z7.h_2.a(this.rootData, that.rootData) || !z7.h_2.a(this.rects, that.rects)) {
+        if (!Intrinsics.areEqual(this.rootData, that.rootData) || !Intrinsics.areEqual(this.rects, that.rects)) {
             return false;
         }
         return true;

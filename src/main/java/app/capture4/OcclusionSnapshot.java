@@ -8,6 +8,7 @@ import dispatch.HashBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Whole-frame occlusion state: roots, optional compose and WebView rects and bands, scroll state,
@@ -34,7 +35,7 @@ public final class OcclusionSnapshot {
     public transient java.util.Set<Integer> refreshedRootIds;
 
     public OcclusionSnapshot(List roots, List composeRects, long capturedAtMs, ScrollSnapshot scrollSnapshot, List webViewRects, float contentWidth, float contentHeight, List webViewScreenBands) {
-        z7.h_2.e(roots, "roots");
+        Intrinsics.checkNotNullParameter(roots, "roots");
         this.roots = roots;
         this.composeRects = composeRects;
         this.capturedAtMs = capturedAtMs;
@@ -61,7 +62,7 @@ public final class OcclusionSnapshot {
         float contentHeight = snapshot.contentHeight;
         List webViewScreenBands = snapshot.webViewScreenBands;
         snapshot.getClass();
-        z7.h_2.e(roots, "roots");
+        Intrinsics.checkNotNullParameter(roots, "roots");
         return new OcclusionSnapshot(roots, composeRects, capturedAtMs, scrollSnapshot, webViewRects, contentWidth, contentHeight, webViewScreenBands);
     }
 
@@ -71,7 +72,7 @@ public final class OcclusionSnapshot {
         if (!(other instanceof OcclusionSnapshot)) return false;
         OcclusionSnapshot that = (OcclusionSnapshot) other;
         // Float.compare treats NaN as equal to itself and tells 0.0f from -0.0f, unlike ==.
-        if (!z7.h_2.a(this.roots, that.roots) || !z7.h_2.a(this.composeRects, that.composeRects) || this.capturedAtMs != that.capturedAtMs || !z7.h_2.a(this.scrollSnapshot, that.scrollSnapshot) || !z7.h_2.a(this.webViewRects, that.webViewRects) || Float.compare(this.contentWidth, that.contentWidth) != 0 || Float.compare(this.contentHeight, that.contentHeight) != 0 || !z7.h_2.a(this.webViewScreenBands, that.webViewScreenBands)) {
+        if (!Intrinsics.areEqual(this.roots, that.roots) || !Intrinsics.areEqual(this.composeRects, that.composeRects) || this.capturedAtMs != that.capturedAtMs || !Intrinsics.areEqual(this.scrollSnapshot, that.scrollSnapshot) || !Intrinsics.areEqual(this.webViewRects, that.webViewRects) || Float.compare(this.contentWidth, that.contentWidth) != 0 || Float.compare(this.contentHeight, that.contentHeight) != 0 || !Intrinsics.areEqual(this.webViewScreenBands, that.webViewScreenBands)) {
             return false;
         }
         return true;

@@ -5,6 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.sessionrecovery.SessionRecoveryManager;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument callback that drops the captured handle from the manager's lock set. kind 0 only
@@ -35,7 +36,7 @@ public final class ReleaseCallback extends z7.i_2 implements Function1 {
                     set.remove((BitmapHandle) handle);
                     return k7.k_2.a;
                 }
-                z7.h_2.j("handle");
+                Intrinsics.throwUninitializedPropertyAccessException("handle");
                 throw null;
             default:
                 // Any kind other than 0 also decrements the listener counter, and only after a
@@ -49,7 +50,7 @@ public final class ReleaseCallback extends z7.i_2 implements Function1 {
                     ((AtomicInteger) sessionRecoveryManager.listener).decrementAndGet();
                     return k7.k_2.a;
                 }
-                z7.h_2.j("handle");
+                Intrinsics.throwUninitializedPropertyAccessException("handle");
                 throw null;
         }
     }

@@ -3,6 +3,7 @@ package app.capture4;
 import app.session.FrameCaptureCallback;
 import kotlin.jvm.functions.Function2;
 import app.runner.ResultFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that calls callback with all-null arguments, at most once per handle.
@@ -38,7 +39,7 @@ public final class ReleaseCallbackContinuation extends q7.h_2 implements Functio
         Object handle = objectRef.x;
         // handleRef must be set before this runs; otherwise it goes to the throwing path.
         if (handle == null) {
-            z7.h_2.j("handle");
+            Intrinsics.throwUninitializedPropertyAccessException("handle");
             throw null;
         }
         // This is the same 0-to-2 claim that BitmapRecycleContinuation makes. On a shared handle

@@ -3,6 +3,7 @@ package app.capture4;
 import android.graphics.Bitmap;
 
 import dispatch.HashBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Successful capture result holding the bitmap and the number of attempts it took.
@@ -12,7 +13,7 @@ public final class Success implements CaptureResult {
     public final int attemptCount;
 
     public Success(Bitmap bitmap, int attemptCount) {
-        z7.h_2.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.bitmap = bitmap;
         this.attemptCount = attemptCount;
     }
@@ -22,7 +23,7 @@ public final class Success implements CaptureResult {
         if (this == other) return true;
         if (!(other instanceof Success)) return false;
         Success that = (Success) other;
-        if (!z7.h_2.a(this.bitmap, that.bitmap) || this.attemptCount != that.attemptCount) {
+        if (!Intrinsics.areEqual(this.bitmap, that.bitmap) || this.attemptCount != that.attemptCount) {
             return false;
         }
         return true;

@@ -16,7 +16,7 @@ public final class AcceptedScreenTag {
     public AcceptedScreenTag(int activityId, long contextId, long epoch, String name, String tagger, boolean isManual, boolean isFragment) {
         // Only name goes through this check. tagger may be null, and both hashCode and equals
         // accept a null tagger.
-        z7.h_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.contextId = contextId;
         this.activityId = activityId;
@@ -36,7 +36,7 @@ public final class AcceptedScreenTag {
         }
         // Every field takes part in equality, and the checks stop at the first difference.
         AcceptedScreenTag tag = (AcceptedScreenTag) other;
-        if (!z7.h_2.a(this.name, tag.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, tag.name)) {
             return false;
         }
         if (this.contextId != tag.contextId) {
@@ -54,7 +54,7 @@ public final class AcceptedScreenTag {
         if (this.isFragment != tag.isFragment) {
             return false;
         }
-        return z7.h_2.a(this.tagger, tag.tagger);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.tagger, tag.tagger);
     }
 
     @Override

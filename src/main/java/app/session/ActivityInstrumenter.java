@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.activity.ActivityRecord;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are typed Object because the two constructors store different kinds in them.
@@ -47,7 +48,7 @@ public final class ActivityInstrumenter {
     public ActivityInstrumenter(File file, SessionCoordinator sessionCoordinator) {
         R7.e_2 defaultDispatcher = K7.J_2.a;
         R7.d_2 ioDispatcher = R7.d_2.J;
-        z7.h_2.e(ioDispatcher, "ioDispatcher");
+        Intrinsics.checkNotNullParameter(ioDispatcher, "ioDispatcher");
         this.storage = file;
         this.state = sessionCoordinator;
         this.scope = K7.B_2.b(android.support.v4.media.session.a_2.c0(new K7.s0_2(), ioDispatcher));
@@ -108,7 +109,7 @@ public final class ActivityInstrumenter {
      * are dropped here.
      */
     public final void enqueueEvent(String str, SdkLogLevel level) {
-        z7.h_2.e(level, "level");
+        Intrinsics.checkNotNullParameter(level, "level");
         SessionCoordinator sessionCoordinator = (SessionCoordinator) this.state;
         if (sessionCoordinator != null && !sessionCoordinator.isLevelEnabled(level)) {
             return;

@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links activity lifecycle events to recording state. Most callbacks catch their own exceptions,
@@ -39,7 +40,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        z7.h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Context appContext = ProbeInstaller.appContext;
         // A weak reference is kept, so this field does not hold a destroyed activity in memory.
         ProbeInstaller.activityRef = new WeakReference(activity);
@@ -49,7 +50,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             if (activity instanceof SignInHubActivity) {
                 SdkBridge fragmentCallbacks = this.fragmentCallbacks;
                 q0.J_2 fragmentManager = ((SignInHubActivity) activity).i();
-                z7.h_2.d(fragmentManager, "getSupportFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
                 // add returns false for a manager that is already in the set, so the listener is
                 // attached and fragments are walked only once per fragment manager.
                 if (((Set) fragmentCallbacks.target).add(fragmentManager)) {
@@ -60,7 +61,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                     }
                     SessionObserver listener = session.sessionObserver;
                     // The check above guarantees the listener is non-null here.
-                    z7.h_2.b(listener);
+                    Intrinsics.checkNotNull(listener);
                     com.talralin.flutterlocalnotifications.a_2 dispatcher = fragmentManager.n;
                     dispatcher.getClass();
                     ((CopyOnWriteArrayList) dispatcher.secondary).add(new q0.A_2(listener));
@@ -76,7 +77,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityDestroyed(Activity activity) {
-        z7.h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             // Calling getClass throws if the instance is null. The empty catch absorbs that, along
             // with any pruning failure.
@@ -93,7 +94,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityPaused(Activity activity) {
-        z7.h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ActivityRecord activityRecord = this.activityRecord;
         try {
             ((ScreenNameResolver) activityRecord.data).resetNameState(activity);
@@ -101,14 +102,14 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         }
         SessionState3 frameQueue = this.frameQueue;
         Iterator it = frameQueue.pendingItems.iterator();
-        z7.h_2.d(it, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         while (it.hasNext()) {
             Object next = it.next();
-            z7.h_2.d(next, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             WeakReference weakReference = (WeakReference) next;
             // Removes entries for the paused activity and entries whose activity has already been
             // collected. Removal goes through the iterator.
-            if (weakReference.get() == null || z7.h_2.a(weakReference.get(), activity)) {
+            if (weakReference.get() == null || Intrinsics.areEqual(weakReference.get(), activity)) {
                 it.remove();
             }
         }
@@ -116,7 +117,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityPostResumed(Activity activity) {
-        z7.h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             SessionComponents.getInstance().getGestureDispatcher().onActivityResumed(activity);
         } catch (Exception e2) {
@@ -140,18 +141,18 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        z7.h_2.e(activity, "activity");
-        z7.h_2.e(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStarted(Activity activity) {
-        z7.h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStopped(Activity activity) {
-        z7.h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             // Exceptions from the touch recorder are logged only in verbose debug mode, and are
             // otherwise dropped.

@@ -16,7 +16,7 @@ public final class AlreadyInProgress extends SessionOutcome {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof AlreadyInProgress) && z7.h_2.a(this.sessionId, ((AlreadyInProgress) obj).sessionId);
+        return (obj instanceof AlreadyInProgress) && kotlin.jvm.internal.Intrinsics.areEqual(this.sessionId, ((AlreadyInProgress) obj).sessionId);
     }
 
     public int hashCode() {

@@ -1,13 +1,13 @@
 package app.session;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Start was blocked because a session is already in progress. */
 public final class AlreadyInProgress2 extends StartOutcome {
     public final SessionTrigger trigger;
 
     public AlreadyInProgress2(SessionTrigger trigger) {
-        h_2.e(trigger, "trigger");
+        Intrinsics.checkNotNullParameter(trigger, "trigger");
         this.trigger = trigger;
     }
 
@@ -19,7 +19,7 @@ public final class AlreadyInProgress2 extends StartOutcome {
             return false;
         }
         AlreadyInProgress2 that = (AlreadyInProgress2) other;
-        return h_2.a(this.trigger, that.trigger);
+        return Intrinsics.areEqual(this.trigger, that.trigger);
     }
 
     public int hashCode() {

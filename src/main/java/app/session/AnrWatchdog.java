@@ -9,6 +9,7 @@ import app.capture.DispatchRunnable;
 import app.logging.AnrEventHandler;
 import com.uxcam.screenaction.log.Verbose;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 
 public final class AnrWatchdog extends Thread {
@@ -67,13 +68,13 @@ public final class AnrWatchdog extends Thread {
                 reported = true;
 
                 Thread mainThread = Looper.getMainLooper().getThread();
-                z7.h_2.e(mainThread, "thread");
+                Intrinsics.checkNotNullParameter(mainThread, "thread");
                 String name = mainThread.getName();
-                z7.h_2.d(name, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 Thread.State state = mainThread.getState();
-                z7.h_2.d(state, "getState(...)");
+                Intrinsics.checkNotNullExpressionValue(state, "getState(...)");
                 StackTraceElement[] stackTrace = mainThread.getStackTrace();
-                z7.h_2.d(stackTrace, "getStackTrace(...)");
+                Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
                 ArrayList stackLines = AppLifecycleEvent.getStackTraceStrings(stackTrace);
 
                 ThreadEvidence anrThread = new ThreadEvidence(name,

@@ -41,6 +41,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -648,7 +649,7 @@ public abstract class AppLifecycleEvent {
                 OcclusionEngine.instance = new OcclusionEngine();
             }
             OcclusionEngine engine = OcclusionEngine.instance;
-            z7.h_2.b(engine);
+            Intrinsics.checkNotNull(engine);
             OcclusionStore store = engine.store;
             UXCamOcclusion direct = store.find(screenName);
             if (direct != null) {
@@ -685,7 +686,7 @@ public abstract class AppLifecycleEvent {
         while (!holder.compareAndSet(null, fresh)) {
             if (holder.get() != null) {
                 Object obj = holder.get();
-                z7.h_2.b(obj);
+                Intrinsics.checkNotNull(obj);
                 return (RejectionStats) obj;
             }
         }
@@ -939,8 +940,8 @@ public abstract class AppLifecycleEvent {
         }
         ArrayList files = new ArrayList<>(subDirs.length);
         for (File dir : subDirs) {
-            if (sdkVersionDir == null || !z7.h_2.a(dir.getName(), sdkVersionDir)) {
-                z7.h_2.b(dir);
+            if (sdkVersionDir == null || !Intrinsics.areEqual(dir.getName(), sdkVersionDir)) {
+                Intrinsics.checkNotNull(dir);
                 File file = new File(dir, "UXCamDebugLog.log");
                 if (file.exists() && file.isFile()) {
                     files.add(file);

@@ -2,6 +2,7 @@ package app.session;
 
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 // Criterion over a session attribute: kind 0 tests a set of names, kind 1 compares numbers.
 public final class AttributeCriterion implements FrameSink {
@@ -57,7 +58,7 @@ public final class AttributeCriterion implements FrameSink {
     public final boolean accept(SessionContext2 ctx) {
         switch (kind) {
             case 0: {
-                z7.h_2.e(ctx, "context");
+                Intrinsics.checkNotNullParameter(ctx, "context");
                 Object obj = attribute;
                 boolean z = false;
                 if (obj.equals(TextMatchFilter.CONTAINS_OR_NOT)) {
@@ -98,13 +99,13 @@ public final class AttributeCriterion implements FrameSink {
             default: {
                 int i;
                 int[] values = (int[]) this.values;
-                z7.h_2.e(ctx, "context");
+                Intrinsics.checkNotNullParameter(ctx, "context");
                 // Only duration and interaction count are tested; any other attribute never
                 // matches.
-                if (z7.h_2.a(attribute, ComparisonOperators.comparisonOps)) {
+                if (Intrinsics.areEqual(attribute, ComparisonOperators.comparisonOps)) {
                     i = ctx.duration;
                 } else {
-                    if (!z7.h_2.a(attribute, NumericOperatorSet.NUMERIC_OPERATORS)) {
+                    if (!Intrinsics.areEqual(attribute, NumericOperatorSet.NUMERIC_OPERATORS)) {
                         return false;
                     }
                     i = ctx.interactionCount;

@@ -1,6 +1,6 @@
 package app.session;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CachedResult extends AppLifecycleEvent {
     public final SuccessResult2 tokens;
@@ -17,7 +17,7 @@ public final class CachedResult extends AppLifecycleEvent {
             return false;
         }
         CachedResult that = (CachedResult) other;
-        return h_2.a(this.tokens, that.tokens);
+        return Intrinsics.areEqual(this.tokens, that.tokens);
     }
 
     public int hashCode() {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of one screen capture: the bitmap, the view roots it was taken from, the capture method
@@ -20,8 +21,8 @@ public final class CaptureResult {
     public final Function1 returnToPool;
 
     public CaptureResult(Bitmap bitmap, ArrayList arrayList, String str, Function1 function1) {
-        z7.h_2.e(bitmap, "bitmap");
-        z7.h_2.e(arrayList, "viewRoots");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(arrayList, "viewRoots");
         this.bitmap = bitmap;
         this.viewRoots = arrayList;
         this.captureMethod = str;
@@ -41,16 +42,16 @@ public final class CaptureResult {
             return false;
         }
         CaptureResult captureResult = (CaptureResult) obj;
-        if (!z7.h_2.a(this.bitmap, captureResult.bitmap)) {
+        if (!Intrinsics.areEqual(this.bitmap, captureResult.bitmap)) {
             return false;
         }
-        if (!z7.h_2.a(this.viewRoots, captureResult.viewRoots)) {
+        if (!Intrinsics.areEqual(this.viewRoots, captureResult.viewRoots)) {
             return false;
         }
-        if (!z7.h_2.a(this.captureMethod, captureResult.captureMethod)) {
+        if (!Intrinsics.areEqual(this.captureMethod, captureResult.captureMethod)) {
             return false;
         }
-        return z7.h_2.a(this.returnToPool, captureResult.returnToPool);
+        return Intrinsics.areEqual(this.returnToPool, captureResult.returnToPool);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.session;
 
 import org.json.JSONObject;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Caught exception was recorded. */
 public final class CaughtExceptionRecorded extends AppLifecycleEvent {
@@ -30,7 +30,7 @@ public final class CaughtExceptionRecorded extends AppLifecycleEvent {
         if (this.rawSessionTimeUs != that.rawSessionTimeUs) {
             return false;
         }
-        return h_2.a(this.payload, that.payload);
+        return Intrinsics.areEqual(this.payload, that.payload);
     }
 
     public int hashCode() {

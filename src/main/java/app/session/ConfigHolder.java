@@ -2,7 +2,7 @@ package app.session;
 
 import com.uxcam.datamodel.UXConfig;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
    Lightweight in-memory holder for UXConfig.
@@ -19,7 +19,7 @@ public final class ConfigHolder implements ListenerDispatcher {
             c = new UXConfig.Builder("").build();
             this.config = c;
         }
-        h_2.b(c);
+        Intrinsics.checkNotNull(c);
         return c;
     }
 }

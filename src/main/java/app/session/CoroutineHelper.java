@@ -3,6 +3,7 @@ package app.session;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutineHelper {
     public static final P7.c_2 ioScope =
@@ -17,7 +18,7 @@ public abstract class CoroutineHelper {
      * false, and an interrupt also restores the thread's interrupt flag.
      */
     public static boolean waitForResult(final SessionStopper sessionStopper, final String eventName) {
-        z7.h_2.e(sessionStopper, "<this>");
+        Intrinsics.checkNotNullParameter(sessionStopper, "<this>");
         final CountDownLatch latch = new CountDownLatch(1);
         final AtomicBoolean result = new AtomicBoolean(false);
         K7.B_2.o(

@@ -2,6 +2,7 @@ package app.session;
 
 import android.os.Build;
 import dispatch.HashBuilder;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 // Immutable session event record and JSON formatter.
@@ -25,11 +26,11 @@ public final class EventRecord {
                 EventRecord o = (EventRecord) other;
                 // params is compared with JSONObject's own equals, which org.json leaves as
                 // identity, so equal content in separate objects is unequal.
-                if (this.date.equals(o.date) && z7.h_2.a(this.tag, o.tag) && this.deviceId.equals(o.deviceId) && this.logLevel.equals(o.logLevel) && Float.compare(this.timeline, o.timeline) == 0 && z7.h_2.a(this.screen, o.screen) && this.userId.equals(o.userId) && this.sessionId.equals(o.sessionId) && this.params.equals(o.params) && this.time == o.time) {
+                if (this.date.equals(o.date) && Intrinsics.areEqual(this.tag, o.tag) && this.deviceId.equals(o.deviceId) && this.logLevel.equals(o.logLevel) && Float.compare(this.timeline, o.timeline) == 0 && Intrinsics.areEqual(this.screen, o.screen) && this.userId.equals(o.userId) && this.sessionId.equals(o.sessionId) && this.params.equals(o.params) && this.time == o.time) {
                     String str = Build.VERSION.RELEASE;
-                    if (z7.h_2.a(str, str)) {
+                    if (Intrinsics.areEqual(str, str)) {
                         String str2 = Build.MODEL;
-                        if (z7.h_2.a(str2, str2) && this.appVersion.equals(o.appVersion) && this.bundleIdentifier.equals(o.bundleIdentifier)) {
+                        if (Intrinsics.areEqual(str2, str2) && this.appVersion.equals(o.appVersion) && this.bundleIdentifier.equals(o.bundleIdentifier)) {
                             return true;
                         }
                     }
@@ -77,7 +78,7 @@ public final class EventRecord {
             json.put("os", Build.VERSION.RELEASE);
             json.put("bundleIdentifier", this.bundleIdentifier);
             String text = json.toString();
-            z7.h_2.d(text, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
             return text;
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -95,10 +96,10 @@ public final class EventRecord {
         // again each time.
         String osVersion = Build.VERSION.RELEASE;
         String deviceModel = Build.MODEL;
-        z7.h_2.e(tag, "tag");
-        z7.h_2.e(screen, "screen");
-        z7.h_2.e(osVersion, "osVersion");
-        z7.h_2.e(deviceModel, "deviceModel");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(screen, "screen");
+        Intrinsics.checkNotNullParameter(osVersion, "osVersion");
+        Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
         this.date = date;
         this.tag = tag;
         this.deviceId = deviceId;

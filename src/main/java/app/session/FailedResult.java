@@ -1,13 +1,13 @@
 package app.session;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FailedResult extends SessionState2 {
     public final ErrorCode reason;
     public final String message;
 
     public FailedResult(ErrorCode reason, String message) {
-        h_2.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.reason = reason;
         this.message = message;
     }
@@ -24,7 +24,7 @@ public final class FailedResult extends SessionState2 {
         if (this.reason != that.reason) {
             return false;
         }
-        return h_2.a(this.message, that.message);
+        return Intrinsics.areEqual(this.message, that.message);
     }
 
     public int hashCode() {

@@ -15,7 +15,7 @@ public final class Failure extends SessionOutcome {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof Failure) && z7.h_2.a(this.error, ((Failure) obj).error);
+        return (obj instanceof Failure) && kotlin.jvm.internal.Intrinsics.areEqual(this.error, ((Failure) obj).error);
     }
 
     public int hashCode() {

@@ -19,9 +19,9 @@ public final class FileUploadInfo {
 	public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof FileUploadInfo info)) return false;
-        if (!z7.h_2.a(this.extension, info.extension)) return false;
-        return z7.h_2.a(this.responseJsonKey, info.responseJsonKey)
-                && z7.h_2.a(this.contentType, info.contentType);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.extension, info.extension)) return false;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.responseJsonKey, info.responseJsonKey)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.contentType, info.contentType);
     }
 
     @Override

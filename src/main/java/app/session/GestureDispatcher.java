@@ -9,7 +9,7 @@ import app.gesture.GestureEvent;
 import app.gesture.PendingAction;
 import screen.ScreenAction;
 import app.uxcam.SdkBridge;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import uxcam.bridge.UXCamBridge;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public final class GestureDispatcher {
             SessionAnalyticsHelper helper = Sdk.getCore().helperProvider.get();
             // The helper must exist here; a missing provider value fails fast instead of failing
             // later on the bridge cast.
-            NullChecks.checkNotNull(helper);
+            Intrinsics.checkNotNull(helper);
             SdkBridge sdkBridge = (SdkBridge) helper.target;
             ArrayList arrayList = (ArrayList) sdkBridge.target;
             ArrayList matched = new ArrayList();
@@ -132,7 +132,7 @@ public final class GestureDispatcher {
                 // iterated.
                 if (gestureEvent.groupId == pendingAction.groupId && gestureEvent.itemId == pendingAction.itemId) {
                     ScreenAction targetAction = gestureEvent.screenAction;
-                    NullChecks.checkNotNull(targetAction);
+                    Intrinsics.checkNotNull(targetAction);
                     targetAction.applyPending(pendingAction.payload);
                     matched.add(pendingAction);
                 }

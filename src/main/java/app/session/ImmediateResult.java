@@ -16,7 +16,7 @@ public final class ImmediateResult extends ResultDelivery {
             return false;
         }
         ImmediateResult result = (ImmediateResult) other;
-        return z7.h_2.a(this.result, result.result);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.result, result.result);
     }
 
     @Override

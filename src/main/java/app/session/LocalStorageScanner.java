@@ -1,6 +1,7 @@
 package app.session;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches counts of files found under the root path, so callers can read them without walking the
@@ -24,7 +25,7 @@ public final class LocalStorageScanner {
         // the previous counts.
         if (System.currentTimeMillis() - this.lastScanTime > 30000) {
             String rootPath = android.support.v4.media.session.SessionPaths.rootDirectory(true);
-            z7.h_2.d(rootPath, "getRootUrl(...)");
+            Intrinsics.checkNotNullExpressionValue(rootPath, "getRootUrl(...)");
             File root = new File(rootPath);
             v7.h_2 direction = v7.h_2.TOP_DOWN;
             H7.h_2 fileTreeWalk = new H7.h_2(1, root, direction);

@@ -10,7 +10,7 @@ public final class NoOpAlreadyCancelled extends LabelSource {
 
     public NoOpAlreadyCancelled(String localSessionId) {
         // localSessionId is required to be non-null.
-        z7.h_2.e(localSessionId, "localSessionId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localSessionId, "localSessionId");
         this.localSessionId = localSessionId;
     }
 
@@ -28,7 +28,7 @@ public final class NoOpAlreadyCancelled extends LabelSource {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof NoOpAlreadyCancelled) && z7.h_2.a(this.localSessionId, ((NoOpAlreadyCancelled) obj).localSessionId);
+        return (obj instanceof NoOpAlreadyCancelled) && kotlin.jvm.internal.Intrinsics.areEqual(this.localSessionId, ((NoOpAlreadyCancelled) obj).localSessionId);
     }
 
     public int hashCode() {

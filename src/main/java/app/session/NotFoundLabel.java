@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Label for a session known only by its local id. The title is always null and the subtitle is the
@@ -10,7 +10,7 @@ public final class NotFoundLabel extends LabelSource {
     public final String localSessionId;
 
     public NotFoundLabel(String localSessionId) {
-        NullChecks.checkParameterNotNull(localSessionId, "localSessionId");
+        Intrinsics.checkNotNullParameter(localSessionId, "localSessionId");
         this.localSessionId = localSessionId;
     }
 
@@ -32,7 +32,7 @@ public final class NotFoundLabel extends LabelSource {
         if (!(other instanceof NotFoundLabel)) {
             return false;
         }
-        return NullChecks.areEqual(this.localSessionId, ((NotFoundLabel) other).localSessionId);
+        return Intrinsics.areEqual(this.localSessionId, ((NotFoundLabel) other).localSessionId);
     }
 
     @Override

@@ -35,16 +35,16 @@ public final class OcclusionKey {
         if (!(other instanceof OcclusionKey)) {
             return false;
         }
-        if (!z7.h_2.a(this.screenName, ((OcclusionKey) other).screenName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.screenName, ((OcclusionKey) other).screenName)) {
             return false;
         }
-        if (!z7.h_2.a(this.type, ((OcclusionKey) other).type)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, ((OcclusionKey) other).type)) {
             return false;
         }
-        if (!z7.h_2.a(this.source, ((OcclusionKey) other).source)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.source, ((OcclusionKey) other).source)) {
             return false;
         }
-        return z7.h_2.a(this.target, ((OcclusionKey) other).target);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.target, ((OcclusionKey) other).target);
     }
 
     @Override

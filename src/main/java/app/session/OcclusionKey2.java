@@ -26,7 +26,7 @@ public final class OcclusionKey2 {
     public final String target;
 
     public OcclusionKey2(String screenName, String type, String source, String target) {
-        z7.h_2.e(screenName, "screenName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenName, "screenName");
         this.screenName = screenName;
         this.type = type;
         this.source = source;
@@ -39,10 +39,10 @@ public final class OcclusionKey2 {
         // All four fields take part in equality, compared in declaration order.
         if (!(other instanceof OcclusionKey2)) return false;
         OcclusionKey2 key = (OcclusionKey2) other;
-        if (!z7.h_2.a(this.screenName, key.screenName)) return false;
-        if (!z7.h_2.a(this.type, key.type)) return false;
-        if (!z7.h_2.a(this.source, key.source)) return false;
-        return z7.h_2.a(this.target, key.target);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.screenName, key.screenName)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, key.type)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.source, key.source)) return false;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.target, key.target);
     }
 
     @Override

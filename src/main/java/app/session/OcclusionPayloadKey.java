@@ -3,7 +3,7 @@ package app.session;
 import java.util.List;
 
 import io.flutter.view.e_2;
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value key over screen name, type, source, target and exclusions. All five take part in equals
@@ -17,7 +17,7 @@ public final class OcclusionPayloadKey {
     public final String type;
 
     public OcclusionPayloadKey(String screenName, String type, String source, String target, List<String> exclusions) {
-        h_2.e(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
         this.screenName = screenName;
         this.type = type;
         this.source = source;
@@ -33,19 +33,19 @@ public final class OcclusionPayloadKey {
             return false;
         }
         OcclusionPayloadKey occlusionPayloadKey = (OcclusionPayloadKey) other;
-        if (!h_2.a(this.screenName, occlusionPayloadKey.screenName)) {
+        if (!Intrinsics.areEqual(this.screenName, occlusionPayloadKey.screenName)) {
             return false;
         }
-        if (!h_2.a(this.type, occlusionPayloadKey.type)) {
+        if (!Intrinsics.areEqual(this.type, occlusionPayloadKey.type)) {
             return false;
         }
-        if (!h_2.a(this.source, occlusionPayloadKey.source)) {
+        if (!Intrinsics.areEqual(this.source, occlusionPayloadKey.source)) {
             return false;
         }
-        if (!h_2.a(this.target, occlusionPayloadKey.target)) {
+        if (!Intrinsics.areEqual(this.target, occlusionPayloadKey.target)) {
             return false;
         }
-        return h_2.a(this.exclusions, occlusionPayloadKey.exclusions);
+        return Intrinsics.areEqual(this.exclusions, occlusionPayloadKey.exclusions);
     }
 
     public int hashCode() {

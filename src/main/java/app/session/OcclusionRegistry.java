@@ -9,6 +9,7 @@ import app.survey.SequencedTask;
 import collections.CollectionUtils;
 import kotlin.collections.CollectionsKt;
 import errors.ExhaustiveError;
+import kotlin.jvm.internal.Intrinsics;
 import occlusion.OcclusionRule;
 import occlusion.OcclusionSource;
 import occlusion.OcclusionType;
@@ -119,7 +120,7 @@ public final class OcclusionRegistry {
      * handler, tagged with the current nextSequence value, which is read here but not incremented.
      */
     public static void runOnMain(ViewTrackingTask block) {
-        if (z7.h_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             block.invoke();
         } else {
             long seq = nextSequence.get();

@@ -1,5 +1,6 @@
 package app.session;
 
+import kotlin.jvm.internal.Intrinsics;
 import support.LazyFactory;
 import android.app.Activity;
 
@@ -46,7 +47,7 @@ public final class PendingStartRequest {
             }
         }
         UXConfig uXConfig = activityStartRequest.configuration;
-        z7.h_2.e(uXConfig, "configuration");
+        Intrinsics.checkNotNullParameter(uXConfig, "configuration");
         return new ActivityStartRequest(uXConfig, liveActivity);
     }
 
@@ -63,13 +64,13 @@ public final class PendingStartRequest {
             return false;
         }
         final PendingStartRequest pendingStartRequest = (PendingStartRequest) object;
-        if (!z7.h_2.a(this.trigger, pendingStartRequest.trigger)) {
+        if (!Intrinsics.areEqual(this.trigger, pendingStartRequest.trigger)) {
             return false;
         }
         if (this.enforcePreconditions != pendingStartRequest.enforcePreconditions) {
             return false;
         }
-        if (!z7.h_2.a(this.manualActivity, pendingStartRequest.manualActivity)) {
+        if (!Intrinsics.areEqual(this.manualActivity, pendingStartRequest.manualActivity)) {
             return false;
         }
         return true;

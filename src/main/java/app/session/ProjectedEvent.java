@@ -2,7 +2,7 @@ package app.session;
 
 import java.util.HashMap;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event value whose five fields all take part in equals, hashCode and toString.
@@ -16,7 +16,7 @@ public final class ProjectedEvent {
 
     public ProjectedEvent(String tag, long rawSessionTimeUs, String activity,
                           HashMap<String, String> params, boolean isInternal) {
-        h_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
         this.rawSessionTimeUs = rawSessionTimeUs;
         this.activity = activity;
@@ -28,10 +28,10 @@ public final class ProjectedEvent {
         if (this != other) {
             if (other instanceof ProjectedEvent) {
                 ProjectedEvent that = (ProjectedEvent) other;
-                return h_2.a(this.tag, that.tag)
+                return Intrinsics.areEqual(this.tag, that.tag)
                         && this.rawSessionTimeUs == that.rawSessionTimeUs
-                        && h_2.a(this.activity, that.activity)
-                        && h_2.a(this.params, that.params)
+                        && Intrinsics.areEqual(this.activity, that.activity)
+                        && Intrinsics.areEqual(this.params, that.params)
                         && this.isInternal == that.isInternal;
             }
             return false;

@@ -1,6 +1,6 @@
 package app.session;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestedSession extends PendingRequest {
     public final String localSessionId;
@@ -12,7 +12,7 @@ public final class RequestedSession extends PendingRequest {
      * code.
      */
     public RequestedSession(long requestedAtEpoch, String localSessionId, int reasonCode) {
-        h_2.e(localSessionId, "localSessionId");
+        Intrinsics.checkNotNullParameter(localSessionId, "localSessionId");
         this.localSessionId = localSessionId;
         this.reasonCode = reasonCode;
         this.requestedAtEpoch = requestedAtEpoch;
@@ -26,7 +26,7 @@ public final class RequestedSession extends PendingRequest {
             return false;
         }
         RequestedSession that = (RequestedSession) other;
-        if (!h_2.a(this.localSessionId, that.localSessionId)) {
+        if (!Intrinsics.areEqual(this.localSessionId, that.localSessionId)) {
             return false;
         }
         if (this.reasonCode != that.reasonCode) {

@@ -29,7 +29,7 @@ public final class ResolvedName {
         ResolvedName resolvedName = (ResolvedName) obj;
         // All four fields take part in equality. name and resolutionEffect are compared
         // null-tolerantly here.
-        return z7.h_2.a(this.name, resolvedName.name) && this.isManual == resolvedName.isManual && this.isFragment == resolvedName.isFragment && z7.h_2.a(this.resolutionEffect, resolvedName.resolutionEffect);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.name, resolvedName.name) && this.isManual == resolvedName.isManual && this.isFragment == resolvedName.isFragment && kotlin.jvm.internal.Intrinsics.areEqual(this.resolutionEffect, resolvedName.resolutionEffect);
     }
 
     public final int hashCode() {

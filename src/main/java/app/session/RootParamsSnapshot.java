@@ -3,7 +3,7 @@ package app.session;
 import android.graphics.Rect;
 import android.view.WindowManager;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Snapshot of a window root and its layout parameters. */
 public final class RootParamsSnapshot {
@@ -29,13 +29,13 @@ public final class RootParamsSnapshot {
             return false;
         }
         RootParamsSnapshot that = (RootParamsSnapshot) other;
-        if (!h_2.a(this.root, that.root)) {
+        if (!Intrinsics.areEqual(this.root, that.root)) {
             return false;
         }
-        if (!h_2.a(this.layoutParams, that.layoutParams)) {
+        if (!Intrinsics.areEqual(this.layoutParams, that.layoutParams)) {
             return false;
         }
-        return h_2.a(this.surfaceInsets, that.surfaceInsets);
+        return Intrinsics.areEqual(this.surfaceInsets, that.surfaceInsets);
     }
 
     public int hashCode() {

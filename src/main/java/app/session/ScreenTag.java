@@ -8,9 +8,9 @@ public final class ScreenTag {
     public final String tagger;
 
     public ScreenTag(String name, boolean isUserTagged, int screenTagType, boolean isFragment, String tagger) {
-        z7.h_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         io.flutter.view.e_2.q(screenTagType, "screenTagType");
-        z7.h_2.e(tagger, "tagger");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tagger, "tagger");
         this.name = name;
         this.isUserTagged = isUserTagged;
         this.screenTagType = screenTagType;
@@ -23,7 +23,7 @@ public final class ScreenTag {
         if (this != other) {
             if (other instanceof ScreenTag) {
                 ScreenTag screenTag = (ScreenTag) other;
-                if (z7.h_2.a(this.name, screenTag.name) && this.isUserTagged == screenTag.isUserTagged && this.screenTagType == screenTag.screenTagType && this.isFragment == screenTag.isFragment && z7.h_2.a(this.tagger, screenTag.tagger)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.name, screenTag.name) && this.isUserTagged == screenTag.isUserTagged && this.screenTagType == screenTag.screenTagType && this.isFragment == screenTag.isFragment && kotlin.jvm.internal.Intrinsics.areEqual(this.tagger, screenTag.tagger)) {
                     return true;
                 }
                 return false;

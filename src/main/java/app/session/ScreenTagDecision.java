@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one screen-tag decision. Equality and hashing cover all seven fields.
@@ -17,7 +17,7 @@ public final class ScreenTagDecision {
     public ScreenTagDecision(int activityId, long epoch, long sessionRelativeTimeUs, String screenName, String tagger, boolean isManual, boolean isFragment) {
         // screenName is required because hashCode calls screenName.hashCode(). tagger may be null
         // and is compared with a null-aware check.
-        NullChecks.checkParameterNotNull(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
         this.screenName = screenName;
         this.tagger = tagger;
         this.activityId = activityId;
@@ -36,10 +36,10 @@ public final class ScreenTagDecision {
             return false;
         }
         ScreenTagDecision screenTagDecision = (ScreenTagDecision) other;
-        if (!NullChecks.areEqual(this.screenName, screenTagDecision.screenName)) {
+        if (!Intrinsics.areEqual(this.screenName, screenTagDecision.screenName)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.tagger, screenTagDecision.tagger) || this.activityId != screenTagDecision.activityId || this.epoch != screenTagDecision.epoch || this.isManual != screenTagDecision.isManual || this.isFragment != screenTagDecision.isFragment || this.sessionRelativeTimeUs != screenTagDecision.sessionRelativeTimeUs) {
+        if (!Intrinsics.areEqual(this.tagger, screenTagDecision.tagger) || this.activityId != screenTagDecision.activityId || this.epoch != screenTagDecision.epoch || this.isManual != screenTagDecision.isManual || this.isFragment != screenTagDecision.isFragment || this.sessionRelativeTimeUs != screenTagDecision.sessionRelativeTimeUs) {
             return false;
         }
         return true;

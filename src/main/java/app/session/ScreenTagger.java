@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import app.uxcam.SdkBridge;
 import app.capture.EnabledFlag;
+import kotlin.jvm.internal.Intrinsics;
 import occlusion.OcclusionType;
 import occlusion.ViewMaskRegistry;
 import app.probe.ProbeInstaller;
@@ -71,7 +72,7 @@ public final class ScreenTagger {
                 RecorderRegistry.instance = new RecorderRegistry();
             }
             RecorderRegistry registry = RecorderRegistry.instance;
-            z7.h_2.b(registry);
+            Intrinsics.checkNotNull(registry);
             List webViews = registry.webViews.getWebViews();
             ViewMaskRegistry maskRegistry = registry.viewMasks();
             Collection collection;
@@ -106,13 +107,13 @@ public final class ScreenTagger {
         ActivityRecord record = tagContext;
         String screenName = screenTag.name;
         record.getClass();
-        z7.h_2.e(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
         try {
             if (RecorderRegistry.instance == null) {
                 RecorderRegistry.instance = new RecorderRegistry();
             }
             RecorderRegistry registry = RecorderRegistry.instance;
-            z7.h_2.b(registry);
+            Intrinsics.checkNotNull(registry);
             registry.screenLog.logScreen(screenName, str, null, false, viewCapture, null);
         } catch (Exception e) {
         }
@@ -144,18 +145,18 @@ public final class ScreenTagger {
                 RecorderRegistry.instance = new RecorderRegistry();
             }
             RecorderRegistry registry = RecorderRegistry.instance;
-            z7.h_2.b(registry);
+            Intrinsics.checkNotNull(registry);
             registry.viewMasks().reset(activity);
             if (RecorderRegistry.instance == null) {
                 RecorderRegistry.instance = new RecorderRegistry();
             }
             RecorderRegistry registry1 = RecorderRegistry.instance;
-            z7.h_2.b(registry1);
+            Intrinsics.checkNotNull(registry1);
             WebViewRegistry webViewRegistry = registry1.webViews;
             webViewRegistry.getClass();
             // On the main thread the maps are cleared directly. From other threads the clearing is
             // posted to the registry's handler rather than done here.
-            if (z7.h_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 ((WeakHashMap) webViewRegistry.trackedViews).clear();
                 ((WeakHashMap) webViewRegistry.pendingViews).clear();
             } else {
@@ -231,7 +232,7 @@ public final class ScreenTagger {
             try {
                 ScreenTransition lastScreen = tracker.snapshot.latest;
                 // Same screen name already recorded: handled as a duplicate below.
-                if (lastScreen.timestampUs != 0L && z7.h_2.a(lastScreen.screenName, name)) {
+                if (lastScreen.timestampUs != 0L && Intrinsics.areEqual(lastScreen.screenName, name)) {
                     break newScreen;
                 }
                 tracker.addSession(taggedScreen);
@@ -255,7 +256,7 @@ public final class ScreenTagger {
                 } else {
                     String screenTagName = screenTag.name;
                     TimelineState screenState = (TimelineState) timelineHandler.screenState;
-                    z7.h_2.e(screenTagName, "screenTagName");
+                    Intrinsics.checkNotNullParameter(screenTagName, "screenTagName");
                     screenState.screenTagName = screenTagName;
                     // A failure in onScreenAccepted is reported but the screen is still accepted.
                     // Only a failure around it turns into TIMELINE_REJECTED.
@@ -289,9 +290,9 @@ public final class ScreenTagger {
                 int screenTagType = screenTag.screenTagType;
                 boolean fragment = screenTag.isFragment;
                 String tagTagger = screenTag.tagger;
-                z7.h_2.e(acceptedName, "name");
+                Intrinsics.checkNotNullParameter(acceptedName, "name");
                 io.flutter.view.e_2.q(screenTagType, "screenTagType");
-                z7.h_2.e(tagTagger, "tagger");
+                Intrinsics.checkNotNullParameter(tagTagger, "tagger");
                 ScreenTag acceptedTag = new ScreenTag(acceptedName, manual, screenTagType, fragment, tagTagger);
                 tagContext.dispatchTag(acceptedTag, str, tagId, activity, resolvedName);
                 ScreenSuccess screenAccepted = new ScreenSuccess(acceptedName);
@@ -353,7 +354,7 @@ public final class ScreenTagger {
                 RecorderRegistry.instance = new RecorderRegistry();
             }
             RecorderRegistry registry = RecorderRegistry.instance;
-            z7.h_2.b(registry);
+            Intrinsics.checkNotNull(registry);
             previousScreen = registry.screenLog.currentScreen().name;
         } catch (Exception e) {
         }
@@ -412,7 +413,7 @@ public final class ScreenTagger {
                 RecorderRegistry.instance = new RecorderRegistry();
             }
             RecorderRegistry registry = RecorderRegistry.instance;
-            z7.h_2.b(registry);
+            Intrinsics.checkNotNull(registry);
             registry.screenLog.logScreen(currentScreen, previousName, currentTagId, true, null, null);
         } catch (Exception e) {
         }

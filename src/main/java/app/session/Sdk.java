@@ -19,6 +19,7 @@ import app.probe.ProbeInstaller;
 import app.uxcam.SdkBridge;
 import app.actions.ScreenActionModule;
 import dispatch.HashBuilder;
+import kotlin.jvm.internal.Intrinsics;
 import uxcam.bridge.UXCamBridge;
 import uxcam.playback.TimedQueue;
 
@@ -155,7 +156,7 @@ public abstract class Sdk {
         List criteria = (List) parsedConfig.criteria;
         ArrayList<FrameSink> crashFilters = new ArrayList<>();
         for (Object element : criteria) {
-            if (z7.h_2.a(((FrameSink) element).getFormat(), EqualityOperatorSet.EQUALITY_OPERATORS)) {
+            if (Intrinsics.areEqual(((FrameSink) element).getFormat(), EqualityOperatorSet.EQUALITY_OPERATORS)) {
                 crashFilters.add((FrameSink) element);
             }
         }
@@ -729,13 +730,13 @@ public abstract class Sdk {
                         OcclusionEngine.instance = new OcclusionEngine();
                     }
                     OcclusionEngine engine = OcclusionEngine.instance;
-                    z7.h_2.b(engine);
+                    Intrinsics.checkNotNull(engine);
 
                     if (ScreenActionModule.instance == null) {
                         ScreenActionModule.instance = new ScreenActionModule();
                     }
                     ScreenActionModule helper = ScreenActionModule.instance;
-                    z7.h_2.b(helper);
+                    Intrinsics.checkNotNull(helper);
 
                     session = new SessionComponents(engine, helper);
                     SessionComponents.instance = session;
@@ -893,7 +894,7 @@ public abstract class Sdk {
             q0.J_2 fragmentData = SdkBridge.getChildFragmentManagerSafely(childFragment);
             if (fragmentData != null) {
                 List fragmentList = fragmentData.c.j();
-                z7.h_2.d(fragmentList, "getFragments(...)");
+                Intrinsics.checkNotNullExpressionValue(fragmentList, "getFragments(...)");
                 childData.add(buildFragmentTree(fragmentList, childFragment, activityNameMap));
             }
         }
@@ -906,13 +907,13 @@ public abstract class Sdk {
         if (!FragmentHelper.class.isAnonymousClass()) {
             String simpleName = FragmentHelper.class.getSimpleName();
             if (simpleName.length() > 23) {
-                z7.h_2.d(simpleName.substring(0, 23), "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(simpleName.substring(0, 23), "substring(...)");
                 return;
             }
         } else {
             String fullName = FragmentHelper.class.getName();
             if (fullName.length() > 23) {
-                z7.h_2.d(fullName.substring(fullName.length() - 23, fullName.length()), "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(fullName.substring(fullName.length() - 23, fullName.length()), "substring(...)");
                 return;
             }
         }
@@ -984,7 +985,7 @@ public abstract class Sdk {
             JSONArray exceptionsArray = new JSONArray();
             ArrayList caughtExceptions = crashSnapshot.caughtExceptions;
             for (CaughtException caughtException : (ArrayList<CaughtException>) caughtExceptions) {
-                z7.h_2.e(caughtException, "caughtException");
+                Intrinsics.checkNotNullParameter(caughtException, "caughtException");
                 JSONObject crashJsonObject = new JSONObject();
                 crashJsonObject.put("UnhandledExceptionName", caughtException.name);
                 crashJsonObject.put("UnhandledExceptionReason", caughtException.reason);
@@ -1041,7 +1042,7 @@ public abstract class Sdk {
 
     public static final JSONObject threadToJSONObject(ThreadEvidence threadEvidence) {
         try {
-            z7.h_2.e(threadEvidence, "thread");
+            Intrinsics.checkNotNullParameter(threadEvidence, "thread");
             JSONObject threadJsonObject = new JSONObject();
             threadJsonObject.put("title", threadEvidence.threadName);
             threadJsonObject.put("state", threadEvidence.threadState);

@@ -1,6 +1,6 @@
 package app.session;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Backend session id, session stage and on-device recording counters. */
 public final class SessionInfo {
@@ -52,7 +52,7 @@ public final class SessionInfo {
       return false;
     }
     SessionInfo that = (SessionInfo) other;
-    if (!h_2.a(this.backendSessionId, that.backendSessionId)) {
+    if (!Intrinsics.areEqual(this.backendSessionId, that.backendSessionId)) {
       return false;
     }
     if (this.sessionStage != that.sessionStage) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SessionMappers {
     public static VideoControllerProvider getEventRegistry() {
@@ -22,7 +23,7 @@ public abstract class SessionMappers {
             }
         } while (atomicReference.get() == null);
         Object current = atomicReference.get();
-        z7.h_2.b(current);
+        Intrinsics.checkNotNull(current);
         return (VideoControllerProvider) current;
     }
 
@@ -45,7 +46,7 @@ public abstract class SessionMappers {
             }
         } while (atomicReference.get() == null);
         Object current = atomicReference.get();
-        z7.h_2.b(current);
+        Intrinsics.checkNotNull(current);
         return (CheckpointManager) current;
     }
 

@@ -1,6 +1,7 @@
 package app.session;
 
 import dispatch.HashBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 // Record for a session that should be skipped.
 public final class SkipRecord extends SessionEvent {
@@ -16,7 +17,7 @@ public final class SkipRecord extends SessionEvent {
                 return false;
             }
             SkipRecord o = (SkipRecord) obj;
-            if (!z7.h_2.a(this.localSessionId, o.localSessionId)) {
+            if (!Intrinsics.areEqual(this.localSessionId, o.localSessionId)) {
                 return false;
             }
         }
@@ -34,7 +35,7 @@ public final class SkipRecord extends SessionEvent {
     }
 
     public SkipRecord(String str) {
-        z7.h_2.e(str, "localSessionId");
+        Intrinsics.checkNotNullParameter(str, "localSessionId");
         this.localSessionId = str;
     }
 }

@@ -2,7 +2,7 @@ package app.session;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Singleton holding thread-safe state for tracking app start events. */
 public final class StartStateStore {
@@ -39,7 +39,7 @@ public final class StartStateStore {
         try {
             AppLaunchMetrics s = state;
             String startType = s.startType;
-            h_2.e(startType, "startType");
+            Intrinsics.checkNotNullParameter(startType, "startType");
             return new AppLaunchMetrics(
                     startType,
                     s.timeToStart,

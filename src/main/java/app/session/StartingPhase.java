@@ -1,6 +1,7 @@
 package app.session;
 
 import collections.BitmapList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Phase record that links to the phase before it. Equality uses epoch, generation, previousPhase
@@ -13,8 +14,8 @@ public final class StartingPhase implements TrackingMarker {
     public final BitmapList queued;
 
     public StartingPhase(long epoch, long generation, TrackingMarker previousPhase, BitmapList queued) {
-        z7.h_2.e(previousPhase, "previousPhase");
-        z7.h_2.e(queued, "queued");
+        Intrinsics.checkNotNullParameter(previousPhase, "previousPhase");
+        Intrinsics.checkNotNullParameter(queued, "queued");
         this.epoch = epoch;
         this.generation = generation;
         this.previousPhase = previousPhase;
@@ -32,8 +33,8 @@ public final class StartingPhase implements TrackingMarker {
         StartingPhase p = (StartingPhase) other;
         if (this.epoch != p.epoch) return false;
         if (this.generation != p.generation) return false;
-        if (!z7.h_2.a(this.previousPhase, p.previousPhase)) return false;
-        return z7.h_2.a(this.queued, p.queued);
+        if (!Intrinsics.areEqual(this.previousPhase, p.previousPhase)) return false;
+        return Intrinsics.areEqual(this.queued, p.queued);
     }
 
     @Override

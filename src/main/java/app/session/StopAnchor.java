@@ -2,6 +2,7 @@ package app.session;
 
 import app.runner.ResultFactory;
 import dispatch.HashBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 // Stable identity and timestamps captured when a session stops.
 public final class StopAnchor {
@@ -15,7 +16,7 @@ public final class StopAnchor {
      * Values are stored as given; stopWallClockMs is not checked against startWallClockMs.
      */
     public StopAnchor(long monotonicNs, long relativeMs, String localSessionId, long startWallClockMs, long stopWallClockMs) {
-        z7.h_2.e(localSessionId, "localSessionId");
+        Intrinsics.checkNotNullParameter(localSessionId, "localSessionId");
         this.monotonicNs = monotonicNs;
         this.relativeMs = relativeMs;
         this.localSessionId = localSessionId;
@@ -41,7 +42,7 @@ public final class StopAnchor {
         if (this.relativeMs != o.relativeMs) {
             return false;
         }
-        if (!z7.h_2.a(this.localSessionId, o.localSessionId)) {
+        if (!Intrinsics.areEqual(this.localSessionId, o.localSessionId)) {
             return false;
         }
         if (this.startWallClockMs != o.startWallClockMs) {

@@ -1,5 +1,6 @@
 package app.session;
 
+import kotlin.jvm.internal.Intrinsics;
 import support.LazyFactory;
 
 /**
@@ -23,9 +24,9 @@ public final class StopServiceEvent extends SessionMappers {
 	public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof StopServiceEvent evt)) return false;
-        if (!z7.h_2.a(this.sessionContext, evt.sessionContext)) return false;
+        if (!Intrinsics.areEqual(this.sessionContext, evt.sessionContext)) return false;
         if (this.isManual != evt.isManual) return false;
-        if (!z7.h_2.a(this.crashLog, evt.crashLog)) return false;
+        if (!Intrinsics.areEqual(this.crashLog, evt.crashLog)) return false;
         return this.skipUpload == evt.skipUpload;
     }
 

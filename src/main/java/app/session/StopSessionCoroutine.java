@@ -8,6 +8,7 @@ import kotlin.ExceptionsKt;
 import com.uxcam.screenaction.log.Verbose;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that carries out one stop plan and reports through stoppedRef whether the session
@@ -56,8 +57,8 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
         kotlin.jvm.internal.Ref.BooleanRef booleanRef = this.stoppedRef;
         FlagListener flagListener = new FlagListener(booleanRef);
         sessionCoordinator.getClass();
-        z7.h_2.e(context, "context");
-        z7.h_2.e(sessionMappers, "stopPlan");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sessionMappers, "stopPlan");
         String strDescribe = sessionMappers.describe();
         boolean isStopEvent = sessionMappers instanceof StopServiceEvent;
         StopServiceEvent stopServiceEvent = isStopEvent ? (StopServiceEvent) sessionMappers : null;

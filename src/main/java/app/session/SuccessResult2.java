@@ -1,5 +1,6 @@
 package app.session;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -25,10 +26,10 @@ public final class SuccessResult2 extends VerifyResult {
         }
         if (!(other instanceof SuccessResult2)) return false;
         SuccessResult2 result = (SuccessResult2) other;
-        if (!z7.h_2.a(this.verifiedSettings, result.verifiedSettings)) return false;
-        if (!z7.h_2.a(this.uploadTokens, result.uploadTokens)) return false;
-        if (!z7.h_2.a(this.metadata, result.metadata)) return false;
-        return z7.h_2.a(this.rawResponse, result.rawResponse);
+        if (!Intrinsics.areEqual(this.verifiedSettings, result.verifiedSettings)) return false;
+        if (!Intrinsics.areEqual(this.uploadTokens, result.uploadTokens)) return false;
+        if (!Intrinsics.areEqual(this.metadata, result.metadata)) return false;
+        return Intrinsics.areEqual(this.rawResponse, result.rawResponse);
     }
 
     @Override

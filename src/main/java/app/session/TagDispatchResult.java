@@ -1,6 +1,6 @@
 package app.session;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagDispatchResult {
     public final AcceptedScreenTag acceptedTag;
@@ -33,10 +33,10 @@ public final class TagDispatchResult {
             return false;
         }
         TagDispatchResult that = (TagDispatchResult) other;
-        if (!h_2.a(this.result, that.result)) {
+        if (!Intrinsics.areEqual(this.result, that.result)) {
             return false;
         }
-        if (!h_2.a(this.acceptedTag, that.acceptedTag)) {
+        if (!Intrinsics.areEqual(this.acceptedTag, that.acceptedTag)) {
             return false;
         }
         return this.isStale == that.isStale;

@@ -22,7 +22,7 @@ public final class TimelineOcclusionInterval {
         TimelineOcclusionInterval other = (TimelineOcclusionInterval) obj;
         // Float.compare makes NaN equal NaN and keeps 0.0 apart from -0.0. This matches
         // Float.hashCode.
-        return Float.compare(this.startSeconds, other.startSeconds) == 0 && z7.h_2.a(this.endSeconds, other.endSeconds);
+        return Float.compare(this.startSeconds, other.startSeconds) == 0 && kotlin.jvm.internal.Intrinsics.areEqual(this.endSeconds, other.endSeconds);
     }
 
     public int hashCode() {

@@ -3,6 +3,7 @@ package app.session;
 import dispatch.HashBuilder;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One screen on the session timeline, with its appearance and viewing times in seconds and the
@@ -20,8 +21,8 @@ public final class TimelineScreenPayload {
                                  float appearedTimeSeconds, float viewedTimeSeconds, List gestures) {
         // Only activityName and gestures are required to be non-null. contextId and tagger may be
         // null.
-        z7.h_2.e(activityName, "activityName");
-        z7.h_2.e(gestures, "gestures");
+        Intrinsics.checkNotNullParameter(activityName, "activityName");
+        Intrinsics.checkNotNullParameter(gestures, "gestures");
         this.activityName = activityName;
         this.contextId = contextId;
         this.tagger = tagger;
@@ -40,12 +41,12 @@ public final class TimelineScreenPayload {
         TimelineScreenPayload other = (TimelineScreenPayload) obj;
         // Both times are compared with Float.compare, so NaN equals NaN and 0.0 differs from -0.0,
         // in line with the float hashing below.
-        return z7.h_2.a(this.activityName, other.activityName)
-                && z7.h_2.a(this.contextId, other.contextId)
-                && z7.h_2.a(this.tagger, other.tagger)
+        return Intrinsics.areEqual(this.activityName, other.activityName)
+                && Intrinsics.areEqual(this.contextId, other.contextId)
+                && Intrinsics.areEqual(this.tagger, other.tagger)
                 && Float.compare(this.appearedTimeSeconds, other.appearedTimeSeconds) == 0
                 && Float.compare(this.viewedTimeSeconds, other.viewedTimeSeconds) == 0
-                && z7.h_2.a(this.gestures, other.gestures);
+                && Intrinsics.areEqual(this.gestures, other.gestures);
     }
 
     public int hashCode() {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.core.SessionAnalyticsHelper;
 import kotlin.jvm.functions.Function1;
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Routes files to uploaders based on file type descriptors. */
 public final class UploadRouter {
@@ -58,7 +58,7 @@ public final class UploadRouter {
             CapturePolicy.BUNDLE_ZIP_CHECKER),
     });
     CapturePolicy uploadPolicy = CapturePolicy.ENCODED_KEY_FACTORY;
-    h_2.e(httpUploader, "httpUploader");
+    Intrinsics.checkNotNullParameter(httpUploader, "httpUploader");
     this.httpUploader = httpUploader;
     this.uploadPolicy = uploadPolicy;
     // Builds one uploader per descriptor, in the same order. All of them share the same policy and
@@ -72,7 +72,7 @@ public final class UploadRouter {
 
   /** Find the uploader that can handle this file. */
   public final S3Uploader findUploaderFor(File file) {
-    h_2.e(file, "file");
+    Intrinsics.checkNotNullParameter(file, "file");
     S3Uploader uploader = null;
     Iterator<S3Uploader> it = uploaders.iterator();
     while (it.hasNext()) {

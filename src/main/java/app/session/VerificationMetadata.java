@@ -1,6 +1,6 @@
 package app.session;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds metadata about the verification state of a session
@@ -74,10 +74,10 @@ public final class VerificationMetadata {
         if (this.verifiedAt != that.verifiedAt) {
             return false;
         }
-        if (!h_2.a(this.ttlSeconds, that.ttlSeconds)) {
+        if (!Intrinsics.areEqual(this.ttlSeconds, that.ttlSeconds)) {
             return false;
         }
-        if (!h_2.a(this.verifyLimits, that.verifyLimits)) {
+        if (!Intrinsics.areEqual(this.verifyLimits, that.verifyLimits)) {
             return false;
         }
         if (this.isOfflineSession != that.isOfflineSession) {
@@ -86,7 +86,7 @@ public final class VerificationMetadata {
         if (this.fallbackFromCache != that.fallbackFromCache) {
             return false;
         }
-        return h_2.a(this.resultCode, that.resultCode);
+        return Intrinsics.areEqual(this.resultCode, that.resultCode);
     }
 
     @Override

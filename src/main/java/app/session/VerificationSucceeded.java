@@ -12,7 +12,7 @@ public final class VerificationSucceeded extends AbstractEvent {
         // The timestamp is taken at construction and takes part in equals and hashCode. Two events
         // built from the same arguments in different milliseconds are therefore unequal.
         this.timestamp = System.currentTimeMillis();
-        z7.h_2.e(appKey, "appKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appKey, "appKey");
         this.appKey = appKey;
         this.sessionId = sessionId;
         this.settings = settings;
@@ -28,13 +28,13 @@ public final class VerificationSucceeded extends AbstractEvent {
             return false;
         }
         VerificationSucceeded verificationSucceeded = (VerificationSucceeded) other;
-        if (!z7.h_2.a(this.appKey, verificationSucceeded.appKey)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.appKey, verificationSucceeded.appKey)) {
             return false;
         }
-        if (!z7.h_2.a(this.sessionId, verificationSucceeded.sessionId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sessionId, verificationSucceeded.sessionId)) {
             return false;
         }
-        if (!z7.h_2.a(this.settings, verificationSucceeded.settings)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.settings, verificationSucceeded.settings)) {
             return false;
         }
         if (this.isOfflineSession != verificationSucceeded.isOfflineSession) {

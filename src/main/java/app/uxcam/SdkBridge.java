@@ -41,6 +41,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.OkHttpClient;
 import okhttp3.internal.connection.RealConnectionPool;
 
@@ -111,7 +112,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
      * The exception message is logged as "reason".
      */
     public static J_2 getChildFragmentManagerSafely(v_2 fragment) {
-        z7.h_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         try {
             return fragment.k();
         } catch (IllegalStateException e) {
@@ -135,7 +136,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
             appConfig.fragmentWatcher = new FragmentWatcher(appConfig.getTimelineStore(), appConfig.getSessionRecorder());
         }
         FragmentWatcher fragmentWatcher = appConfig.fragmentWatcher;
-        z7.h_2.b(fragmentWatcher);
+        Intrinsics.checkNotNull(fragmentWatcher);
         for (v_2 next : (List<v_2>) fragmentManager.c.j()) {
             // Null entries, fragments whose x is below 7 and nav-host fragments are skipped, and
             // so are their children.
@@ -148,7 +149,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
                 }
                 try {
                     J_2 childFragmentManager = next.k();
-                    z7.h_2.d(childFragmentManager, "getChildFragmentManager(...)");
+                    Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                     walkFragments(childFragmentManager);
                 } catch (Exception e2) {
                 }
@@ -289,7 +290,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
             // The proxy implements Consumer as loaded by the wrapped ClassLoader, so its type
             // matches the parameter of the tracker's reflective method.
             Object handler = Proxy.newProxyInstance((ClassLoader) this.target, new Class[]{loadConsumerClass()}, new g2.c_2(consumedType, callback));
-            z7.h_2.d(handler, "newProxyInstance(loader,…onsumerClass()), handler)");
+            Intrinsics.checkNotNullExpressionValue(handler, "newProxyInstance(loader,…onsumerClass()), handler)");
             windowInfoTracker.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, loadConsumerClass()).invoke(windowInfoTracker, new Object[]{activity, handler});
             Method removeMethod = windowInfoTracker.getClass().getMethod("removeWindowLayoutInfoListener", loadConsumerClass());
             // The handle keeps the remove method, the tracker and this same proxy, so
@@ -483,7 +484,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
     public Class loadConsumerClass() throws ClassNotFoundException {
         // Throws ClassNotFoundException when the wrapped loader cannot provide Consumer.
         Class<?> consumerClass = ((ClassLoader) this.target).loadClass("java.util.function.Consumer");
-        z7.h_2.d(consumerClass, "loader.loadClass(\"java.util.function.Consumer\")");
+        Intrinsics.checkNotNullExpressionValue(consumerClass, "loader.loadClass(\"java.util.function.Consumer\")");
         return consumerClass;
     }
 
@@ -498,7 +499,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
                     // The set holds its members weakly; an entry disappears once its object is no
                     // longer strongly reachable elsewhere.
                     Set<Object> newSetFromMap = Collections.newSetFromMap(new WeakHashMap<>());
-                    z7.h_2.d(newSetFromMap, "newSetFromMap(...)");
+                    Intrinsics.checkNotNullExpressionValue(newSetFromMap, "newSetFromMap(...)");
                     this.target = newSetFromMap;
                     return;
                 }
@@ -506,14 +507,14 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
                 {
                     OkHttpClient.Builder request = new OkHttpClient.Builder();
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                    z7.h_2.e(timeUnit, "unit");
+                    Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     // All four timeouts on the request are 30000 ms, which is 30 s.
                     request.connectTimeout(30000L, timeUnit);
-                    z7.h_2.e(timeUnit, "unit");
+                    Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     request.readTimeout(30000L, timeUnit);
-                    z7.h_2.e(timeUnit, "unit");
+                    Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     request.writeTimeout(30000L, timeUnit);
-                    z7.h_2.e(timeUnit, "unit");
+                    Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     request.callTimeout(30000L, timeUnit);
                     this.target = new OkHttpClient(request);
                     return;
@@ -528,7 +529,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
             case 19:
                 {
                     // This only checks the constant; the time unit is not passed on.
-                    z7.h_2.e(TimeUnit.MINUTES, "timeUnit");
+                    Intrinsics.checkNotNullParameter(TimeUnit.MINUTES, "timeUnit");
                     this.target = new RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
                     return;
                 }
@@ -545,9 +546,9 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
     }
 
     public SdkBridge(Context context, SessionUtils sessionUtils, ConfigHolder configRepository) {
-        z7.h_2.e(configRepository, "uxConfigRepository");
-        z7.h_2.e(sessionUtils, "defaultEnvironmentProvider");
-        z7.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(configRepository, "uxConfigRepository");
+        Intrinsics.checkNotNullParameter(sessionUtils, "defaultEnvironmentProvider");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A configured environment wins. Otherwise the build type of the context decides.
         DataRegion region = configRepository.getConfig().getEnvironment();
         if (region == null) {
@@ -571,11 +572,11 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
         String str = (String) ProbeInstaller.readVersionInfo(context).first;
         String osVersion = Build.VERSION.RELEASE;
         String sessionsRecordedOnDevice = Build.MODEL;
-        z7.h_2.b(environment);
-        z7.h_2.b(deviceId);
-        z7.h_2.b(osVersion);
-        z7.h_2.b(sessionsRecordedOnDevice);
-        z7.h_2.b(str);
+        Intrinsics.checkNotNull(environment);
+        Intrinsics.checkNotNull(deviceId);
+        Intrinsics.checkNotNull(osVersion);
+        Intrinsics.checkNotNull(sessionsRecordedOnDevice);
+        Intrinsics.checkNotNull(str);
         // The JSON keys decide the meaning, not the local names. "recorded_session_count" goes to
         // "sessionsRecordedOnDevice", and "recorded_video_count" goes to "videosRecordedOnDevice".
         // The SDK version fields are fixed strings.

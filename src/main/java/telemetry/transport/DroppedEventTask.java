@@ -21,6 +21,7 @@ import deferred.ValueProvider;
 
 import guard.TaskCompletionListener;
 
+import kotlin.jvm.internal.Intrinsics;
 import metrics.DropReason;
 
 import persistence.EventDatabase;
@@ -120,8 +121,8 @@ public final class DroppedEventTask implements DeferredCallback, TaskCompletionL
         RecordingMarker recordingMarker = (RecordingMarker) this.first;
         RetryResult startResult = (RetryResult) this.second;
         long j = this.amount;
-        z7.h_2.e(recordingMarker, "$outcome");
-        z7.h_2.b(sessionRecord);
+        Intrinsics.checkNotNullParameter(recordingMarker, "$outcome");
+        Intrinsics.checkNotNull(sessionRecord);
         boolean empty = recordingMarker instanceof EmptyRecord;
         // A null start result means the cancel URL is kept.
         boolean refreshEndpoint = startResult != null ? startResult.refreshEndpoint : false;

@@ -21,7 +21,7 @@ import k7.f;
 import l7.i_2;
 import l7.q_2;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one RootData per shown window root from WindowInspector. A throw there falls back to
@@ -129,7 +129,7 @@ public final class AndroidWindowRootsSource {
 
     public final List<RootData> getRootViews(Activity activity) {
         Object globalWindowViews;
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             globalWindowViews = WindowInspector.getGlobalWindowViews();
         } catch (Throwable t) {

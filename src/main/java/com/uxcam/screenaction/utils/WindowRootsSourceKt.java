@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManager;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WindowRootsSourceKt {
     /**
@@ -21,7 +21,7 @@ public final class WindowRootsSourceKt {
      * with right and bottom exclusive.
      */
     public static final Rect rectOnScreen(View view) {
-        h_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         int left = location[0];

@@ -12,7 +12,7 @@ import l7.q_2;
 
 import ocr.OcrLanguage;
 
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No-op fallback for AI text occlusion.
@@ -30,10 +30,10 @@ public class ScreenshotFallbackAITextOcclusionEngine implements AITextOcclusionE
                                         OcrLanguage language,
                                         Function1 onSuccess,
                                         Function1 onFailure) {
-        h_2.e(bitmap, "bitmap");
-        h_2.e(language, "language");
-        h_2.e(onSuccess, "onSuccess");
-        h_2.e(onFailure, "onFailure");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onFailure, "onFailure");
         // onFailure is never called. Every bitmap and language takes the success path with q_2.x.
         onSuccess.invoke(q_2.x);
     }
