@@ -4,13 +4,13 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 builds a SessionFactory. Any other mode builds a VerificationManager using the owner's
  * gatewayLazy factory.
  */
-public final class LazyServiceProvider extends LambdaBase implements Function0 {
+public final class LazyServiceProvider extends Lambda implements Function0 {
    public final int mode;
    public final AppKeyResolver owner;
 

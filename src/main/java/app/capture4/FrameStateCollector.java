@@ -8,13 +8,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called once per locked band id. It returns the band's BandEvidence and, as a side effect,
  * stores a WebViewLiveAgentState for that id in outcomes, replacing any earlier entry.
  */
-public final class FrameStateCollector extends LambdaBase implements Function1, EvidenceProvider {
+public final class FrameStateCollector extends Lambda implements Function1, EvidenceProvider {
     public final FrameResolver context;
     public final Map timestamps;
     public final long defaultTimestamp;

@@ -6,12 +6,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.sessionrecovery.SessionRecoveryManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback that drops the captured handle from the manager's lock set. kind 0 only
  * removes it.
  */
-public final class ReleaseCallback extends z7.i_2 implements Function1 {
+public final class ReleaseCallback extends Lambda implements Function1 {
     public final int kind;
     public final SessionRecoveryManager manager;
     public final z7.q_2 handleRef;

@@ -3,13 +3,13 @@ package app.capture4;
 import app.webview2.OcclusionPipeline;
 import bands.FrameBand;
 import kotlin.jvm.functions.Function2;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 answers whether band p0 is frame-locked at time p1. Any other kind returns the cached
  * FrameBand for a locked band, or null otherwise.
  */
-public final class WebViewOcclusionLookup extends LambdaBase implements Function2 {
+public final class WebViewOcclusionLookup extends Lambda implements Function2 {
     public static final WebViewOcclusionLookup isOccludedLookup = new WebViewOcclusionLookup(2, 0);
     public static final WebViewOcclusionLookup frameLookup = new WebViewOcclusionLookup(2, 1);
     public final int kind;

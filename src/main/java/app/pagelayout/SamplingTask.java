@@ -3,7 +3,7 @@ package app.pagelayout;
 import app.capture4.FeatureFlags;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One poll of the sampler. While the owner is active and its generation is unchanged, each run
  * queues its own successor. Raising the generation therefore cancels every task already queued.
  */
-public final class SamplingTask extends LambdaBase implements Function0 {
+public final class SamplingTask extends Lambda implements Function0 {
     public final int generation;
     public final SamplerState owner;
 

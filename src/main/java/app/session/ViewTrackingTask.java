@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import listeners.Listener;
 import plugin.ListenerHolder;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import com.uxcam.screenaction.log.Verbose;
 
@@ -28,7 +28,7 @@ import java.util.Iterator;
  * differently in each branch, so their runtime types must match the taskType given at
  * construction.
  */
-public final class ViewTrackingTask extends LambdaBase implements Function0 {
+public final class ViewTrackingTask extends Lambda implements Function0 {
     public final int taskType;
     public final Object receiver;
     public final Object argument;
