@@ -16,6 +16,7 @@ import dispatch.ResultRunnable;
 import app.audio.MediaController;
 
 import androidx.credentials.CredentialManagerCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import replay.MaskCollector;
 import replay.MaskWalker;
@@ -30,7 +31,7 @@ import kotlin.jvm.functions.Function1;
  * Runs one of several deferred actions picked by kind; first, second and third are cast to
  * different types in each branch, so a caller must pass them in the order its kind expects.
  */
-public final class OcclusionTask implements y7.a_2 {
+public final class OcclusionTask implements Function0 {
     public final int kind;
 
     public final Object first;

@@ -14,7 +14,7 @@ public final class CurrentTimeMillisFunction extends FunctionReferenceImpl imple
         super(arity, owner, name, signature, flags);
     }
 
-    @Override // y7.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return Long.valueOf(System.currentTimeMillis());
     }

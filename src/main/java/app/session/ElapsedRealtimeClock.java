@@ -2,13 +2,14 @@ package app.session;
 
 import android.os.SystemClock;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to SystemClock.elapsedRealtime(), which counts milliseconds since boot
  * including deep sleep and is returned boxed as a Long.
  */
-public final class ElapsedRealtimeClock extends FunctionReferenceImpl implements y7.a_2 {
+public final class ElapsedRealtimeClock extends FunctionReferenceImpl implements Function0 {
     public static final ElapsedRealtimeClock INSTANCE = new ElapsedRealtimeClock(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
 
     @Override

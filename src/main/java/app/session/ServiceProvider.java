@@ -65,7 +65,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
         this.providerId = providerId;
     }
 
-    @Override // y7.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.providerId) {
             case 0:
