@@ -8,13 +8,13 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 import l2.b_2;
-import z7.e_2;
+import kotlin.reflect.KClass;
 
 public final class c_2 implements InvocationHandler {
-    private final e_2 consumedType;
+    private final KClass consumedType;
     private final b_2 callback;
 
-    public c_2(e_2 consumedType, b_2 callback) {
+    public c_2(KClass consumedType, b_2 callback) {
         this.consumedType = consumedType;
         this.callback = callback;
     }
@@ -34,7 +34,7 @@ public final class c_2 implements InvocationHandler {
             return callback.hashCode();
         }
         if (name.equals("toString") && argCount == 0) {
-            return "Consumer of " + consumedType.b() + " for " + callback;
+            return "Consumer of " + consumedType.getSimpleName() + " for " + callback;
         }
         throw new UnsupportedOperationException("Unexpected method call object:" + proxy + ", method: " + name);
     }

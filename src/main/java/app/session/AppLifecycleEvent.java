@@ -42,6 +42,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -850,7 +852,7 @@ public abstract class AppLifecycleEvent {
         Verbose.LogTag tag = Verbose.LogTag.SESSION;
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             try {
-                Verbose.Companion.logInternal("[SESSION_STOP_EXECUTE_PLAN] Executing pre-built plan " + z7.r_2.a(StopServiceEvent.class).b() + " for " + localSessionId, Verbose.LogLevel.INFO, tag);
+                Verbose.Companion.logInternal("[SESSION_STOP_EXECUTE_PLAN] Executing pre-built plan " + Reflection.getOrCreateKotlinClass(StopServiceEvent.class).getSimpleName() + " for " + localSessionId, Verbose.LogLevel.INFO, tag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

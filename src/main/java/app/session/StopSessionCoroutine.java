@@ -9,6 +9,7 @@ import com.uxcam.screenaction.log.Verbose;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Coroutine body that carries out one stop plan and reports through stoppedRef whether the session
@@ -73,7 +74,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             try {
                 Verbose.Companion.logInternal("[COORDINATOR_STOP] Stopping=true IsManual=" + isManual + " IsCrashed=" + isCrashed
-                        + " Plan=" + z7.r_2.a(sessionMappers.getClass()).b(), Verbose.LogLevel.INFO, tag);
+                        + " Plan=" + Reflection.getOrCreateKotlinClass(sessionMappers.getClass()).getSimpleName(), Verbose.LogLevel.INFO, tag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -42,6 +42,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import okhttp3.OkHttpClient;
 import okhttp3.internal.connection.RealConnectionPool;
 
@@ -285,7 +286,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
         setter.setPointerIcon(PointerIcon.getSystemIcon(((E6.r_2) setter).getContext(), icon));
     }
 
-    public final g2.d_2 registerWindowLayoutListener(Object windowInfoTracker, z7.e_2 consumedType, Activity activity, l2.b_2 callback) {
+    public final g2.d_2 registerWindowLayoutListener(Object windowInfoTracker, KClass consumedType, Activity activity, l2.b_2 callback) {
         try {
             // The proxy implements Consumer as loaded by the wrapped ClassLoader, so its type
             // matches the parameter of the tracker's reflective method.
