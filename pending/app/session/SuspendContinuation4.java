@@ -1,6 +1,7 @@
 package app.session;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Continuation for a suspended SessionManager.start call. The spilled fields keep its locals
@@ -13,7 +14,7 @@ public final class SuspendContinuation4 extends q7.c_2 {
     public Serializable spilledSerializable;
     public String spilledFirstString;
     public String spilledSecondString;
-    public z7.q_2 spilledRef;
+    public Ref.ObjectRef spilledRef;
     public String spilledThirdString;
     public int spilledInt;
     public Object result;

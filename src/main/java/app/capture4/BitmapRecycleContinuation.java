@@ -4,20 +4,22 @@ import android.graphics.Bitmap;
 
 import app.runner.ResultFactory;
 import app.session.FrameCaptureCallback;
+import kotlin.Triple;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Coroutine body that passes a pending bitmap either to the recycler or to the fallback release
  * path, then clears bitmapRef.
  */
 public final class BitmapRecycleContinuation extends q7.h_2 implements Function2 {
-    public final z7.q_2 bitmapRef;
-    public final z7.q_2 handleRef;
+    public final Ref.ObjectRef bitmapRef;
+    public final Ref.ObjectRef handleRef;
     public final FrameCaptureCallback recycler;
 
-    public BitmapRecycleContinuation(z7.q_2 bitmapRef, z7.q_2 handleRef, FrameCaptureCallback frameCaptureCallback, o7.c_2 continuation) {
+    public BitmapRecycleContinuation(Ref.ObjectRef bitmapRef, Ref.ObjectRef handleRef, FrameCaptureCallback frameCaptureCallback, o7.c_2 continuation) {
         super(2, continuation);
         this.bitmapRef = bitmapRef;
         this.handleRef = handleRef;
@@ -41,17 +43,17 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
     public final Object h(Object $result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure($result);
-        z7.q_2 objectRef = this.bitmapRef;
-        k7.i_2 pending = (k7.i_2) objectRef.x;
+        Ref.ObjectRef objectRef = this.bitmapRef;
+        Triple pending = (Triple) objectRef.element;
         k7.k_2 unit = k7.k_2.a;
         // An empty bitmapRef is a no-op and never checks the handle.
         if (pending == null) {
             return unit;
         }
-        Object releaseBlock = pending.J;
-        Bitmap bitmap = (Bitmap) pending.x;
-        z7.q_2 objectRef2 = this.handleRef;
-        Object handle = objectRef2.x;
+        Object releaseBlock = pending.getThird();
+        Bitmap bitmap = (Bitmap) pending.getFirst();
+        Ref.ObjectRef objectRef2 = this.handleRef;
+        Object handle = objectRef2.element;
         // Once a bitmap is pending, the handle must already be set.
         if (handle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("handle");
@@ -61,8 +63,8 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
         // happens at most once per handle. Otherwise the bitmap goes to the fallback below.
         if (((BitmapHandle) handle).state.compareAndSet(0, 2)) {
             try {
-                this.recycler.invoke(bitmap, pending.y, releaseBlock);
-                objectRef.x = null;
+                this.recycler.invoke(bitmap, pending.getSecond(), releaseBlock);
+                objectRef.element = null;
                 return unit;
             } catch (Throwable th) {
                 // A throwing recycler still sends a non-null bitmap to the same fallback used when
@@ -70,7 +72,7 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
                 if (bitmap != null) {
                     android.support.v4.media.session.a_2.f0(bitmap, (Function1) releaseBlock);
                 }
-                objectRef.x = null;
+                objectRef.element = null;
                 throw th;
             }
         }
@@ -80,7 +82,7 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
         }
         // bitmapRef is cleared on every path past the null checks, so a rerun finds nothing
         // pending.
-        objectRef.x = null;
+        objectRef.element = null;
         return unit;
     }
 }

@@ -9,6 +9,7 @@ import app.webview.DispatchTask;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 public final class FailureHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final int kind;
@@ -49,7 +50,7 @@ public final class FailureHandler extends Lambda<Unit> implements Function1<Thro
                 }
                 return Unit.INSTANCE;
             default:
-                ((Handler) this.handler).post(new DispatchTask(16, (z7.q_2) this.argument, (z7.q_2) this.first, (z7.q_2) this.second, false));
+                ((Handler) this.handler).post(new DispatchTask(16, (Ref.ObjectRef) this.argument, (Ref.ObjectRef) this.first, (Ref.ObjectRef) this.second, false));
                 return Unit.INSTANCE;
         }
     }

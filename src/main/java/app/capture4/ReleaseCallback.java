@@ -7,6 +7,7 @@ import app.sessionrecovery.SessionRecoveryManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One-argument callback that drops the captured handle from the manager's lock set. kind 0 only
@@ -15,9 +16,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ReleaseCallback extends Lambda implements Function1 {
     public final int kind;
     public final SessionRecoveryManager manager;
-    public final z7.q_2 handleRef;
+    public final Ref.ObjectRef handleRef;
 
-    public ReleaseCallback(SessionRecoveryManager sessionRecoveryManager, z7.q_2 handleRef, int kind) {
+    public ReleaseCallback(SessionRecoveryManager sessionRecoveryManager, Ref.ObjectRef handleRef, int kind) {
         super(1);
         this.kind = kind;
         this.manager = sessionRecoveryManager;
@@ -29,8 +30,8 @@ public final class ReleaseCallback extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 Set set = (Set) this.manager.lock;
-                z7.q_2 objectRef = this.handleRef;
-                Object handle = objectRef.x;
+                Ref.ObjectRef objectRef = this.handleRef;
+                Object handle = objectRef.element;
                 // handleRef must be filled before invoke runs. A null handle goes to the throwing
                 // path and removes nothing.
                 if (handle != null) {
@@ -44,8 +45,8 @@ public final class ReleaseCallback extends Lambda implements Function1 {
                 // present handle was removed.
                 SessionRecoveryManager sessionRecoveryManager = this.manager;
                 Set set2 = (Set) sessionRecoveryManager.lock;
-                z7.q_2 objectRef2 = this.handleRef;
-                Object handle2 = objectRef2.x;
+                Ref.ObjectRef objectRef2 = this.handleRef;
+                Object handle2 = objectRef2.element;
                 if (handle2 != null) {
                     set2.remove((BitmapHandle) handle2);
                     ((AtomicInteger) sessionRecoveryManager.listener).decrementAndGet();

@@ -4,15 +4,16 @@ import app.session.FrameCaptureCallback;
 import kotlin.jvm.functions.Function2;
 import app.runner.ResultFactory;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Coroutine body that calls callback with all-null arguments, at most once per handle.
  */
 public final class ReleaseCallbackContinuation extends q7.h_2 implements Function2 {
-    public final z7.q_2 handleRef;
+    public final Ref.ObjectRef handleRef;
     public final FrameCaptureCallback callback;
 
-    public ReleaseCallbackContinuation(z7.q_2 handleRef, FrameCaptureCallback frameCaptureCallback, o7.c_2 continuation) {
+    public ReleaseCallbackContinuation(Ref.ObjectRef handleRef, FrameCaptureCallback frameCaptureCallback, o7.c_2 continuation) {
         super(2, continuation);
         this.handleRef = handleRef;
         this.callback = frameCaptureCallback;
@@ -35,8 +36,8 @@ public final class ReleaseCallbackContinuation extends q7.h_2 implements Functio
     public final Object h(Object $result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure($result);
-        z7.q_2 objectRef = this.handleRef;
-        Object handle = objectRef.x;
+        Ref.ObjectRef objectRef = this.handleRef;
+        Object handle = objectRef.element;
         // handleRef must be set before this runs; otherwise it goes to the throwing path.
         if (handle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("handle");

@@ -19,6 +19,7 @@ import app.capture5.OverlayCapture
 import app.core.SessionAnalyticsHelper
 import app.session.FrameCaptureCallback
 import app.session.Sdk
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -126,11 +127,11 @@ class SessionRecoveryManager(
         screenName: String?,
         callback: FrameCaptureCallback,
     ): BitmapHandle {
-        val handleRef = z7.q_2()
-        val bitmapRef = z7.q_2()
+        val handleRef = Ref.ObjectRef<Any?>()
+        val bitmapRef = Ref.ObjectRef<Any?>()
         val session = K7.r0_2(scope.coroutineContext[Job])
         val handle = BitmapHandle(session, AtomicInteger(0))
-        handleRef.x = handle
+        handleRef.element = handle
         lock.add(handle)
         listener.incrementAndGet()
         session.A(ReleaseCallback(this, handleRef, 1))
@@ -139,7 +140,7 @@ class SessionRecoveryManager(
                 val (bitmap, method, release) =
                     captureFrame(activity, windows, width, height, screenName,
                         Sdk.getCore().getUploadClient().screenState.screenTagName, null, null, null, false, null)
-                if (bitmap != null) bitmapRef.x = k7.i_2(bitmap, method, release)
+                if (bitmap != null) bitmapRef.element = Triple(bitmap, method, release)
             } finally {
                 withContext(NonCancellable) {
                     // The bitmap goes to the callback, or the callback hears there is none; the

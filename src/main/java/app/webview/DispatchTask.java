@@ -7,12 +7,12 @@ package app.webview;
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
-    public final z7.q_2 first;
-    public final z7.q_2 second;
-    public final z7.q_2 third;
+    public final kotlin.jvm.internal.Ref.ObjectRef first;
+    public final kotlin.jvm.internal.Ref.ObjectRef second;
+    public final kotlin.jvm.internal.Ref.ObjectRef third;
     public final boolean flag;
 
-    public DispatchTask(int kind, z7.q_2 first, z7.q_2 second, z7.q_2 third, boolean flag) {
+    public DispatchTask(int kind, kotlin.jvm.internal.Ref.ObjectRef first, kotlin.jvm.internal.Ref.ObjectRef second, kotlin.jvm.internal.Ref.ObjectRef third, boolean flag) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -22,8 +22,8 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        this.first.x = null;
-        this.second.x = null;
-        this.third.x = null;
+        this.first.element = null;
+        this.second.element = null;
+        this.third.element = null;
     }
 }
