@@ -3,6 +3,7 @@
 // success with no value.
 package dispatch;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ResultTask implements Function0 {
@@ -17,6 +18,6 @@ public final class ResultTask implements Function0 {
     @Override
     public Object invoke() {
         result.a(null);
-        return k7.k_2.a;
+        return Unit.INSTANCE;
     }
 }

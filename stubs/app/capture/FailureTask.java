@@ -2,6 +2,7 @@
 // app.capture) that answers a method call with its error.
 package app.capture;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -22,6 +23,6 @@ public final class FailureTask implements Function0 {
     @Override
     public final Object invoke() {
         result.c(error.getClass().getSimpleName(), error.getMessage(), null);
-        return k7.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,7 @@ import dispatch.ResultRunnable;
 import app.audio.MediaController;
 
 import androidx.credentials.CredentialManagerCallback;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import replay.MaskCollector;
@@ -65,7 +66,7 @@ public final class OcclusionTask implements Function0 {
                         callback
                     );
 
-                    return k7.k_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 String method = "pushIdentityProvider";
@@ -85,7 +86,7 @@ public final class OcclusionTask implements Function0 {
                     );
                 }
 
-                return k7.k_2.a;
+                return Unit.INSTANCE;
             }
 
             case 1: {
@@ -98,7 +99,7 @@ public final class OcclusionTask implements Function0 {
                     listener
                 );
 
-                return k7.k_2.a;
+                return Unit.INSTANCE;
             }
 
             case 2: {
@@ -114,7 +115,7 @@ public final class OcclusionTask implements Function0 {
                     )
                 );
 
-                return k7.k_2.a;
+                return Unit.INSTANCE;
             }
 
             case 3: {
@@ -130,7 +131,7 @@ public final class OcclusionTask implements Function0 {
                     )
                 );
 
-                return k7.k_2.a;
+                return Unit.INSTANCE;
             }
 
             case 4: {
@@ -146,7 +147,7 @@ public final class OcclusionTask implements Function0 {
                     )
                 );
 
-                return k7.k_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -226,7 +227,7 @@ public final class OcclusionTask implements Function0 {
         }
 
         if (attempt == null) {
-            return k7.k_2.a;
+            return Unit.INSTANCE;
         }
 
         MaskCollector collector = walker.maskCollector;
@@ -304,6 +305,6 @@ public final class OcclusionTask implements Function0 {
             }
         }
 
-        return k7.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import app.runner.ResultFactory;
 import app.session.FrameCaptureCallback;
 import kotlin.Triple;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +35,7 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         BitmapRecycleContinuation bitmapRecycleContinuation = (BitmapRecycleContinuation) d((K7.y_2) obj, (o7.c_2) obj2);
-        k7.k_2 unit = k7.k_2.a;
+        Unit unit = Unit.INSTANCE;
         bitmapRecycleContinuation.h(unit);
         return unit;
     }
@@ -45,7 +46,7 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
         ResultFactory.throwOnFailure($result);
         Ref.ObjectRef objectRef = this.bitmapRef;
         Triple pending = (Triple) objectRef.element;
-        k7.k_2 unit = k7.k_2.a;
+        Unit unit = Unit.INSTANCE;
         // An empty bitmapRef is a no-op and never checks the handle.
         if (pending == null) {
             return unit;

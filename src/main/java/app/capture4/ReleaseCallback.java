@@ -4,6 +4,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.sessionrecovery.SessionRecoveryManager;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -36,7 +37,7 @@ public final class ReleaseCallback extends Lambda implements Function1 {
                 // path and removes nothing.
                 if (handle != null) {
                     set.remove((BitmapHandle) handle);
-                    return k7.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("handle");
                 throw null;
@@ -50,7 +51,7 @@ public final class ReleaseCallback extends Lambda implements Function1 {
                 if (handle2 != null) {
                     set2.remove((BitmapHandle) handle2);
                     ((AtomicInteger) sessionRecoveryManager.listener).decrementAndGet();
-                    return k7.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("handle");
                 throw null;

@@ -1,6 +1,7 @@
 package app.capture4;
 
 import app.session.FrameCaptureCallback;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.runner.ResultFactory;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +28,7 @@ public final class ReleaseCallbackContinuation extends q7.h_2 implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ReleaseCallbackContinuation releaseCallbackContinuation = (ReleaseCallbackContinuation) d((K7.y_2) obj, (o7.c_2) obj2);
-        k7.k_2 unit = k7.k_2.a;
+        Unit unit = Unit.INSTANCE;
         releaseCallbackContinuation.h(unit);
         return unit;
     }
@@ -49,6 +50,6 @@ public final class ReleaseCallbackContinuation extends q7.h_2 implements Functio
         if (((BitmapHandle) handle).state.compareAndSet(0, 2)) {
             this.callback.invoke(null, null, null);
         }
-        return k7.k_2.a;
+        return Unit.INSTANCE;
     }
 }

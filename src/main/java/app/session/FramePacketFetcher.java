@@ -10,6 +10,7 @@ import app.runner.ResultFactory;
 
 import com.uxcam.screenaction.log.Verbose;
 
+import kotlin.Unit;
 import messages.FixedMessage;
 import app.probe.ProbeInstaller;
 import app.webview2.OcclusionPipeline;
@@ -254,10 +255,10 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
             case 0: {
                 FramePacketFetcher fetcher = new FramePacketFetcher(2, (o7.c_2) completion);
                 fetcher.L$0 = value;
-                return fetcher.h(k7.k_2.a);
+                return fetcher.h(Unit.INSTANCE);
             }
             default:
-                return new FramePacketFetcher((FrameCapturer) L$0, (o7.c_2) completion).h(k7.k_2.a);
+                return new FramePacketFetcher((FrameCapturer) L$0, (o7.c_2) completion).h(Unit.INSTANCE);
         }
     }
 }

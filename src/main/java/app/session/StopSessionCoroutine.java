@@ -7,6 +7,7 @@ import kotlin.ExceptionsKt;
 
 import com.uxcam.screenaction.log.Verbose;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -37,10 +38,10 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object coroutineScope, Object continuation) {
-        // The body below runs to its end without suspending and always returns k7.k_2.a, so invoke
+        // The body below runs to its end without suspending and always returns Unit.INSTANCE, so invoke
         // can return that value directly.
         StopSessionCoroutine coroutine = (StopSessionCoroutine) d(coroutineScope, (o7.c_2) continuation);
-        k7.k_2 unit = k7.k_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.h(unit);
         return unit;
     }
@@ -188,6 +189,6 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
             e2.printStackTrace();
             flagListener.target.element = false;
         }
-        return k7.k_2.a;
+        return Unit.INSTANCE;
     }
 }

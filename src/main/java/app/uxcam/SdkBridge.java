@@ -41,6 +41,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import okhttp3.OkHttpClient;
@@ -189,9 +190,9 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
     @Override
     public final Object e(f flowCollector, c_2 continuation) {
         // The suspension marker passes through so the caller suspends. Any other result means
-        // collection finished, and k7.k_2.a is returned.
+        // collection finished, and Unit.INSTANCE is returned.
         Object collect = ((e_2) this.target).e(f.of(new PreferencesFlowMapper(flowCollector, 0)), continuation);
-        return collect == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? collect : k7.k_2.a;
+        return collect == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 
 import k7.f;
-import k7.k_2;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -122,7 +122,7 @@ public final class AppLaunchContentProvider extends ContentProvider {
                 // Started only after the application and listener are in place, so the tracker
                 // begins with both set.
                 tracker.registerProcessObserver();
-                monitorResult = k_2.a;
+                monitorResult = Unit.INSTANCE;
             } catch (Throwable t) {
                 monitorResult = m_2.t(t);
             }
