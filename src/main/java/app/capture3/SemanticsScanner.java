@@ -9,6 +9,7 @@ import compose.semantics.SemanticsRole;
 import compose.semantics.SemanticsRoleClassifier;
 
 import app.window.RootData;
+import kotlin.LazyKt;
 import screen.ScreenAction;
 
 import android.graphics.Point;
@@ -46,11 +47,11 @@ import l7.i_2;
  * interactive role into a ScreenAction with screen-space bounds and a path.
  */
 public abstract class SemanticsScanner {
-    public static final Lazy composeRootField$delegate = s8.a_2.N(ComposeProbe.ANDROID_COMPOSE_VIEW);
+    public static final Lazy composeRootField$delegate = LazyKt.lazy(ComposeProbe.ANDROID_COMPOSE_VIEW);
     /**
      * May resolve to null; getSemanticsOwner then reports no owner instead of failing.
      */
-    public static final Lazy semanticsOwnerField$delegate = s8.a_2.N(ComposeProbe.SEMANTICS_OWNER);
+    public static final Lazy semanticsOwnerField$delegate = LazyKt.lazy(ComposeProbe.SEMANTICS_OWNER);
     /**
      * Only roles in this set produce actions, and TEXT is included. Children are visited whatever
      * the parent's role.

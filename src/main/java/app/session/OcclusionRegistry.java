@@ -7,6 +7,8 @@ import app.runner.ResultFactory;
 import app.survey.SequencedTask;
 
 import collections.CollectionUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import errors.ExhaustiveError;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,8 +33,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class OcclusionRegistry {
     public static final OcclusionRegistry instance = new OcclusionRegistry();
 
-    public static final k7.h_2 mainHandler$delegate = s8.a_2
-            .N(ServiceProvider.MAIN_HANDLER);
+    public static final Lazy mainHandler$delegate = LazyKt
+            .lazy(ServiceProvider.MAIN_HANDLER);
 
     public static final Object lock = new Object();
     public static final WeakHashMap weakRefs = new WeakHashMap();

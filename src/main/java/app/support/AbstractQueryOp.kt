@@ -75,7 +75,6 @@ import app.agent.ViewState as ViewportInfo
 import files.FileNames
 import app.webview2.OcclusionPipeline
 
-import lazyinit.Lazies
 
 import loader.LoaderSettings
 
@@ -347,7 +346,7 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
 
         @JvmStatic
         fun createLogsEntity(database: LogDatabase, settings: MessageSettings, name: String): LogTableSpec {
-            val provider = Lazies.create(LogDatabaseProvider(database, 0))
+            val provider = lazy(LogDatabaseProvider(database, 0))
             return LogTableSpec(
                 "logs", name, ColumnAdapter(9), ColumnAdapter(14), ColumnAdapter(15), ColumnAdapter(16),
                 LogRowReader(database, 2), DatabaseCallback(database, 6), ColumnAdapter(17),
