@@ -1,6 +1,6 @@
 package dispatch;
 
-import A0.m_2;
+import kotlin.ResultKt;
 
 import K7.B_2;
 import K7.C0_2;
@@ -245,7 +245,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             String details = "failed: " + error.getMessage();
             engineLogger.getClass();
             Intrinsics.checkNotNullParameter(details, "details");
-            ((l_2)this.argument).resumeWith(m_2.t(error));
+            ((l_2)this.argument).resumeWith(ResultKt.createFailure(error));
             return listener;
          case 5:
             Throwable cause1 = (Throwable)p0;

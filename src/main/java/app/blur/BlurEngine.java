@@ -1,6 +1,6 @@
 package app.blur;
 
-import A0.m_2;
+import kotlin.ranges.RangesKt;
 
 import G4.B0_2;
 
@@ -74,7 +74,7 @@ public final class BlurEngine {
         // Shrink ratio, for example radius 50 with maxRadius 25 gives 0.5, so a 200x100 bitmap is
         // blurred at 100x50 with radius 25. The 0.01 floor means radii above 100 times maxRadius
         // are not fully reached.
-        float max = m_2.l(maxRadius / radius, 0.01f, 1.0f);
+        float max = RangesKt.coerceIn(maxRadius / radius, 0.01f, 1.0f);
         int scaledWidth = (int) (bitmap.getWidth() * max);
         int scaledHeight = (int) (bitmap.getHeight() * max);
         // createScaledBitmap rejects a zero size, so each side is held at 1 or more.

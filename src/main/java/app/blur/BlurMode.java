@@ -1,6 +1,6 @@
 package app.blur;
 
-import A0.m_2;
+import kotlin.ranges.RangesKt;
 
 import app.runner2.BlurEffects;
 
@@ -132,7 +132,7 @@ public final class BlurMode implements BlurBackend {
             case 0: {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-                radius = m_2.l(radius, 0.0f, 25.0f);
+                radius = RangesKt.coerceIn(radius, 0.0f, 25.0f);
                 // RenderScript is deprecated from API 31. Reporting false here lets the next
                 // backend run.
                 if (Build.VERSION.SDK_INT >= 31) {

@@ -1,6 +1,6 @@
 package app.capture3;
 
-import A0.m_2;
+import kotlin.ResultKt;
 
 import I7.p;
 
@@ -189,7 +189,7 @@ public abstract class SemanticsScanner {
                 objFailure = null;
             }
         } catch (Throwable throwable) {
-            objFailure = m_2.t(throwable);
+            objFailure = ResultKt.createFailure(throwable);
         }
         Throwable stack = k7.f.a(objFailure);
         if (stack == null) {
@@ -211,7 +211,7 @@ public abstract class SemanticsScanner {
             SemanticsOwner semanticsOwner = getSemanticsOwner(view);
             objFailure = semanticsOwner != null ? semanticsOwner.getRootSemanticsNode() : null;
         } catch (Throwable throwable) {
-            objFailure = m_2.t(throwable);
+            objFailure = ResultKt.createFailure(throwable);
         }
         Throwable stack = k7.f.a(objFailure);
         if (stack == null) {

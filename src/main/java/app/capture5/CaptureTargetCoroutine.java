@@ -18,6 +18,7 @@ import app.capture4.WindowSnapshotRepository;
 import app.pagelayout.OcclusionOverlayDrawable;
 import app.window.RootData;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -57,7 +58,7 @@ public final class CaptureTargetCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         Rect rect;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A0.m_2.l0(obj);
+        ResultKt.throwOnFailure(obj);
         View view = this.$info.view;
         OcclusionRootSnapshot occlusionRootSnapshot = null;
         ViewGroup viewGroup = view instanceof ViewGroup ? (ViewGroup) view : null;

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import app.window.RootData;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -40,7 +41,7 @@ public final class DimCanvasCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A0.m_2.l0(obj);
+        ResultKt.throwOnFailure(obj);
         Canvas canvas = this.$canvas;
         try {
             // The alpha is dimAmount times 255, truncated, so 0.5 gives 127. Any exception leaves

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -44,7 +45,7 @@ public final class DrawBitmapCanvasCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A0.m_2.l0(obj);
+        ResultKt.throwOnFailure(obj);
         // The list is read from the ref when this runs, not when the coroutine was created. A new
         // Canvas wraps the composed bitmap on every run.
         this.this$0.drawOverlays((List) this.$overlaysRef.element, this.$composed, new Canvas(this.$composed), this.$targetBounds.width, this.$targetBounds.height, this.$targetBounds.left, this.$targetBounds.top);

@@ -7,6 +7,7 @@ import app.capture4.CaptureResult;
 import app.capture4.Success;
 import app.window.RootData;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -53,7 +54,7 @@ public final class DrawBitmapCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A0.m_2.l0(obj);
+        ResultKt.throwOnFailure(obj);
         OverlayCapture overlayCapture = this.this$0;
         overlayCapture.getClass();
         // If reading the layout params throws, the dim is skipped but the bitmap is still drawn.

@@ -16,6 +16,7 @@ import app.pagelayout.OcclusionOverlayDrawable;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -66,7 +67,7 @@ public final class DrawViewCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A0.m_2.l0(obj);
+        ResultKt.throwOnFailure(obj);
         OcclusionRootSnapshot occlusionRootSnapshot = null;
         OverlayCapture overlayCapture = this.this$0;
         FrameCaptureRequest frameCaptureRequest = this.$captureRequest;

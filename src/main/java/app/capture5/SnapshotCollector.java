@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import app.marker.Marker;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -38,7 +39,7 @@ public final class SnapshotCollector extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A0.m_2.l0(obj);
+        ResultKt.throwOnFailure(obj);
         // A new marker and a new policy bound to this OverlayCapture are built on every run.
         return OverlayCapture.collectOverlayTargets(this.this$0, this.$overlayViews, new AppInfo(new Marker(0), 0), new CapturePolicy(this.this$0, 0));
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.capture4.FrameCaptureRequest;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +40,7 @@ public final class ViewAndListCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A0.m_2.l0(value);
+        ResultKt.throwOnFailure(value);
         // Both halves of the pair come from this single lookup.
         View param = OverlayCapture.getRootDecorView(this.$captureRequest);
         return new Pair(param, OverlayCapture.buildOverlayInfo(this.this$0, this.$captureRequest, param));

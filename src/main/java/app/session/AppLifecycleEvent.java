@@ -44,6 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.RangesKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -779,7 +780,7 @@ public abstract class AppLifecycleEvent {
         }
         // Twice the interval is passed along with 150 and 5000, so 30 fps passes 66. A 0 ms
         // interval uses the 1000 ms default and passes 2000.
-        long maxAgeMs = A0.m_2.n((frameIntervalMs2 > 0L ? frameIntervalMs2 : defaultIntervalMs) * 2, 150L, 5000L);
+        long maxAgeMs = RangesKt.coerceIn((frameIntervalMs2 > 0L ? frameIntervalMs2 : defaultIntervalMs) * 2, 150L, 5000L);
         Bitmap.Config preferredConfig = Bitmap.Config.RGB_565;
         return new FramePipelineConfig(config.width, config.height, targetFps, maxAgeMs);
     }

@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -212,7 +213,7 @@ public final class CapturePolicy extends Lambda implements Function1 {
                     SessionComponents component = SessionComponents.instance;
                     result = AnalyticsLogger.instance().sessionTimer();
                 } catch (Throwable e) {
-                    result = A0.m_2.t(e);
+                    result = ResultKt.createFailure(e);
                 }
                 // A Result.Failure counts as no timer, giving elapsed 0 and start wall clock 0;
                 // start is also 0 for an unstarted timer.

@@ -1,5 +1,6 @@
 package app.session;
 
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import support.LazyFactory;
 import android.app.Activity;
@@ -39,7 +40,7 @@ public final class PendingStartRequest {
                 try {
                     isAlive = !activity.isFinishing() && !activity.isDestroyed();
                 } catch (Throwable th) {
-                    isAlive = A0.m_2.t(th);
+                    isAlive = ResultKt.createFailure(th);
                 }
                 if ((Boolean) (isAlive instanceof kotlin.Result.Failure ? Boolean.FALSE : isAlive)) {
                     liveActivity = activity;

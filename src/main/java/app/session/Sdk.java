@@ -19,7 +19,9 @@ import app.probe.ProbeInstaller;
 import app.uxcam.SdkBridge;
 import app.actions.ScreenActionModule;
 import dispatch.HashBuilder;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import uxcam.bridge.UXCamBridge;
 import uxcam.playback.TimedQueue;
 
@@ -1076,7 +1078,7 @@ public abstract class Sdk {
             if (seconds != null) {
                 // 604800 seconds is seven days. The seconds are scaled to milliseconds, so "120"
                 // gives 120000.
-                delayMs = A0.m_2.n(seconds, 0L, 604800L) * 1000;
+                delayMs = RangesKt.coerceIn(seconds.longValue(), 0L, 604800L) * 1000;
             } else {
                 Object parsed;
                 try {
@@ -1087,7 +1089,7 @@ public abstract class Sdk {
                     long untilDate = (date != null ? date.getTime() : 0L) - System.currentTimeMillis();
                     parsed = untilDate < 0L ? 0L : untilDate;
                 } catch (Throwable e) {
-                    parsed = A0.m_2.t(e);
+                    parsed = ResultKt.createFailure(e);
                 }
                 Long fallback = 0L;
                 delayMs = ((Number) (parsed instanceof kotlin.Result.Failure ? fallback : parsed)).longValue();

@@ -54,6 +54,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1488,7 +1490,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * passed to the continuation instead of propagating.
      */
     public Object upload(Context context, File file, kotlin.coroutines.Continuation continuation) {
-        K7.l_2 cancellable = new K7.l_2(1, A0.m_2.T(continuation));
+        K7.l_2 cancellable = new K7.l_2(1, IntrinsicsKt.intercepted(continuation));
         cancellable.s();
         UploadCallback2 callback = new UploadCallback2(2, cancellable);
         try {
@@ -1498,7 +1500,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             processor.upload(context, file);
         } catch (Throwable e) {
             if (cancellable.w()) {
-                cancellable.resumeWith(A0.m_2.t(e));
+                cancellable.resumeWith(ResultKt.createFailure(e));
             }
         }
         return cancellable.r();

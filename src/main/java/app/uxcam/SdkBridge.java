@@ -41,6 +41,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
@@ -229,7 +230,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
             ((l_2) this.target).resumeWith(task.e());
             return;
         }
-        ((l_2) this.target).resumeWith(A0.m_2.t(exception));
+        ((l_2) this.target).resumeWith(ResultKt.createFailure(exception));
     }
 
     @Override

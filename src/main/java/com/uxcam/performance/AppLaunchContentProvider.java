@@ -1,6 +1,6 @@
 package com.uxcam.performance;
 
-import A0.m_2;
+import kotlin.ResultKt;
 
 import app.session.Sdk;
 import app.session.DelegateSupplier;
@@ -82,7 +82,7 @@ public final class AppLaunchContentProvider extends ContentProvider {
                 }
                 obj = new ValueHolder(store);
             } catch (Throwable t) {
-                obj = m_2.t(t);
+                obj = ResultKt.createFailure(t);
             }
             Throwable launchError = f.a(obj);
             if (launchError != null) {
@@ -124,7 +124,7 @@ public final class AppLaunchContentProvider extends ContentProvider {
                 tracker.registerProcessObserver();
                 monitorResult = Unit.INSTANCE;
             } catch (Throwable t) {
-                monitorResult = m_2.t(t);
+                monitorResult = ResultKt.createFailure(t);
             }
             Throwable monitorError = f.a(monitorResult);
             if (monitorError != null) {

@@ -1,6 +1,6 @@
 package com.uxcam.screenaction.utils;
 
-import A0.m_2;
+import kotlin.ResultKt;
 
 import app.window.RootData;
 
@@ -42,7 +42,7 @@ public final class AndroidWindowRootsSource {
                 decorResult = null;
             }
         } catch (Throwable t) {
-            decorResult = m_2.t(t);
+            decorResult = ResultKt.createFailure(t);
         }
         if (decorResult instanceof kotlin.Result.Failure) {
             decorResult = null;
@@ -82,7 +82,7 @@ public final class AndroidWindowRootsSource {
                             attributes = null;
                         }
                     } catch (Throwable t) {
-                        attributes = m_2.t(t);
+                        attributes = ResultKt.createFailure(t);
                     }
                     if (attributes instanceof kotlin.Result.Failure) {
                         attributes = null;
@@ -133,7 +133,7 @@ public final class AndroidWindowRootsSource {
         try {
             globalWindowViews = WindowInspector.getGlobalWindowViews();
         } catch (Throwable t) {
-            globalWindowViews = m_2.t(t);
+            globalWindowViews = ResultKt.createFailure(t);
         }
         Iterable windowViews = (Iterable) (f.a(globalWindowViews) != null ? q_2.x : globalWindowViews);
         ArrayList arrayList = new ArrayList();
