@@ -20,7 +20,7 @@ import app.uxcam.SdkBridge;
 import k7.d_2;
 import kotlin.Lazy;
 import logging.DebugLogger;
-import errors.ExhaustiveError;
+import kotlin.NoWhenBranchMatchedException;
 import assets.AssetLoader;
 import files.FileNames;
 import kotlin.jvm.functions.Function0;
@@ -287,7 +287,7 @@ public final class FrameResolver {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new ExhaustiveError(false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 lock.lock();
                 try {

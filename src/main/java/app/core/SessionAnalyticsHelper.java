@@ -88,7 +88,7 @@ import probes.ProbeSource;
 import probes.ProbeEngine;
 import occlusion.ProbeRequest;
 
-import errors.ExhaustiveError;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.app.Activity;
 import android.content.Context;
@@ -743,7 +743,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
                     updated = newState;
                 }
             } else if (!(updated instanceof ClosedFailure)) {
-                throw new ExhaustiveError(false);
+                throw new NoWhenBranchMatchedException();
             }
             // The marker stands in for null in both compared values.
             DefaultState nullMarker = StateDefaults.NULL;

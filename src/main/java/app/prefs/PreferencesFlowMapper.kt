@@ -22,7 +22,7 @@ class PreferencesFlowMapper(
                if (value is g0.W_2<*> || value is g0.t0_2) {
                   throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                }
-               throw errors.ExhaustiveError(false)
+               throw NoWhenBranchMatchedException()
             }
             downstream.emit(value.b)
          }

@@ -10,7 +10,7 @@ import collections.CollectionUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-import errors.ExhaustiveError;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import occlusion.OcclusionRule;
 import occlusion.OcclusionSource;
@@ -43,7 +43,7 @@ public final class OcclusionRegistry {
 
     /**
      * Gives the lowercase name each occlusion type is reported under. A constant with no case here
-     * throws ExhaustiveError instead of sending an unknown name.
+     * throws NoWhenBranchMatchedException instead of sending an unknown name.
      */
     public static String occlusionTypeName(OcclusionType type) {
         OcclusionType occlusionType = type;
@@ -60,13 +60,13 @@ public final class OcclusionRegistry {
             case AI_TEXT -> {
                 return "aiText";
             }
-            default -> throw new ExhaustiveError(false);
+            default -> throw new NoWhenBranchMatchedException();
         }
     }
 
     /**
      * Gives the name each rule origin is reported under. An unmapped origin throws
-     * ExhaustiveError.
+     * NoWhenBranchMatchedException.
      */
     public static String originName(OcclusionSource source) {
         OcclusionSource occlusionSource = source;
@@ -80,7 +80,7 @@ public final class OcclusionRegistry {
             case CONFIG -> {
                 return "config";
             }
-            default -> throw new ExhaustiveError(false);
+            default -> throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -134,7 +134,7 @@ public final class OcclusionRegistry {
      * Emits one APPLIED event per rule. A screen rule reports its screen name and no exclusions. A
      * probe rule reports screen "*" and its probe names with blanks removed, deduplicated and
      * sorted: probes "b", "a", "b", "" give ["a", "b"]. Any other rule subtype throws
-     * ExhaustiveError.
+     * NoWhenBranchMatchedException.
      */
     public static final void reportApplied(final List rules) {
         for (OcclusionRule rule : (List<OcclusionRule>) rules) {
@@ -150,7 +150,7 @@ public final class OcclusionRegistry {
                 screen = ((ScreenOcclusion) rule).screen.name;
             } else {
                 if (!(rule instanceof ProbeOcclusion)) {
-                    throw new ExhaustiveError(false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 screen = "*";
             }
@@ -159,7 +159,7 @@ public final class OcclusionRegistry {
                 excludes = CollectionsKt.emptyList();
             } else {
                 if (!(rule instanceof ProbeOcclusion)) {
-                    throw new ExhaustiveError(false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 Iterable probes = ((ProbeOcclusion) rule).probes;
                 ArrayList names = new ArrayList(CollectionUtils.collectionSizeOrDefault(probes, 10));

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import app.uxcam.SdkBridge;
 import app.capture.EnabledFlag;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import occlusion.OcclusionType;
 import occlusion.ViewMaskRegistry;
@@ -311,7 +312,7 @@ public final class ScreenTagger {
                 return new TagDispatchResult(screenAccepted, receipt, !isCurrent);
             }
             if (!(timelineResult instanceof TimelineRejected)) {
-                throw new errors.ExhaustiveError(false);
+                throw new NoWhenBranchMatchedException();
             }
             this.sessionStore.removeSession(tagId);
             rollbackTag(tagId, hasRecorder);
@@ -322,7 +323,7 @@ public final class ScreenTagger {
             SkipReason reason;
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new errors.ExhaustiveError(false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 reason = SkipReason.TIMELINE_REJECTED;
             } else {

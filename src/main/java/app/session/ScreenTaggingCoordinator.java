@@ -9,7 +9,7 @@ import android.view.Window;
 import app.uxcam.SdkBridge;
 import app.capture.EnabledFlag;
 import app.core.SessionAnalyticsHelper;
-import errors.ExhaustiveError;
+import kotlin.NoWhenBranchMatchedException;
 import app.source.CaptureSource;
 import timeline.TimelineHandler;
 import app.tracking.ActivityRecord;
@@ -653,7 +653,7 @@ public final class ScreenTaggingCoordinator {
         }
 
         if (!(candidateResult instanceof AvailableCandidate)) {
-            throw new ExhaustiveError(false);
+            throw new NoWhenBranchMatchedException();
         }
 
         // Consume the pending fragment flag under the lock.
@@ -795,7 +795,7 @@ public final class ScreenTaggingCoordinator {
             if (!(rollbackState instanceof ReadyMarker || Objects.equals(rollbackState, idleMarker)
                 || rollbackState instanceof ManagedSession)) {
                 if (!(rollbackState instanceof StartingPhase)) {
-                    throw new ExhaustiveError(false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 rollbackState = ((StartingPhase) rollbackState).previousPhase;
             }
@@ -866,7 +866,7 @@ public final class ScreenTaggingCoordinator {
                             epoch = ((ManagedSession) rollbackState).startTime;
                         } else {
                             if (!(rollbackState instanceof ReadyMarker)) {
-                                throw new ExhaustiveError(false);
+                                throw new NoWhenBranchMatchedException();
                             }
                             epoch = ((ReadyMarker) rollbackState).epoch;
                         }
@@ -880,7 +880,7 @@ public final class ScreenTaggingCoordinator {
                             gen = ((ManagedSession) rollbackState).deadline;
                         } else {
                             if (!(rollbackState instanceof ReadyMarker)) {
-                                throw new ExhaustiveError(false);
+                                throw new NoWhenBranchMatchedException();
                             }
                             gen = ((ReadyMarker) rollbackState).generation;
                         }

@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 /* store of recorded lifecycle events
@@ -105,7 +106,7 @@ public final class SessionTracker {
             } else {
                 // Each event type needs its own branch above. An unlisted subtype throws, and
                 // finally still releases the lock.
-                throw new errors.ExhaustiveError(false);
+                throw new NoWhenBranchMatchedException();
             }
         } finally {
             sessionLock.unlock();

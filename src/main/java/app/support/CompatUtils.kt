@@ -22,7 +22,6 @@ import credentials.UnknownTypeException
 import datasource.DataRequest
 import datasource.DataSource
 import engine.EngineDisplayListener
-import errors.ExhaustiveError
 import executors.InlineExecutor
 import extractor.ExtractorInput as PeekableInput
 import support.LazyFactory
@@ -416,7 +415,7 @@ abstract class CompatUtils {
                 val inputExpected = when (entry.group.ordinal) {
                     0 -> snapshot.firstGroupEnabled
                     1 -> snapshot.secondGroupEnabled
-                    else -> throw ExhaustiveError(false)
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 if (inputExpected == false) continue
                 val active = when (entry.ordinal) {
@@ -424,7 +423,7 @@ abstract class CompatUtils {
                     1 -> snapshot.secondAnchorActive
                     2 -> snapshot.thirdAnchorActive
                     3 -> snapshot.fourthAnchorActive
-                    else -> throw ExhaustiveError(false)
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 if (!active) continue
                 // An anchor counts while held, for 500 ms after the last change, or for 500 ms
