@@ -293,7 +293,7 @@ class OverlayCapture(
     }
 
     /** Whether the cached WebView rects still apply: the same WebViews are under the roots. */
-    fun webViewSetChanged(request: FrameCaptureRequest): Boolean {
+    fun webViewSetUnchanged(request: FrameCaptureRequest): Boolean {
         val ids = cachedIds ?: return false
         val webViews = ArrayList<View>()
         for (root in request.viewRoots) {

@@ -72,7 +72,7 @@ internal suspend fun rectScanTask(
                 "PixelCopyCapture",
                 "Cached WebView rects for ${capture.cachedIds?.size} WebView(s)"
             )
-        } else if (capture.cachedList != null && capture.webViewSetChanged(request)) {
+        } else if (capture.cachedList != null && capture.webViewSetUnchanged(request)) {
             Log.d(
                 "PixelCopyCapture",
                 "WebView scan failed, using cached rects (${capture.cachedList?.size} WebViews, validated)"
