@@ -98,7 +98,7 @@ public final class OcclusionRegistry {
                 screen = screenName;
             }
             if (screen == null) {
-                screen = queue.getSessionId();
+                screen = queue.getLatestScreenName();
             }
             queue.recordEvent(new OcclusionEvent(s.getDeviceInfoProvider().elapsedMicros(), action, origin, typeName, target, screen, exclusions));
         } catch (Throwable e) {

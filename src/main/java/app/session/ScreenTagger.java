@@ -242,7 +242,7 @@ public final class ScreenTagger {
             }
             // If another tag became current after this one was recorded, it is dispatched and
             // accepted without going through the timeline.
-            if (this.sessionStore.getSessionTimeUs() != tagId) {
+            if (this.sessionStore.getLatestTagId() != tagId) {
                 tagContext.dispatchTag(screenTag, str, tagId, activity, resolvedName);
                 return new TagDispatchResult(new ScreenSuccess(screenTag.name), 2);
             }
@@ -282,7 +282,7 @@ public final class ScreenTagger {
             if (timelineResult instanceof TimelineAccepted) {
                 String acceptedName = ((TimelineAccepted) timelineResult).name;
                 boolean isCurrent;
-                if (this.sessionStore.getSessionTimeUs() == tagId) {
+                if (this.sessionStore.getLatestTagId() == tagId) {
                     isCurrent = true;
                 } else {
                     isCurrent = false;
@@ -404,11 +404,11 @@ public final class ScreenTagger {
             // 9 it stays.
             tracker.nextSessionId.compareAndSet(1L + tagId, tagId);
         }
-        String currentScreen = tracker.getSessionId();
+        String currentScreen = tracker.getLatestScreenName();
         // The earlier screen is passed on only if it is non-blank and differs from the restored
         // current screen.
         String previousName = previousScreen != null && !I7.h_2.J0(previousScreen) && !previousScreen.equals(currentScreen) ? previousScreen : null;
-        Long currentTagId = tracker.getSessionTimeUs();
+        Long currentTagId = tracker.getLatestTagId();
         try {
             if (RecorderRegistry.instance == null) {
                 RecorderRegistry.instance = new RecorderRegistry();

@@ -311,13 +311,13 @@ public final class SessionTracker {
     }
 
     /**
-     * Reads the latest session of the current snapshot without taking the lock.
+     * Reads the latest screen of the current snapshot without taking the lock.
      */
-    public final String getSessionId() {
+    public final String getLatestScreenName() {
         return this.snapshot.latest.screenName;
     }
 
-    public final long getSessionTimeUs() {
+    public final long getLatestTagId() {
         return this.snapshot.latest.contextId;
     }
 

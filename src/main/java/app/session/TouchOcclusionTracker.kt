@@ -134,7 +134,7 @@ class TouchOcclusionTracker(
             return when (mode) {
                 1 -> LazyFactory.findTargets(x, y, views)
                 2 -> {
-                    val screenName = Sdk.getCore().getBlockingQueue().getSessionId()
+                    val screenName = Sdk.getCore().getBlockingQueue().getLatestScreenName()
                     LazyFactory.findTargetsForScreen(
                         views,
                         if (screenName == null || screenName.isEmpty()) "unknown" else screenName,
@@ -517,7 +517,7 @@ class TouchOcclusionTracker(
                     dispatcher.onScreenAction(hit)
                 } else {
 
-                    var screenName = Sdk.getCore().getBlockingQueue().getSessionId()
+                    var screenName = Sdk.getCore().getBlockingQueue().getLatestScreenName()
                     if (screenName == null || screenName.isEmpty()) screenName = "unknown"
                     val context = ProbeInstaller.currentContext()
 

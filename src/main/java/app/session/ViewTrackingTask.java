@@ -59,13 +59,13 @@ public final class ViewTrackingTask extends Lambda implements Function0 {
                             SessionComponents sessionCore = SessionComponents.instance;
                             SessionComponents core = Sdk.getCore();
                             SessionTracker sessionTracker = core.getBlockingQueue();
-                            String currentSessionId = sessionTracker.getSessionId();
+                            String currentScreen = sessionTracker.getLatestScreenName();
                             // The check and the insert share the lock, so concurrent calls for the
                             // same view create one entry and at most one APPLIED event.
                             synchronized (OcclusionRegistry.lock) {
                                 try {
                                     if (!OcclusionRegistry.weakRefs.containsKey(view)) {
-                                        OcclusionRegistry.weakRefs.put(view, new OcclusionViewRef(currentSessionId));
+                                        OcclusionRegistry.weakRefs.put(view, new OcclusionViewRef(currentScreen));
                                         z2 = true;
                                     }
                                 } catch (Throwable th) {
@@ -76,7 +76,7 @@ public final class ViewTrackingTask extends Lambda implements Function0 {
                             // inserted the entry. Registering the same view twice emits no second
                             // event.
                             if (z2) {
-                                sessionTracker.recordEvent(new OcclusionEvent(core.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.APPLIED, "manual", "view", "view", currentSessionId, CollectionsKt.emptyList()));
+                                sessionTracker.recordEvent(new OcclusionEvent(core.getDeviceInfoProvider().elapsedMicros(), OcclusionAction.APPLIED, "manual", "view", "view", currentScreen, CollectionsKt.emptyList()));
                             }
                         } catch (Throwable th2) {
                             // Any failure, including a bad cast of argument to View, is swallowed.
