@@ -5,14 +5,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds startSession's locals across suspension so the call can resume where it stopped.
  */
-public final class StartSessionContinuation extends ContinuationImpl {
+public final class ControllerStartContinuation extends ContinuationImpl {
 public SessionController continuation;
 public StartOutcome outcome;
 public int result;
 public final SessionController this$0;
 public Object value;
 
-public StartSessionContinuation(SessionController sessionController, ContinuationImpl completion) {
+public ControllerStartContinuation(SessionController sessionController, ContinuationImpl completion) {
     super(completion);
     this.this$0 = sessionController;
 }

@@ -1,7 +1,7 @@
 package app.session;
 
 // Continuation state for SessionManager.startSession2.
-public final class StartSessionContinuation extends q7.c_2 {
+public final class ManagerStartContinuation extends q7.c_2 {
     public SessionManager savedManager;
     public SessionTrigger trigger;
     public S7.a_2 mutex;
@@ -12,7 +12,7 @@ public final class StartSessionContinuation extends q7.c_2 {
     public int label;
     public final SessionManager manager;
 
-    public StartSessionContinuation(SessionManager sessionManager, q7.c_2 continuation) {
+    public ManagerStartContinuation(SessionManager sessionManager, q7.c_2 continuation) {
         super(continuation);
         manager = sessionManager;
     }
