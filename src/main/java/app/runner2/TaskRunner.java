@@ -73,6 +73,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
 import com.google.common.collect.ImmutableMap;
@@ -499,14 +500,14 @@ public final class TaskRunner implements Runnable {
             // always answered with 405.
             if (statusPattern.matcher((CharSequence)lines.get(0)).matches()) {
                Matcher rtspResponseMatcher = statusPattern.matcher((CharSequence)lines.get(0));
-               android.support.v4.media.session.a_2.l(rtspResponseMatcher.matches());
+               Preconditions.checkArgument(rtspResponseMatcher.matches());
                String statusText = rtspResponseMatcher.group(1);
                statusText.getClass();
                int rtspResponseStatus = Integer.parseInt(statusText);
                int emptyLineIndex = lines.indexOf("");
                // The header block ends at the first empty line, which must come after the first
                // line. Everything after it is the body, joined back with CRLF.
-               android.support.v4.media.session.a_2.l(emptyLineIndex > 0);
+               Preconditions.checkArgument(emptyLineIndex > 0);
                List headerLines = lines.subList(1, emptyLineIndex);
                HeaderBuilder builder = new HeaderBuilder(27);
                builder.addAll(headerLines);
@@ -684,7 +685,7 @@ public final class TaskRunner implements Runnable {
                            int playState = rtspSession.state;
                            // Play is only valid from state 1 or 2, and always leaves the session
                            // in state 2.
-                           android.support.v4.media.session.a_2.w(playState == 1 || playState == 2);
+                           Preconditions.checkState(playState == 1 || playState == 2);
                            rtspSession.state = 2;
                            if (rtspSession.keepAlive == null) {
                               // Keep-alive runs at half the session timeout, e.g. 60000 ms gives
@@ -715,7 +716,7 @@ public final class TaskRunner implements Runnable {
                            SessionHeader parsedSession = RtspMessageUtil.parseSessionHeader(sessionHeaderValue);
                            // The session id and timeout must be stored before continueSetup,
                            // because later requests and the keep-alive delay read them.
-                           android.support.v4.media.session.a_2.w(rtspSession.state != -1);
+                           Preconditions.checkState(rtspSession.state != -1);
                            rtspSession.state = 1;
                            rtspSession.sessionId = parsedSession.id;
                            rtspSession.timeoutMs = parsedSession.timeoutMs;
@@ -731,7 +732,7 @@ public final class TaskRunner implements Runnable {
                }
             } else {
                Matcher rtspRequestMatcher = RtspMessageUtil.REQUEST_LINE_PATTERN.matcher((CharSequence)lines.get(0));
-               android.support.v4.media.session.a_2.l(rtspRequestMatcher.matches());
+               Preconditions.checkArgument(rtspRequestMatcher.matches());
                String methodText = rtspRequestMatcher.group(1);
                methodText.getClass();
                RtspMessageUtil.parseMethod(methodText);
@@ -739,7 +740,7 @@ public final class TaskRunner implements Runnable {
                uriText.getClass();
                Uri.parse(uriText);
                int headerParamsEndIndex = lines.indexOf("");
-               android.support.v4.media.session.a_2.l(headerParamsEndIndex > 0);
+               Preconditions.checkArgument(headerParamsEndIndex > 0);
                List headerLines = lines.subList(1, headerParamsEndIndex);
                HeaderBuilder builder = new HeaderBuilder(27);
                builder.addAll(headerLines);
@@ -759,7 +760,7 @@ public final class TaskRunner implements Runnable {
                MessageSender rtspResponse = new MessageSender(405, responseHeaders, "");
                RtspHeaders headersToSend = (RtspHeaders)rtspResponse.extra;
                int status = rtspResponse.number;
-               android.support.v4.media.session.a_2.l(headersToSend.get("CSeq") != null);
+               Preconditions.checkArgument(headersToSend.get("CSeq") != null);
                ImmutableList.Builder output = ImmutableList.builderWithExpectedSize(4);
                String reason;
                // Only the statuses listed here have reason phrases. Any other status throws

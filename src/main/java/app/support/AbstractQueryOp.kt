@@ -43,6 +43,7 @@ import codec.CodecInfo
 import codec.CodecUtil
 import codec.DecoderQueryException
 
+import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableList
 
 import android.util.ArrayMap as SmallMap
@@ -1029,7 +1030,7 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
         @JvmStatic
         fun toIntExact(value: Long): Int {
             val narrowed = value.toInt()
-            android.support.v4.media.session.a_2.j(value, "Out of range: %s", narrowed.toLong() == value)
+            Preconditions.checkArgument(narrowed.toLong() == value, "Out of range: %s", value)
             return narrowed
         }
 

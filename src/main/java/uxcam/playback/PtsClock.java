@@ -2,6 +2,7 @@ package uxcam.playback;
 
 import java.math.RoundingMode;
 
+import com.google.common.base.Preconditions;
 import media.MediaUtil;
 
 /**
@@ -117,7 +118,7 @@ public final class PtsClock {
    */
   public final synchronized void waitForOffset(long presentationTimeUs, boolean deferred)
       throws InterruptedException {
-    android.support.v4.media.session.a_2.w(timestamp == TIMESTAMP_PLUS_ONE_WAIT_CLOCK);
+    Preconditions.checkState(timestamp == TIMESTAMP_PLUS_ONE_WAIT_CLOCK);
     if (isOffsetSet()) {
       return; // Already got offset.
     }

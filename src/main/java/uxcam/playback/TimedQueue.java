@@ -1,6 +1,7 @@
 package uxcam.playback;
 
 import app.session.PixelFormat;
+import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -145,7 +146,7 @@ public final class TimedQueue {
    * Not synchronized; callers hold the lock.
    */
   public Object removeHead() {
-    android.support.v4.media.session.a_2.w(size > 0);
+    Preconditions.checkState(size > 0);
     Object plane = ((Object[]) elements)[head];
     ((Object[]) elements)[head] = null;
     head = (head + 1) % ((Object[]) elements).length;

@@ -24,35 +24,6 @@ public final class a_2 {
 
     // ---- preconditions ----
 
-    /** checkArgument: throws IllegalArgumentException when the expression is false. */
-    public static void l(boolean expression) {
-        if (!expression) {
-            throw new IllegalArgumentException();
-        }
-    }
-
-    /** checkState: throws IllegalStateException when the expression is false. */
-    public static void w(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
-    }
-
-    /**
-     * checkArgument with a message: throws IllegalArgumentException when the expression is false,
-     * with the template's first "%s" replaced by the value. The value comes first.
-     * (5000000000, "Out of range: %s", false) throws "Out of range: 5000000000".
-     */
-    public static void j(long value, String template, boolean expression) {
-        if (!expression) {
-            String text = String.valueOf(template);
-            int at = text.indexOf("%s");
-            throw new IllegalArgumentException(at < 0
-                    ? text + " [" + value + "]"
-                    : text.substring(0, at) + value + text.substring(at + 2));
-        }
-    }
-
     /** checkStateNotNull: returns the reference, or throws IllegalStateException with the message. */
     public static <T> T s(T reference, Object message) {
         if (reference == null) {
