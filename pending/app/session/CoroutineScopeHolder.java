@@ -12,7 +12,7 @@ public final class CoroutineScopeHolder implements Disposable {
         ServiceProvider settings = ServiceProvider.DEFAULT;
         K7.s0_2 parent = new K7.s0_2();
         R7.e_2 defaultDispatcher = K7.J_2.a;
-        P7.c_2 scope = K7.B_2.b(android.support.v4.media.session.a_2.c0(parent, R7.d_2.J));
+        P7.c_2 scope = K7.B_2.b(parent.plus(R7.d_2.J));
 
         this.settings = settings;
         this.scope = scope;

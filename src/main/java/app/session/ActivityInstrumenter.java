@@ -51,7 +51,7 @@ public final class ActivityInstrumenter {
         Intrinsics.checkNotNullParameter(ioDispatcher, "ioDispatcher");
         this.storage = file;
         this.state = sessionCoordinator;
-        this.scope = K7.B_2.b(android.support.v4.media.session.a_2.c0(new K7.s0_2(), ioDispatcher));
+        this.scope = K7.B_2.b(new K7.s0_2().plus(ioDispatcher));
         this.registrationLock = new ReentrantLock();
         K7.e0_2 initialJob = new K7.e0_2();
         initialJob.Z();

@@ -2,7 +2,6 @@ package app.session;
 
 import com.uxcam.screenaction.log.Verbose;
 
-import android.support.v4.media.session.a_2;
 import K7.BuildersKt;
 import K7.Dispatchers;
 import K7.SupervisorJobImpl;
@@ -17,7 +16,7 @@ public abstract class CancelHelper {
         // The supervisor job keeps one failed cancel from cancelling the scope and later launches.
         SupervisorJobImpl job = new SupervisorJobImpl();
         DefaultScheduler defaultDispatcher = Dispatchers.Default;
-        scope = BuildersKt.createScope(a_2.c0(job, DefaultIoScheduler.INSTANCE));
+        scope = BuildersKt.createScope(job.plus(DefaultIoScheduler.INSTANCE));
     }
 
     public static final void cancelSession(CancelReason cancelReason, CancelRequest emptyBase, String details) {

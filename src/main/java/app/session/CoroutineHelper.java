@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutineHelper {
     public static final P7.c_2 ioScope =
-            K7.B_2.b(android.support.v4.media.session.a_2.c0(new K7.s0_2(), P7.n_2.a));
+            K7.B_2.b(new K7.s0_2().plus(P7.n_2.a));
 
     public static final P7.c_2 mainScope =
-            K7.B_2.b(android.support.v4.media.session.a_2.c0(new K7.s0_2(), K7.J_2.a));
+            K7.B_2.b(new K7.s0_2().plus(K7.J_2.a));
 
     /**
      * Launches the check on mainScope and blocks for at most 1500 ms. It returns true only when

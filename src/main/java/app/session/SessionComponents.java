@@ -307,7 +307,7 @@ public final class SessionComponents {
         visibilityLock = new ReentrantLock();
         // This scope has a root job and runs on the default dispatcher. getConfigResolver launches
         // the lifecycle runner in it.
-        auffScope = B_2.b(android.support.v4.media.session.a_2.c0(new s0_2(), J_2.a));
+        auffScope = B_2.b(new s0_2().plus(J_2.a));
         s3ConfigLazy = LazyFactory.create(StaticProviders.S3_CONFIG_RESOLVER);
         sessionRunnerLock = new ReentrantLock();
         deferredLazy = LazyFactory.create(new ScreenActionSupplier(this, 9));
@@ -770,7 +770,7 @@ public final class SessionComponents {
             components.data = new FrameStage(4, registry);
             s0_2 job = new s0_2();
             e_2 defaultScheduler = J_2.a;
-            registry.attachListener = B_2.b(android.support.v4.media.session.a_2.c0(job, d_2.J));
+            registry.attachListener = B_2.b(job.plus(d_2.J));
             sensitiveViews = registry;
         }
         return registry;

@@ -478,7 +478,7 @@ abstract class CompatUtils {
             val cacheKey = source.cacheKey()
                 ?: UriResolver.resolve((source.baseUrls[0] as BaseLocation).url, config.reference)
                     .toString()
-            android.support.v4.media.session.a_2.s(uri, "The uri must be set.")
+            checkNotNull(uri) { "The uri must be set." }
             return DataRequest(
                 uri,
                 1,
@@ -1402,9 +1402,7 @@ abstract class CompatUtils {
         ): Typeface? {
             return if (android.os.Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Int.MAX_VALUE && configuration.fontWeightAdjustment != 0 && typeface != null) Typeface.create(
                 typeface,
-                android.support.v4.media.session.a_2.x(
-                    configuration.fontWeightAdjustment + typeface.weight, 1, 1000
-                ),
+                (configuration.fontWeightAdjustment + typeface.weight).coerceIn(1, 1000),
                 typeface.isItalic
             ) else null
         }

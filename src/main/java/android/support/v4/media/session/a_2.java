@@ -7,37 +7,19 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlin.ranges.RangesKt;
 
 /**
  * Several unrelated small functions that the first commit reaches under one obfuscated name:
- * precondition checks, the video-name test of the session folder, releasing a captured bitmap,
- * joining coroutine contexts and a few one-line steps. The session folder's paths are in
- * SessionPaths, beside it.
+ * the video-name test of the session folder, releasing a captured bitmap and a few one-line
+ * steps. The session folder's paths are in SessionPaths, beside it.
  */
 public final class a_2 {
 
     private a_2() {
     }
 
-    // ---- preconditions ----
-
-    /** checkStateNotNull: returns the reference, or throws IllegalStateException with the message. */
-    public static <T> T s(T reference, Object message) {
-        if (reference == null) {
-            throw new IllegalStateException(String.valueOf(message));
-        }
-        return reference;
-    }
-
-    // ---- numbers and text ----
-
-    /** coerceIn: the value kept within [min, max]. (1300, 1, 1000) gives 1000. */
-    public static int x(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
+    // ---- text ----
 
     /**
      * Appends the text in double quotes for a multipart Content-Disposition header. Line breaks
@@ -112,13 +94,6 @@ public final class a_2 {
         } else if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
-    }
-
-    // ---- coroutines ----
-
-    /** context + other: the right side's elements replace the left side's of the same key. */
-    public static CoroutineContext c0(CoroutineContext context, CoroutineContext other) {
-        return context.plus(other);
     }
 
     // ---- WebView rects ----
