@@ -24,6 +24,6 @@ public final class SelectorFactory {
         }
         ViewGroup.LayoutParams params = view.getRootView().getLayoutParams();
         Integer windowType = params instanceof WindowManager.LayoutParams ? Integer.valueOf(((WindowManager.LayoutParams) params).type) : null;
-        return new ViewSelector(android.support.v4.media.session.a_2.d(view.getContext()), windowType, id);
+        return new ViewSelector(android.support.v4.media.session.a_2.activityClassName(view.getContext()), windowType, id);
     }
 }

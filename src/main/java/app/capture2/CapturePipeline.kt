@@ -294,7 +294,7 @@ class CapturePipeline {
 
     /** Hands the bitmap back through its release callback, or recycles it; a null bitmap is left. */
     private fun releaseResources(bitmap: Bitmap?, recycler: Function1<*, *>?) {
-        if (bitmap != null) a_2.f0(bitmap, recycler)
+        if (bitmap != null) a_2.releaseCapturedBitmap(bitmap, recycler)
     }
 
     internal fun resolveCopyMode(source: CaptureSource): CopyMode {

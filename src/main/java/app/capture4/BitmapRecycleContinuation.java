@@ -71,7 +71,7 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
                 // A throwing recycler still sends a non-null bitmap to the same fallback used when
                 // the state race is lost, then rethrows.
                 if (bitmap != null) {
-                    android.support.v4.media.session.a_2.f0(bitmap, (Function1) releaseBlock);
+                    android.support.v4.media.session.a_2.releaseCapturedBitmap(bitmap, (Function1) releaseBlock);
                 }
                 objectRef.element = null;
                 throw th;
@@ -79,7 +79,7 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
         }
         if (bitmap != null) {
             Function1 releaseFunction = (Function1) releaseBlock;
-            android.support.v4.media.session.a_2.f0(bitmap, releaseFunction);
+            android.support.v4.media.session.a_2.releaseCapturedBitmap(bitmap, releaseFunction);
         }
         // bitmapRef is cleared on every path past the null checks, so a rerun finds nothing
         // pending.

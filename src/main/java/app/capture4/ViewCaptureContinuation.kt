@@ -1,7 +1,7 @@
 package app.capture4
 
 import android.os.SystemClock
-import android.support.v4.media.session.a_2.f0 as releaseBitmap
+import android.support.v4.media.session.a_2.releaseCapturedBitmap as releaseBitmap
 import android.view.ViewGroup
 import app.errors.CaptureException
 import app.capture2.CapturePipeline as ViewCaptureOrchestrator

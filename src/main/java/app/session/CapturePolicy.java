@@ -128,7 +128,7 @@ public final class CapturePolicy extends Lambda implements Function1 {
             case 6: {
                 File file = (File)object;
                 Intrinsics.checkNotNullParameter(file, "file");
-                return android.support.v4.media.session.a_2.V(file.getName());
+                return android.support.v4.media.session.a_2.isVideoFileName(file.getName());
             }
             case 7: {
                 Intrinsics.checkNotNullParameter((File)object, "<anonymous parameter 0>");

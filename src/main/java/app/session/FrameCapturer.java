@@ -129,7 +129,7 @@ public final class FrameCapturer implements FrameSource {
       Bitmap bitmap = packet.bitmap;
       // Packets without a bitmap have nothing to return.
       if (bitmap != null) {
-         android.support.v4.media.session.a_2.f0(bitmap, packet.returnToPool);
+         android.support.v4.media.session.a_2.releaseCapturedBitmap(bitmap, packet.returnToPool);
       }
    }
 

@@ -125,7 +125,7 @@ internal class FrameScheduler(
                 if (isCapturedFrame(frame.packet)) {
                     val bitmap = frame.packet.bitmap
                     if (bitmap != null) {
-                        a_2.f0(bitmap, frame.originalReturnToPool)
+                        a_2.releaseCapturedBitmap(bitmap, frame.originalReturnToPool)
                     }
                 }
                 // The outer catch logs and reports the error, and the caller never sees it.
@@ -168,7 +168,7 @@ internal class FrameScheduler(
             if (leftover != null) {
                 val bitmap = leftover.packet.bitmap
                 if (bitmap != null) {
-                    a_2.f0(bitmap, leftover.originalReturnToPool)
+                    a_2.releaseCapturedBitmap(bitmap, leftover.originalReturnToPool)
                 }
             }
         }
@@ -200,7 +200,7 @@ internal class FrameScheduler(
         if (leftover != null) {
             val bitmap = leftover.packet.bitmap
             if (bitmap != null) {
-                a_2.f0(bitmap, leftover.originalReturnToPool)
+                a_2.releaseCapturedBitmap(bitmap, leftover.originalReturnToPool)
             }
         }
     }
@@ -293,7 +293,7 @@ internal class FrameScheduler(
             if (displacedEncoderView != null) {
                 val bitmap = displacedEncoderView.packet.bitmap
                 if (bitmap != null) {
-                    a_2.f0(bitmap, displacedEncoderView.originalReturnToPool)
+                    a_2.releaseCapturedBitmap(bitmap, displacedEncoderView.originalReturnToPool)
                 }
             }
         } else if (packet.captureMethod == "BlackFrame") {
@@ -302,7 +302,7 @@ internal class FrameScheduler(
             if (displacedEncoderView != null) {
                 val bitmap = displacedEncoderView.packet.bitmap
                 if (bitmap != null) {
-                    a_2.f0(bitmap, displacedEncoderView.originalReturnToPool)
+                    a_2.releaseCapturedBitmap(bitmap, displacedEncoderView.originalReturnToPool)
                 }
             }
         }

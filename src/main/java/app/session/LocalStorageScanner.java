@@ -38,7 +38,7 @@ public final class LocalStorageScanner {
                 if (file.getName().startsWith("data")) {
                     dataCount++;
                 }
-                if (android.support.v4.media.session.a_2.V(file.getName())) {
+                if (android.support.v4.media.session.a_2.isVideoFileName(file.getName())) {
                     flaggedCount++;
                 }
             }

@@ -249,7 +249,7 @@ public final class ModularFileUploader {
                             // Any file matching these names is still waiting for upload, so the
                             // directory and its preference entries are kept.
                             if (fileName.startsWith("data")
-                                    || android.support.v4.media.session.a_2.V(fileName)
+                                    || android.support.v4.media.session.a_2.isVideoFileName(fileName)
                                     || fileName.startsWith("icon")
                                     || "bundle.zip".equals(fileName)
                                     || "UXCamDebugLog.log".equals(fileName)) {

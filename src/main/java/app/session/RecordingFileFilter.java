@@ -17,9 +17,9 @@ public final class RecordingFileFilter implements FilenameFilter {
         // Every kind, unknown ones included, uses the same name test, and dir is ignored.
         switch (kind) {
             case 0:
-                return a_2.V(name);
+                return a_2.isVideoFileName(name);
             default:
-                return a_2.V(name);
+                return a_2.isVideoFileName(name);
         }
     }
 }

@@ -275,12 +275,12 @@ class SessionController(
             val occlusionController = engine.controller
             if (occlusion != null) {
                 // Hand the configured occlusion to the controller's queue.
-                val rules = a_2.l0(occlusion, OcclusionSource.CONFIG)
+                val rules = a_2.toOcclusionRules(occlusion, OcclusionSource.CONFIG)
                 val queue = occlusionController.queue as OcclusionQueue
                 queue.post { queue.addAll(rules) }
             }
             if (occlusion == null) continue
-            OcclusionRegistry.reportApplied(a_2.l0(occlusion, OcclusionSource.CONFIG))
+            OcclusionRegistry.reportApplied(a_2.toOcclusionRules(occlusion, OcclusionSource.CONFIG))
             // The AI text occlusion is recognised by its class name string, so renaming or moving
             // that class disables this branch.
             if (

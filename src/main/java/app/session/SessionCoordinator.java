@@ -1197,7 +1197,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     public void recycleBitmap(FramePacket frame) {
         Bitmap bitmap = frame.bitmap;
         if (bitmap != null) {
-            android.support.v4.media.session.a_2.f0(bitmap, frame.returnToPool);
+            android.support.v4.media.session.a_2.releaseCapturedBitmap(bitmap, frame.returnToPool);
         }
     }
 

@@ -280,12 +280,12 @@ public final class SessionStorage {
                 }
             }
 
-            // Any remaining entry whose name starts with "data" or is accepted by a_2.V keeps the
-            // folder.
+            // Any remaining entry whose name starts with "data" or is accepted by
+            // a_2.isVideoFileName keeps the folder.
             boolean contentsUploaded = true;
             for (File entry : entries) {
                 String name = entry.getName();
-                boolean isSystemFile = name.startsWith("data") || android.support.v4.media.session.a_2.V(name);
+                boolean isSystemFile = name.startsWith("data") || android.support.v4.media.session.a_2.isVideoFileName(name);
                 if (isSystemFile) {
                     contentsUploaded = false;
                     break;
@@ -356,7 +356,7 @@ public final class SessionStorage {
                     for (File entry : entries) {
                         String name = entry.getName();
                         if (!hasDataFile && name.startsWith("data") && entry.exists()) hasDataFile = true;
-                        if (!hasVideoFile && android.support.v4.media.session.a_2.V(name) && entry.exists()) hasVideoFile = true;
+                        if (!hasVideoFile && android.support.v4.media.session.a_2.isVideoFileName(name) && entry.exists()) hasVideoFile = true;
                         if (hasDataFile && hasVideoFile) break;
                     }
                 }
@@ -409,7 +409,7 @@ public final class SessionStorage {
                         if (engine.dataFile == null && fileName.startsWith("data")) {
                             engine.dataFile = childFile;
                             if (childFile.getParentFile() != null) engine.folder = childFile.getParentFile();
-                        } else if (engine.videoFile == null && android.support.v4.media.session.a_2.V(fileName)) {
+                        } else if (engine.videoFile == null && android.support.v4.media.session.a_2.isVideoFileName(fileName)) {
                             engine.videoFile = childFile;
                             if (childFile.getParentFile() != null) engine.folder = childFile.getParentFile();
                         }

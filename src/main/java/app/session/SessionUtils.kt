@@ -222,7 +222,7 @@ class SessionUtils() : PairEventListener {
 
         @JvmStatic
         fun buildCrashReportFile(crashData: JSONObject?, sessionDir: File, currentSessionFile: File, appKey: String?, useGzip: Boolean): File? {
-            if (crashData == null || a_2.U(currentSessionFile)) return null
+            if (crashData == null || a_2.isVideoFile(currentSessionFile)) return null
             if (currentSessionFile.name.endsWith(".zip")) return currentSessionFile
 
             try {

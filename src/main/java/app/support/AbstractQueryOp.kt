@@ -456,7 +456,7 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
                 val top = bounds.top.toFloat() + documentRect.top - scrollY.toFloat()
                 val projected = RectF(left, top, bounds.left.toFloat() + documentRect.right - scrollX.toFloat(), bounds.top.toFloat() + documentRect.bottom - scrollY.toFloat())
 
-                val clipped: RectF = android.support.v4.media.session.a_2.b(projected, clipRects)
+                val clipped: RectF = android.support.v4.media.session.a_2.clipToRects(projected, clipRects)
                 // Identity comparison: only a different instance coming back from the clip step
                 // counts as clipped.
                 val wasClipped = clipped !== projected

@@ -752,13 +752,13 @@ abstract class CompatUtils {
         ): FormPart {
             val disposition = buildString {
                 append("form-data; name=")
-                android.support.v4.media.session.a_2.f(
+                android.support.v4.media.session.a_2.appendQuotedString(
                     name,
                     this
                 )
                 if (filename != null) {
                     append("; filename=")
-                    android.support.v4.media.session.a_2.f(
+                    android.support.v4.media.session.a_2.appendQuotedString(
                         filename,
                         this
                     )
@@ -809,91 +809,91 @@ abstract class CompatUtils {
                 )
                 (when (name) {
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_ABORT_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(0), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(0), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_CONSTRAINT_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(1), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(1), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_DATA_CLONE_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(2), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(2), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_DATA_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(3), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(3), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_ENCODING_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(4), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(4), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_HIERARCHY_REQUEST_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(5), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(5), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_IN_USE_ATTRIBUTE_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(6), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(6), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_INVALID_CHARACTER_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(7), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(7), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_INVALID_MODIFICATION_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(8), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(8), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_INVALID_NODE_TYPE_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(9), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(9), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_INVALID_STATE_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(10), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(10), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NAMESPACE_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(11), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(11), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NETWORK_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(12), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(12), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NO_MODIFICATION_ALLOWED_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(13), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(13), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_ALLOWED_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(14), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(14), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_FOUND_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(15), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(15), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_READABLE_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(16), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(16), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_SUPPORTED_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(17), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(17), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_OPERATION_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(18), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(18), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_OPT_OUT_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(19), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(19), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_QUOTA_EXCEEDED_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(20), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(20), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_READ_ONLY_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(21), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(21), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_SECURITY_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(22), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(22), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_SYNTAX_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(23), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(23), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_TIMEOUT_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(24), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(24), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_TRANSACTION_INACTIVE_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(25), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(25), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_UNKNOWN_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(26), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(26), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_VERSION_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(27), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(27), message, cls)
 
                     "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_WRONG_DOCUMENT_ERROR" ->
-                        android.support.v4.media.session.a_2.c(DomError(28), message, cls)
+                        android.support.v4.media.session.a_2.newDomException(DomError(28), message, cls)
 
                     else -> throw UnknownTypeException()
                 }) as CredentialException

@@ -266,7 +266,7 @@ public final class SensitiveViewRegistry implements Binding {
             }
             // Only a ViewGroup root is searched, and only if at least one rule exists.
             if (group != null && !activeRules.isEmpty()) {
-                String activityName = android.support.v4.media.session.a_2.d(((ViewGroup) viewGroup).getContext());
+                String activityName = android.support.v4.media.session.a_2.activityClassName(((ViewGroup) viewGroup).getContext());
                 ViewGroup.LayoutParams layoutParams = group.getLayoutParams();
                 WindowManager.LayoutParams windowParams;
                 if (layoutParams instanceof WindowManager.LayoutParams) {

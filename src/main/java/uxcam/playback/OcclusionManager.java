@@ -152,7 +152,7 @@ public final class OcclusionManager {
             dfltOcclusion = buildBlur(defaultConfig, null, true, mosaicEnabled);
           }
           rulesList.addAll(dfltOcclusion != null
-              ? android.support.v4.media.session.a_2.l0(dfltOcclusion, OcclusionSource.DASHBOARD)
+              ? android.support.v4.media.session.a_2.toOcclusionRules(dfltOcclusion, OcclusionSource.DASHBOARD)
               : Collections.emptyList());
         } else {
           rulesList.addAll(parseOcclusionRules(defaultConfig, recordsRules, mosaicEnabled));
@@ -196,7 +196,7 @@ public final class OcclusionManager {
 
     if (payload.optBoolean(OCCLUDE_ALL_TEXT_FIELDS, false)) {
       UXCamOccludeAllTextFields allTextFields = new UXCamOccludeAllTextFields(new TextFieldsBuilder());
-      List merged = android.support.v4.media.session.a_2.l0(allTextFields, OcclusionSource.DASHBOARD);
+      List merged = android.support.v4.media.session.a_2.toOcclusionRules(allTextFields, OcclusionSource.DASHBOARD);
       if (!merged.isEmpty()) {
         engine.submit(new EngineTask(merged, engine, 0));
         OcclusionRegistry.reportApplied(merged);
@@ -219,7 +219,7 @@ public final class OcclusionManager {
       if (!ignoredScreens.isEmpty()) {
         UXCamOverlay occlusion = buildOverlay(ignoredScreens, true, mosaicEnabled);
 
-        List merged = android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
+        List merged = android.support.v4.media.session.a_2.toOcclusionRules(occlusion, OcclusionSource.DASHBOARD);
         if (!merged.isEmpty()) {
           engine.submit(new EngineTask(merged, engine, 0));
           OcclusionRegistry.reportApplied(merged);
@@ -239,7 +239,7 @@ public final class OcclusionManager {
           overlayBuilder.withoutGesture = !mosaicEnabled;
           UXCamOverlay occlusion = overlayBuilder.build();
 
-          List merged = android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
+          List merged = android.support.v4.media.session.a_2.toOcclusionRules(occlusion, OcclusionSource.DASHBOARD);
           if (!merged.isEmpty()) {
             engine.submit(new EngineTask(merged, engine, 0));
             OcclusionRegistry.reportApplied(merged);
@@ -393,7 +393,7 @@ public final class OcclusionManager {
     }
 
     if (occlusion != null) {
-      return android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
+      return android.support.v4.media.session.a_2.toOcclusionRules(occlusion, OcclusionSource.DASHBOARD);
     } else {
       return Collections.emptyList();
     }
@@ -463,7 +463,7 @@ public final class OcclusionManager {
     }
 
     if (occlusion != null) {
-      return android.support.v4.media.session.a_2.l0(occlusion, OcclusionSource.DASHBOARD);
+      return android.support.v4.media.session.a_2.toOcclusionRules(occlusion, OcclusionSource.DASHBOARD);
     } else {
       return Collections.emptyList();
     }

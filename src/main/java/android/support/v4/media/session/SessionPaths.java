@@ -9,7 +9,8 @@ import java.io.File;
 /**
  * Where sessions are kept on the device: one root folder, UXCam, under the app's files folder,
  * and in it one folder per session named by its local session id (root/UXCam/s1 for "s1"). The
- * name tests of the files in a session folder are in a_2 beside it (V for the video).
+ * name tests of the files in a session folder are in a_2 beside it (isVideoFileName for the
+ * video).
  */
 public final class SessionPaths {
 

@@ -25,7 +25,7 @@ public final class a_2 {
      * Appends the text in double quotes for a multipart Content-Disposition header. Line breaks
      * and quotes inside are percent-encoded: a"b gives "a%22b".
      */
-    public static void f(String text, StringBuilder sb) {
+    public static void appendQuotedString(String text, StringBuilder sb) {
         sb.append('"');
         for (int i = 0; i < text.length(); i++) {
             char ch = text.charAt(i);
@@ -48,7 +48,7 @@ public final class a_2 {
      * The class name of the activity behind the context, unwrapping ContextWrappers, or null when
      * there is none (an application context, for one).
      */
-    public static String d(Context context) {
+    public static String activityClassName(Context context) {
         Context current = context;
         while (current != null) {
             if (current instanceof Activity) {
@@ -72,13 +72,13 @@ public final class a_2 {
      * Whether a file of the session folder is its video, by name: names starting with "video"
      * ("video.mp4", "video.zip", "video_1.mp4"). Case-sensitive, like the "data" test beside it.
      */
-    public static boolean V(String fileName) {
+    public static boolean isVideoFileName(String fileName) {
         return fileName != null && fileName.startsWith("video");
     }
 
-    /** {@link #V} on the file's name. */
-    public static boolean U(File file) {
-        return V(file.getName());
+    /** {@link #isVideoFileName} on the file's name. */
+    public static boolean isVideoFile(File file) {
+        return isVideoFileName(file.getName());
     }
 
     // ---- bitmaps ----
@@ -88,7 +88,7 @@ public final class a_2 {
      * callback, else recycles it (once).
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void f0(Bitmap bitmap, Function1 returnToPool) {
+    public static void releaseCapturedBitmap(Bitmap bitmap, Function1 returnToPool) {
         if (returnToPool != null) {
             returnToPool.invoke(bitmap);
         } else if (!bitmap.isRecycled()) {
@@ -104,7 +104,7 @@ public final class a_2 {
      * same instance comes back; a rect that overlaps none of them gives an empty rect at its
      * top-left corner.
      */
-    public static android.graphics.RectF b(android.graphics.RectF rect, java.util.List<?> clipRects) {
+    public static android.graphics.RectF clipToRects(android.graphics.RectF rect, java.util.List<?> clipRects) {
         if (clipRects == null || clipRects.isEmpty()) {
             return rect;
         }
@@ -137,7 +137,7 @@ public final class a_2 {
      * factory step of androidx.credentials' DomExceptionUtils. An unknown kind throws
      * IllegalArgumentException.
      */
-    public static Object c(credentials.DomError domError, String message, Object prototype) {
+    public static Object newDomException(credentials.DomError domError, String message, Object prototype) {
         if (prototype instanceof credentials.DomErrorException) {
             return new credentials.DomErrorException(domError, message);
         }
@@ -152,7 +152,7 @@ public final class a_2 {
      * to leave out, or no screens at all, give one rule for every other screen; named screens give
      * one rule per screen.
      */
-    public static java.util.List<occlusion.OcclusionRule> l0(com.uxcam.screenshot.model.UXCamOcclusion appOcclusion, occlusion.OcclusionSource source) {
+    public static java.util.List<occlusion.OcclusionRule> toOcclusionRules(com.uxcam.screenshot.model.UXCamOcclusion appOcclusion, occlusion.OcclusionSource source) {
         boolean gestures = !appOcclusion.getWithoutGesture();
         occlusion.OcclusionEffect effect;
         if (appOcclusion instanceof com.uxcam.screenshot.model.UXCamBlur) {
