@@ -213,7 +213,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
             boolean nextPending;
             boolean nextSampled;
             if (bandPool != null) {
-                LazyInitializer2 state;
+                WebViewSampleState state;
                 sample: {
                     if (hasWebViews) {
                         Intrinsics.checkNotNull(sampler);
@@ -221,12 +221,12 @@ public final class OcclusionOverlayDrawable extends Drawable {
                         try {
                             records = sampler.source.findWebViews();
                         } catch (Throwable unused) {
-                            state = LazyInitializer2.NOT_SAMPLED;
+                            state = WebViewSampleState.NOT_SAMPLED;
                             sampler.sampleState = state;
                             break sample;
                         }
                         if (records.isEmpty()) {
-                            state = LazyInitializer2.NOT_SAMPLED;
+                            state = WebViewSampleState.NOT_SAMPLED;
                             sampler.sampleState = state;
                         } else {
                             long now = SystemClock.uptimeMillis();
@@ -342,7 +342,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                             // record's scroll is stored in the DrawnCache.
                             if (hash == sampler.lastSampledMs) {
                                 sampler.bandSeq = now;
-                                state = LazyInitializer2.UNCHANGED_VERIFIED;
+                                state = WebViewSampleState.UNCHANGED_VERIFIED;
                                 sampler.sampleState = state;
                             } else {
                                 sampler.bandList = ViewTree.buildBands(records, sampler.scheduler, now);
@@ -351,14 +351,14 @@ public final class OcclusionOverlayDrawable extends Drawable {
                                 for (RectRecord record : (List<RectRecord>) records) {
                                     ((DrawnCache) sampler.tracker.invoke()).record(record.webViewId, record.scrollX, record.scrollY);
                                 }
-                                state = LazyInitializer2.CHANGED;
+                                state = WebViewSampleState.CHANGED;
                                 sampler.sampleState = state;
                             }
                         }
                     } else {
                         // With no WebViews the draw counts as changed, so the unarmed path may
                         // still advance the token.
-                        state = LazyInitializer2.CHANGED;
+                        state = WebViewSampleState.CHANGED;
                     }
                 }
                 // nextPending becomes false only when a sampled, non-empty band list holds at
@@ -367,7 +367,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                     check: {
                         if (hasWebViews) {
                             Intrinsics.checkNotNull(sampler);
-                            if (sampler.sampleState != LazyInitializer2.NOT_SAMPLED) {
+                            if (sampler.sampleState != WebViewSampleState.NOT_SAMPLED) {
                                 Object bands = sampler.bandList;
                                 if (!((Collection) bands).isEmpty()) {
                                     Iterator bandIterator = ((Iterable) bands).iterator();
@@ -386,7 +386,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                 }
                 if (hasWebViews) {
                     Intrinsics.checkNotNull(sampler);
-                    if (sampler.sampleState != LazyInitializer2.NOT_SAMPLED) {
+                    if (sampler.sampleState != WebViewSampleState.NOT_SAMPLED) {
                         nextSampled = true;
                     } else {
                         nextSampled = false;
@@ -428,7 +428,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                 } else {
                     // The token stays put when it is non-zero, history exists and the sample did
                     // not change. A forced flag, counter 0 or empty history always advances it.
-                    boolean changed = state == LazyInitializer2.CHANGED;
+                    boolean changed = state == WebViewSampleState.CHANGED;
                     ReentrantLock lock = (ReentrantLock) bandPool.lock;
                     lock.lock();
                     int token;
@@ -483,7 +483,7 @@ public final class OcclusionOverlayDrawable extends Drawable {
                         this.frameToken = token;
                         Intrinsics.checkNotNull(sampler);
                         sampler.flushBands(token, width, height);
-                    } else if (state == LazyInitializer2.UNCHANGED_VERIFIED) {
+                    } else if (state == WebViewSampleState.UNCHANGED_VERIFIED) {
                         Intrinsics.checkNotNull(sampler);
                         com.talralin.flutterlocalnotifications.a_2 bandBuffer = sampler.bandBuffer;
                         long now = SystemClock.uptimeMillis();

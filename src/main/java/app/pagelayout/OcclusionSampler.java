@@ -30,7 +30,7 @@ public final class OcclusionSampler {
     public long lastSampledMs = Long.MIN_VALUE;
 
     public long lastSentMs = Long.MIN_VALUE;
-    public LazyInitializer2 sampleState;
+    public WebViewSampleState sampleState;
     public Object bandList;
 
     public final LinkedHashMap pendingBands;
@@ -45,7 +45,7 @@ public final class OcclusionSampler {
         this.viewport = viewport;
         // Until a non-empty band list is stored, flushBands only clears its slot.
         this.bandList = CollectionsKt.emptyList();
-        this.sampleState = LazyInitializer2.NOT_SAMPLED;
+        this.sampleState = WebViewSampleState.NOT_SAMPLED;
         this.pendingFrame = CollectionsKt.emptyList();
         this.pendingBands = new LinkedHashMap();
     }
@@ -56,7 +56,7 @@ public final class OcclusionSampler {
      * buffer's lock instead. Slots outside 1..255 are then ignored.
      */
     public final void flushBands(int slot, int canvasWidth, int canvasHeight) {
-        if (LazyInitializer2.NOT_SAMPLED == this.sampleState || ((List) this.bandList).isEmpty()) {
+        if (WebViewSampleState.NOT_SAMPLED == this.sampleState || ((List) this.bandList).isEmpty()) {
             // Nothing sampled: clear the buffered snapshot of this slot (slots 1..255).
             ReentrantLock lock = (ReentrantLock) bandBuffer.primary;
             lock.lock();
