@@ -383,7 +383,7 @@ class SessionController(
                     coroutineScope.launch { processInputs(pending, this@SessionController) }
                 }
             }
-        } else if (result is AlreadyInProgress2) {
+        } else if (result is StartAlreadyInProgress) {
             if (Verbose.verboseEnabled) {
                 try {
                     Verbose.logInternal(

@@ -153,7 +153,7 @@ internal class SessionManager(
                         LogLevel.WARNING, LogTag.SESSION
                     )
                 }
-                return ImmediateResult(AlreadyInProgress2(trigger))
+                return ImmediateResult(StartAlreadyInProgress(trigger))
             }
 
             // Initializing state
@@ -165,7 +165,7 @@ internal class SessionManager(
                         LogLevel.WARNING, LogTag.SESSION
                     )
                 }
-                return ImmediateResult(AlreadyInProgress2(trigger))
+                return ImmediateResult(StartAlreadyInProgress(trigger))
             }
 
             // Service starting
@@ -177,7 +177,7 @@ internal class SessionManager(
                         LogLevel.WARNING, LogTag.SESSION
                     )
                 }
-                return ImmediateResult(AlreadyInProgress2(trigger))
+                return ImmediateResult(StartAlreadyInProgress(trigger))
             }
 
             // Extract verbose config for early logging
@@ -248,7 +248,7 @@ internal class SessionManager(
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                         logInternalStatic("[LIFECYCLE] Session already starting, skipping", LogLevel.WARNING, LogTag.DEFAULT)
                     }
-                    return ImmediateResult(AlreadyInProgress2(trigger))
+                    return ImmediateResult(StartAlreadyInProgress(trigger))
                 }
                 is AlreadyRunning -> {
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -265,7 +265,7 @@ internal class SessionManager(
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                         logInternalStatic("[LIFECYCLE] Session already queued, skipping", LogLevel.WARNING, LogTag.DEFAULT)
                     }
-                    return ImmediateResult(AlreadyInProgress2(trigger))
+                    return ImmediateResult(StartAlreadyInProgress(trigger))
                 }
                 else -> {
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -326,7 +326,7 @@ internal class SessionManager(
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 logInternalStatic("[LIFECYCLE] Queued session $localSessionId no longer pending; skipping verification", LogLevel.WARNING, LogTag.DEFAULT)
             }
-            return AlreadyInProgress2(trigger)
+            return StartAlreadyInProgress(trigger)
         }
 
         // Queued requests get their context here, after the wait. Proceeding requests reuse the
@@ -366,7 +366,7 @@ internal class SessionManager(
 
         // Waking up is not enough. The session proceeds only if the lifecycle has moved to
         // ActiveState owned by this same localSessionId. If another start took the slot, this
-        // request reports AlreadyInProgress2.
+        // request reports StartAlreadyInProgress.
         return result is VerifyingState && result.localSessionId == localSessionId
     }
 

@@ -3,10 +3,10 @@ package app.session;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Start was blocked because a session is already in progress. */
-public final class AlreadyInProgress2 extends StartOutcome {
+public final class StartAlreadyInProgress extends StartOutcome {
     public final SessionTrigger trigger;
 
-    public AlreadyInProgress2(SessionTrigger trigger) {
+    public StartAlreadyInProgress(SessionTrigger trigger) {
         Intrinsics.checkNotNullParameter(trigger, "trigger");
         this.trigger = trigger;
     }
@@ -15,10 +15,10 @@ public final class AlreadyInProgress2 extends StartOutcome {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof AlreadyInProgress2)) {
+        if (!(other instanceof StartAlreadyInProgress)) {
             return false;
         }
-        AlreadyInProgress2 that = (AlreadyInProgress2) other;
+        StartAlreadyInProgress that = (StartAlreadyInProgress) other;
         return Intrinsics.areEqual(this.trigger, that.trigger);
     }
 
@@ -28,7 +28,7 @@ public final class AlreadyInProgress2 extends StartOutcome {
     }
 
     public String toString() {
-        // Prints as AlreadyInProgress, without the trailing 2.
+        // Prints as AlreadyInProgress, without the Start prefix.
         return "AlreadyInProgress(trigger=" + this.trigger + ')';
     }
 }
