@@ -38,7 +38,7 @@ internal class SessionLifecycleCoordinator(
     private var pendingStopId: String? = null
     private var pendingTransitionId: Long? = null
     private var stopPending = false
-    @JvmField var activeRequest: ConfigHolder2? = null
+    @JvmField var activeRequest: QueuedSessionStart? = null
     private var transitionCounter = 0L
 
     init {
@@ -57,7 +57,7 @@ internal class SessionLifecycleCoordinator(
                         }
                     }
 
-                    is ConfigHolder2 -> onSessionStart(takeStartRequest(command))
+                    is QueuedSessionStart -> onSessionStart(takeStartRequest(command))
                     is StartExecutionFinished -> onTransitionResult(command)
                     is LateStopCompleted -> onLateStopComplete(command.stopId)
                     else -> Unit
@@ -206,7 +206,7 @@ internal class SessionLifecycleCoordinator(
         }
     }
 
-    private fun takeStartRequest(command: ConfigHolder2): PendingStartRequest {
+    private fun takeStartRequest(command: QueuedSessionStart): PendingStartRequest {
         stateLock.withLock {
             // The comparison is by identity, so only this exact queued command clears the slot.
             if (activeRequest === command) {

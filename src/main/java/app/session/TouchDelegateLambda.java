@@ -65,7 +65,7 @@ public final class TouchDelegateLambda extends Lambda implements Function2 {
                     // At most one request is pending. A newer one replaces it unless the pending
                     // trigger is ActivityStartRequest or DefaultStopPolicy and the new one is
                     // neither. Replacing sends nothing on the channel.
-                    ConfigHolder2 configHolder2 = sessionLifecycleCoordinator.activeRequest;
+                    QueuedSessionStart configHolder2 = sessionLifecycleCoordinator.activeRequest;
                     if (configHolder2 != null) {
                         PendingStartRequest pendingStartRequest = configHolder2.storage;
                         SessionTrigger sessionTrigger2 = pendingStartRequest.trigger;
@@ -76,7 +76,7 @@ public final class TouchDelegateLambda extends Lambda implements Function2 {
                             configHolder2.storage = pendingStartRequest;
                         }
                     } else {
-                        ConfigHolder2 request = new ConfigHolder2();
+                        QueuedSessionStart request = new QueuedSessionStart();
                         request.storage = startRequest;
                         sessionLifecycleCoordinator.activeRequest = request;
                         // trySend does not block while stateLock is held. On failure activeRequest
