@@ -11,7 +11,7 @@ public final class ModeContinuation extends c_2 {
     public boolean savedFlagB;
     public SessionStopper savedState;
     public String savedName;
-    public FlagListener2 savedMode;
+    public StopCompletionListener savedMode;
     public Object savedRequest;
     public Object savedResponse;
 

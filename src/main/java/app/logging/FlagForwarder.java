@@ -1,13 +1,13 @@
 package app.logging;
 
-import app.session.FlagListener2;
+import app.session.StopCompletionListener;
 
 import com.uxcam.UXCam;
 
 /**
  * Passes every flag change through unchanged, with no filtering.
  */
-public final class FlagForwarder implements FlagListener2 {
+public final class FlagForwarder implements StopCompletionListener {
 
     @Override
     public void onComplete(String str, boolean z) {

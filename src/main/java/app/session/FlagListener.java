@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * flagKey is ignored, so each listener should be registered for a single flag.
  */
-public final class FlagListener implements FlagListener2 {
+public final class FlagListener implements StopCompletionListener {
    public final Ref.BooleanRef target;
 
    public FlagListener(Ref.BooleanRef target) {

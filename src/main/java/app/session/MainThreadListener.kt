@@ -7,8 +7,8 @@ import android.os.Handler
  */
 class MainThreadListener(
     private val handler: Handler,
-    private val listener: FlagListener2,
-) : FlagListener2 {
+    private val listener: StopCompletionListener,
+) : StopCompletionListener {
     override fun onComplete(localSessionId: String, success: Boolean) {
         handler.post { listener.onComplete(localSessionId, success) }
     }

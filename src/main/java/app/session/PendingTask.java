@@ -29,7 +29,7 @@ public final class PendingTask implements Runnable {
     public final Object second;
     public final boolean flag;
 
-    public PendingTask(FlagListener2 listener, String localSessionId, boolean flag) {
+    public PendingTask(StopCompletionListener listener, String localSessionId, boolean flag) {
         this.kind = 0;
         this.first = listener;
         this.second = localSessionId;
@@ -40,7 +40,7 @@ public final class PendingTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                FlagListener2 listener = (FlagListener2) this.first;
+                StopCompletionListener listener = (StopCompletionListener) this.first;
                 String localSessionId = (String) this.second;
                 listener.onComplete(localSessionId, this.flag);
                 return;

@@ -2,7 +2,7 @@ package app.session
 
 // Runs the lifecycle reset for this stopper with an empty reason.
 internal suspend fun SessionStopper.reset(
-    sdkMessageListener: FlagListener2
+    sdkMessageListener: StopCompletionListener
 ) {
     // A reset is a manual stop of the current session, with no crash log and with its upload.
     stopSession(

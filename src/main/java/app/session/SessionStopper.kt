@@ -44,7 +44,7 @@ internal class SessionStopper(
     }
 
     /** Per-session listener/task bookkeeping. Keyed by local session ID. */
-    private val listenersBySession = ConcurrentHashMap<String, CopyOnWriteArrayList<FlagListener2>>()
+    private val listenersBySession = ConcurrentHashMap<String, CopyOnWriteArrayList<StopCompletionListener>>()
     /**
      * Completion signal per local session ID. executeStopPlan completes it and always removes it
      * in its finally block, so a signal lives only while a stop is running.
@@ -62,7 +62,7 @@ internal class SessionStopper(
         isManual: Boolean,
         crashLog: String,
         skipUpload: Boolean,
-        listener: FlagListener2?,
+        listener: StopCompletionListener?,
     ): Boolean {
         // ── Phase 1 — under mutex, decide ─────────────────────────────────
         // Resolve which session we're stopping and whether to actually drive
@@ -143,7 +143,7 @@ internal class SessionStopper(
         isManual: Boolean,
         crashLog: String,
         skipUpload: Boolean,
-        listener: FlagListener2?,
+        listener: StopCompletionListener?,
     ): SessionEvent {
         return when (currentState) {
             is ActivityScreen, is ServiceStarting -> {
@@ -404,13 +404,13 @@ internal class SessionStopper(
     }
 
     /**
-     * Adds a FlagListener2 to be notified when [sessionId] stops, wrapped with
+     * Adds a StopCompletionListener to be notified when [sessionId] stops, wrapped with
      * [MainThreadListener] on a main-looper handler. An empty session ID
      * fires the listener immediately with `false`.
      */
     private fun addListener(
         sessionId: String,
-        listener: FlagListener2?,
+        listener: StopCompletionListener?,
     ) {
         if (listener == null) return
         val wrapped = MainThreadListener(Handler(Looper.getMainLooper()), listener)
@@ -422,7 +422,7 @@ internal class SessionStopper(
         // putIfAbsent makes concurrent callers share one list, and the losing fresh list is
         // dropped. CopyOnWriteArrayList lets adds race with a taker iterating the list.
         val list =
-            listenersBySession[sessionId] ?: CopyOnWriteArrayList<FlagListener2>().let { fresh ->
+            listenersBySession[sessionId] ?: CopyOnWriteArrayList<StopCompletionListener>().let { fresh ->
                 listenersBySession.putIfAbsent(sessionId, fresh) ?: fresh
             }
         list.add(wrapped)
@@ -431,7 +431,7 @@ internal class SessionStopper(
     /**
      * Removes and returns the listener list for [sessionId].
      */
-    private fun takeListeners(sessionId: String): List<FlagListener2> {
+    private fun takeListeners(sessionId: String): List<StopCompletionListener> {
         // Empty IDs are never stored by addListener, so there is nothing to take.
         if (sessionId.isEmpty()) return emptyList()
         return listenersBySession.remove(sessionId) ?: emptyList()

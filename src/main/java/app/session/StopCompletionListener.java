@@ -3,6 +3,6 @@ package app.session;
 /**
  * Told once when a session's stop has finished: its local id and whether the stop succeeded.
  */
-public interface FlagListener2 {
+public interface StopCompletionListener {
     void onComplete(String localSessionId, boolean success);
 }
