@@ -91,7 +91,7 @@ public final class Mp4Muxer2 {
                 // cast to int.
                 if (sampleCount > 0L) {
                     int delta = (int) track.sampleDelta;
-                    timeToSamples.add(new IntPair2((int) sampleCount, delta));
+                    timeToSamples.add(new TimeToSampleEntry((int) sampleCount, delta));
                 }
                 track.finished = true;
                 mp4.BoxHeader trakHeader = new mp4.BoxHeader("trak");
@@ -300,7 +300,7 @@ public final class Mp4Muxer2 {
                 sampleTableChildren.add(new SampleToChunkBox(chunkEntries));
                 int[] sizes = track.sampleSizes.toArray();
                 sampleTableChildren.add(new SampleSizeBox(sizes));
-                IntPair2[] timeEntries = (IntPair2[]) timeToSamples.toArray(new IntPair2[0]);
+                TimeToSampleEntry[] timeEntries = (TimeToSampleEntry[]) timeToSamples.toArray(new TimeToSampleEntry[0]);
                 sampleTableChildren.add(new TimeToSampleBox(timeEntries));
                 // Only the first size entries of the backing array are valid. Offsets are always
                 // written as 64-bit co64.

@@ -102,7 +102,7 @@ public final class Mp4TrackWriter {
         this.lastSampleIndex++;
         this.pendingDuration += sampleDuration;
         if (this.sampleDelta != -1L && sampleDuration != this.sampleDelta) {
-            this.timeToSamples.add(new IntPair2((int) this.sampleCount, (int) this.sampleDelta));
+            this.timeToSamples.add(new TimeToSampleEntry((int) this.sampleCount, (int) this.sampleDelta));
             this.sampleCount = 0;
         }
         this.sampleCount++;

@@ -9,9 +9,9 @@ import mp4.BoxHeader;
  * entry in order.
  */
 public final class TimeToSampleBox extends SampleEntryBox {
-    public final IntPair2[] entries;
+    public final TimeToSampleEntry[] entries;
 
-    public TimeToSampleBox(IntPair2[] entries) {
+    public TimeToSampleBox(TimeToSampleEntry[] entries) {
         super(new BoxHeader("stts"));
         this.entries = entries;
     }
@@ -20,9 +20,9 @@ public final class TimeToSampleBox extends SampleEntryBox {
 	public final void writeBody(ByteBuffer buffer) {
         // Only the low 24 bits are written, so the top byte (the version) is always zero.
         buffer.putInt(flags & 0xFFFFFF);
-        IntPair2[] arr = this.entries;
+        TimeToSampleEntry[] arr = this.entries;
         buffer.putInt(arr.length);
-        for (IntPair2 entry : arr) {
+        for (TimeToSampleEntry entry : arr) {
             buffer.putInt(entry.first);
             buffer.putInt(entry.second);
         }
