@@ -2,7 +2,7 @@ package app.session;
 
 /**
  * One composition offset run: count samples whose presentation time lies offset units after their
- * decode time. Mp4Muxer2 shifts offset when it normalises the table.
+ * decode time. Mp4Writer shifts offset when it normalises the table.
  */
 public final class CompositionOffsetEntry {
     public final int count;

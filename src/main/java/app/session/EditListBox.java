@@ -8,7 +8,7 @@ import mp4.BoxHeader;
 /**
  * 'elst' box: the entry count, then each edit's duration (movie timescale), media time (media
  * timescale) and a rate of 1.0. An edit is an OffsetRange: startOffset is its duration and
- * endOffset its media time, the one Mp4Muxer2 shifts.
+ * endOffset its media time, the one Mp4Writer shifts.
  */
 public final class EditListBox extends SampleEntryBox {
     public final List edits;

@@ -1,7 +1,7 @@
 package app.session;
 
 /**
- * What Mp4Muxer2 writes ahead of the media data: the file type box.
+ * What Mp4Writer writes ahead of the media data: the file type box.
  */
 public final class FileHeader {
     public final Box typeBox;

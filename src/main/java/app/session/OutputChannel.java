@@ -3,7 +3,7 @@ package app.session;
 import java.nio.channels.FileChannel;
 
 /**
- * The file channel an MP4 is written through: Mp4Muxer2 writes the header, mdat and moov, and each
+ * The file channel an MP4 is written through: Mp4Writer writes the header, mdat and moov, and each
  * Mp4TrackWriter its chunks.
  */
 public final class OutputChannel {

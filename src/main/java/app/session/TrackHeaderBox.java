@@ -6,7 +6,7 @@ import mp4.BoxHeader;
 
 /**
  * 'tkhd' box (version 0): times, track id, duration in the movie timescale, the display matrix
- * and the track size in 16.16 fixed point. Mp4Muxer2 sets the enabled/in-movie flags.
+ * and the track size in 16.16 fixed point. Mp4Writer sets the enabled/in-movie flags.
  */
 public final class TrackHeaderBox extends SampleEntryBox {
     public final int trackId;

@@ -20,7 +20,7 @@ import app.session.EncoderErrorMessage;
 import app.session.FileHeader;
 import app.session.FrameConverter;
 import app.session.FtypBox;
-import app.session.Mp4Muxer2;
+import app.session.Mp4Writer;
 import app.session.Mp4TrackWriter;
 import app.session.OutputChannel;
 import app.session.PixelFormat;
@@ -30,7 +30,7 @@ import mp4.BoxHeader;
 import uxcam.playback.TimedQueue;
 
 /**
- * The freeze-frame encoder: H.264 into an MP4 that Mp4Muxer2 writes. Each written picture is held
+ * The freeze-frame encoder: H.264 into an MP4 that Mp4Writer writes. Each written picture is held
  * as the pending segment until the next picture (or delay) says how long it shows, so a screen that
  * does not change costs one frame however long it stays. Times are milliseconds, the track's
  * timescale.
@@ -40,7 +40,7 @@ public final class MuxerResult {
     public final int frameDurationMs;
     public Object channelHolder;
     public Object pendingSegment;
-    public final Mp4Muxer2 muxer;
+    public final Mp4Writer muxer;
     public final Mp4TrackWriter track;
     public final ActivityRecord encoder = new ActivityRecord(6);
     public final FrameConverter converter;
@@ -60,7 +60,7 @@ public final class MuxerResult {
         channel.truncate(0L);
         OutputChannel outputChannel = new OutputChannel(channel);
         this.channelHolder = outputChannel;
-        this.muxer = new Mp4Muxer2(outputChannel, new FileHeader(new FtypBox("isom", Arrays.asList("isom", "iso2", "avc1", "mp41"))));
+        this.muxer = new Mp4Writer(outputChannel, new FileHeader(new FtypBox("isom", Arrays.asList("isom", "iso2", "avc1", "mp41"))));
         this.track = new Mp4TrackWriter(outputChannel, this.muxer.nextTrackId++);
         this.muxer.tracks.add(this.track);
         Map converters = (Map) ColorConverterTable.converterTable.get(PixelFormat.RGB);

@@ -14,13 +14,13 @@ import java.util.List;
  * Writes the file in two passes: the header and an mdat with a placeholder size go out at
  * construction, samples follow, and writeMoov appends moov and then patches the mdat size.
  */
-public final class Mp4Muxer2 {
+public final class Mp4Writer {
     public final OutputChannel output;
     public final long moovOffset;
     public final ArrayList tracks = new ArrayList();
     public int nextTrackId = 1;
 
-    public Mp4Muxer2(OutputChannel out, FileHeader header) throws IOException {
+    public Mp4Writer(OutputChannel out, FileHeader header) throws IOException {
         output = out;
         Box typeBox = header.typeBox;
         // The 1024-byte buffer must hold the type box plus the 24 bytes written after it.
