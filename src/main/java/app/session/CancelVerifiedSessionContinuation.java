@@ -3,13 +3,13 @@ package app.session;
 import q7.c_2;
 
 /** Continuation for the suspend function {@link SessionController#cancelVerifiedSession}. */
-public final class PipelineContinuation2 extends c_2 {
+public final class CancelVerifiedSessionContinuation extends c_2 {
     public final SessionController owner;
     public Object lastResult;
     public int suspendLabel;
     public SessionController savedState;
 
-    public PipelineContinuation2(SessionController owner, c_2 completion) {
+    public CancelVerifiedSessionContinuation(SessionController owner, c_2 completion) {
         super(completion);
         this.owner = owner;
     }
