@@ -261,8 +261,8 @@ class PageUploader(private val context: Context) {
     private suspend fun claimCancellation(state: SessionRecord): SessionOutcome {
         val sessionId = state.localId
         if (state.cancelCompleted) return SessionOutcomes.CANCELLED
-        if (!state.isCancelPending()) return RejectedResult2("No identity")
-        if (state.cancelAttemptCount >= 10) return RejectedResult2("Budget exhausted")
+        if (!state.isCancelPending()) return CancelRejected("No identity")
+        if (state.cancelAttemptCount >= 10) return CancelRejected("Budget exhausted")
         if (state.cancelRetryAfterMs > System.currentTimeMillis()) return SessionOutcomes.COOLDOWN
 
         // Without a stored endpoint or a configured source, the session is deferred before any
@@ -323,8 +323,8 @@ class PageUploader(private val context: Context) {
                     uploadTransport.postCancellation(endpoint.url, claimed.cancelReason) as RecordingMarker
                 }
                 ActivityRecord.ERROR, ActivityRecord.NO_KEY -> RetryResult(0L, "Endpoint unavailable", 0)
-                ActivityRecord.FAILED -> RejectedResult2("Verification rejected")
-                ActivityRecord.EMPTY -> RejectedResult2("No endpoint or identity")
+                ActivityRecord.FAILED -> CancelRejected("Verification rejected")
+                ActivityRecord.EMPTY -> CancelRejected("No endpoint or identity")
                 else -> throw NoWhenBranchMatchedException()
             }
         } catch (t: CancellationException) {
@@ -352,8 +352,8 @@ class PageUploader(private val context: Context) {
         }
         return when (outcome) {
             EmptyRecord.INSTANCE -> SessionOutcomes.CANCELLED
-            is RejectedResult2 -> RejectedResult2(outcome.message)
-            is RetryResult -> if (claimed.cancelAttemptCount + 1 >= 10) RejectedResult2("Budget exhausted") else SessionOutcomes.COOLDOWN
+            is CancelRejected -> CancelRejected(outcome.message)
+            is RetryResult -> if (claimed.cancelAttemptCount + 1 >= 10) CancelRejected("Budget exhausted") else SessionOutcomes.COOLDOWN
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -524,7 +524,7 @@ class PageUploader(private val context: Context) {
             return outcome
         }
         // A rejected cancellation is still reported as settled, so it is not attempted again.
-        if (outcome is RejectedResult2) {
+        if (outcome is CancelRejected) {
             val reason = outcome.message
             Verbose.debugW({ "[EXECUTOR] Cancellation for session $sessionId settled: $reason" }, Verbose.LogTag.SESSION_UPLOAD)
             events.executor.execute { events.onCancellationSettled(sessionId) }

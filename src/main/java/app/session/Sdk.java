@@ -1096,7 +1096,7 @@ public abstract class Sdk {
             }
             return new RetryResult(delayMs, status, 2);
         }
-        return new RejectedResult2(io.flutter.view.e_2.f(i, "HTTP "));
+        return new CancelRejected(io.flutter.view.e_2.f(i, "HTTP "));
     }
 
     /**

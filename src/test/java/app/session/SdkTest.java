@@ -77,6 +77,6 @@ public class SdkTest {
         long untilDate = ((RetryResult) Sdk.resolveRetryPolicy(502, http.format(new Date(System.currentTimeMillis() + 60000)))).delayMillis;
         assertTrue(String.valueOf(untilDate), untilDate > 55000 && untilDate <= 60000);
         assertSame(EmptyRecord.INSTANCE, Sdk.resolveRetryPolicy(404, null));
-        assertEquals("HTTP 400", ((RejectedResult2) Sdk.resolveRetryPolicy(400, "5")).message);
+        assertEquals("HTTP 400", ((CancelRejected) Sdk.resolveRetryPolicy(400, "5")).message);
     }
 }

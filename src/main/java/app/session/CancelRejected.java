@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Rejected outcome holding only a message. Equality and hash depend on the message alone.
  */
-public final class RejectedResult2 extends RecordingMarker {
+public final class CancelRejected extends RecordingMarker {
    public final String message;
 
-   public RejectedResult2(String message) {
+   public CancelRejected(String message) {
       super();
       this.message = message;
    }
@@ -28,10 +28,10 @@ public final class RejectedResult2 extends RecordingMarker {
    public final boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof RejectedResult2)) {
+      } else if (!(other instanceof CancelRejected)) {
          return false;
       } else {
-         RejectedResult2 that = (RejectedResult2)other;
+         CancelRejected that = (CancelRejected)other;
          return Intrinsics.areEqual(this.message, that.message);
       }
    }
