@@ -2,13 +2,13 @@ package app.session;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RetryContinuation2 extends ContinuationImpl {
+public final class ResolveKeyContinuation extends ContinuationImpl {
     public String errorMessage;
     public Object lastResult;
     public int resumeState;
     public final AppKeyResolver owner;
 
-    public RetryContinuation2(AppKeyResolver owner, ContinuationImpl continuation) {
+    public ResolveKeyContinuation(AppKeyResolver owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
