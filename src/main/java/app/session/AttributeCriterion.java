@@ -55,7 +55,7 @@ public final class AttributeCriterion implements FrameSink {
     }
 
     @Override
-    public final boolean accept(SessionContext2 ctx) {
+    public final boolean accept(SessionSummary ctx) {
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(ctx, "context");

@@ -32,7 +32,7 @@ public final class BooleanCriterion implements FrameSink {
     }
 
     @Override  // app.session.FrameSink
-    public final boolean accept(SessionContext2 sessionContext2) {
+    public final boolean accept(SessionSummary sessionContext2) {
         Intrinsics.checkNotNullParameter(sessionContext2, "context");
         boolean isCrashed = sessionContext2.isCrashed;
         int iOrdinal = this.operator.ordinal();

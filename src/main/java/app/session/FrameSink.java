@@ -6,5 +6,5 @@ package app.session;
 public interface FrameSink {
     int  getTrackId();
     ConditionFilter getFormat();
-    boolean      accept( SessionContext2 context);
+    boolean      accept( SessionSummary context);
 }

@@ -181,7 +181,7 @@ public abstract class Sdk {
         l7.s_2 emptySet;
         // Crash rules are tested against one fixed context built from zeros, true and empty sets,
         // not against the live session.
-        SessionContext2 context = new SessionContext2(0, 0, true, emptySet = l7.s_2.x, emptySet);
+        SessionSummary context = new SessionSummary(0, 0, true, emptySet = l7.s_2.x, emptySet);
 
         FilterResult filterResult;
         if (crashFilters.isEmpty()) {

@@ -10,8 +10,8 @@ import org.junit.Test;
 
 public class AttributeCriterionTest {
 
-    private static final SessionContext2 SESSION =
-            new SessionContext2(15, 4, false, Set.of("purchase"), Set.of("Home", "Cart"));
+    private static final SessionSummary SESSION =
+            new SessionSummary(15, 4, false, Set.of("purchase"), Set.of("Home", "Cart"));
 
     private static String matches(ConditionFilter attribute, FilterOperator operator, int[]... bounds) {
         StringBuilder out = new StringBuilder();

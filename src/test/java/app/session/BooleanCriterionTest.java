@@ -12,8 +12,8 @@ public class BooleanCriterionTest {
 
     @Test
     public void equalsAndNotEqualsCompareTheCrashFlag() {
-        SessionContext2 crashed = new SessionContext2(10, 1, true, Set.of(), Set.of());
-        SessionContext2 clean = new SessionContext2(10, 1, false, Set.of(), Set.of());
+        SessionSummary crashed = new SessionSummary(10, 1, true, Set.of(), Set.of());
+        SessionSummary clean = new SessionSummary(10, 1, false, Set.of(), Set.of());
         BooleanCriterion crashedOnly = new BooleanCriterion(true, FilterOperator.EQUALS);
         assertTrue(crashedOnly.accept(crashed));
         assertFalse(crashedOnly.accept(clean));

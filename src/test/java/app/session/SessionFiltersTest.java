@@ -27,8 +27,8 @@ public class SessionFiltersTest {
                 + "\"screen\"]");
         ParsedConfig parsed = new SessionUtils().parseFilters(rules);
         assertEquals(6, parsed.skippedCount);
-        SessionContext2 session = new SessionContext2(15, 4, false, Set.of("purchase"), Set.of("home", "cart"));
-        SessionContext2 other = new SessionContext2(25, 2, true, Set.of(), Set.of("home"));
+        SessionSummary session = new SessionSummary(15, 4, false, Set.of("purchase"), Set.of("home", "cart"));
+        SessionSummary other = new SessionSummary(25, 2, true, Set.of(), Set.of("home"));
         StringBuilder matches = new StringBuilder();
         for (FrameSink rule : (List<FrameSink>) parsed.criteria) {
             matches.append(rule.accept(session) ? 'y' : 'n').append(rule.accept(other) ? 'y' : 'n').append(' ');

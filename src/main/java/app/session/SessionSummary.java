@@ -6,7 +6,7 @@ import java.util.Set;
  * The constructor accepts only Sets for events and screens, even though the fields are typed as
  * Object.
  */
-public final class SessionContext2 {
+public final class SessionSummary {
     public final int duration;
     public final int interactionCount;
 
@@ -14,7 +14,7 @@ public final class SessionContext2 {
     public final Object events;
     public final Object screens;
 
-    public SessionContext2(int duration, int interactionCount, boolean isCrashed, Set events, Set screens) {
+    public SessionSummary(int duration, int interactionCount, boolean isCrashed, Set events, Set screens) {
         this.duration = duration;
         this.interactionCount = interactionCount;
         this.isCrashed = isCrashed;
@@ -26,10 +26,10 @@ public final class SessionContext2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof SessionContext2)) {
+        if (!(obj instanceof SessionSummary)) {
             return false;
         }
-        SessionContext2 sessionContext2 = (SessionContext2) obj;
+        SessionSummary sessionContext2 = (SessionSummary) obj;
         // events.equals is called directly, so events must be non-null.
         return this.duration == sessionContext2.duration && this.interactionCount == sessionContext2.interactionCount && this.isCrashed == sessionContext2.isCrashed && this.events.equals(sessionContext2.events) && this.screens.equals(sessionContext2.screens);
     }
