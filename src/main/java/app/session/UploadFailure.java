@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The mask constructor is the one that substitutes defaults for the trailing fields.
  */
-public final class UploadFailure extends SessionOutcome2 {
+public final class UploadFailure extends UploadResult {
 
     public final Integer responseCode;
     public final String errorMessage;

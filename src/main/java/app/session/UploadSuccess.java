@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Outcome of a finished upload: response code, optional etag and response headers. toString prints
  * it as "Success(...)".
  */
-public final class UploadSuccess extends SessionOutcome2 {
+public final class UploadSuccess extends UploadResult {
    public final int responseCode;
    public final String etag;
    public final Map responseHeaders;

@@ -3,5 +3,5 @@ package app.session;
 /**
  * Empty abstract base that declares no fields or behaviour of its own.
  */
-public abstract class SessionOutcome2 {
+public abstract class UploadResult {
 }
