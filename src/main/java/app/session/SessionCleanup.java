@@ -27,12 +27,12 @@ public final class SessionCleanup extends Lambda implements Function1 {
         switch (this.switchingField) {
             case 0: {
                 Throwable th = (Throwable)object;
-                ConcurrentHashMap concurrentHashMap = SessionRegistry2.pendingSessions;
+                ConcurrentHashMap concurrentHashMap = PendingCacheSessions.pendingSessions;
                 String string2 = this.sessionId;
                 Intrinsics.checkNotNullParameter(string2, "sessionId");
                 // remove() reads and clears the flag in one step, so the cache task is scheduled
                 // at most once per id, and only if the id was marked TRUE.
-                if (Intrinsics.areEqual(SessionRegistry2.pendingSessions.remove(string2), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(PendingCacheSessions.pendingSessions.remove(string2), Boolean.TRUE)) {
                     UploadManager uploadManager = UploadManager.getInstance();
                     uploadManager.scheduler.execute(new CacheTask(uploadManager, string2, 1));
                 }
