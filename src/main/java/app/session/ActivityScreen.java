@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * The lifecycle state while a session is running: activities are tracked and screens tagged.
  */
-public final class ActivityScreen extends SessionState2 {
+public final class ActivityScreen extends SessionLifecycleState {
 
     public final SessionContext session;
 

@@ -2,7 +2,7 @@ package app.session;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FailedResult extends SessionState2 {
+public final class FailedResult extends SessionLifecycleState {
     public final ErrorCode reason;
     public final String message;
 

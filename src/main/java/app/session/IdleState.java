@@ -3,7 +3,7 @@ package app.session;
 /**
  * Shared idle state; its string form is "Idle".
  */
-public final class IdleState extends SessionState2 {
+public final class IdleState extends SessionLifecycleState {
     public static final IdleState INSTANCE = new IdleState();
 
     @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * State holding the session being set up and its current phase. Two states are equal only when
  * both the session and the phase match.
  */
-public final class Initializing extends SessionState2 {
+public final class Initializing extends SessionLifecycleState {
    public final SessionContext session;
    public final InitPhase phase;
 

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LifecycleTransition {
     public final long epoch;
     public final ArrayList effects;
-    public final SessionState2 state;
+    public final SessionLifecycleState state;
 
-    public LifecycleTransition(SessionState2 state, ArrayList effects, long epoch) {
+    public LifecycleTransition(SessionLifecycleState state, ArrayList effects, long epoch) {
         this.state = state;
         this.effects = effects;
         this.epoch = epoch;

@@ -815,7 +815,7 @@ public final class ModularFileUploader {
             SessionLifecycle sessionManager = SessionLifecycle.instance;
             boolean isSessionActive = false;
             if (sessionManager != null) {
-                SessionState2 state = sessionManager.stateStore.getValue();
+                SessionLifecycleState state = sessionManager.stateStore.getValue();
                 isSessionActive = sessionId.length() != 0 && state instanceof ActivityScreen
                         && sessionId.equals(((ActivityScreen) state).session.localSessionId);
             }

@@ -7,9 +7,9 @@ public final class NotReachedState {
     /**
      * Required non-null, so hashCode and equals depend only on this state.
      */
-    public final SessionState2 state;
+    public final SessionLifecycleState state;
 
-    public NotReachedState(SessionState2 state) {
+    public NotReachedState(SessionLifecycleState state) {
         Intrinsics.checkNotNullParameter(state, "state");
 
         this.state = state;

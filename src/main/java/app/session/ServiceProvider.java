@@ -222,9 +222,9 @@ public final class ServiceProvider extends Lambda implements Function0 {
             }
             case 16: {
                 SessionComponents sdk = Sdk.getCore();
-                // The current state must be a SessionState2; anything else fails with
+                // The current state must be a SessionLifecycleState; anything else fails with
                 // ClassCastException.
-                return ((SessionState2) Sdk.getCore().sessionTracker().stateStore.getValue()).getId();
+                return ((SessionLifecycleState) Sdk.getCore().sessionTracker().stateStore.getValue()).getId();
             }
             case 17:
                 return new ScreenVideoController();

@@ -2,7 +2,7 @@ package app.session;
 
 import java.util.Objects;
 
-public final class ServiceStarting extends SessionState2 {
+public final class ServiceStarting extends SessionLifecycleState {
 
     public final SessionContext session;
 

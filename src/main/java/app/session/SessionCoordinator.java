@@ -475,9 +475,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      */
     public void cleanupActivityState(boolean resetEnabled) {
         SessionLifecycle lifecycle = SessionLifecycle.instance;
-        SessionState2 currentState;
+        SessionLifecycleState currentState;
         if (lifecycle != null) {
-            currentState = (SessionState2) lifecycle.stateStore.getValue();
+            currentState = (SessionLifecycleState) lifecycle.stateStore.getValue();
         } else {
             currentState = null;
         }
@@ -2187,7 +2187,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         if (Sdk.getCore().getConfigFlags().json.has("sdklogs")) {
             for (File file : (List<File>) SessionStorage.listLogFiles(new File(android.support.v4.media.session.SessionPaths.rootDirectory(true)),
                     SessionLifecycle.instance != null
-                            ? ((SessionState2) SessionLifecycle.instance.stateStore.getValue()).getId() : null)) {
+                            ? ((SessionLifecycleState) SessionLifecycle.instance.stateStore.getValue()).getId() : null)) {
                 SessionComponents session = Sdk.getCore();
                 FileCleaner fileCleaner = session.fileCleaner;
                 if (fileCleaner == null) {
@@ -2260,7 +2260,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
             String currentId;
             if (SessionLifecycle.instance != null) {
-                currentId = ((SessionState2) SessionLifecycle.instance.stateStore.getValue()).getId();
+                currentId = ((SessionLifecycleState) SessionLifecycle.instance.stateStore.getValue()).getId();
             } else {
                 currentId = null;
             }

@@ -29,12 +29,12 @@ class SessionLifecycle(@JvmField val sessionTimer: SessionTimer) {
 
     // State, usage window, pending verification and epoch are published as one snapshot
     // for non-suspending callers.
-    @JvmField val stateStore = MutableStateFlow<SessionState2>(IdleState.INSTANCE)
+    @JvmField val stateStore = MutableStateFlow<SessionLifecycleState>(IdleState.INSTANCE)
     /**
      * The initial snapshot uses epoch 0, matching the counter's start value.
      */
     private val outputStore = MutableStateFlow(StateSnapshot(stateStore.value, ShortBreakState(), NoneResult.INSTANCE, 0L))
-    val state: StateFlow<SessionState2> = stateStore.asStateFlow()
+    val state: StateFlow<SessionLifecycleState> = stateStore.asStateFlow()
     val outputObserver: StateFlow<StateSnapshot> = outputStore.asStateFlow()
 
     @Volatile private var currentSession: String? = null

@@ -382,7 +382,7 @@ internal class SessionLifecycleCoordinator(
     }
 
     private sealed interface StopBarrierResult {
-        class NotReached(val state: SessionState2) : StopBarrierResult
+        class NotReached(val state: SessionLifecycleState) : StopBarrierResult
     }
 
     private object StopBarrierResultNone : StopBarrierResult

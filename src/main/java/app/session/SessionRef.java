@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SessionRef {
     public final String localSessionId;
     public final String backendSessionId;
-    public final SessionState2 state;
+    public final SessionLifecycleState state;
     public final StopReason stopReason;
 
-    public SessionRef(String localSessionId, String backendSessionId, SessionState2 sessionState, StopReason stopReason) {
+    public SessionRef(String localSessionId, String backendSessionId, SessionLifecycleState sessionState, StopReason stopReason) {
         this.localSessionId = localSessionId;
         this.backendSessionId = backendSessionId;
         this.state = sessionState;

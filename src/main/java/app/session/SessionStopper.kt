@@ -69,7 +69,7 @@ internal class SessionStopper(
         // the teardown or short-circuit with a skip/join marker.
         val marker =
             stateMutex.withLock {
-                val currentState = sessionController.stateStore.value as SessionState2
+                val currentState = sessionController.stateStore.value as SessionLifecycleState
                 if (context != null) {
                     val sessionId = context.localSessionId
                     val currentId = currentState.getId()
@@ -104,7 +104,7 @@ internal class SessionStopper(
                 } else {
                     // With no context the current ID may be null. It becomes "", so addListener
                     // fires the listener at once with false and takeListeners finds nothing.
-                    val sessionId = (sessionController.stateStore.value as SessionState2).getId() ?: ""
+                    val sessionId = (sessionController.stateStore.value as SessionLifecycleState).getId() ?: ""
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                         try {
                             Verbose.logInternal(
@@ -139,7 +139,7 @@ internal class SessionStopper(
      */
     private suspend fun stopInState(
         sessionId: String,
-        currentState: SessionState2,
+        currentState: SessionLifecycleState,
         isManual: Boolean,
         crashLog: String,
         skipUpload: Boolean,
@@ -169,7 +169,7 @@ internal class SessionStopper(
                         // The listener is not added in this branch, so phase 2 has nothing of this
                         // caller's to fire.
                         logStopSkip(
-                            sessionController.stateStore.value as SessionState2,
+                            sessionController.stateStore.value as SessionLifecycleState,
                             "AlreadyStopping",
                         )
                         SkipRecord(sessionId)
@@ -199,7 +199,7 @@ internal class SessionStopper(
                 val transition =
                     sessionController.stopSession(if (skipUpload) StopReason.CANCELLED else StopReason.BACKGROUND)
                 if (transition !is StoppingState && transition !is ResolvedSession) {
-                    logStopSkip(sessionController.stateStore.value as SessionState2, "AlreadyStopping")
+                    logStopSkip(sessionController.stateStore.value as SessionLifecycleState, "AlreadyStopping")
                     return SkipRecord(sessionId)
                 }
                 // The listener and ExecutePlan use the transition's own session ID, with the
@@ -379,7 +379,7 @@ internal class SessionStopper(
     override suspend fun completeStop(sessionId: String?): Boolean {
         val signal =
             stateMutex.withLock {
-                val currentState = sessionController.stateStore.value as SessionState2
+                val currentState = sessionController.stateStore.value as SessionLifecycleState
                 // An explicit ID wins. Otherwise the running stop's ID is used, and with neither
                 // there is nothing to wait on.
                 val sid = sessionId ?: (currentState as? Stopping)?.localSessionId
@@ -397,7 +397,7 @@ internal class SessionStopper(
             }
         // No signal means the stop already settled: true unless the session ended failed.
         return if (signal == null) {
-            (sessionController.stateStore.value as SessionState2) !is FailedResult
+            (sessionController.stateStore.value as SessionLifecycleState) !is FailedResult
         } else {
             signal.await()
         }
@@ -446,7 +446,7 @@ internal class SessionStopper(
         }
 
     private fun logStopSkip(
-        currentState: SessionState2,
+        currentState: SessionLifecycleState,
         reason: String,
     ) {
         if (Verbose.verboseEnabled) {

@@ -1,7 +1,7 @@
 package app.session;
 
 // session state marker meaning active tracking has ended
-public final class StoppedState extends SessionState2 {
+public final class StoppedState extends SessionLifecycleState {
     /**
      * Single shared instance with no equals override, so any check against it is by identity.
      */

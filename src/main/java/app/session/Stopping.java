@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A session on its way down. backendSessionId is null while it was still verifying, and reason
  * says why it stops.
  */
-public final class Stopping extends SessionState2 {
+public final class Stopping extends SessionLifecycleState {
     public final String localSessionId;
     public final String backendSessionId;
     public final StopReason reason;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Identified solely by localSessionId, which is rejected when null, so hashCode and toString never
  * meet a null id.
  */
-public final class VerifyingState extends SessionState2 {
+public final class VerifyingState extends SessionLifecycleState {
     public final String localSessionId;
 
     public VerifyingState(String str) {

@@ -85,7 +85,7 @@ public class SessionStartTest {
     }
 
     /** The SDK's start with an activity in front; returns the state the session lifecycle fails into. */
-    private static SessionState2 startSdk(SessionController controller, UXConfig config) throws Exception {
+    private static SessionLifecycleState startSdk(SessionController controller, UXConfig config) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UXCam.startWithConfiguration(config, activity);
         await(() -> controller.sessionManager.getState().getValue() instanceof FailedResult);

@@ -1,6 +1,6 @@
 package app.session;
 
-public abstract class SessionState2 {
+public abstract class SessionLifecycleState {
     /**
      * Returns an id only for the five subtypes listed. Any other subtype yields null.
      */
