@@ -3,7 +3,7 @@ package app.callbacks
 import app.session.ErrorCode
 import app.session.ErrorResult
 import app.session.ReverifyErrorCode
-import app.session.SuccessResult2
+import app.session.VerifySuccess
 import app.session.VerificationManager
 import app.session.VerifyContext
 import app.session.VerifyResult
@@ -46,7 +46,7 @@ class CaptureTask(
             )
             return
         }
-        val success = SuccessResult2(
+        val success = VerifySuccess(
             settings,
             VerificationManager.parseCancelledSession(response),
             VerificationManager.buildVerifyResult(cache, response, context),

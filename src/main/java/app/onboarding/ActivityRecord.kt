@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.session.SampleBuilder
 import app.session.SessionInfo
-import app.session.SuccessResult2
+import app.session.VerifySuccess
 import app.session.VerificationManager
 import app.session.VerifySession
 
@@ -17,6 +17,6 @@ class ActivityRecord(private val verificationManager: VerificationManager) {
     suspend fun verify(apiKey: String, sample: SampleBuilder): String? {
         val request = verificationManager.contextBuilder.buildReverifyContext(SessionInfo(sample.backendId))
         val result = VerifySession(request, verificationManager, apiKey).verify()
-        return (result as? SuccessResult2)?.verifiedSettings?.sessionId
+        return (result as? VerifySuccess)?.verifiedSettings?.sessionId
     }
 }

@@ -35,7 +35,7 @@ class AppKeyResolver(private val context: Context) {
             return ActivityRecord.NO_KEY
         }
         when (val result = VerifySession(gatewayLazy.value.contextBuilder.buildReverifyContext(SessionInfo(sid)), clientLazy.value, id).verify()) {
-            is SuccessResult2 -> {
+            is VerifySuccess -> {
                 // A response for a different session id counts as a failure.
                 if (result.verifiedSettings.sessionId == sid) {
                     val c = result.uploadTokens?.cancelUrl?.takeIf { it.isNotEmpty() }

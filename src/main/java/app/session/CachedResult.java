@@ -3,9 +3,9 @@ package app.session;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CachedResult extends AppLifecycleEvent {
-    public final SuccessResult2 tokens;
+    public final VerifySuccess tokens;
 
-    public CachedResult(SuccessResult2 tokens) {
+    public CachedResult(VerifySuccess tokens) {
         this.tokens = tokens;
     }
 

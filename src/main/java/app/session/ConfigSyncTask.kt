@@ -7,7 +7,7 @@ internal suspend fun configSyncTask(
     context: EventSink,
     appKeyOrLicense: String,
     coordinator: VerifiedSettings,
-    verifyResponseRef: Ref.ObjectRef<SuccessResult2?>
+    verifyResponseRef: Ref.ObjectRef<VerifySuccess?>
 ) {
     // verifyResponseRef.element must be set; otherwise !! throws before any event is sent.
     context.events.emit(

@@ -214,13 +214,13 @@ class PageUploader(private val context: Context) {
     ): Preparation {
         val backendSessionId = state.backendId
             ?: return Preparation.Failed("Backend session ID unavailable")
-        val verification: SuccessResult2 = when (credentials) {
+        val verification: VerifySuccess = when (credentials) {
             is CachedTokenCredentials -> credentials.verification
             is AppKeyCredentials -> {
                 val verifier = authManager
                 val result = withContext(Dispatchers.IO) { VerificationManager.reverifySession(verifier, backendSessionId, credentials.appKey) }
                 when (result) {
-                    is SuccessResult2 -> result
+                    is VerifySuccess -> result
                     is ErrorResult -> {
                         // A retryable network failure is passed on as skipped, not as a failure.
                         val networkRetry = result.retryable && result.reason == ReverifyErrorCode.NETWORK_ERROR

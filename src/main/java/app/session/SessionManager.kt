@@ -348,7 +348,7 @@ internal class SessionManager(
         }
 
         return when (verificationResult) {
-            is SuccessResult2 -> verifyAndStart(verificationResult, trigger, appKey, localSessionId)
+            is VerifySuccess -> verifyAndStart(verificationResult, trigger, appKey, localSessionId)
             else -> handleVerificationFailure(verificationResult as ErrorResult, trigger, appKey, localSessionId)
         }
     }
@@ -525,7 +525,7 @@ internal class SessionManager(
      * Verifies the app key and starts the session if successful.
      */
     private suspend fun verifyAndStart(
-        verificationResult: SuccessResult2,
+        verificationResult: VerifySuccess,
         trigger: SessionTrigger,
         appKey: String,
         localSessionId: String
@@ -660,7 +660,7 @@ internal class SessionManager(
 
                 // Disable video recording but continue session tracking
                 // This enables session limiting (capping video recordings)
-                finalResult = SuccessResult2(
+                finalResult = VerifySuccess(
                     // Mask 1 keeps the session id and clears recordingEnabled
                     VerifiedSettings.copy(finalResult.verifiedSettings, 1),  // Disable video recording, but keep session tracking
                     finalResult.uploadTokens, finalResult.metadata, finalResult.rawResponse
@@ -684,7 +684,7 @@ internal class SessionManager(
             // The request report runs on asyncScope and is not awaited, so the start outcome never
             // depends on it. verifiedSettings is read before launch, so the coroutine uses the
             // final, possibly recording-disabled, settings.
-            val response = Ref.ObjectRef<SuccessResult2?>().apply { element = finalResult }
+            val response = Ref.ObjectRef<VerifySuccess?>().apply { element = finalResult }
             asyncScope.launch {
                 configSyncTask(
                     context = eventSink,
@@ -742,7 +742,7 @@ internal class SessionManager(
     }
 
     private fun createSessionContext(
-        verificationResult: SuccessResult2,
+        verificationResult: VerifySuccess,
         localSessionId: String
     ): SessionContext {
         val sessionId = verificationResult.verifiedSettings.sessionId

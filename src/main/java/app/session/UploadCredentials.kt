@@ -8,4 +8,4 @@ sealed class UploadCredentials
 
 class AppKeyCredentials(val appKey: String) : UploadCredentials()
 
-class CachedTokenCredentials(val verification: SuccessResult2) : UploadCredentials()
+class CachedTokenCredentials(val verification: VerifySuccess) : UploadCredentials()

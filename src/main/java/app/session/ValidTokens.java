@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Equality and hash depend only on result, which must be non-null for hashCode.
  */
 public final class ValidTokens extends TokenResult {
-    public final SuccessResult2 result;
+    public final VerifySuccess result;
 
-    public ValidTokens(SuccessResult2 successResult2) {
+    public ValidTokens(VerifySuccess successResult2) {
         this.result = successResult2;
     }
 

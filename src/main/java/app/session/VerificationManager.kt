@@ -71,7 +71,7 @@ class VerificationManager(
                     Verbose.LogTag.VERIFY,
                 )
                 ValidTokens(
-                    SuccessResult2(
+                    VerifySuccess(
                         parsed,
                         uploadTokens,
                         VerificationMetadata(0L, null, true, null, 0),
@@ -211,7 +211,7 @@ class VerificationManager(
         fun loadFallbackSettings(
             verificationManager: VerificationManager,
             appKey: String,
-        ): SuccessResult2? {
+        ): VerifySuccess? {
             val cached = verificationManager.verificationCache.getCachedVerificationForApp(appKey)
             if (cached == null) {
                 logVerbose(
@@ -254,7 +254,7 @@ class VerificationManager(
                 )
                 // The app-level entry is not tied to a session. The session id is cleared and no
                 // upload tokens are carried, so this result cannot be used to upload.
-                SuccessResult2(
+                VerifySuccess(
                     VerifiedSettings.copy(settings, 2),
                     null,
                     VerificationMetadata(0L, verifyLimits, true, null, 0),
@@ -311,7 +311,7 @@ class VerificationManager(
                 VerifySession(request, verificationManager, appKey).verify()
             }
             when (outcome) {
-                is SuccessResult2 -> {
+                is VerifySuccess -> {
                     logVerbose(
                         "[ENSURE_TOKENS_REVERIFY_SUCCESS] SessionId=$sessionId HasTokens=${outcome.uploadTokens != null}",
                         Verbose.LogLevel.INFO,
@@ -356,7 +356,7 @@ class VerificationManager(
             appKey: String,
             sessionId: String,
             requestSessionId: String?,
-            success: SuccessResult2,
+            success: VerifySuccess,
         ) {
             // Results without a raw response, such as the cache fallback, are never written back.
             val rawResponse = success.rawResponse ?: return

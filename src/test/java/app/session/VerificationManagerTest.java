@@ -30,7 +30,7 @@ public class VerificationManagerTest {
             data.put("s3", new JSONObject().put("data", new JSONObject().put("body", body)));
         }
         JSONObject response = new JSONObject().put("status", true).put("data", data);
-        VerificationManager.Companion.saveCache(manager, "key-1", sessionId, null, new SuccessResult2(
+        VerificationManager.Companion.saveCache(manager, "key-1", sessionId, null, new VerifySuccess(
                 VerificationManager.Companion.parseSettings(sessionId, response), null,
                 new VerificationMetadata(0L, null, false, null, 0x10), response));
     }

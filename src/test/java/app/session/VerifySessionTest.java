@@ -38,13 +38,13 @@ public class VerifySessionTest {
                 new SessionFactory(app, config, new SessionUtils(0), ""));
         JSONObject response = new JSONObject("{\"status\":true,\"data\":{\"sessionId\":\"s-1\",\"recordingEnabled\":true,"
                 + "\"uploadEnabled\":false,\"settings\":{\"videoQuality\":1,\"maxOfflineVideos\":2}}}");
-        VerificationManager.Companion.saveCache(manager, "key-1", "s-1", null, new SuccessResult2(
+        VerificationManager.Companion.saveCache(manager, "key-1", "s-1", null, new VerifySuccess(
                 VerificationManager.Companion.parseSettings("s-1", response), null,
                 new VerificationMetadata(0L, null, false, null, 0x10), response));
         System.setProperty("backend.url", "http://127.0.0.1:1");
         try {
             // The backend can't be reached: the call fails and the cache stands in.
-            SuccessResult2 cached = (SuccessResult2) verify(manager, "key-1");
+            VerifySuccess cached = (VerifySuccess) verify(manager, "key-1");
             assertNull(cached.verifiedSettings.sessionId);
             assertTrue(cached.verifiedSettings.recordingEnabled);
             assertFalse(cached.verifiedSettings.uploadEnabled);
@@ -54,7 +54,7 @@ public class VerifySessionTest {
             assertNull(cached.uploadTokens);
             // No network: no call is made; the cache again, and for a key without one a recoverable error.
             shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-            assertTrue(((SuccessResult2) verify(manager, "key-1")).metadata.fallbackFromCache);
+            assertTrue(((VerifySuccess) verify(manager, "key-1")).metadata.fallbackFromCache);
             ErrorResult none = (ErrorResult) verify(manager, "key-2");
             assertEquals(ErrorCode.NETWORK_ERROR, none.getType());
             assertTrue(none.isRecoverable());

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 /**
  * Value type whose equality and hash cover all four fields.
  */
-public final class SuccessResult2 extends VerifyResult {
+public final class VerifySuccess extends VerifyResult {
     public final VerifiedSettings verifiedSettings;
     public final UploadTokens uploadTokens;
     public final VerificationMetadata metadata;
     public final JSONObject rawResponse;
 
-    public SuccessResult2(VerifiedSettings verifiedSettings, UploadTokens uploadTokens, VerificationMetadata metadata, JSONObject rawResponse) {
+    public VerifySuccess(VerifiedSettings verifiedSettings, UploadTokens uploadTokens, VerificationMetadata metadata, JSONObject rawResponse) {
         this.verifiedSettings = verifiedSettings;
         this.uploadTokens = uploadTokens;
         this.metadata = metadata;
@@ -24,8 +24,8 @@ public final class SuccessResult2 extends VerifyResult {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof SuccessResult2)) return false;
-        SuccessResult2 result = (SuccessResult2) other;
+        if (!(other instanceof VerifySuccess)) return false;
+        VerifySuccess result = (VerifySuccess) other;
         if (!Intrinsics.areEqual(this.verifiedSettings, result.verifiedSettings)) return false;
         if (!Intrinsics.areEqual(this.uploadTokens, result.uploadTokens)) return false;
         if (!Intrinsics.areEqual(this.metadata, result.metadata)) return false;
