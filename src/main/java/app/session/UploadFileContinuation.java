@@ -2,7 +2,7 @@ package app.session;
 
 import java.io.File;
 
-public final class UploadContinuation3 extends q7.c_2 {
+public final class UploadFileContinuation extends q7.c_2 {
     public Object result;
     public final PageUploader executor;
     public int label;
@@ -15,7 +15,7 @@ public final class UploadContinuation3 extends q7.c_2 {
     public AttemptBudget savedResult;
     public String savedId;
 
-    public UploadContinuation3(PageUploader sessionUploadExecutor, q7.c_2 continuationImpl) {
+    public UploadFileContinuation(PageUploader sessionUploadExecutor, q7.c_2 continuationImpl) {
         super(continuationImpl);
         this.executor = sessionUploadExecutor;
     }
