@@ -392,7 +392,7 @@ class PageUploader(private val context: Context) {
         } else if (outcome.skipped) {
             SkippedSessionResult(sessionId, message ?: "Upload skipped", result.dataUploaded)
         } else {
-            UploadFailure2(message ?: "Upload failed", result.dataUploaded, result.videoUploaded, outcome.reverifyExhausted)
+            SessionUploadFailure(message ?: "Upload failed", result.dataUploaded, result.videoUploaded, outcome.reverifyExhausted)
         }
         // remove(key, value) drops the entry only while it still holds this run's token, so
         // another run's ownership is never cleared.
@@ -535,7 +535,7 @@ class PageUploader(private val context: Context) {
             val dataUploaded = outcome.dataUploaded
             val videoUploaded = outcome.videoUploaded
             events.executor.execute { events.onUploadSucceeded(sessionId, dataUploaded, videoUploaded) }
-        } else if (outcome is UploadFailure2) {
+        } else if (outcome is SessionUploadFailure) {
             if (Verbose.verboseEnabled && Verbose.debugEnabled) try { Verbose.logInternal("[EXECUTOR] Upload failed for session $sessionId: ${outcome.errorMessage}", Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) } catch (e: Exception) { e.printStackTrace() }
             val message = outcome.errorMessage
             val dataUploaded = outcome.dataUploaded

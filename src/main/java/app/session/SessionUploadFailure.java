@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Failed upload step, with the upload state of data and video.
  */
-public final class UploadFailure2 extends UploadInputError {
+public final class SessionUploadFailure extends UploadInputError {
     /**
      * equals accepts a null errorMessage, but hashCode calls errorMessage.hashCode(), so it must
      * be non-null wherever instances are hashed.
@@ -15,7 +15,7 @@ public final class UploadFailure2 extends UploadInputError {
     public final boolean videoUploaded;
     public final boolean authorizationRefused;
 
-    public UploadFailure2(String errorMessage, boolean dataUploaded, boolean videoUploaded, boolean authorizationRefused) {
+    public SessionUploadFailure(String errorMessage, boolean dataUploaded, boolean videoUploaded, boolean authorizationRefused) {
         this.errorMessage = errorMessage;
         this.dataUploaded = dataUploaded;
         this.videoUploaded = videoUploaded;
@@ -31,10 +31,10 @@ public final class UploadFailure2 extends UploadInputError {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof UploadFailure2)) {
+        if (!(other instanceof SessionUploadFailure)) {
             return false;
         } else {
-            UploadFailure2 failure = (UploadFailure2) other;
+            SessionUploadFailure failure = (SessionUploadFailure) other;
             if (!Objects.equals(this.errorMessage, failure.errorMessage)) {
                 return false;
             } else if (this.dataUploaded != failure.dataUploaded) {
