@@ -389,11 +389,11 @@ public abstract class AppLifecycleEvent {
                 // For video/avc, csd-0 and csd-1 carry the SPS and PPS. Each is set only when
                 // non-empty.
                 MediaFormat format = MediaFormat.createVideoFormat("video/avc", params.width, params.height);
-                byte[] csd0 = (byte[]) params.csd0;
+                byte[] csd0 = params.csd0;
                 if (csd0.length > 0) {
                     format.setByteBuffer("csd-0", ByteBuffer.wrap(csd0));
                 }
-                byte[] csd1 = (byte[]) params.csd1;
+                byte[] csd1 = params.csd1;
                 if (csd1.length > 0) {
                     format.setByteBuffer("csd-1", ByteBuffer.wrap(csd1));
                 }

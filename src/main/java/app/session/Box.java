@@ -29,7 +29,7 @@ public abstract class Box {
         }
         String currentType = (String) pathParts.remove(0);
         if (box instanceof ContainerBox) {
-            for (Box child : (LinkedList<Box>) ((ContainerBox) box).children) {
+            for (Box child : ((ContainerBox) box).children) {
                 if (currentType == null || currentType.equals(child.header.type)) {
                     collectMatching(child, pathParts, result);
                 }

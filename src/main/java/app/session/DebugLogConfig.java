@@ -39,7 +39,7 @@ public final class DebugLogConfig {
         SessionLifecycle sessionManager = SessionLifecycle.instance;
         JSONObject settingsJson = null;
         if (sessionManager != null) {
-            SessionLifecycleState serviceEvent = (SessionLifecycleState) sessionManager.stateStore.getValue();
+            SessionLifecycleState serviceEvent = sessionManager.stateStore.getValue();
             // Throws NullPointerException if the state store holds no current state.
             Objects.requireNonNull(serviceEvent);
             SessionContext sessionContext = serviceEvent instanceof Initializing ? ((Initializing) serviceEvent).session : serviceEvent instanceof ServiceStarting ? ((ServiceStarting) serviceEvent).session : serviceEvent instanceof ActivityScreen ? ((ActivityScreen) serviceEvent).session : null;

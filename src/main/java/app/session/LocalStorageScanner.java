@@ -33,7 +33,7 @@ public final class LocalStorageScanner {
             int dataCount = 0;
             int flaggedCount = 0;
             while (it.hasNext()) {
-                File file = (File) it.next();
+                File file = it.next();
                 // The two tests are independent, so one file can add to both counts.
                 if (file.getName().startsWith("data")) {
                     dataCount++;

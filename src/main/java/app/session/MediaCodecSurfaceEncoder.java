@@ -171,7 +171,7 @@ public final class MediaCodecSurfaceEncoder implements SessionListener {
                     Verbose.debugE(new DiagnosticMessage(17), Verbose.LogTag.SCREEN_RECORDING);
                 }
                 // Uses config.outputFile when no sink was ever created.
-                File fileOutputMedia = outputSink != null ? outputSink.getFile() : (File) config.outputFile;
+                File fileOutputMedia = outputSink != null ? outputSink.getFile() : config.outputFile;
                 long fileSize = fileOutputMedia.exists() ? fileOutputMedia.length() : -1;
                 int frames = frameCount.get();
                 // The listener gets exactly one result, in this order of precedence: no frames,

@@ -180,7 +180,7 @@ public final class ModularFileUploader {
 
         } catch (Exception e) {
             // Release file on exception
-            ((FileTracker) failureTracker).untrack(file);
+            failureTracker.untrack(file);
             throw new RuntimeException("Upload failed", e);
         }
     }
@@ -552,7 +552,7 @@ public final class ModularFileUploader {
             // SUCCESS: Code matches expectation (or is 2xx if no expected code)
             String etag = response.header("ETag");
             Map<String, String> headerMap = new HashMap<>();
-            for (String name : (Set<String>) headers.names()) {
+            for (String name : headers.names()) {
                 headerMap.put(name, headers.get(name));
             }
 
@@ -594,7 +594,7 @@ public final class ModularFileUploader {
 
             // Convert headers to map for enhanced debugging
             Map<String, String> headerMap = new HashMap<>();
-            for (String name : (Set<String>) headers.names()) {
+            for (String name : headers.names()) {
                 headerMap.put(name, headers.get(name));
             }
 
@@ -634,7 +634,7 @@ public final class ModularFileUploader {
     public final void checkTextOnlyRestriction(boolean textOnly) throws FileUploadSkippedException {
         // Only data files may be uploaded when restricted to text
         if (textOnly && !file.getName().startsWith("data")) {
-            ((FileTracker) failureTracker).untrack(file);
+            failureTracker.untrack(file);
             throw new FileUploadSkippedException();
         }
     }
@@ -769,11 +769,11 @@ public final class ModularFileUploader {
                             callback.onFailure(skipped);
                         }
                     } catch (Exception e) {
-                        ((FileTracker) failureTracker).untrack(file);
+                        failureTracker.untrack(file);
                         throw new RuntimeException("Upload process failed", e);
                     }
                 } else {
-                    ((FileTracker) failureTracker).trackedPaths.remove(input.getAbsolutePath());
+                    failureTracker.trackedPaths.remove(input.getAbsolutePath());
                     UploadFailure skipped = new UploadFailure(null, decision.reason, FailureKind.SKIPPED, true, null, null,
                             Collections.EMPTY_MAP, null);
                     UploadCallback callback = file != null ? (UploadCallback) activeCallbacks.remove(file.getAbsolutePath()) : null;
@@ -790,7 +790,7 @@ public final class ModularFileUploader {
         map.put("site_of_error", "ModularFileUploader::upload()");
         map.put("file_path", input.getAbsolutePath());
         Sdk.logInfo(missingMessage, map);
-        ((FileTracker) failureTracker).trackedPaths.remove(input.getAbsolutePath());
+        failureTracker.trackedPaths.remove(input.getAbsolutePath());
     }
     /**
      * The file is tracked before any check so a concurrent call for the same path is kept out.
@@ -798,7 +798,7 @@ public final class ModularFileUploader {
      */
     public final void upload(Context context, File file) {
         // Track this file globally - prevents concurrent duplicate uploads
-        ((FileTracker) failureTracker).track(file);
+        failureTracker.track(file);
 
         this.context = context;
         this.file = file;
@@ -826,7 +826,7 @@ public final class ModularFileUploader {
         // deleted without being sent. They are reported as a 204 success so callers treat them as
         // finished.
         if (isSessionRecording) {
-            ((FileTracker) failureTracker).trackedPaths.remove(file.getAbsolutePath());
+            failureTracker.trackedPaths.remove(file.getAbsolutePath());
             if (file.isFile()) file.delete();
             UploadSuccess skipSuccess = new UploadSuccess(204, null, Collections.EMPTY_MAP);
             UploadCallback callback = this.file != null ? (UploadCallback) activeCallbacks.remove(this.file.getAbsolutePath()) : null;
@@ -885,7 +885,7 @@ public final class ModularFileUploader {
      */
     public final void releaseFile() {
         try {
-            ((FileTracker) failureTracker).untrack(file);
+            failureTracker.untrack(file);
         } catch (Throwable ignored) {
             // Ensure we don't throw exceptions during cleanup
         }

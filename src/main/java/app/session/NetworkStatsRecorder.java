@@ -37,13 +37,13 @@ public final class NetworkStatsRecorder {
             // 2.
             int bucket = 0;
             while (true) {
-                int[] bounds = (int[]) durationHistogram.bounds;
+                int[] bounds = durationHistogram.bounds;
                 if (bucket >= bounds.length || duration < bounds[bucket]) {
                     break;
                 }
                 bucket++;
             }
-            ((int[]) durationHistogram.counts)[bucket]++;
+            durationHistogram.counts[bucket]++;
         } else {
             long duration = jSONObject.getLong("callDurationMs");
             networkStats.totalDurationMs += duration;
@@ -55,25 +55,25 @@ public final class NetworkStatsRecorder {
             }
             int bucket = 0;
             while (true) {
-                int[] bounds = (int[]) durationHistogram.bounds;
+                int[] bounds = durationHistogram.bounds;
                 if (bucket >= bounds.length || duration < bounds[bucket]) {
                     break;
                 }
                 bucket++;
             }
-            ((int[]) durationHistogram.counts)[bucket]++;
+            durationHistogram.counts[bucket]++;
         }
         long size = jSONObject.getLong("responseSizeBytes");
         Histogram sizeHistogram = networkStats.sizeHistogram;
         while (true) {
-            int[] bounds = (int[]) sizeHistogram.bounds;
+            int[] bounds = sizeHistogram.bounds;
             // Same bucketing as for durations, applied to the response size.
             if (sizeBucket >= bounds.length || size < bounds[sizeBucket]) {
                 break;
             }
             sizeBucket++;
         }
-        ((int[]) sizeHistogram.counts)[sizeBucket]++;
+        sizeHistogram.counts[sizeBucket]++;
         try {
             networkStats.toJson().toString();
         } catch (JSONException e) {

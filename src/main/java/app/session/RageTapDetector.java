@@ -46,7 +46,7 @@ public final class RageTapDetector {
                     // sessionLock, released in finally even if the submit throws.
                     tt.sessionLock.lock();
                     try {
-                        session = (RecordedGestureRef) tt.touchSessions.get(tap);
+                        session = tt.touchSessions.get(tap);
                         if (session != null) {
                             SessionComponents manager = SessionComponents.instance;
                             SessionTracker sessionTracker = Sdk.getCore().getBlockingQueue();
@@ -90,7 +90,7 @@ public final class RageTapDetector {
                 long rawUs;
                 long rawUs2;
                 try {
-                    RecordedGestureRef session = (RecordedGestureRef) tt.touchSessions.get(first);
+                    RecordedGestureRef session = tt.touchSessions.get(first);
                     if (session != null) {
                         rawUs = session.rawSessionTimeUs;
                     } else {

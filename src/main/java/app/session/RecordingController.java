@@ -102,7 +102,7 @@ public final class RecordingController {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
-            if (((AtomicReference) ((ActivityRecord) ((SdkBridge) activityRecord.holder).target).reference).get() != null && !z) {
+            if (((ActivityRecord) ((SdkBridge) activityRecord.holder).target).reference.get() != null && !z) {
                 return;
             }
             // The epoch is read under the same lock as the swap, so the new pipeline and the swap
@@ -111,11 +111,11 @@ public final class RecordingController {
             SystemClock.uptimeMillis();
             // getAndSet installs the new pipeline and yields the old one in one step, so each
             // replaced pipeline is handed on exactly once.
-            PipelineContext pipeline2 = (PipelineContext) ((AtomicReference) activityRecord.reference).getAndSet(pipeline);
+            PipelineContext pipeline2 = (PipelineContext) activityRecord.reference.getAndSet(pipeline);
             // The old pipeline goes to the holder's executor rather than being handled under the
             // lock.
             if (pipeline2 != null) {
-                ((ExecutorService) activityRecord.executor).submit(new TaskRunnable(24, pipeline2));
+                activityRecord.executor.submit(new TaskRunnable(24, pipeline2));
             }
         } finally {
             reentrantLock.unlock();

@@ -31,7 +31,7 @@ public final class ResourcePoolCallbacks implements ComponentCallbacks2 {
             try {
                 BitmapCacheHolder registration = pool.controller;
                 ResourcePool resourcePool = (ResourcePool) registration.cache;
-                Context context = (Context) registration.context;
+                Context context = registration.context;
                 if (context != null) {
                     // With no context the unregister step is skipped, but the pool is still
                     // released.
@@ -63,7 +63,7 @@ public final class ResourcePoolCallbacks implements ComponentCallbacks2 {
                 try {
                     BitmapCacheHolder registration = pool.controller;
                     ResourcePool resourcePool = (ResourcePool) registration.cache;
-                    Context context = (Context) registration.context;
+                    Context context = registration.context;
                     if (context != null) {
                         context.unregisterComponentCallbacks(resourcePool);
                     }

@@ -66,7 +66,7 @@ public final class ScreenNameResolver {
      * throws.
      */
     public FragmentTagCandidate resolveFragmentName(FragmentRecord fragmentRecord) {
-        var sessionState = (EventRegistry) this.sessionState.eventRegistry;
+        var sessionState = this.sessionState.eventRegistry;
 
         try {
             var currentScreen = this.getCurrentScreenName();
@@ -166,7 +166,7 @@ public final class ScreenNameResolver {
             String hashSource = SessionUtils.areAllFragmentsHidden(fragmentRecord) ? fragmentData.toString() : activityName;
             String fragmentHash = SessionUtils.hashShort(hashSource);
             Sdk.checkLogTag(null);
-            ((List) fragmentData.children).size();
+            fragmentData.children.size();
             // The hash is appended only when at least one child tree was collected. With none, the
             // name stays the bare current screen, for example "Home" rather than "Home_" plus the
             // hash.
@@ -176,18 +176,18 @@ public final class ScreenNameResolver {
             }
 
             Sdk.checkLogTag(null);
-            ((List) fragmentData.children).size();
+            fragmentData.children.size();
 
             String concatenatedScreen = nameBuilder.toString();
             if (hasResumedChildren) {
-                ((EventRegistry) this.sessionState.eventRegistry).eventListeners.add(concatenatedScreen);
+                this.sessionState.eventRegistry.eventListeners.add(concatenatedScreen);
             }
 
             ScreenStateStore store = this.sessionState;
             FragmentDataAssociate activityEntry = new FragmentDataAssociate();
             activityEntry.tagScreenName = concatenatedScreen;
             activityEntry.fragmentData = fragmentData;
-            ((EventRegistry) store.eventRegistry).pendingEvents.add(activityEntry);
+            store.eventRegistry.pendingEvents.add(activityEntry);
             return new FragmentTagCandidate(concatenatedScreen);
         } catch (Exception e) {
             Sdk.checkLogTag(null);
@@ -234,7 +234,7 @@ public final class ScreenNameResolver {
             }
         }
 
-        var state = (EventRegistry) sessionState.eventRegistry;
+        var state = sessionState.eventRegistry;
         state.active = false;
         state.pendingCount--;
         // Refresh fires only when the count lands exactly on zero.
@@ -249,7 +249,7 @@ public final class ScreenNameResolver {
      * Null and nav-host fragments return null without touching pendingCount.
      */
     public FragmentTagCandidate onViewResumed(FragmentRecord fragmentManager, FragmentNode childFragment) {
-        var sessionState = (EventRegistry) this.sessionState.eventRegistry;
+        var sessionState = this.sessionState.eventRegistry;
         if (childFragment != null && !NavHostFragmentChecker.isNavHostFragment(childFragment)) {
             // A container first closes the previous view, which lowers pendingCount, before it is
             // counted again below. The count therefore ends where it started.
@@ -275,7 +275,7 @@ public final class ScreenNameResolver {
      */
     public String getCurrentScreenName() {
         String currentName = this.screenName;
-        var sessionState = (EventRegistry) this.sessionState.eventRegistry;
+        var sessionState = this.sessionState.eventRegistry;
         CopyOnWriteArrayList stopListeners = sessionState.stopListeners;
         String firstName = stopListeners != null ? (String) CollectionUtils.getOrNull(0, (List) stopListeners) : null;
         if (firstName != null) {
@@ -292,9 +292,9 @@ public final class ScreenNameResolver {
      * clears the source lists and the alias map.
      */
     public void resetNameState(Activity currentActivity) {
-        var sessionState = (EventRegistry) this.sessionState.eventRegistry;
-        CopyOnWriteArrayList previousNames = (CopyOnWriteArrayList) this.sessionState.secondaryListeners;
-        CopyOnWriteArrayList currentNames = (CopyOnWriteArrayList) this.sessionState.primaryListeners;
+        var sessionState = this.sessionState.eventRegistry;
+        CopyOnWriteArrayList previousNames = this.sessionState.secondaryListeners;
+        CopyOnWriteArrayList currentNames = this.sessionState.primaryListeners;
         CopyOnWriteArrayList stopListeners = sessionState.stopListeners;
         CopyOnWriteArrayList startListeners = sessionState.pauseListeners;
         CopyOnWriteArrayList resumeListeners = sessionState.resumeListeners;
@@ -317,7 +317,7 @@ public final class ScreenNameResolver {
         List sourceSnapshot = new ArrayList((Collection) mergeBuffer);
         // A merged list is published only when it holds at least two names.
         if (!sourceSnapshot.isEmpty() && sourceSnapshot.size() > 1) {
-            this.sessionState.publish((List) sourceSnapshot);
+            this.sessionState.publish(sourceSnapshot);
         }
 
         this.sessionState.merged = false;

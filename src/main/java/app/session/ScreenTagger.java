@@ -158,10 +158,10 @@ public final class ScreenTagger {
             // On the main thread the maps are cleared directly. From other threads the clearing is
             // posted to the registry's handler rather than done here.
             if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                ((WeakHashMap) webViewRegistry.trackedViews).clear();
-                ((WeakHashMap) webViewRegistry.pendingViews).clear();
+                webViewRegistry.trackedViews.clear();
+                webViewRegistry.pendingViews.clear();
             } else {
-                ((Handler) webViewRegistry.handler).post(new SwitchRunnable(5, webViewRegistry));
+                webViewRegistry.handler.post(new SwitchRunnable(5, webViewRegistry));
             }
             CaptureProvider frameStore = CaptureProvider.instance;
             CaptureController controller = CaptureProvider.get().getController();
@@ -256,7 +256,7 @@ public final class ScreenTagger {
                     timelineResult = new TimelineRejected(TimelineRejectReason.BLANK_NAME);
                 } else {
                     String screenTagName = screenTag.name;
-                    TimelineState screenState = (TimelineState) timelineHandler.screenState;
+                    TimelineState screenState = timelineHandler.screenState;
                     Intrinsics.checkNotNullParameter(screenTagName, "screenTagName");
                     screenState.screenTagName = screenTagName;
                     // A failure in onScreenAccepted is reported but the screen is still accepted.
@@ -264,7 +264,7 @@ public final class ScreenTagger {
                     try {
                         timelineHandler.onScreenAccepted(activity);
                     } catch (Exception exception) {
-                        ErrorLogger errorLogger = (ErrorLogger) timelineHandler.errorLogger;
+                        ErrorLogger errorLogger = timelineHandler.errorLogger;
                         errorLogger.setLocation("TimelineHandler::postAcceptSideEffects()");
                         errorLogger.addDetail("reason", exception.getMessage());
                         errorLogger.report(2);
@@ -273,7 +273,7 @@ public final class ScreenTagger {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
-                ErrorLogger errorLogger = (ErrorLogger) timelineHandler.errorLogger;
+                ErrorLogger errorLogger = timelineHandler.errorLogger;
                 errorLogger.setLocation("TimelineHandler::setupTimelineHandler()");
                 errorLogger.addDetail("reason", exception.getMessage());
                 errorLogger.report(2);
@@ -370,17 +370,17 @@ public final class ScreenTagger {
             try {
                 ScreenTransitionTracker transitionTracker = recordingSession.transitionTracker;
                 if (transitionTracker != null) {
-                    TransitionState current = (TransitionState) ((AtomicReference) transitionTracker.current).get();
-                    TransitionState previous = (TransitionState) ((AtomicReference) transitionTracker.previous).get();
+                    TransitionState current = (TransitionState) transitionTracker.current.get();
+                    TransitionState previous = (TransitionState) transitionTracker.previous.get();
                     // Restores the previous transition when the current one never completed.
                     if (current != null && current.completion == null && previous != null) {
-                        AtomicReference reference = (AtomicReference) transitionTracker.current;
+                        AtomicReference reference = transitionTracker.current;
                         // Retries only while current still holds the same state. If another thread
                         // swapped it in the meantime, the loop stops without overwriting.
                         while (!reference.compareAndSet(current, previous) && reference.get() == current) {
                         }
                     }
-                    ((AtomicLong) transitionTracker.startTime).set(-1L);
+                    transitionTracker.startTime.set(-1L);
                 }
             } catch (Exception e) {
             }

@@ -183,7 +183,7 @@ public final class ScreenTaggingCoordinator {
         // The name is stored whatever the skip reason. onWindowFocusChanged uses its presence to
         // request a window-focus auto tag.
         if (manualOrFragment && s != null && !StringUtils.isBlank(s)) {
-            ((LinkedHashMap) this.screenStateStore.manualNames).put(activityId, s);
+            this.screenStateStore.manualNames.put(activityId, s);
         }
 
         int ordinal = reason.ordinal();
@@ -473,7 +473,7 @@ public final class ScreenTaggingCoordinator {
                             String last = resolved.name;
                             // Duplicates are judged per activity against the last name accepted
                             // for it. The same name on a different activity is allowed.
-                            String existing = (String) ((LinkedHashMap) registry.taggedNames).get(activityId);
+                            String existing = (String) registry.taggedNames.get(activityId);
                             boolean duplicate = existing != null && existing.equals(last);
                             if (duplicate) {
                                 SkipReason reason;
@@ -490,7 +490,7 @@ public final class ScreenTaggingCoordinator {
                                 // pending mark, the same way an accepted tag does.
                                 if (!effect.equals(alternateReason)
                                     && (effect.equals(emptyReason) || effect.equals(defaultReason))) {
-                                    ((LinkedHashSet) registry.pendingActivities).remove(activityId);
+                                    registry.pendingActivities.remove(activityId);
                                 }
 
                                 reason.toString();
@@ -566,7 +566,7 @@ public final class ScreenTaggingCoordinator {
                                 int activityId = ready.decision.activityId;
                                 if (!effect.equals(alternateReason)
                                     && (effect.equals(emptyReason) || effect.equals(defaultReason))) {
-                                    ((LinkedHashSet) registry.pendingActivities).remove(activityId);
+                                    registry.pendingActivities.remove(activityId);
                                 }
 
                                 registry.accept(tag);
@@ -1014,10 +1014,10 @@ public final class ScreenTaggingCoordinator {
                     }
 
                     SystemClock.elapsedRealtime();
-                    ((LinkedHashMap) registry.manualNames).clear();
-                    ((LinkedHashMap) registry.taggedNames).clear();
-                    ((LinkedHashMap) registry.cachedEntries).clear();
-                    ((LinkedHashSet) registry.pendingActivities).clear();
+                    registry.manualNames.clear();
+                    registry.taggedNames.clear();
+                    registry.cachedEntries.clear();
+                    registry.pendingActivities.clear();
                     registry.lastDecision = null;
                     // Allows exactly one fragment follow-up in this session; createFragmentTag
                     // consumes it.
@@ -1774,7 +1774,7 @@ public final class ScreenTaggingCoordinator {
             int activityId = System.identityHashCode(activity);
             // A name is present only when makeRejection stored one for a manual or fragment tag of
             // this Activity in the current session.
-            hasName = (String) ((LinkedHashMap) registry.manualNames).get(Integer.valueOf(activityId)) != null;
+            hasName = (String) registry.manualNames.get(Integer.valueOf(activityId)) != null;
         } finally {
             coordinatorLock.unlock();
         }
@@ -1853,7 +1853,7 @@ public final class ScreenTaggingCoordinator {
             ((LinkedHashMap) tracker.entries).remove(Integer.valueOf(activityId));
             ConnectionRegistry registry = this.screenStateStore;
             int registryId = System.identityHashCode(activity);
-            ((LinkedHashMap) registry.taggedNames).remove(Integer.valueOf(registryId));
+            registry.taggedNames.remove(Integer.valueOf(registryId));
         } finally {
             coordinatorLock.unlock();
         }

@@ -1034,7 +1034,7 @@ public abstract class Sdk {
                 }
             }
             CaughtException caughtException2 = (CaughtException) next;
-            crashReport.put("crashedThread-TopOfStack", (caughtException2 == null ? null : (String) l7.i_2.z0(caughtException2.callStack)) == null ? "" : (String) l7.i_2.z0(caughtException2.callStack));
+            crashReport.put("crashedThread-TopOfStack", (caughtException2 == null ? null : l7.i_2.z0(caughtException2.callStack)) == null ? "" : (String) l7.i_2.z0(caughtException2.callStack));
             crashReport.put("time", crashSnapshot.time);
             return crashReport;
         } catch (Throwable undeclared) {

@@ -224,7 +224,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 SessionComponents sdk = Sdk.getCore();
                 // The current state must be a SessionLifecycleState; anything else fails with
                 // ClassCastException.
-                return ((SessionLifecycleState) Sdk.getCore().sessionTracker().stateStore.getValue()).getId();
+                return Sdk.getCore().sessionTracker().stateStore.getValue().getId();
             }
             case 17:
                 return new ScreenVideoController();

@@ -477,7 +477,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         SessionLifecycle lifecycle = SessionLifecycle.instance;
         SessionLifecycleState currentState;
         if (lifecycle != null) {
-            currentState = (SessionLifecycleState) lifecycle.stateStore.getValue();
+            currentState = lifecycle.stateStore.getValue();
         } else {
             currentState = null;
         }
@@ -1119,7 +1119,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         M.q0_2 impl = insets.a;
         E.b_2 systemBars = impl.h(519);
         E.b_2 mandatoryGestures = impl.h(32);
-        BottomSheetBehavior behavior = (BottomSheetBehavior) callback.J;
+        BottomSheetBehavior behavior = callback.J;
         int insetTop = systemBars.b;
         int insetRight = systemBars.c;
         int insetLeft = systemBars.a;
@@ -1673,7 +1673,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 reader.close();
             } finally {
                 LogcatReader current = (LogcatReader) this.primary;
-                Process running = (Process) current.process;
+                Process running = current.process;
                 if (running != null) {
                     running.destroy();
                     current.process = null;
@@ -2185,9 +2185,9 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      */
     public void uploadDebugLogs(Context ctx) {
         if (Sdk.getCore().getConfigFlags().json.has("sdklogs")) {
-            for (File file : (List<File>) SessionStorage.listLogFiles(new File(android.support.v4.media.session.SessionPaths.rootDirectory(true)),
+            for (File file : SessionStorage.listLogFiles(new File(android.support.v4.media.session.SessionPaths.rootDirectory(true)),
                     SessionLifecycle.instance != null
-                            ? ((SessionLifecycleState) SessionLifecycle.instance.stateStore.getValue()).getId() : null)) {
+                            ? SessionLifecycle.instance.stateStore.getValue().getId() : null)) {
                 SessionComponents session = Sdk.getCore();
                 FileCleaner fileCleaner = session.fileCleaner;
                 if (fileCleaner == null) {
@@ -2205,15 +2205,15 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      */
     public void notifyUploadOrchestrator(File file) {
         Context appContext = ProbeInstaller.appContext;
-        if (appContext != null && ((ScreenVideoController) ((OcclusionController) this.data).screenVideoController).localSessionId != null) {
+        if (appContext != null && ((OcclusionController) this.data).screenVideoController.localSessionId != null) {
             int uploadType = file != null && file.getName().endsWith(".zip") ? 3 : 2;
-            ScreenVideoController controller = (ScreenVideoController) ((OcclusionController) this.data).screenVideoController;
+            ScreenVideoController controller = ((OcclusionController) this.data).screenVideoController;
             String localSessionId = controller.localSessionId;
             SessionContext context = controller.sessionContext;
             Sdk.saveSessionRecovery(localSessionId, context != null ? context.backendSessionId : null, file, true, uploadType,
                     controller.encoderConfig.encrypt);
         }
-        ScreenVideoController screenVideoController = (ScreenVideoController) ((OcclusionController) this.data).screenVideoController;
+        ScreenVideoController screenVideoController = ((OcclusionController) this.data).screenVideoController;
         boolean encrypted = screenVideoController.encoderConfig.encrypt;
         try {
             File parentFile = file != null ? file.getParentFile() : null;
@@ -2260,7 +2260,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
             String currentId;
             if (SessionLifecycle.instance != null) {
-                currentId = ((SessionLifecycleState) SessionLifecycle.instance.stateStore.getValue()).getId();
+                currentId = SessionLifecycle.instance.stateStore.getValue().getId();
             } else {
                 currentId = null;
             }
@@ -2295,7 +2295,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             Verbose.debugE(new EncoderErrorMessage(16, e4), Verbose.LogTag.SCREEN_RECORDING);
         }
         // The waiting controller is released whatever happened to the upload.
-        StartCallback startCallback = ((ScreenVideoController) ((OcclusionController) this.data).screenVideoController).startCallback;
+        StartCallback startCallback = ((OcclusionController) this.data).screenVideoController.startCallback;
         if (startCallback != null) {
             SessionUploader serviceController = (SessionUploader) startCallback.target;
             serviceController.finished = true;
@@ -2310,7 +2310,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
         }
         if (appContext != null) {
-            Sdk.clearVideoState(((ScreenVideoController) ((OcclusionController) this.data).screenVideoController).localSessionId);
+            Sdk.clearVideoState(((OcclusionController) this.data).screenVideoController.localSessionId);
         }
     }
 

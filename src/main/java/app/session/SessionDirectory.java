@@ -14,7 +14,7 @@ public final class SessionDirectory {
     /** The local id of the session being recorded now, or null when none is. */
     public static String currentState() {
         SessionLifecycle lifecycle = SessionLifecycle.instance;
-        return lifecycle != null ? ((SessionLifecycleState) lifecycle.stateStore.getValue()).getId() : null;
+        return lifecycle != null ? lifecycle.stateStore.getValue().getId() : null;
     }
 
     /** Whether sessionId is the session being recorded, whose folder must stay. */

@@ -32,29 +32,29 @@ public final class SessionStateReset {
 
         // Buffered items are appended to the listener lists before the tag check, so the event
         // list built below includes them.
-        CopyOnWriteArrayList pauseItems = (CopyOnWriteArrayList) buffer.primaryListeners;
-        ((EventRegistry) buffer.eventRegistry).pauseListeners.addAll(pauseItems);
+        CopyOnWriteArrayList pauseItems = buffer.primaryListeners;
+        buffer.eventRegistry.pauseListeners.addAll(pauseItems);
 
-        CopyOnWriteArrayList stopItems = (CopyOnWriteArrayList) buffer.secondaryListeners;
-        ((EventRegistry) buffer.eventRegistry).stopListeners.addAll(stopItems);
+        CopyOnWriteArrayList stopItems = buffer.secondaryListeners;
+        buffer.eventRegistry.stopListeners.addAll(stopItems);
 
-        CopyOnWriteArrayList resumeItems = (CopyOnWriteArrayList) buffer.tertiaryListeners;
-        ((EventRegistry) buffer.eventRegistry).resumeListeners.addAll(resumeItems);
+        CopyOnWriteArrayList resumeItems = buffer.tertiaryListeners;
+        buffer.eventRegistry.resumeListeners.addAll(resumeItems);
 
-        Map tags = ((EventRegistry) buffer.eventRegistry).tags;
+        Map tags = buffer.eventRegistry.tags;
 
         // With no tags, the listener lists are still merged, but no events are applied.
         if (!tags.isEmpty()) {
-            EventRegistry lists = (EventRegistry) buffer.eventRegistry;
+            EventRegistry lists = buffer.eventRegistry;
             // Tags are cleared before the events are applied.
             lists.pendingEvents.clear();
             lists.tags.clear();
 
             // Events are applied in stop, pause, resume order.
             ArrayList events = new ArrayList<>();
-            events.addAll(((EventRegistry) buffer.eventRegistry).stopListeners);
-            events.addAll(((EventRegistry) buffer.eventRegistry).pauseListeners);
-            events.addAll(((EventRegistry) buffer.eventRegistry).resumeListeners);
+            events.addAll(buffer.eventRegistry.stopListeners);
+            events.addAll(buffer.eventRegistry.pauseListeners);
+            events.addAll(buffer.eventRegistry.resumeListeners);
 
             buffer.applyEvents(events);
         }

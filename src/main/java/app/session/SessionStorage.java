@@ -62,8 +62,8 @@ public final class SessionStorage {
      */
     public void restoreSession(FolderInfo info, SampleBuilder session) {
         String sessionId = session.localId;
-        File folder = (File) info.folder;
-        String backendId = (String) info.backendId;
+        File folder = info.folder;
+        String backendId = info.backendId;
         session.setFolder(folder);
         if (backendId != null && !backendId.isEmpty() && !backendId.equals(session.backendId)) {
             manager.storeBackendSession(sessionId, backendId, folder);

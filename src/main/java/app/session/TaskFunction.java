@@ -174,7 +174,7 @@ public final class TaskFunction extends Lambda implements Function1 {
             case 10:
                 Bitmap bitmap = (Bitmap) obj;
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-                BitmapCache bitmapCache = (BitmapCache) ((BitmapCacheHolder) this.target).cache;
+                BitmapCache bitmapCache = ((BitmapCacheHolder) this.target).cache;
                 ReentrantLock lock = bitmapCache.lock;
                 // Every read and write of the cache, including the evictions, happens under this
                 // lock, which is released in finally.
@@ -313,7 +313,7 @@ public final class TaskFunction extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(occ, "occ");
                 // A cleared view reference drops its entry and returns true. A detached view
                 // leaves the answer to passesThrottle(). An attached view drops its entry and returns false.
-                View view = (View) occ.getView().get();
+                View view = occ.getView().get();
                 if (view == null) {
                     ((HashMap) dispatcher.secondary).remove(occ.getIdentifier());
                     return true;

@@ -46,8 +46,8 @@ public static void trackTouchEvent(MotionEvent motionEvent) {
     }
     SessionComponents uxCamSession = SessionComponents.instance;
     GestureHolder gestureDetectors = Sdk.getCore().getGestureDetectors();
-    GestureDetector gestureDetector = (GestureDetector) gestureDetectors.gestureDetector;
-    ScaleGestureDetector scaleGestureDetector = (ScaleGestureDetector) gestureDetectors.scaleDetector;
+    GestureDetector gestureDetector = gestureDetectors.gestureDetector;
+    ScaleGestureDetector scaleGestureDetector = gestureDetectors.scaleDetector;
     // Each detector is optional and receives every event after the pointer bookkeeping.
     if (gestureDetector != null) {
         gestureDetector.onTouchEvent(motionEvent);

@@ -23,7 +23,7 @@ public final class UploadCallback2 implements UploadCallback {
         switch (kind) {
             case 0:
                 ModularFileUploader uploader = (ModularFileUploader) target;
-                ((FileTracker) uploader.failureTracker).untrack(uploader.file);
+                uploader.failureTracker.untrack(uploader.file);
                 break;
             case 1:
                 ModularFileUploader uploader2 = (ModularFileUploader) target;

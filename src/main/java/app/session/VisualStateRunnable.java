@@ -61,7 +61,7 @@ public final class VisualStateRunnable implements Runnable {
                             if (resolved.views.isEmpty()) {
                                 return;
                             }
-                            UXCamView liveTopResult = (UXCamView) resolved.views.get(0);
+                            UXCamView liveTopResult = resolved.views.get(0);
                             // The weak reference may already be cleared.
                             View viewReference = liveTopResult.getView().get();
                             if (viewReference == null) {
