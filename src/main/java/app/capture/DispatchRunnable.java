@@ -155,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
                 // keeps it first-in, first-out.
                 synchronized (service.L) {
                     if (service.L.size() > 0) {
-                        work = (Y6.j) service.L.remove(0);
+                        work = service.L.remove(0);
                     }
                 }
             }
@@ -181,7 +181,7 @@ public final class DispatchRunnable implements Runnable {
                     // the flag is set, intents are parked in the shared list instead of being
                     // dispatched.
                     synchronized (list) {
-                        if (!((AtomicBoolean) FlutterFirebaseMessagingBackgroundService.P.y).get()) {
+                        if (!FlutterFirebaseMessagingBackgroundService.P.y.get()) {
                             Log.i("FLTFireMsgService", "Service has not yet started, messages will be queued.");
                             list.add(intent);
                             break handled;
@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                     values.put("elapsed_time", Long.valueOf(0L));
                     database.update("raw_events", values, null, null);
                 } catch (SQLiteException e) {
-                    Y_2 logger = ((t0_2) store.x).M;
+                    Y_2 logger = store.x.M;
                     t0_2.l(logger);
                     logger.M.c(e, "Failed to remove elapsed times from raw events table");
                 }
@@ -250,14 +250,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4: {
                 w1_2 client = ((v1_2) target).J;
-                Context context = ((t0_2) client.x).x;
+                Context context = client.x.x;
                 client.v(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
                 return;
             }
             case 5: {
                 L_2 source = ((L_2) target);
-                w1_2 client = ((v1_2) source.J).J;
-                r0_2 scheduler = ((t0_2) client.x).N;
+                w1_2 client = source.J.J;
+                r0_2 scheduler = client.x.N;
                 t0_2.l(scheduler);
                 // The work is handed to the scheduler instead of running on this thread.
                 scheduler.t(
@@ -267,9 +267,9 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6: {
                 B1_2 event = (B1_2) target;
-                E1_2 tracker = (E1_2) event.J.J;
+                E1_2 tracker = event.J.J;
                 tracker.k();
-                t0_2 host = (t0_2) tracker.x;
+                t0_2 host = tracker.x;
                 Y_2 logger = host.M;
                 Context context = host.x;
                 t0_2.l(logger);
@@ -284,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
                     long elapsed = event.y;
                     D1_2 timer = tracker.M;
                     timer.b(elapsed, false, false);
-                    ((C1_2) timer.J).c();
+                    timer.J.c();
                 }
                 long timestamp = event.x;
                 t0_2.l(logger);
@@ -292,7 +292,7 @@ public final class DispatchRunnable implements Runnable {
                 a1_2 component = host.T;
                 t0_2.k(component);
                 component.k();
-                t0_2 owner = (t0_2) component.x;
+                t0_2 owner = component.x;
                 component.l();
                 w1_2 client = owner.o();
                 client.k();
@@ -301,7 +301,7 @@ public final class DispatchRunnable implements Runnable {
                 // background handling still runs.
                 upload: {
                     if (client.r()) {
-                        Z1_2 utils = ((t0_2) client.x).P;
+                        Z1_2 utils = client.x.P;
                         t0_2.j(utils);
                         // The upload is skipped only when r() is true and V() is below this value.
                         // In every other case it is dispatched.
@@ -379,7 +379,7 @@ public final class DispatchRunnable implements Runnable {
                     // after now are deleted.
                     if (((Long) maxAge.a(null)).longValue() != 0L) {
                         SQLiteDatabase database = triggerStore.b0();
-                        t0_2 scion = (t0_2) triggerStore.x;
+                        t0_2 scion = triggerStore.x;
                         scion.R.getClass();
                         int delete = database.delete(
                                 "trigger_uris",
@@ -405,7 +405,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 8: {
-                t0_2 scion = (t0_2) ((C0.u_2) target).b;
+                t0_2 scion = ((C0.u_2) target).b;
                 t0_2.i(scion.b0);
                 scion.b0.o((Long) G.D.a(null));
                 return;
@@ -455,7 +455,7 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 K3.n_2 listenerHolder = (K3.n_2) target;
                 synchronized (listenerHolder.J) {
-                    K3.c_2 listener = (K3.c_2) listenerHolder.K;
+                    K3.c_2 listener = listenerHolder.K;
                     if (listener != null) {
                         listener.j();
                     }
@@ -517,7 +517,7 @@ public final class DispatchRunnable implements Runnable {
                 E6.x_2 tracker = (E6.x_2) target;
                 // The pending flag is cleared first so a later request can post again.
                 tracker.c = false;
-                BottomSheetBehavior behavior = (BottomSheetBehavior) tracker.e;
+                BottomSheetBehavior behavior = tracker.e;
                 e0.d_2 dragHelper = behavior.M_3;
                 // While the drag helper is still settling, c() is called again. Only a behavior in
                 // state 2 gets C() directly.
@@ -703,7 +703,7 @@ public final class DispatchRunnable implements Runnable {
                         f8.d_2.a(taskRunner, task);
                     } catch (Throwable e) {
                         try {
-                            ((ThreadPoolExecutor) taskRunner.a.x).execute(this);
+                            taskRunner.a.x.execute(this);
                             throw e;
                         } finally {
                             if (loggable) {
@@ -721,7 +721,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 26: {
-                g3.m_2 connection = (g3.m_2) ((SignOutCallbacks) target).target;
+                g3.m_2 connection = ((SignOutCallbacks) target).target;
                 String name = connection.d.getClass().getName();
                 f3.c_2 client = connection.d;
                 String reason = name.concat(" disconnecting because it was signed out.");

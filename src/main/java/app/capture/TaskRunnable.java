@@ -535,7 +535,7 @@ public final class TaskRunnable implements Runnable {
                                 candidate = new FragmentTagCandidate(screenNameResolver.getCurrentScreenName());
                             }
                             if (candidate != null) {
-                                ((ScreenTaggingCoordinator) capturedArgs.coordinator).tagScreen(signInHubActivity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.screenName, null);
+                                capturedArgs.coordinator.tagScreen(signInHubActivity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.screenName, null);
                                 return;
                             }
                             return;

@@ -156,7 +156,7 @@ public abstract class SemanticsScanner {
         String strText = annotatedString != null ? annotatedString.getText() : null;
         List descriptionList = (List) SemanticsConfigurationKt.getOrNull(config, semanticsProperties.getContentDescription());
         String strContentDescription = descriptionList != null ? (String) i_2.B0(descriptionList) : null;
-        String testTag = (String) SemanticsConfigurationKt.getOrNull(config, semanticsProperties.getTestTag());
+        String testTag = SemanticsConfigurationKt.getOrNull(config, semanticsProperties.getTestTag());
         // The key prefers content description, then text, then test tag, then empty. Locale.ROOT
         // keeps the lowercasing the same on every device locale.
         String strToLowerCase = p.y0(strContentDescription != null ? strContentDescription : strText != null ? strText : testTag != null ? testTag : "", " ", "").toLowerCase(Locale.ROOT);

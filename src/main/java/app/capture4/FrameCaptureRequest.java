@@ -63,7 +63,7 @@ public final class FrameCaptureRequest {
 		// Starts with one placeholder CaptureWindow per root, with both extra slots null. It stays
 		// in the same order as viewRoots.
 		ArrayList states = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.viewRoots, 10));
-		for (RootData root : (List<RootData>) this.viewRoots) {
+		for (RootData root : this.viewRoots) {
 			states.add(new CaptureWindow(root, null, null));
 		}
 		this.viewRootStates = states;

@@ -775,12 +775,12 @@ public final class FrameLockManager {
         String result;
         try {
             if (webViewId > 0) {
-                ReentrantLock poolLock = (ReentrantLock) bandPool.lock;
+                ReentrantLock poolLock = bandPool.lock;
                 poolLock.lock();
                 try {
                     // Only ids 1 to 255 index a slot; anything else yields no snapshot.
                     sharedPixels = webViewId >= 1 && webViewId <= 255
-                            ? (OcclusionSnapshot) ((Object[]) bandPool.slots)[webViewId - 1] : null;
+                            ? (OcclusionSnapshot) bandPool.slots[webViewId - 1] : null;
                 } finally {
                     poolLock.unlock();
                 }

@@ -50,7 +50,7 @@ public final class ReleaseCallback extends Lambda implements Function1 {
                 Object handle2 = objectRef2.element;
                 if (handle2 != null) {
                     set2.remove((BitmapHandle) handle2);
-                    ((AtomicInteger) sessionRecoveryManager.listener).decrementAndGet();
+                    sessionRecoveryManager.listener.decrementAndGet();
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("handle");

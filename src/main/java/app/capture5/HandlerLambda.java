@@ -27,7 +27,7 @@ public final class HandlerLambda extends Lambda implements Function0 {
             case 0:
                 // Case 0 builds a Handler on the pixel-copy thread's looper. Reading the delegate
                 // creates and starts that thread on first use.
-                return new Handler(((HandlerThread) overlayCapture.handlerThread.getValue()).getLooper());
+                return new Handler(overlayCapture.handlerThread.getValue().getLooper());
             default:
                 // Any other index gets a PixelCopyHelper bound to the main handler.
                 return new PixelCopyHelper(overlayCapture.getMainHandler());

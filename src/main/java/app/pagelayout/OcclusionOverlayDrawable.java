@@ -398,17 +398,17 @@ public final class OcclusionOverlayDrawable extends Drawable {
                 // to 1. It also sets forced, so the next unarmed draw advances as well. The
                 // timestamp history is capped at 255 entries.
                 if (armed) {
-                    ReentrantLock lock = (ReentrantLock) bandPool.lock;
+                    ReentrantLock lock = bandPool.lock;
                     lock.lock();
                     int token;
                     try {
                         bandPool.counter = bandPool.counter % 255 + 1;
                         bandPool.forced = true;
-                        BitmapList timestamps = (BitmapList) bandPool.history;
+                        BitmapList timestamps = bandPool.history;
                         if (timestamps.count >= 255) {
                             timestamps.removeFirst();
                         }
-                        ((BitmapList) bandPool.history).addLast(SystemClock.uptimeMillis());
+                        bandPool.history.addLast(SystemClock.uptimeMillis());
                         token = bandPool.counter;
                     } finally {
                         lock.unlock();
@@ -429,12 +429,12 @@ public final class OcclusionOverlayDrawable extends Drawable {
                     // The token stays put when it is non-zero, history exists and the sample did
                     // not change. A forced flag, counter 0 or empty history always advances it.
                     boolean changed = state == WebViewSampleState.CHANGED;
-                    ReentrantLock lock = (ReentrantLock) bandPool.lock;
+                    ReentrantLock lock = bandPool.lock;
                     lock.lock();
                     int token;
                     advance: {
                         try {
-                            BitmapList timestamps = (BitmapList) bandPool.history;
+                            BitmapList timestamps = bandPool.history;
                             Object lastEntry;
                             if (timestamps.isEmpty()) {
                                 lastEntry = null;
@@ -464,12 +464,12 @@ public final class OcclusionOverlayDrawable extends Drawable {
                             int slot = bandPool.counter % 255;
                             bandPool.counter = slot + 1;
                             bandPool.forced = false;
-                            ((Object[]) bandPool.slots)[slot] = null;
-                            BitmapList updated = (BitmapList) bandPool.history;
+                            bandPool.slots[slot] = null;
+                            BitmapList updated = bandPool.history;
                             if (updated.count >= 255) {
                                 updated.removeFirst();
                             }
-                            ((BitmapList) bandPool.history).addLast(SystemClock.uptimeMillis());
+                            bandPool.history.addLast(SystemClock.uptimeMillis());
                             token = bandPool.counter;
                         } finally {
                             lock.unlock();
