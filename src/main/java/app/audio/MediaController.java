@@ -270,7 +270,7 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     AuthClient challenge1 = (AuthClient) remoteClient;
 
                     StatusCallback stubOps1 = new StatusCallback(1, task1, context1);
-                    service = (AuthService) challenge1.getService();
+                    service = challenge1.getService();
 
                     RevokeAccessRequest request = (RevokeAccessRequest) player;
 
@@ -293,7 +293,7 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     AuthClient challenge2 = (AuthClient) remoteClient;
 
                     StatusCallback stubOps2 = new StatusCallback(2, task2, context2);
-                    service = (AuthService) challenge2.getService();
+                    service = challenge2.getService();
 
                     ClearTokenRequest request2 = (ClearTokenRequest) player;
 
@@ -317,7 +317,7 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     AuthClient challenge3 = (AuthClient) remoteClient;
 
                     ResultCallback stubOps3 = new ResultCallback(context3, task3);
-                    service = (AuthService) challenge3.getService();
+                    service = challenge3.getService();
 
                     AuthorizationRequest request3 = (AuthorizationRequest) player;
 
@@ -341,7 +341,7 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     IdentityClient challenge4 = (IdentityClient) remoteClient;
 
                     ResultCallback stubOps4 = new ResultCallback(context4, task4, 1);
-                    service = (IdentityService) challenge4.getService();
+                    service = challenge4.getService();
 
                     IdentityQuery info1 = (IdentityQuery) player;
                     ApiMetadata options1 = ApiFeatures.current();
@@ -366,7 +366,7 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     IdentityClient challenge5 = (IdentityClient) remoteClient;
                     ResultCallback stubOps5 = new ResultCallback(context5, task5, 2);
 
-                    service = (IdentityService) challenge5.getService();
+                    service = challenge5.getService();
                     ApiMetadata options15 = ApiFeatures.current();
 
                     // Only this branch sends the session id, written between the metadata and the
@@ -391,7 +391,7 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     IdentityClient challenge6 = (IdentityClient) remoteClient;
 
                     ResultCallback stubOps6 = new ResultCallback(context6, task6, 0);
-                    service = (IdentityService) challenge6.getService();
+                    service = challenge6.getService();
 
                     IdentityRequest future1 = (IdentityRequest) player;
                     ApiMetadata options6 = ApiFeatures.current();
@@ -430,7 +430,7 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     CloudMessage message = (CloudMessage) player;
                     message.versionCode = versionCode1;
 
-                    MessagingServiceProxy proxy = (MessagingServiceProxy) challenge7.getService();
+                    MessagingServiceProxy proxy = challenge7.getService();
 
                     ApiMetadataOptions metadataOptions = new ApiMetadataOptions(-1, -1, 0, true);
                     ApiMetadata requestMetadata = new ApiMetadata(metadataOptions, true);

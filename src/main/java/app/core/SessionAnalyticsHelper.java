@@ -531,7 +531,7 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         if (str.length() > 0) {
             jSONObject.put("tb", str);
         }
-        CopyOnWriteArrayList copyOnWriteArrayList = ((EventRegistry) resolver.sessionState.eventRegistry).pendingEvents;
+        CopyOnWriteArrayList copyOnWriteArrayList = resolver.sessionState.eventRegistry.pendingEvents;
         // Iterates a copy-on-write snapshot, so registrations added meanwhile do not throw.
         Iterator it2 = copyOnWriteArrayList.iterator();
         // First registered fragment data whose screen name matches this screen.

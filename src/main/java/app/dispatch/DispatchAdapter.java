@@ -304,7 +304,7 @@ public final class DispatchAdapter implements TaskCompletionListener, LogMessage
             Throwable exception = taskSnapshot.d();
             if (exception != null && !TextUtils.isEmpty(exception.getMessage()) && exception.getMessage().contains("FID_ALREADY_USED:")) {
                 Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
-                ((FidHolder) (FidStore) captureTask.fidStore).cache.getCacheFile().delete();
+                ((FidHolder) captureTask.fidStore).cache.getCacheFile().delete();
                 taskSnapshot = captureTask.requestToken();
             }
         }

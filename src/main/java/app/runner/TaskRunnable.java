@@ -386,7 +386,7 @@ public final class TaskRunnable implements Runnable {
                 NetworkTypeCallback networkTypeCallback = (NetworkTypeCallback) this.target; 
                 // The owner is held weakly. If it has been collected, the network type change is
                 // ignored.
-                BandwidthHandle owner = (BandwidthHandle) networkTypeCallback.ownerRef.get(); 
+                BandwidthHandle owner = networkTypeCallback.ownerRef.get(); 
                 if (owner != null) { 
                     int networkType = networkTypeCallback.monitor.getNetworkType(); 
                     BandwidthMeter meter = owner.meter; 
@@ -480,7 +480,7 @@ public final class TaskRunnable implements Runnable {
                             QueueFileIterator iterator = new QueueFileIterator(queueFile); 
                             int eventsCount = 0; 
                             while (iterator.hasNext()) { 
-                                byte[] bytes = (byte[]) iterator.next(); 
+                                byte[] bytes = iterator.next(); 
                                 try { 
                                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes); 
                                     try { 
@@ -622,7 +622,7 @@ public final class TaskRunnable implements Runnable {
                 Integer audioSessionId = Integer.valueOf(generateAudioSessionId); 
                 audioSessionState.value = audioSessionId; 
                 ValueUpdate valueUpdate = new ValueUpdate(audioSessionState, audioSessionId, 0); 
-                HandlerWrapper handlerWrapper = (HandlerWrapper) audioSessionState.handler; 
+                HandlerWrapper handlerWrapper = audioSessionState.handler; 
                 // The update is posted only while the handler's looper thread is alive. The stored
                 // value changes either way.
                 if (handlerWrapper.handler.getLooper().getThread().isAlive()) { 
@@ -678,7 +678,7 @@ public final class TaskRunnable implements Runnable {
                 } 
                 return; 
             case 16: 
-                ((FlutterJNI) ((EngineHandle) ((CaptureTimeout) this.target).engine).jni).prefetchDefaultFontManager(); 
+                ((CaptureTimeout) this.target).engine.jni.prefetchDefaultFontManager(); 
                 return; 
             case 17: 
                 ((ScheduledJob) this.target).execute(); 

@@ -947,7 +947,7 @@ public final class TaskRunner implements Runnable {
                SignInHubActivity hostActivity = fragmentActivity != null ? fragmentActivity.activity : activity;
                FragmentTagCandidate fragmentInfo = ((ScreenNameResolver)activityRecord.data).onViewResumed(fragmentOwner, fragment);
                if (fragmentInfo != null) {
-                  ((ScreenTaggingCoordinator)activityRecord.coordinator).tagScreen(hostActivity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, fragmentInfo.screenName, null);
+                  activityRecord.coordinator.tagScreen(hostActivity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, fragmentInfo.screenName, null);
                }
             } catch (Throwable e) {
             }
@@ -962,7 +962,7 @@ public final class TaskRunner implements Runnable {
 
             try {
                CaptureConfig config = CaptureConfig.INSTANCE;
-               ((TouchHandler)Injector.get().touchHandler.getValue()).onTouch(sample);
+               Injector.get().touchHandler.getValue().onTouch(sample);
             } finally {
                // The event is recycled even if onTouch throws, so callers must hand over an event
                // they no longer use.

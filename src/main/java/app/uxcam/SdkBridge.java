@@ -102,7 +102,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
         VideoEncryptor encryptor = new VideoEncryptor(file);
         encryptor.n();
         ProbeInstaller.install(file);
-        ProbeInstaller.install((File) encryptor.J);
+        ProbeInstaller.install(encryptor.J);
         HashMap errorData = new HashMap<>();
         String errorEvent = "[ #event# ]".replace("#event#", "Video Encryption Complete");
         errorData.put("site_of_error", "VideoPostProcessor::processEncryption()");
@@ -140,7 +140,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
         }
         FragmentWatcher fragmentWatcher = appConfig.fragmentWatcher;
         Intrinsics.checkNotNull(fragmentWatcher);
-        for (v_2 next : (List<v_2>) fragmentManager.c.j()) {
+        for (v_2 next : fragmentManager.c.j()) {
             // Null entries, fragments whose x is below 7 and nav-host fragments are skipped, and
             // so are their children.
             if (next != null && next.x >= 7 && !NavHostFragmentChecker.isNavHostFragment(next)) {
@@ -168,7 +168,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
 
     public final PipelineContext getRecordingState() {
         // target must be an app.state.ActivityRecord, whose reference holds the pipeline.
-        return (PipelineContext) ((AtomicReference) ((app.state.ActivityRecord) this.target).reference).get();
+        return (PipelineContext) ((app.state.ActivityRecord) this.target).reference.get();
     }
 
     /** The screen-tag side of the recording whose pipeline this bridge holds; null without one. */
@@ -284,7 +284,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
             N0.d_2.N = map;
         }
         // Names not in the map fall back to the "basic" entry.
-        int icon = (Integer) N0.d_2.N.getOrDefault(name, basic);
+        int icon = N0.d_2.N.getOrDefault(name, basic);
         setter.setPointerIcon(PointerIcon.getSystemIcon(((E6.r_2) setter).getContext(), icon));
     }
 
@@ -572,7 +572,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
             environment = context.getApplicationInfo().packageName;
         }
         String deviceType = AssetLoader.isTablet(context) ? "Tablet" : "Phone";
-        String str = (String) ProbeInstaller.readVersionInfo(context).first;
+        String str = ProbeInstaller.readVersionInfo(context).first;
         String osVersion = Build.VERSION.RELEASE;
         String sessionsRecordedOnDevice = Build.MODEL;
         Intrinsics.checkNotNull(environment);
