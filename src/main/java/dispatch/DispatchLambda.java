@@ -206,13 +206,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                OcclusionSnapshot snapshot = occlusionEngine.createSnapshot(request, clockSource != null ? clockSource.now() : null, true);
                BandPool bandPool = frameLockManager.bandPool;
                bandPool.getClass();
-               ReentrantLock lock = (ReentrantLock)bandPool.lock;
+               ReentrantLock lock = bandPool.lock;
                lock.lock();
                try {
                   // Frame ids 1–255 map to slots 0–254, so frameId 1 goes to slot 0. An id outside
                   // that range stores no snapshot, but its bands are still marked.
                   if (frameId >= 1 && frameId <= 255) {
-                     ((Object[])bandPool.slots)[frameId - 1] = snapshot;
+                     bandPool.slots[frameId - 1] = snapshot;
                   }
                } finally {
                   lock.unlock();
@@ -268,7 +268,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
          case 7:
             Throwable cause2 = (Throwable)p0;
             ((TaskFunction)this.target).invoke(cause2);
-            c_2 rule = (c_2)((n0_2)this.argument).J;
+            c_2 rule = ((n0_2)this.argument).J;
             rule.h(cause2, false);
 
             // Take every message still queued and complete its acknowledgement exceptionally.
@@ -452,7 +452,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             a_2 occluder = (a_2)this.target;
             OccludeComposable composable = (OccludeComposable)p0;
             Intrinsics.checkNotNullParameter(composable, "occ");
-            View view = (View)composable.getView().get();
+            View view = composable.getView().get();
             boolean result;
             // A collected view drops its entry and returns true. A detached view is judged by
             // a_2.passesThrottle. An attached view is judged that way only if it shares a root with a listed

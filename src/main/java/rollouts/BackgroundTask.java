@@ -205,7 +205,7 @@ public final class BackgroundTask implements Runnable {
             if (AppLifecycleEvent.isH264File(file)) {
               File output;
               if (options != null) {
-                output = (File) options.outputFile;
+                output = options.outputFile;
               } else {
                 // Without options, the remuxed output goes next to the input as video.mp4. An
                 // input with no parent directory gets a null output path.
@@ -530,15 +530,15 @@ public final class BackgroundTask implements Runnable {
                   SessionFailure entry = lineParser.parse(line);
                   if (entry != null) {
                     Map map = new LinkedHashMap<>();
-                    map.put("level", ((String) entry.level).toString());
-                    String tagText = (String) entry.tag;
+                    map.put("level", entry.level.toString());
+                    String tagText = entry.tag;
                     String messageText = "";
                     String trimmedTag;
                     // A null tag becomes an empty string, and so does a null message below.
                     if (tagText == null || (trimmedTag = StringUtils.trim(tagText).toString()) == null) {
                       trimmedTag = "";
                     }
-                    String rawMessage = (String) entry.message;
+                    String rawMessage = entry.message;
                     if (rawMessage != null) {
                       String trimmedMessage = StringUtils.trim(rawMessage).toString();
                       if (trimmedMessage != null) {

@@ -22,8 +22,8 @@ public final class SwitchRunnable implements Runnable {
         switch (this.kind) {
             case 5:
                 WebViewRegistry registry = (WebViewRegistry) this.target;
-                ((WeakHashMap) registry.trackedViews).clear();
-                ((WeakHashMap) registry.pendingViews).clear();
+                registry.trackedViews.clear();
+                registry.pendingViews.clear();
                 return;
             default:
                 return;

@@ -36,7 +36,7 @@ public class FragmentBridge {
         FragmentTagCandidate candidate = resolver.onViewStopped(fragmentManager, fragment);
         Activity activity = fragment.host != null ? fragment.host.activity : null;
         if (candidate != null && activity != null) {
-            ((ScreenTaggingCoordinator) record.coordinator).tagScreen(activity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.screenName, null);
+            record.coordinator.tagScreen(activity, ScreenMode.AUTO_FRAGMENT, ScreenSource.FRAGMENT_RESUMED, candidate.screenName, null);
         }
     }
 }

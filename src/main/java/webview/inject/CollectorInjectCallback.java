@@ -55,7 +55,7 @@ public final class CollectorInjectCallback implements ValueCallback<String> {
 
    @Override
    public final void onReceiveValue(String value) {
-      String result = (String)value;
+      String result = value;
       CancellableContinuation continuation = this.continuation;
       // Nothing is done unless continuation.isActive() returns true. The check is repeated before the
       // second evaluation and before resuming with null.
@@ -141,7 +141,7 @@ public final class CollectorInjectCallback implements ValueCallback<String> {
 
                continuation.resumeWith(
                   new FrameSnapshot(
-                     payload.unmaskRects, view.getScrollX(), view.getScrollY(), SystemClock.uptimeMillis(), (List)payload.rects, rectF
+                     payload.unmaskRects, view.getScrollX(), view.getScrollY(), SystemClock.uptimeMillis(), payload.rects, rectF
                   )
                );
             }

@@ -237,7 +237,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
         if (start == -1 || end == -1 || start != end) {
             return false;
         }
-        EmojiSpan[] spans = (EmojiSpan[]) editable.getSpans(start, end, EmojiSpan.class);
+        EmojiSpan[] spans = editable.getSpans(start, end, EmojiSpan.class);
         if (spans == null || spans.length <= 0) return false;
         for (EmojiSpan span : spans) {
             int spanStart = editable.getSpanStart(span);
@@ -365,7 +365,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
             SessionComponents session = SessionComponents.instance;
             if (!AnalyticsLogger.getSession().getConfigFlags().enabled) continue;
             ActivityRecord activityRecord = (ActivityRecord) bridge.activityRecord;
-            ScreenTaggingCoordinator coordinator = (ScreenTaggingCoordinator) activityRecord.coordinator;
+            ScreenTaggingCoordinator coordinator = activityRecord.coordinator;
             try {
                 Activity activity;
                 FragmentHost fragmentHost = f.host;
@@ -380,7 +380,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
                     try {
                         ConnectionRegistry screenStateManager = coordinator.screenStateStore;
                         int activityId = System.identityHashCode(activity);
-                        ((LinkedHashSet) screenStateManager.pendingActivities).remove(activityId);
+                        screenStateManager.pendingActivities.remove(activityId);
                     } finally {
                         coordinatorLock.unlock();
                     }
@@ -626,7 +626,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
             EmojiCompatBase compat = (EmojiCompatBase) secondary;
             BandIndex it = emoji.getBandIndex();
             int offset = it.getFieldOffset(8);
-            int version = offset != 0 ? ((ByteBuffer) it.buffer).getShort(offset + it.offset) : 0;
+            int version = offset != 0 ? it.buffer.getShort(offset + it.offset) : 0;
             EmojiCompat cc = (EmojiCompat) compat;
             cc.getClass();
             boolean result;
@@ -951,10 +951,10 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
     public void onListen(Object arguments, EventTarget eventsSink) {
         ArrayList events = (ArrayList) primary;
         for (Map event : (ArrayList<Map>) events) {
-            ((EventTarget) eventsSink).success(event);
+            eventsSink.success(event);
         }
         events.clear();
-        secondary = (EventTarget) eventsSink;
+        secondary = eventsSink;
     }
 
     @Override
@@ -1021,7 +1021,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
                 }
                 boolean isGpsEnabled = false;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    LocationManager locationManager = (LocationManager) context.getSystemService(LocationManager.class);
+                    LocationManager locationManager = context.getSystemService(LocationManager.class);
                     boolean isLocationEnabled = false;
                     if (locationManager != null) {
                         isLocationEnabled = locationManager.isLocationEnabled();
