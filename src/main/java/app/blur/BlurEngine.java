@@ -1,5 +1,6 @@
 package app.blur;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
 import G4.B0_2;
@@ -15,8 +16,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
-
-import l7.q_2;
 
 import m7.c_2;
 
@@ -129,7 +128,7 @@ public final class BlurEngine {
             }
             list = available;
         } else {
-            list = q_2.x;
+            list = CollectionsKt.emptyList();
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {

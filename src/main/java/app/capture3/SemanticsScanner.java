@@ -36,11 +36,10 @@ import java.util.Set;
 
 import kotlin.Lazy;
 import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-
-import l7.h_2;
-import l7.i_2;
 
 /**
  * Walks the Compose semantics tree under a root view and turns each on-screen node with an
@@ -56,7 +55,7 @@ public abstract class SemanticsScanner {
      * Only roles in this set produce actions, and TEXT is included. Children are visited whatever
      * the parent's role.
      */
-    public static final Set interactiveTypes = h_2.I0(new SemanticsRole[]{SemanticsRole.RADIO_BUTTON, SemanticsRole.BUTTON, SemanticsRole.EDIT_TEXT, SemanticsRole.IMAGE, SemanticsRole.SWITCH, SemanticsRole.SEEK_BAR, SemanticsRole.TEXT});
+    public static final Set interactiveTypes = ArraysKt.toSet(new SemanticsRole[]{SemanticsRole.RADIO_BUTTON, SemanticsRole.BUTTON, SemanticsRole.EDIT_TEXT, SemanticsRole.IMAGE, SemanticsRole.SWITCH, SemanticsRole.SEEK_BAR, SemanticsRole.TEXT});
 
     /**
      * Returns an empty list when the root is not a ViewGroup or no semantics root is found. The
@@ -152,10 +151,10 @@ public abstract class SemanticsScanner {
         int bottom = ((int) boundsInWindow.getBottom()) + viewLoc.y + 4;
         SemanticsProperties semanticsProperties = SemanticsProperties.INSTANCE;
         List textList = (List) SemanticsConfigurationKt.getOrNull(config, semanticsProperties.getText());
-        AnnotatedString annotatedString = textList != null ? (AnnotatedString) i_2.B0(textList) : null;
+        AnnotatedString annotatedString = textList != null ? (AnnotatedString) CollectionsKt.firstOrNull(textList) : null;
         String strText = annotatedString != null ? annotatedString.getText() : null;
         List descriptionList = (List) SemanticsConfigurationKt.getOrNull(config, semanticsProperties.getContentDescription());
-        String strContentDescription = descriptionList != null ? (String) i_2.B0(descriptionList) : null;
+        String strContentDescription = descriptionList != null ? (String) CollectionsKt.firstOrNull(descriptionList) : null;
         String testTag = SemanticsConfigurationKt.getOrNull(config, semanticsProperties.getTestTag());
         // The key prefers content description, then text, then test tag, then empty. Locale.ROOT
         // keeps the lowercasing the same on every device locale.

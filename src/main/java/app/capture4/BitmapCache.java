@@ -13,6 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.capture2.EntryPredicate;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import logging.DebugLogger;
 import pool.ResourcePool;
@@ -76,7 +77,7 @@ public final class BitmapCache extends ResourcePool {
         Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
 
         // BoundsComparator mode 0 puts the largest allocation first.
-        List sorted = l7.i_2.N0(
+        List sorted = CollectionsKt.sortedWith(
                 entries,
                 new BoundsComparator(
                         0
@@ -84,7 +85,7 @@ public final class BitmapCache extends ResourcePool {
         );
         // Rounded down: 5 entries give 2, and a single entry gives 0.
         int half = map.size() / 2;
-        for (Map.Entry entry : (List<Map.Entry>) l7.i_2.O0(
+        for (Map.Entry entry : (List<Map.Entry>) CollectionsKt.take(
                 sorted,
                 half
         )) {
@@ -113,7 +114,7 @@ public final class BitmapCache extends ResourcePool {
             }
             Set entries = map.entrySet();
             Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
-            Object first = l7.i_2.y0(entries);
+            Object first = CollectionsKt.first(entries);
             Intrinsics.checkNotNullExpressionValue(first, "first(...)");
             Bitmap bitmap = (Bitmap) map.remove(((Map.Entry) first).getKey());
             if (bitmap != null && !bitmap.isRecycled()) {

@@ -7,6 +7,7 @@ import java.util.List;
 
 import app.runner.ResultFactory;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -46,7 +47,7 @@ public final class BlockDrawContinuation extends Lambda implements Function1 {
                 int nextIndex = index + 1;
                 // Index overflow guard
                 if (index < 0) {
-                    l7.j.m0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 this.canvas.drawRect((Rect) box, owner.overlayPaint);

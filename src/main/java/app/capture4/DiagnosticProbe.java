@@ -14,6 +14,7 @@ import app.pagelayout.OcclusionOverlayDrawable;
 import app.pagelayout.OcclusionSampler;
 import app.rect.RectRecord;
 import app.webview2.OcclusionPipeline;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -121,9 +122,9 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
                 }
                 return Boolean.valueOf(z);
             default:
-                // The result stays l7.q_2.x when there is no manager, no live decor view, no
+                // The result stays the empty list when there is no manager, no live decor view, no
                 // observer, no sampler, or no recent capture.
-                Object emptyBounds = l7.q_2.x;
+                Object emptyBounds = CollectionsKt.emptyList();
                 OcclusionPipeline instance3 = OcclusionPipeline.instance;
                 FrameLockManager manager2 = OcclusionPipeline.getInstance().occlusionProcessor;
                 if (manager2 != null) {
@@ -146,13 +147,13 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
                             // This uses the same two-second window as kind 6, and a timestamp of 0
                             // or below never counts.
                             if (lastCaptureMs <= 0 || uptimeMillis2 - lastCaptureMs > 2000) {
-                                emptyBounds = l7.q_2.x;
+                                emptyBounds = CollectionsKt.emptyList();
                             } else {
                                 OcclusionSampler occlusionSampler3 = occlusionOverlayDrawable2.occlusionTracker;
                                 if (occlusionSampler3 != null) {
                                     Iterable pendingFrame = (Iterable) occlusionSampler3.pendingFrame;
                                     // Hand out copies so callers cannot change the sampler's rectangles.
-                                    ArrayList copies = new ArrayList(l7.k_2.n0(pendingFrame, 10));
+                                    ArrayList copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(pendingFrame, 10));
                                     for (Object item : pendingFrame) {
                                         RectRecord record = (RectRecord) item;
                                         copies.add(new RectRecord(record.webViewId, new Rect(record.bounds), record.scrollX, record.scrollY, record.windowInfo));

@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -64,9 +65,9 @@ public final class FrameLockFailureLog {
             Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
 
             // BoundsComparator mode 1 orders entries by cause name.
-            List sorted = l7.i_2.N0(entries, new BoundsComparator(1));
-            String summary = l7.i_2.F0(
-                    sorted, " ", null, null, LambdaSelector.ENTRY_TO_STRING, 30
+            List sorted = CollectionsKt.sortedWith(entries, new BoundsComparator(1));
+            String summary = CollectionsKt.joinToString(
+                    sorted, " ", "", "", -1, "...", LambdaSelector.ENTRY_TO_STRING
             );
             Log.w("UXCam-FrameLock", "WebView frame-lock failures requiring privacy fallback since start: " + summary);
         }

@@ -8,6 +8,7 @@ import dispatch.HashBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,7 +45,7 @@ public final class OcclusionSnapshot {
         this.contentWidth = contentWidth;
         this.contentHeight = contentHeight;
         this.webViewScreenBands = webViewScreenBands;
-        this.deferred = l7.s_2.x;
+        this.deferred = SetsKt.emptySet();
     }
 
     /**

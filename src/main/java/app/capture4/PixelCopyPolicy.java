@@ -2,6 +2,7 @@ package app.capture4;
 
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.runner.ResultFactory;
 
@@ -16,7 +17,7 @@ public final class PixelCopyPolicy {
      * codes 3 and 2.
      */
     public PixelCopyPolicy(long timeoutMs) {
-        Set of = l7.h_2.I0(new Integer[]{3, 2});
+        Set of = ArraysKt.toSet(new Integer[]{3, 2});
         int i = 1;
         this.maxAttempts = i;
         this.timeoutMs = timeoutMs;

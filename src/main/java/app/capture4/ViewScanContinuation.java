@@ -13,6 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineScope;
 import app.runner.ResultFactory;
 import files.FileNames;
@@ -71,9 +72,9 @@ public final class ViewScanContinuation extends SuspendLambda implements Functio
             }
         }
         ViewGroup viewGroup2 = this.group;
-        // When group is null, l7.q_2.x takes the place of the one-element list, and only the root
-        // groups are processed.
-        Iterator iterator2 = l7.i_2.R0(l7.i_2.U0(l7.i_2.J0(viewGroup2 != null ? FileNames.listOf(viewGroup2) : l7.q_2.x, arrayList))).iterator();
+        // When group is null, an empty list takes the place of the one-element list, and only
+        // the root groups are processed.
+        Iterator iterator2 = CollectionsKt.toList(CollectionsKt.toMutableSet(CollectionsKt.plus(viewGroup2 != null ? FileNames.listOf(viewGroup2) : CollectionsKt.emptyList(), arrayList))).iterator();
         while (iterator2.hasNext()) {
             frameLockManager.ensureObserver((ViewGroup) iterator2.next());
         }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -45,13 +46,13 @@ public final class ResultHandler implements Function1 {
                         AuthorizationException authorizationException = (AuthorizationException) error;
                         // Known exceptions send their own type and message with null details. Any
                         // other sends its simple class name, toString, and cause plus stack trace.
-                        errorDetails = l7.j.j0(new Object[]{authorizationException.type, authorizationException.message, null});
+                        errorDetails = CollectionsKt.listOf(new Object[]{authorizationException.type, authorizationException.message, null});
                     } else {
                         String name = error.getClass().getSimpleName();
                         String stackTraceString = Log.getStackTraceString(error);
                         Throwable cause = error.getCause();
                         String causeDetails = "Cause: " + cause + ", Stacktrace: " + stackTraceString;
-                        errorDetails = l7.j.j0(new String[]{name, error.toString(), causeDetails});
+                        errorDetails = CollectionsKt.listOf(new String[]{name, error.toString(), causeDetails});
                     }
                     completer.reply(errorDetails);
                 } else {
@@ -67,13 +68,13 @@ public final class ResultHandler implements Function1 {
                     List errorDetails;
                     if (error instanceof AuthorizationException) {
                         AuthorizationException authorizationException = (AuthorizationException) error;
-                        errorDetails = l7.j.j0(new Object[]{authorizationException.type, authorizationException.message, null});
+                        errorDetails = CollectionsKt.listOf(new Object[]{authorizationException.type, authorizationException.message, null});
                     } else {
                         String name = error.getClass().getSimpleName();
                         String stackTraceString = Log.getStackTraceString(error);
                         Throwable cause = error.getCause();
                         String causeDetails = "Cause: " + cause + ", Stacktrace: " + stackTraceString;
-                        errorDetails = l7.j.j0(new String[]{name, error.toString(), causeDetails});
+                        errorDetails = CollectionsKt.listOf(new String[]{name, error.toString(), causeDetails});
                     }
                     completer.reply(errorDetails);
                 } else {
@@ -91,13 +92,13 @@ public final class ResultHandler implements Function1 {
                     List errorDetails;
                     if (error2 instanceof ChannelException) {
                         ChannelException channelException = (ChannelException) error2;
-                        errorDetails = l7.j.j0(new Object[]{channelException.type, channelException.message, null});
+                        errorDetails = CollectionsKt.listOf(new Object[]{channelException.type, channelException.message, null});
                     } else {
                         String name2 = error2.getClass().getSimpleName();
                         String stackTraceString2 = Log.getStackTraceString(error2);
                         Throwable cause2 = error2.getCause();
                         String causeDetails2 = "Cause: " + cause2 + ", Stacktrace: " + stackTraceString2;
-                        errorDetails = l7.j.j0(new String[]{name2, error2.toString(), causeDetails2});
+                        errorDetails = CollectionsKt.listOf(new String[]{name2, error2.toString(), causeDetails2});
                     }
                     completer.reply(errorDetails);
                 } else {
@@ -113,13 +114,13 @@ public final class ResultHandler implements Function1 {
                     List errorDetails;
                     if (error3 instanceof ChannelException) {
                         ChannelException channelException2 = (ChannelException) error3;
-                        errorDetails = l7.j.j0(new Object[]{channelException2.type, channelException2.message, null});
+                        errorDetails = CollectionsKt.listOf(new Object[]{channelException2.type, channelException2.message, null});
                     } else {
                         String name3 = error3.getClass().getSimpleName();
                         String stackTraceString3 = Log.getStackTraceString(error3);
                         Throwable cause3 = error3.getCause();
                         String causeDetails3 = "Cause: " + cause3 + ", Stacktrace: " + stackTraceString3;
-                        errorDetails = l7.j.j0(new String[]{name3, error3.toString(), causeDetails3});
+                        errorDetails = CollectionsKt.listOf(new String[]{name3, error3.toString(), causeDetails3});
                     }
                     completer.reply(errorDetails);
                 } else {
@@ -136,13 +137,13 @@ public final class ResultHandler implements Function1 {
                     List errorDetails;
                     if (error4 instanceof ChannelException) {
                         ChannelException channelException3 = (ChannelException) error4;
-                        errorDetails = l7.j.j0(new Object[]{channelException3.type, channelException3.message, null});
+                        errorDetails = CollectionsKt.listOf(new Object[]{channelException3.type, channelException3.message, null});
                     } else {
                         String name4 = error4.getClass().getSimpleName();
                         String stackTraceString4 = Log.getStackTraceString(error4);
                         Throwable cause4 = error4.getCause();
                         String causeDetails4 = "Cause: " + cause4 + ", Stacktrace: " + stackTraceString4;
-                        errorDetails = l7.j.j0(new String[]{name4, error4.toString(), causeDetails4});
+                        errorDetails = CollectionsKt.listOf(new String[]{name4, error4.toString(), causeDetails4});
                     }
                     completer.reply(errorDetails);
                 } else {

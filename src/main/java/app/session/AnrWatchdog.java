@@ -9,6 +9,7 @@ import app.capture.DispatchRunnable;
 import app.logging.AnrEventHandler;
 import com.uxcam.screenaction.log.Verbose;
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 
@@ -83,7 +84,7 @@ public final class AnrWatchdog extends Thread {
 
                 JSONArray mainThreadInfo = new JSONArray().put(Sdk.threadToJSONObject(anrThread));
 
-                String methodNameInStack = (String) l7.i_2.B0(stackLines);
+                String methodNameInStack = (String) CollectionsKt.firstOrNull(stackLines);
                 // Empty text replaces null so the pair never holds a null second element.
                 if (methodNameInStack == null) {
                     methodNameInStack = "";

@@ -41,6 +41,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
@@ -744,7 +745,7 @@ public abstract class AppLifecycleEvent {
             }
         }
         ScreenInfo screenInfo = new ScreenInfo("unknown", 0, false, false, false, false, ScreenMode.AUTO, System.currentTimeMillis(), true);
-        ScreenContext screenContext = new ScreenContext(id, screenInfo, l7.q_2.x, monotonicNs, monotonicNs, recordingStartTimeMs);
+        ScreenContext screenContext = new ScreenContext(id, screenInfo, CollectionsKt.emptyList(), monotonicNs, monotonicNs, recordingStartTimeMs);
         return new FramePacket(id, null, 0, 1, monotonicNs, wallTimeMs, elapsed, screenContext, FrameOrigin.READY_FOR_ENCODING, "BlackFrame", 0L, null, null, false, 101632);
     }
 
@@ -806,7 +807,7 @@ public abstract class AppLifecycleEvent {
         String activityName = event.activityName;
         ArrayList trail = event.batchedEvents;
         // Each trail point keeps only gesture, time and position.
-        ArrayList trailList = new ArrayList<>(l7.k_2.n0(trail, 10));
+        ArrayList trailList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trail, 10));
         for (GestureEvent tapEvent : (ArrayList<GestureEvent>) trail) {
             int trailGestureType = tapEvent.kind;
             float trailTimeSec = tapEvent.time;
@@ -935,11 +936,11 @@ public abstract class AppLifecycleEvent {
      */
     public static final List findDebugLogFiles(File baseDir, String sdkVersionDir) {
         if (!baseDir.exists() || !baseDir.isDirectory()) {
-            return l7.q_2.x;
+            return CollectionsKt.emptyList();
         }
         File[] subDirs = baseDir.listFiles(new DirectoryFilter(0));
         if (subDirs == null) {
-            return l7.q_2.x;
+            return CollectionsKt.emptyList();
         }
         ArrayList files = new ArrayList<>(subDirs.length);
         for (File dir : subDirs) {

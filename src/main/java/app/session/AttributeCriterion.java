@@ -2,6 +2,7 @@ package app.session;
 
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 // Criterion over a session attribute: kind 0 tests a set of names, kind 1 compares numbers.
@@ -23,7 +24,7 @@ public final class AttributeCriterion implements FrameSink {
         if (!(attribute instanceof TextMatchFilter) && !(attribute instanceof ContainmentOperatorSet)) {
             throw new IllegalArgumentException("CollectionCriterion only supports Event and Screen attributes, got: " + attribute);
         }
-        if (!l7.h_2.I0(new FilterOperator[]{FilterOperator.CONTAINS, FilterOperator.NOT_CONTAINS}).contains(operator)) {
+        if (!ArraysKt.toSet(new FilterOperator[]{FilterOperator.CONTAINS, FilterOperator.NOT_CONTAINS}).contains(operator)) {
             throw new IllegalArgumentException(("CollectionCriterion only supports CONTAINS and NOT_CONTAINS " + "operators, got: " + operator).toString());
         }
         if (set.isEmpty()) {

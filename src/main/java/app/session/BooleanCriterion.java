@@ -1,5 +1,6 @@
 package app.session;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +17,7 @@ public final class BooleanCriterion implements FrameSink {
         this.operator = filterOperator;
         // Any other operator fails at construction, so accept only ever sees the ordinals for
         // EQUALS and NOT_EQUALS.
-        if (!l7.h_2.I0(new FilterOperator[]{FilterOperator.EQUALS, FilterOperator.NOT_EQUALS}).contains(filterOperator)) {
+        if (!ArraysKt.toSet(new FilterOperator[]{FilterOperator.EQUALS, FilterOperator.NOT_EQUALS}).contains(filterOperator)) {
             throw new IllegalArgumentException("BooleanCriterion only supports EQUALS and NOT_EQUALS operators, got: " + filterOperator);
         }
     }

@@ -3,6 +3,9 @@ package app.session;
 import dispatch.HashBuilder;
 
 import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
 
 /**
  * Result of applying filters.
@@ -31,7 +34,7 @@ public final class FilterResult {
                 // The metadata is one shared value, so only passed and failureReasons decide
                 // equality. A null list here throws.
                 if (this.passed == other.passed && this.failureReasons.equals(other.failureReasons)) {
-                    l7.r_2 debugMetadata = l7.r_2.x;
+                    Map debugMetadata = MapsKt.emptyMap();
                     if (debugMetadata.equals(debugMetadata)) {
                         return true;
                     }
@@ -51,6 +54,6 @@ public final class FilterResult {
     public final String toString() {
         return "FilterResult(passed=" + this.passed
                 + ", failureReasons=" + this.failureReasons
-                + ", debugMetadata=" + l7.r_2.x + ")";
+                + ", debugMetadata=" + MapsKt.emptyMap() + ")";
     }
 }

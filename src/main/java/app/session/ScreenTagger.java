@@ -8,6 +8,8 @@ import android.os.Looper;
 import app.uxcam.SdkBridge;
 import app.capture.EnabledFlag;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import occlusion.OcclusionType;
 import occlusion.ViewMaskRegistry;
@@ -26,6 +28,7 @@ import com.uxcam.screenshot.model.UXCamBlur;
 import com.uxcam.screenshot.model.UXCamOcclusion;
 import com.uxcam.screenshot.model.UXCamOverlay;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -177,7 +180,7 @@ public final class ScreenTagger {
                 ReentrantLock bufferLock = (ReentrantLock) frameBuffers.primary;
                 bufferLock.lock();
                 try {
-                    l7.h_2.C0((Object[]) frameBuffers.secondary);
+                    Arrays.fill((Object[]) frameBuffers.secondary, null);
                 } finally {
                     bufferLock.unlock();
                 }
@@ -204,7 +207,7 @@ public final class ScreenTagger {
         }
         String tagName = screenTag.name;
         // A blank tag name or a blank or failed resolved name enters this list as null.
-        List names = l7.i_2.R0(l7.i_2.U0(l7.h_2.D0(new String[]{I7.h_2.J0(tagName) ? null : tagName,
+        List names = CollectionsKt.toList(CollectionsKt.toMutableSet(ArraysKt.filterNotNull(new String[]{I7.h_2.J0(tagName) ? null : tagName,
                 resolvedName != null && !I7.h_2.J0(resolvedName) ? resolvedName : null})));
         String name = screenTag.name;
         long timestamp = tagDecision.sessionRelativeTimeUs;

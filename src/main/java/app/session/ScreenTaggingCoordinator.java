@@ -10,6 +10,7 @@ import app.uxcam.SdkBridge;
 import app.capture.EnabledFlag;
 import app.core.SessionAnalyticsHelper;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArrayDeque;
 import app.source.CaptureSource;
 import timeline.TimelineHandler;
 import app.tracking.ActivityRecord;
@@ -724,7 +725,7 @@ public final class ScreenTaggingCoordinator {
             ReentrantLock pendingLock = (ReentrantLock) pending.data;
             pendingLock.lock();
             try {
-                ((l7.g_2) pending.primary).clear();
+                ((ArrayDeque) pending.primary).clear();
             } finally {
                 pendingLock.unlock();
             }

@@ -20,6 +20,8 @@ import app.uxcam.SdkBridge;
 import app.actions.ScreenActionModule;
 import dispatch.HashBuilder;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import uxcam.bridge.UXCamBridge;
@@ -46,6 +48,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
 import javax.crypto.BadPaddingException;
@@ -153,7 +156,7 @@ public abstract class Sdk {
      * all of them matching, it returns false.
      */
     public static boolean passesCrashFilter(JSONArray array) {
-        l7.q_2 emptyList = l7.q_2.x;
+        List emptyList = CollectionsKt.emptyList();
         ParsedConfig parsedConfig = new SessionUtils().parseFilters(array);
         List criteria = (List) parsedConfig.criteria;
         ArrayList<FrameSink> crashFilters = new ArrayList<>();
@@ -178,10 +181,10 @@ public abstract class Sdk {
         }
 
         ArrayList<Integer> mismatched = new ArrayList<>();
-        l7.s_2 emptySet;
+        Set emptySet;
         // Crash rules are tested against one fixed context built from zeros, true and empty sets,
         // not against the live session.
-        SessionSummary context = new SessionSummary(0, 0, true, emptySet = l7.s_2.x, emptySet);
+        SessionSummary context = new SessionSummary(0, 0, true, emptySet = SetsKt.emptySet(), emptySet);
 
         FilterResult filterResult;
         if (crashFilters.isEmpty()) {
@@ -196,7 +199,7 @@ public abstract class Sdk {
             if (mismatched.isEmpty()) {
                 filterResult = new FilterResult(emptyList, true);
             } else {
-                List failedRules = l7.i_2.R0(mismatched);
+                List failedRules = CollectionsKt.toList(mismatched);
                 filterResult = new FilterResult(failedRules, false);
             }
         }
@@ -983,7 +986,7 @@ public abstract class Sdk {
         try {
             JSONObject crashReport = new JSONObject();
             ArrayList threads = crashSnapshot.threads;
-            crashReport.put("crashedThread", threadToJSONObject((ThreadEvidence) l7.i_2.z0(threads)));
+            crashReport.put("crashedThread", threadToJSONObject((ThreadEvidence) CollectionsKt.first(threads)));
             JSONArray exceptionsArray = new JSONArray();
             ArrayList caughtExceptions = crashSnapshot.caughtExceptions;
             for (CaughtException caughtException : (ArrayList<CaughtException>) caughtExceptions) {
@@ -998,7 +1001,7 @@ public abstract class Sdk {
                 for (Object stackLine : caughtException.callStack) {
                     int stackIndex2 = stackIndex + 1;
                     if (stackIndex < 0) {
-                        l7.j.m0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     stackJSONArray.put((String) stackLine);
@@ -1034,7 +1037,7 @@ public abstract class Sdk {
                 }
             }
             CaughtException caughtException2 = (CaughtException) next;
-            crashReport.put("crashedThread-TopOfStack", (caughtException2 == null ? null : l7.i_2.z0(caughtException2.callStack)) == null ? "" : (String) l7.i_2.z0(caughtException2.callStack));
+            crashReport.put("crashedThread-TopOfStack", (caughtException2 == null ? null : CollectionsKt.first(caughtException2.callStack)) == null ? "" : (String) CollectionsKt.first(caughtException2.callStack));
             crashReport.put("time", crashSnapshot.time);
             return crashReport;
         } catch (Throwable undeclared) {

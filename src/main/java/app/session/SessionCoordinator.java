@@ -55,6 +55,8 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
 import kotlin.ResultKt;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -634,15 +636,15 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     public RootsResult collectRootViews(Activity activity) {
         if (Build.VERSION.SDK_INT >= 29) {
             Iterable rootViews = new AndroidWindowRootsSource().getRootViews(activity);
-            int capacity = l7.k_2.n0(rootViews, 10);
+            int capacity = CollectionsKt.collectionSizeOrDefault(rootViews, 10);
             ArrayList windows = new ArrayList<>(capacity);
             for (RootData root : (Iterable<RootData>) rootViews) {
                 windows.add(new CaptureWindow(root, null, null));
             }
             if (windows.isEmpty()) {
-                return new RootsResult(l7.q_2.x, RootsFailure.CURRENT_ACTIVITY_NOT_READY);
+                return new RootsResult(CollectionsKt.emptyList(), RootsFailure.CURRENT_ACTIVITY_NOT_READY);
             }
-            List result = l7.i_2.R0(windows);
+            List result = CollectionsKt.toList(windows);
             return new RootsResult(result, null);
         }
 
@@ -656,7 +658,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             windowManagerGlobal = reader.invoke(windowManager, "mGlobal");
         }
         if (windowManagerGlobal == null) {
-            return new RootsResult(l7.q_2.x, RootsFailure.WINDOW_MANAGER_UNAVAILABLE);
+            return new RootsResult(CollectionsKt.emptyList(), RootsFailure.WINDOW_MANAGER_UNAVAILABLE);
         }
 
         // Snapshot mRoots and mParams together under mLock.
@@ -701,7 +703,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         }
 
         if (finalRoots == null) {
-            return new RootsResult(l7.q_2.x, RootsFailure.INCONSISTENT_WINDOW_STATE);
+            return new RootsResult(CollectionsKt.emptyList(), RootsFailure.INCONSISTENT_WINDOW_STATE);
         }
 
         ArrayList<CaptureWindow> captureWindows = new ArrayList<>();
@@ -772,7 +774,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
             }
             if (!decorAlreadyPresent) {
                 if (!decorView.isAttachedToWindow()) {
-                    return new RootsResult(l7.q_2.x, RootsFailure.CURRENT_ACTIVITY_NOT_READY);
+                    return new RootsResult(CollectionsKt.emptyList(), RootsFailure.CURRENT_ACTIVITY_NOT_READY);
                 }
                 ViewGroup.LayoutParams layoutParamsObj = decorView.getLayoutParams();
                 WindowManager.LayoutParams decorLayoutParams = layoutParamsObj instanceof WindowManager.LayoutParams ? (WindowManager.LayoutParams) layoutParamsObj : null;
@@ -794,11 +796,11 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 RootData decorRootData = new RootData(decorView, decorFrame, decorLayoutParamsCopy);
                 captureWindows.add(new CaptureWindow(decorRootData, null, null));
             }
-            List result = l7.i_2.R0(captureWindows);
+            List result = CollectionsKt.toList(captureWindows);
             return new RootsResult(result, null);
         }
 
-        return new RootsResult(l7.q_2.x, RootsFailure.CURRENT_ACTIVITY_NOT_READY);
+        return new RootsResult(CollectionsKt.emptyList(), RootsFailure.CURRENT_ACTIVITY_NOT_READY);
     }
 
     /**
@@ -1410,7 +1412,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         // Window state must be read on the main thread; wait there briefly.
         FutureTask task = new FutureTask<>(new RootsTask(0, this, activity));
         boolean posted = ((Handler) this.data).post(task);
-        l7.q_2 empty = l7.q_2.x;
+        List empty = CollectionsKt.emptyList();
         // post returns false when the main looper is quitting.
         if (!posted) {
             return new RootsResult(empty, RootsFailure.MAIN_THREAD_REJECTED);
@@ -1605,10 +1607,10 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * list.
      */
     public List takeSessions(String localSessionId) {
-        l7.g_2 queue = (l7.g_2) this.primary;
+        ArrayDeque queue = (ArrayDeque) this.primary;
         ReentrantLock reentrantLock = (ReentrantLock) this.data;
         reentrantLock.lock();
-        List taken = l7.q_2.x;
+        List taken = CollectionsKt.emptyList();
         ArrayList arrayList;
         try {
             if (localSessionId == null) {
@@ -1619,7 +1621,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     if (queue.isEmpty()) {
                         return taken;
                     }
-                    taken = l7.i_2.R0(queue);
+                    taken = CollectionsKt.toList(queue);
                     queue.clear();
                 } finally {
                     reentrantLock.unlock();
@@ -1815,7 +1817,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
     /** Queues a tag, letting a named manual tag replace an automatic one for the same screen and session. */
     public void addTag(PendingTag tag) {
         // Everything runs under the lock in data, so the checks and the append happen as one step.
-        l7.g_2 queue = (l7.g_2) this.primary;
+        ArrayDeque queue = (ArrayDeque) this.primary;
         String localSessionId = tag.localSessionId;
         int screenId = tag.activityIdentityHash;
         ScreenMode mode = tag.mode;
@@ -2401,7 +2403,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 this.data = new ArrayList<>();
                 return;
             case 14:
-                this.primary = new l7.g_2();
+                this.primary = new ArrayDeque();
                 this.data = new ReentrantLock();
                 return;
             case 17:

@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /* store of recorded lifecycle events
@@ -24,7 +25,7 @@ public final class SessionTracker {
      * Every full rebuild puts this entry back into the id index, so rebuilt lists always contain
      * it.
      */
-    public static final ScreenTransition unknownSession = new ScreenTransition(0L, "unknown", 0L, false, null, null, false, l7.q_2.x);
+    public static final ScreenTransition unknownSession = new ScreenTransition(0L, "unknown", 0L, false, null, null, false, CollectionsKt.emptyList());
     /**
      * findSessionAt assumes the list ordered by this comparator ascends by timestampUs.
      */
@@ -128,7 +129,7 @@ public final class SessionTracker {
                 filtered.add(element);
             }
         }
-        OcclusionEvent normalized = OcclusionEvent.copyWithExclusions(event, screenName, l7.i_2.M0(l7.i_2.R0(l7.i_2.U0(filtered))), 31);
+        OcclusionEvent normalized = OcclusionEvent.copyWithExclusions(event, screenName, CollectionsKt.sorted(CollectionsKt.toList(CollectionsKt.toMutableSet(filtered))), 31);
         List exclusions = normalized.exclusions;
         OcclusionAction action = normalized.action;
         // CLEARED queues a single report, and only when at least one open view matches it.
@@ -143,7 +144,7 @@ public final class SessionTracker {
                     }
                     if (((OcclusionKey) iterator.next()).matches(normalized)) {
                         Set keys = this.openViews.keySet();
-                        l7.o_2.q0(keys, new TaskFunction(3, normalized), true);
+                        CollectionsKt.removeAll(keys, new TaskFunction(3, normalized));
                         this.pendingReports.add(normalized);
                         return;
                     }
@@ -229,7 +230,7 @@ public final class SessionTracker {
         byId.put(unknownSession.contextId, unknownSession);
         Collection values = byId.values();
         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-        List sessions = l7.i_2.N0(values, sessionComparator);
+        List sessions = CollectionsKt.sortedWith(values, sessionComparator);
         this.snapshot = new SessionSnapshot(byId, sessions);
     }
 
@@ -248,7 +249,7 @@ public final class SessionTracker {
 
                 Collection values = byId.values();
                 Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-                List finalList = l7.i_2.N0(values, sessionComparator);
+                List finalList = CollectionsKt.sortedWith(values, sessionComparator);
                 this.snapshot = new SessionSnapshot(byId, finalList);
                 
             }

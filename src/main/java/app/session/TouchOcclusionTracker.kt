@@ -39,7 +39,6 @@ import webview.inject.WindowTarget
 import apidefaults.InternalApiDefaults
 import app.target.OcclusionResult
 import app.webview.ViewInspector
-import l7.i_2
 import uxcam.bridge.UXCamBridge
 
 import java.lang.ref.WeakReference
@@ -542,7 +541,7 @@ class TouchOcclusionTracker(
                                     break
                                 }
                             }
-                            val targetView: UXCamView? = responsiveView ?: (i_2.B0(list) as UXCamView?)
+                            val targetView: UXCamView? = responsiveView ?: (list.firstOrNull() as UXCamView?)
 
                             if (targetView == null) {
                                 dispatcher.onScreenAction(null)

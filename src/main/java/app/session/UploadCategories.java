@@ -2,6 +2,8 @@ package app.session;
 
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
+
 public abstract class UploadCategories {
 
     /**
@@ -10,7 +12,7 @@ public abstract class UploadCategories {
     public static final Set auxiliaryTypes;
 
     static {
-        l7.h_2.I0(new FileType[]{FileType.DATA, FileType.VIDEO});
-        auxiliaryTypes = l7.h_2.I0(new FileType[]{FileType.ICON, FileType.DEBUG_LOG, FileType.BUNDLE});
+        ArraysKt.toSet(new FileType[]{FileType.DATA, FileType.VIDEO});
+        auxiliaryTypes = ArraysKt.toSet(new FileType[]{FileType.ICON, FileType.DEBUG_LOG, FileType.BUNDLE});
     }
 }

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.core.SessionAnalyticsHelper;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +31,7 @@ public final class UploadRouter {
     String bundleDir = (String) ((Map) MediaTypeDirectories.directoryNames).get(FileType.BUNDLE);
     // Order matters. findUploaderFor returns the first descriptor whose checker accepts the file,
     // so a file that two checkers accept goes to the earlier entry.
-    Iterable<FileTypeDescriptor> iterable = l7.j.j0(new FileTypeDescriptor[]{
+    Iterable<FileTypeDescriptor> iterable = CollectionsKt.listOf(new FileTypeDescriptor[]{
         new FileTypeDescriptor(
             FileType.DATA,
             dataDir == null ? "data" : dataDir,
@@ -63,7 +64,7 @@ public final class UploadRouter {
     this.uploadPolicy = uploadPolicy;
     // Builds one uploader per descriptor, in the same order. All of them share the same policy and
     // HTTP uploader.
-    ArrayList<S3Uploader> arrayList = new ArrayList<>(l7.k_2.n0(iterable, 10));
+    ArrayList<S3Uploader> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (FileTypeDescriptor descriptor : iterable) {
       arrayList.add(new S3Uploader(descriptor, this.uploadPolicy, this.httpUploader));
     }

@@ -1,5 +1,9 @@
 package app.session;
 
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+
 /**
  * Base URL and headers are always null and empty here, so only type decides equality.
  */
@@ -22,7 +26,7 @@ public final class VerificationEnvironment {
 		if (this.type != that.type) {
 			return false;
 		}
-		l7.r_2 headers = l7.r_2.x;
+		Map headers = MapsKt.emptyMap();
 		if (!headers.equals(headers)) {
 			return false;
 		}
@@ -41,7 +45,7 @@ public final class VerificationEnvironment {
 		var sb = new StringBuilder("VerificationEnvironment(type=");
 		sb.append(this.type);
 		sb.append(", baseUrl=null, customHeaders=");
-		sb.append(l7.r_2.x);
+		sb.append(MapsKt.emptyMap());
 		sb.append(')');
 		return sb.toString();
 	}

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ProcessInfos {
@@ -31,16 +32,16 @@ public abstract class ProcessInfos {
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         List runningProcesses = activityManager != null ? activityManager.getRunningAppProcesses() : null;
         if (runningProcesses == null) {
-            runningProcesses = l7.q_2.x;
+            runningProcesses = CollectionsKt.emptyList();
         }
-        ArrayList runningAppProcesses = l7.i_2.x0(runningProcesses);
+        List runningAppProcesses = CollectionsKt.filterNotNull(runningProcesses);
         ArrayList arrayList = new ArrayList();
         for (Object element : runningAppProcesses) {
             if (((ActivityManager.RunningAppProcessInfo) element).uid == i) {
                 arrayList.add(element);
             }
         }
-        ArrayList arrayList2 = new ArrayList(l7.k_2.n0(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : (ArrayList<ActivityManager.RunningAppProcessInfo>) arrayList) {
             String str = runningAppProcessInfo.processName;
             Intrinsics.checkNotNullExpressionValue(str, "processName");

@@ -1,6 +1,7 @@
 package com.uxcam.screenaction.utils;
 
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 import app.window.RootData;
 
@@ -18,14 +19,11 @@ import java.util.List;
 
 import k7.f;
 
-import l7.i_2;
-import l7.q_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one RootData per shown window root from WindowInspector. A throw there falls back to
- * q_2.x, and the activity's own window is appended if missing.
+ * an empty list, and the activity's own window is appended if missing.
  */
 public final class AndroidWindowRootsSource {
     /**
@@ -135,7 +133,7 @@ public final class AndroidWindowRootsSource {
         } catch (Throwable t) {
             globalWindowViews = ResultKt.createFailure(t);
         }
-        Iterable windowViews = (Iterable) (f.a(globalWindowViews) != null ? q_2.x : globalWindowViews);
+        Iterable windowViews = (Iterable) (f.a(globalWindowViews) != null ? CollectionsKt.emptyList() : globalWindowViews);
         ArrayList arrayList = new ArrayList();
         Iterator it = windowViews.iterator();
         while (it.hasNext()) {
@@ -144,7 +142,7 @@ public final class AndroidWindowRootsSource {
                 arrayList.add(rootData);
             }
         }
-        List mutableList = i_2.S0(arrayList);
+        List mutableList = CollectionsKt.toMutableList(arrayList);
         // Runs after the global scan so it can see which windows are already present.
         appendActivityDecorFallback(activity, mutableList);
         return mutableList;

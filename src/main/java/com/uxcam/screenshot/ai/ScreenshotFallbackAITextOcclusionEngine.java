@@ -6,9 +6,8 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-
-import l7.q_2;
 
 import ocr.OcrLanguage;
 
@@ -34,8 +33,9 @@ public class ScreenshotFallbackAITextOcclusionEngine implements AITextOcclusionE
         Intrinsics.checkNotNullParameter(language, "language");
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onFailure, "onFailure");
-        // onFailure is never called. Every bitmap and language takes the success path with q_2.x.
-        onSuccess.invoke(q_2.x);
+        // onFailure is never called. Every bitmap and language takes the success path with an
+        // empty list.
+        onSuccess.invoke(CollectionsKt.emptyList());
     }
 
     @Override
