@@ -15,8 +15,8 @@ public final class B0_2 {
         return CollectionsKt.listOf(element);
     }
 
-    /** build(builder): the builder's list, made read-only (m7.c_2.build()). */
-    public static <E> m7.c_2<E> g(m7.c_2<E> builder) {
-        return builder.build();
+    /** build(builder): the builder's list, made read-only (ListBuilder.build()). */
+    public static <E> List<E> g(List<E> builder) {
+        return CollectionsKt.build(builder);
     }
 }

@@ -17,12 +17,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import m7.c_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BlurEngine {
-    public final c_2 backends;
+    public final List backends;
     public final BlurMode fallbackBackend;
 
     /**
@@ -30,14 +28,14 @@ public final class BlurEngine {
      * RenderScript below it. CPU is held apart as the last resort.
      */
     public BlurEngine() {
-        c_2 candidates = new c_2(10);
+        List candidates = CollectionsKt.createListBuilder(10);
         if (Build.VERSION.SDK_INT >= 31) {
             candidates.add(BlurMode.RENDER_EFFECT);
         }
         if (Build.VERSION.SDK_INT < 31) {
             candidates.add(BlurMode.GPU);
         }
-        c_2 built = B0_2.g(candidates);
+        List built = B0_2.g(candidates);
         BlurMode blurMode = BlurMode.CPU;
         Intrinsics.checkNotNullParameter(built, "backends");
         this.backends = built;

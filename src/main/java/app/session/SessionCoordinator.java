@@ -662,7 +662,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         }
 
         // Snapshot mRoots and mParams together under mLock.
-        m7.c_2 finalRoots = null;
+        List finalRoots = null;
         // mRoots and mParams are parallel lists. Reading both under the window manager's own mLock
         // keeps index i of each list on the same window. Without mLock nothing is read, and the
         // call reports INCONSISTENT_WINDOW_STATE.
@@ -677,7 +677,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     // A size mismatch, a null root, or params that are not LayoutParams discard
                     // the whole snapshot instead of keeping part of it.
                     if (params != null && roots.size() == params.size()) {
-                        m7.c_2 snapshot = new m7.c_2(roots.size());
+                        List snapshot = CollectionsKt.createListBuilder(roots.size());
                         for (int i = 0; i < roots.size(); i++) {
                             Object root = roots.get(i);
                             if (root == null) { snapshot = null; break; }
