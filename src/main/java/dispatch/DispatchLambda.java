@@ -90,6 +90,7 @@ import app.window.RootData;
 
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * One Function1 whose behavior depends on kind. The meaning of target and argument changes with
@@ -363,7 +364,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             Sentinel type1 = Sentinel.first;
             String trimmed0;
             if (raw != null) {
-               trimmed0 = I7.h_2.a1(raw).toString();
+               trimmed0 = StringsKt.trim(raw).toString();
             } else {
                trimmed0 = null;
             }

@@ -2,8 +2,6 @@ package app.capture3;
 
 import kotlin.ResultKt;
 
-import I7.p;
-
 import compose.semantics.ComposeProbe;
 import compose.semantics.SemanticsRole;
 import compose.semantics.SemanticsRoleClassifier;
@@ -40,6 +38,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Walks the Compose semantics tree under a root view and turns each on-screen node with an
@@ -158,9 +157,9 @@ public abstract class SemanticsScanner {
         String testTag = SemanticsConfigurationKt.getOrNull(config, semanticsProperties.getTestTag());
         // The key prefers content description, then text, then test tag, then empty. Locale.ROOT
         // keeps the lowercasing the same on every device locale.
-        String strToLowerCase = p.y0(strContentDescription != null ? strContentDescription : strText != null ? strText : testTag != null ? testTag : "", " ", "").toLowerCase(Locale.ROOT);
+        String strToLowerCase = StringsKt.replace(strContentDescription != null ? strContentDescription : strText != null ? strText : testTag != null ? testTag : "", " ", "", false).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(strToLowerCase, "toLowerCase(...)");
-        String truncate = I7.h_2.Y0(22, strToLowerCase);
+        String truncate = StringsKt.take(strToLowerCase, 22);
         String typeName = role.typeName;
         // A test tag, when present, replaces the derived text, and an empty screenTag drops the
         // prefix, e.g. "home/Button/submit" versus "Button/submit".

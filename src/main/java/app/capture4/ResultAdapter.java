@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class ResultAdapter extends Lambda implements Function1 {
 
@@ -36,7 +37,7 @@ public final class ResultAdapter extends Lambda implements Function1 {
                 // A null string yields false.
                 boolean z = false;
                 if (str2 != null) {
-                    String str = I7.h_2.a1(str2).toString();
+                    String str = StringsKt.trim(str2).toString();
                     // Strip surrounding double quotes from both ends.
                     int start = 0;
                     int end = str.length() - 1;

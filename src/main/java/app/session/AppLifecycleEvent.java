@@ -46,6 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -648,7 +649,7 @@ public abstract class AppLifecycleEvent {
      */
     public static final UXCamOcclusion getOcclusionForScreen(String screenName) {
         UXCamOcclusion occlusion = null;
-        if (screenName != null && !I7.h_2.J0(screenName)) {
+        if (screenName != null && !StringsKt.isBlank(screenName)) {
             if (OcclusionEngine.instance == null) {
                 OcclusionEngine.instance = new OcclusionEngine();
             }
@@ -666,7 +667,7 @@ public abstract class AppLifecycleEvent {
             } catch (Throwable e) {
             }
             try {
-                if (alias != null && !I7.h_2.J0(alias)) {
+                if (alias != null && !StringsKt.isBlank(alias)) {
                     occlusion = store.find(alias);
                 }
             } catch (Exception e) {

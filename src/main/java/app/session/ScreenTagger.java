@@ -11,6 +11,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import occlusion.OcclusionType;
 import occlusion.ViewMaskRegistry;
 import app.probe.ProbeInstaller;
@@ -207,8 +208,8 @@ public final class ScreenTagger {
         }
         String tagName = screenTag.name;
         // A blank tag name or a blank or failed resolved name enters this list as null.
-        List names = CollectionsKt.toList(CollectionsKt.toMutableSet(ArraysKt.filterNotNull(new String[]{I7.h_2.J0(tagName) ? null : tagName,
-                resolvedName != null && !I7.h_2.J0(resolvedName) ? resolvedName : null})));
+        List names = CollectionsKt.toList(CollectionsKt.toMutableSet(ArraysKt.filterNotNull(new String[]{StringsKt.isBlank(tagName) ? null : tagName,
+                resolvedName != null && !StringsKt.isBlank(resolvedName) ? resolvedName : null})));
         String name = screenTag.name;
         long timestamp = tagDecision.sessionRelativeTimeUs;
         boolean isManual = screenTag.isUserTagged;
@@ -222,7 +223,7 @@ public final class ScreenTagger {
         ScreenTransition taggedScreen = new ScreenTransition(tagId, name, timestamp, isManual, tagger, occlusionSpec, withoutGesture, names);
         // This check runs after the capture resets above, so those resets stand even for a blank
         // name. Only the tag id and the transition are rolled back.
-        if (I7.h_2.J0(screenTag.name)) {
+        if (StringsKt.isBlank(screenTag.name)) {
             rollbackTag(tagId, hasRecorder);
             Skipped skipped = new Skipped(SkipReason.BLANK_NAME, "Screen name is blank");
             return new TagDispatchResult(skipped, 6);
@@ -255,7 +256,7 @@ public final class ScreenTagger {
             timelineHandler.getClass();
             Object timelineResult;
             try {
-                if (I7.h_2.J0(screenTag.name)) {
+                if (StringsKt.isBlank(screenTag.name)) {
                     timelineResult = new TimelineRejected(TimelineRejectReason.BLANK_NAME);
                 } else {
                     String screenTagName = screenTag.name;
@@ -410,7 +411,7 @@ public final class ScreenTagger {
         String currentScreen = tracker.getLatestScreenName();
         // The earlier screen is passed on only if it is non-blank and differs from the restored
         // current screen.
-        String previousName = previousScreen != null && !I7.h_2.J0(previousScreen) && !previousScreen.equals(currentScreen) ? previousScreen : null;
+        String previousName = previousScreen != null && !StringsKt.isBlank(previousScreen) && !previousScreen.equals(currentScreen) ? previousScreen : null;
         Long currentTagId = tracker.getLatestTagId();
         try {
             if (RecorderRegistry.instance == null) {

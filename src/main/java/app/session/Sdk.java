@@ -24,6 +24,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import uxcam.bridge.UXCamBridge;
 import uxcam.playback.TimedQueue;
 
@@ -1076,7 +1077,7 @@ public abstract class Sdk {
         if (i == 408 || i == 425 || i == 429 || (500 <= i && i < 600)) {
             String status = io.flutter.view.e_2.f(i, "HTTP ");
             // Retry-After is either delta-seconds or an HTTP date.
-            Long seconds = str != null ? I7.o_2.t0(str) : null;
+            Long seconds = str != null ? StringsKt.toLongOrNull(str) : null;
             long delayMs;
             if (seconds != null) {
                 // 604800 seconds is seven days. The seconds are scaled to milliseconds, so "120"

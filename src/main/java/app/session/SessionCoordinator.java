@@ -63,6 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.callback.ResultCallback;
 import app.callback.ResultDispatcher;
@@ -441,7 +442,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                 JSONObject wrapper = new JSONObject();
                 wrapper.put("data", payload);
                 String appKey = Sdk.getCore().getTimelineStore().getConfig().getAppKey();
-                if (appKey != null && !I7.h_2.J0(appKey)) {
+                if (appKey != null && !StringsKt.isBlank(appKey)) {
                     Context context = (Context) this.primary;
                     SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("UXCamPreferences", 0) : null;
                     String string = wrapper.toString();
@@ -1825,13 +1826,13 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         lock.lock();
         try {
             // An AUTO tag is dropped when the queue already holds a MANUAL tag for the same
-            // session whose name is non-null and not rejected by I7.h_2.J0, with the same screen
+            // session whose name is non-null and not blank, with the same screen
             // or a screen of 0 on either side. A screen of 0 matches any screen.
             if (mode == ScreenMode.AUTO && (queue == null || !queue.isEmpty())) {
                 for (PendingTag existing : (Iterable<PendingTag>) queue) {
                     if (existing.mode == ScreenMode.MANUAL) {
                         String name = existing.providedName;
-                        if (name != null && !I7.h_2.J0(name)) {
+                        if (name != null && !StringsKt.isBlank(name)) {
                             int existingScreen = existing.activityIdentityHash;
                             if (existingScreen != screenId && existingScreen != 0 && screenId != 0
                                     || !Intrinsics.areEqual(existing.localSessionId, localSessionId)) {
@@ -1853,7 +1854,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                         continue;
                     }
                     String name = tag.providedName;
-                    if (name == null || I7.h_2.J0(name)) {
+                    if (name == null || StringsKt.isBlank(name)) {
                         continue;
                     }
                     int existingScreen = existing.activityIdentityHash;

@@ -16,6 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /* store of recorded lifecycle events
  * keeps a sorted snapshot of sessions with an id index, plus per-type event lists
@@ -119,13 +120,13 @@ public final class SessionTracker {
         String rawScreen = event.screenName;
         // A null screen name becomes "unknown". A name for which J0 is true becomes null here and
         // "unknown" on the next line.
-        String normalizedScreen = rawScreen != null ? (I7.h_2.J0(rawScreen) ? null : rawScreen) : "unknown";
+        String normalizedScreen = rawScreen != null ? (StringsKt.isBlank(rawScreen) ? null : rawScreen) : "unknown";
         String screenName = normalizedScreen != null ? normalizedScreen : "unknown";
         Iterable candidates = event.exclusions;
         ArrayList filtered = new ArrayList();
         // Exclusions for which J0 is true are dropped before the copy.
         for (Object element : candidates) {
-            if (!I7.h_2.J0((String) element)) {
+            if (!StringsKt.isBlank((String) element)) {
                 filtered.add(element);
             }
         }
