@@ -15,6 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -111,7 +112,7 @@ public final class CapturePolicy extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(file, "file");
                 // "zip" in any case gives application/zip, and everything else falls back to
                 // text/plain. Kind 5 uses the same test but falls back to video/mp4.
-                return v7.i_2.h0(file).equalsIgnoreCase("zip") ? "application/zip" : "text/plain";
+                return FilesKt.getExtension(file).equalsIgnoreCase("zip") ? "application/zip" : "text/plain";
             }
             case 4: {
                 File file = (File)object;
@@ -123,7 +124,7 @@ public final class CapturePolicy extends Lambda implements Function1 {
             case 5: {
                 File file = (File)object;
                 Intrinsics.checkNotNullParameter(file, "file");
-                return !v7.i_2.h0(file).equalsIgnoreCase("zip") ? "video/mp4" : "application/zip";
+                return !FilesKt.getExtension(file).equalsIgnoreCase("zip") ? "video/mp4" : "application/zip";
             }
             case 6: {
                 File file = (File)object;

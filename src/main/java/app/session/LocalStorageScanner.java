@@ -1,6 +1,10 @@
 package app.session;
 
 import java.io.File;
+import java.util.Iterator;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,9 +31,9 @@ public final class LocalStorageScanner {
             String rootPath = android.support.v4.media.session.SessionPaths.rootDirectory(true);
             Intrinsics.checkNotNullExpressionValue(rootPath, "getRootUrl(...)");
             File root = new File(rootPath);
-            v7.h_2 direction = v7.h_2.TOP_DOWN;
-            H7.h_2 fileTreeWalk = new H7.h_2(1, root, direction);
-            v7.f it = new v7.f(fileTreeWalk);
+            FileWalkDirection direction = FileWalkDirection.TOP_DOWN;
+            FileTreeWalk fileTreeWalk = FilesKt.walk(root, direction);
+            Iterator<File> it = fileTreeWalk.iterator();
             int dataCount = 0;
             int flaggedCount = 0;
             while (it.hasNext()) {

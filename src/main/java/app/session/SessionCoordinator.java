@@ -543,7 +543,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
         // The stored logLevel is matched against SdkLogLevel entries by their value field. An
         // unknown number falls back to DEBUG.
         int configuredValue = Sdk.getCore().logLevel;
-        H7.b_2 entries = new H7.b_2(SdkLogLevel.entries);
+        Iterator entries = SdkLogLevel.entries.iterator();
         Object match;
         do {
             if (!entries.hasNext()) {
