@@ -1,12 +1,13 @@
 package app.session;
 
 import android.app.Activity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for SessionController.runActivityPhase. The controller, context and activity are
  * kept in the L$ fields across suspension.
  */
-public final class ActivityPhaseContinuation extends q7.c_2 {
+public final class ActivityPhaseContinuation extends ContinuationImpl {
     public SessionController L$0;
     public SessionContext L$1;
     public Activity L$2;
@@ -14,7 +15,7 @@ public final class ActivityPhaseContinuation extends q7.c_2 {
     public int label;
     public final SessionController this$0;
 
-    public ActivityPhaseContinuation(final SessionController this$0, final q7.c_2 continuation) {
+    public ActivityPhaseContinuation(final SessionController this$0, final ContinuationImpl continuation) {
         this.this$0 = this$0;
         super(continuation);
     }

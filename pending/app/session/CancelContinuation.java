@@ -1,7 +1,7 @@
 package app.session;
 
 // Continuation state for CancelGateway.cancel.
-public final class CancelContinuation extends q7.c_2 {
+public final class CancelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CancelGateway savedGateway;
     public String firstArgument;
     public String secondArgument;
@@ -12,7 +12,7 @@ public final class CancelContinuation extends q7.c_2 {
     public int label;
     public final CancelGateway gateway;
 
-    public CancelContinuation(CancelGateway cancelGateway, q7.c_2 continuation) {
+    public CancelContinuation(CancelGateway cancelGateway, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         gateway = cancelGateway;
     }
@@ -23,7 +23,7 @@ public final class CancelContinuation extends q7.c_2 {
      * arguments.
      */
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         result = obj;
         label = label | Integer.MIN_VALUE;
         return gateway.cancel(null, null, null, 0L, this);

@@ -1,9 +1,10 @@
 package app.session;
 
 import java.io.Serializable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // continuation state for CancelGateway.dispatchCancel
-public final class ContinuationState extends q7.c_2 {
+public final class ContinuationState extends ContinuationImpl {
     public CancelGateway currentMachine;
     public Object input;
     public LabelSource pendingOwner;
@@ -14,13 +15,13 @@ public final class ContinuationState extends q7.c_2 {
     public int resumeState;
     public final CancelGateway gateway;
 
-    public ContinuationState(CancelGateway gateway, q7.c_2 completion) {
+    public ContinuationState(CancelGateway gateway, ContinuationImpl completion) {
         super(completion);
         this.gateway = gateway;
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         // Setting the sign bit marks this object as being resumed, so dispatchCancel continues
         // from the saved fields instead of starting over.

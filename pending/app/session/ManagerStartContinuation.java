@@ -1,7 +1,7 @@
 package app.session;
 
 // Continuation state for SessionManager.startSession2.
-public final class ManagerStartContinuation extends q7.c_2 {
+public final class ManagerStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SessionManager savedManager;
     public SessionTrigger trigger;
     public S7.a_2 mutex;
@@ -12,7 +12,7 @@ public final class ManagerStartContinuation extends q7.c_2 {
     public int label;
     public final SessionManager manager;
 
-    public ManagerStartContinuation(SessionManager sessionManager, q7.c_2 continuation) {
+    public ManagerStartContinuation(SessionManager sessionManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         manager = sessionManager;
     }
@@ -22,7 +22,7 @@ public final class ManagerStartContinuation extends q7.c_2 {
      * this object. Its inputs live in the saved fields.
      */
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         result = obj;
         label = label | Integer.MIN_VALUE;
         return manager.startSession2(null, this);

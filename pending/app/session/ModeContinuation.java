@@ -1,9 +1,9 @@
 package app.session;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation for the suspend function {@link SessionStopper#stopInState}. */
-public final class ModeContinuation extends c_2 {
+public final class ModeContinuation extends ContinuationImpl {
     public final SessionStopper owner;
     public Object lastResult;
     public int suspendLabel;
@@ -15,7 +15,7 @@ public final class ModeContinuation extends c_2 {
     public Object savedRequest;
     public Object savedResponse;
 
-    public ModeContinuation(SessionStopper owner, c_2 completion) {
+    public ModeContinuation(SessionStopper owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -25,7 +25,7 @@ public final class ModeContinuation extends c_2 {
      * false arguments and this continuation; the saved fields carry the suspended values.
      */
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.lastResult = result;
         this.suspendLabel |= Integer.MIN_VALUE;
         return this.owner.stopInState(null, null, false, null, false, null, this);

@@ -1,8 +1,9 @@
 package app.session;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import queue.SessionQueue;
 
-public final class ReadContinuation extends q7.c_2 {
+public final class ReadContinuation extends ContinuationImpl {
     public Object result;
     public final SessionLifecycle lifecycle;
     public int label;
@@ -10,13 +11,13 @@ public final class ReadContinuation extends q7.c_2 {
     public Lease savedLease;
     public SessionQueue savedQueue;
 
-    public ReadContinuation(SessionLifecycle sessionLifecycle, q7.c_2 continuationImpl) {
+    public ReadContinuation(SessionLifecycle sessionLifecycle, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.lifecycle = sessionLifecycle;
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Sets the sign bit of label, keeping the other bits, and re-enters isLeaseValid with a

@@ -1,9 +1,9 @@
 package app.session;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation for the suspend function {@link SessionController#recoverVerifiedSession}. */
-public final class ResultContinuation extends c_2 {
+public final class ResultContinuation extends ContinuationImpl {
     public final SessionController owner;
     public Object lastResult;
     public int suspendLabel;
@@ -11,7 +11,7 @@ public final class ResultContinuation extends c_2 {
     public InstrumentationFailure savedResponse;
     public SessionController savedState;
 
-    public ResultContinuation(SessionController owner, c_2 completion) {
+    public ResultContinuation(SessionController owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ public final class ResultContinuation extends c_2 {
      * with only this continuation; every other argument is null.
      */
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.lastResult = result;
         this.suspendLabel |= Integer.MIN_VALUE;
         return SessionController.recoverVerifiedSession(this.owner, null, null, this);

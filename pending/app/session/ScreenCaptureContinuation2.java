@@ -4,7 +4,7 @@ package app.session;
  * Suspend state for SessionLifecycle.drainBackgroundThread. The L$ fields keep its locals across
  * suspension, and label records where to resume.
  */
-public final class ScreenCaptureContinuation2 extends q7.c_2 {
+public final class ScreenCaptureContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SessionLifecycle L$0;
     public PendingCapture L$1;
     public S7.c_2 L$2;
@@ -12,7 +12,7 @@ public final class ScreenCaptureContinuation2 extends q7.c_2 {
     public int label;
     public final SessionLifecycle this$0;
 
-    public ScreenCaptureContinuation2(final SessionLifecycle this$0, final q7.c_2 continuation) {
+    public ScreenCaptureContinuation2(final SessionLifecycle this$0, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.this$0 = this$0;
         super(continuation);
     }

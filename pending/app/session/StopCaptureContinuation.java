@@ -4,7 +4,7 @@ package app.session;
  * Suspend state for SessionLifecycle.cancelCompleted2. Its locals are kept in the L$ fields, and
  * label records the resume point.
  */
-public final class StopCaptureContinuation extends q7.c_2 {
+public final class StopCaptureContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SessionLifecycle L$0;
     public String L$1;
     public S7.c_2 L$2;
@@ -12,7 +12,7 @@ public final class StopCaptureContinuation extends q7.c_2 {
     public int label;
     public final SessionLifecycle this$0;
 
-    public StopCaptureContinuation(final SessionLifecycle this$0, final q7.c_2 continuation) {
+    public StopCaptureContinuation(final SessionLifecycle this$0, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.this$0 = this$0;
         super(continuation);
     }

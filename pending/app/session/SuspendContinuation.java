@@ -2,7 +2,7 @@ package app.session;
 
 import java.util.Iterator;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -25,7 +25,7 @@ public final class SuspendContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object resume(Object val) {
+    public final Object invokeSuspend(Object val) {
         this.result = val;
         // flag the continuation as resumed before re-entering the suspending call
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,6 @@
 package app.session;
 
-public final class SuspendContinuation2 extends q7.c_2 {
+public final class SuspendContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final FrameScheduler frameScheduler;
     public Object result;
@@ -9,13 +9,13 @@ public final class SuspendContinuation2 extends q7.c_2 {
     public ScheduledFrame scheduledFrame;
     public FrameScheduler capturedScheduler;
 
-    public SuspendContinuation2(FrameScheduler frameScheduler, q7.c_2 continuation) {
+    public SuspendContinuation2(FrameScheduler frameScheduler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.frameScheduler = frameScheduler;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the top bit of label marks this call as a resume, so captureAndEncodeFrame2
         // continues with this continuation instead of starting a new one.

@@ -1,7 +1,7 @@
 package app.session;
 
 // Continuation frame for SessionManager's suspending stopCompleted2 call.
-public final class SuspendStateMachine extends q7.c_2 {
+public final class SuspendStateMachine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SessionManager sessionManager;
     public /*synthetic*/ Object result;
     public int label;
@@ -9,13 +9,13 @@ public final class SuspendStateMachine extends q7.c_2 {
     public SessionManager savedManager;
 
 
-    public SuspendStateMachine(SessionManager sessionManager, q7.c_2 continuation) {
+    public SuspendStateMachine(SessionManager sessionManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sessionManager = sessionManager;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Marks the frame as resumed.
         this.label |= Integer.MIN_VALUE;

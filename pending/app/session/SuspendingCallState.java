@@ -1,7 +1,7 @@
 package app.session;
 
 // Continuation frame for SessionManager's suspending stopSession2 call.
-public final class SuspendingCallState extends q7.c_2 {
+public final class SuspendingCallState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SessionManager sessionManager;
     public  /*synthetic*/  Object result;
     public int label;
@@ -9,7 +9,7 @@ public final class SuspendingCallState extends q7.c_2 {
     public StopReason pending;
     public SessionManager savedManager;
 
-    public SuspendingCallState(SessionManager sessionManager, q7.c_2 continuation) {
+    public SuspendingCallState(SessionManager sessionManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sessionManager = sessionManager;
     }
@@ -19,7 +19,7 @@ public final class SuspendingCallState extends q7.c_2 {
      * must live in this frame's fields.
      */
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.sessionManager.stopSession2(null, this); // resumes the suspended call

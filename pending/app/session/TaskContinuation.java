@@ -1,8 +1,9 @@
 package app.session;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import queue.SessionQueue;
 
-public final class TaskContinuation extends q7.c_2 {
+public final class TaskContinuation extends ContinuationImpl {
     public Object result;
     public final SessionLifecycle lifecycle;
     public int label;
@@ -11,13 +12,13 @@ public final class TaskContinuation extends q7.c_2 {
     public String savedId;
     public SessionQueue savedQueue;
 
-    public TaskContinuation(SessionLifecycle sessionLifecycle, q7.c_2 continuationImpl) {
+    public TaskContinuation(SessionLifecycle sessionLifecycle, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.lifecycle = sessionLifecycle;
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of label and keeps its lower bits, then re-enters runTask passing only
         // this object. The other arguments are null.

@@ -1,23 +1,24 @@
 package app.capture4;
 
 import app.sessionrecovery.SessionRecoveryManager;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State object for re-entering captureFrame after suspension. result holds the value it is resumed
  * with.
  */
-public final class OcclusionContinuation extends q7.c_2 {
+public final class OcclusionContinuation extends ContinuationImpl {
     public Object result;
     public int resumeState;
     public final SessionRecoveryManager manager;
 
-    public OcclusionContinuation(SessionRecoveryManager sessionRecoveryManager, q7.c_2 continuation) {
+    public OcclusionContinuation(SessionRecoveryManager sessionRecoveryManager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = sessionRecoveryManager;
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // sets the high bit to mark this call as a resumption
         this.resumeState |= Integer.MIN_VALUE;

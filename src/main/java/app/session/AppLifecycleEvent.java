@@ -42,6 +42,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
@@ -867,7 +868,7 @@ public abstract class AppLifecycleEvent {
      * Each set bit replaces one argument with its default. For example, defaults = 5 makes session
      * null and stopReason "".
      */
-    public static Object executeWithDefaults(SessionStopper stopper, SessionContext session, boolean isCrash, String stopReason, boolean historicMarker, StopCompletionListener flagListener, q7.c_2 continuationImpl, int defaults) {
+    public static Object executeWithDefaults(SessionStopper stopper, SessionContext session, boolean isCrash, String stopReason, boolean historicMarker, StopCompletionListener flagListener, ContinuationImpl continuationImpl, int defaults) {
         if ((defaults & 1) != 0) session = null;
         if ((defaults & 2) != 0) isCrash = false;
         if ((defaults & 4) != 0) stopReason = "";

@@ -1,15 +1,15 @@
 package app.session;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation for the suspend function {@link SessionController#cancelVerifiedSession}. */
-public final class CancelVerifiedSessionContinuation extends c_2 {
+public final class CancelVerifiedSessionContinuation extends ContinuationImpl {
     public final SessionController owner;
     public Object lastResult;
     public int suspendLabel;
     public SessionController savedState;
 
-    public CancelVerifiedSessionContinuation(SessionController owner, c_2 completion) {
+    public CancelVerifiedSessionContinuation(SessionController owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class CancelVerifiedSessionContinuation extends c_2 {
      * with only this continuation; the other three arguments are null.
      */
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.lastResult = result;
         this.suspendLabel |= Integer.MIN_VALUE;
         return this.owner.cancelVerifiedSession(null, null, null, this);

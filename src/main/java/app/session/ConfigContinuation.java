@@ -1,9 +1,9 @@
 package app.session;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation for the suspend function {@link PageUploader#runUpload}. */
-public final class ConfigContinuation extends c_2 {
+public final class ConfigContinuation extends ContinuationImpl {
     public final PageUploader owner;
     public Object lastResult;
     public int suspendLabel;
@@ -12,7 +12,7 @@ public final class ConfigContinuation extends c_2 {
     public String savedName;
     public AttemptBudget savedConfig;
 
-    public ConfigContinuation(PageUploader owner, c_2 completion) {
+    public ConfigContinuation(PageUploader owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ public final class ConfigContinuation extends c_2 {
      * arguments, a zero timestamp and this continuation.
      */
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.lastResult = result;
         this.suspendLabel |= Integer.MIN_VALUE;
         return this.owner.runUpload(null, null, null, 0L, this);

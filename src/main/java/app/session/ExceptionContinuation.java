@@ -1,16 +1,16 @@
 package app.session;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation for the suspend function {@link SessionController#handleStartFailure}. */
-public final class ExceptionContinuation extends c_2 {
+public final class ExceptionContinuation extends ContinuationImpl {
     public final SessionController owner;
     public Object lastResult;
     public int suspendLabel;
     public Exception savedException;
     public SessionController savedState;
 
-    public ExceptionContinuation(SessionController owner, c_2 completion) {
+    public ExceptionContinuation(SessionController owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,7 +20,7 @@ public final class ExceptionContinuation extends c_2 {
      * a null exception and this continuation.
      */
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.lastResult = result;
         this.suspendLabel |= Integer.MIN_VALUE;
         return this.owner.handleStartFailure(null, this);

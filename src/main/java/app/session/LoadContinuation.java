@@ -1,6 +1,6 @@
 package app.session;
 
-public final class LoadContinuation extends q7.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final PageUploader executor;
     public int label;
@@ -8,13 +8,13 @@ public final class LoadContinuation extends q7.c_2 {
     public String savedId;
     public SessionRecord savedRecord;
 
-    public LoadContinuation(PageUploader sessionUploadExecutor, q7.c_2 continuationImpl) {
+    public LoadContinuation(PageUploader sessionUploadExecutor, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.executor = sessionUploadExecutor;
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Marks label with its sign bit and re-enters settleCancellation. Only this object is
         // passed; both other arguments are null.

@@ -1,9 +1,9 @@
 package app.session;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation for the suspend function {@link SessionLifecycle#clearPendingSession}. */
-public final class StepContinuation extends c_2 {
+public final class StepContinuation extends ContinuationImpl {
     public final SessionLifecycle owner;
     public Object lastResult;
     public int suspendLabel;
@@ -11,7 +11,7 @@ public final class StepContinuation extends c_2 {
     public SessionLifecycle savedState;
     public String savedName;
 
-    public StepContinuation(SessionLifecycle owner, c_2 completion) {
+    public StepContinuation(SessionLifecycle owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ public final class StepContinuation extends c_2 {
      * a null sink and this continuation.
      */
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.lastResult = result;
         this.suspendLabel |= Integer.MIN_VALUE;
         return this.owner.clearPendingSession(null, this);

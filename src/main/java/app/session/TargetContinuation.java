@@ -1,15 +1,15 @@
 package app.session;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation for the suspend function {@link SessionManager#start}. */
-public final class TargetContinuation extends c_2 {
+public final class TargetContinuation extends ContinuationImpl {
     public final SessionManager owner;
     public Object lastResult;
     public int suspendLabel;
     public SessionManager savedState;
 
-    public TargetContinuation(SessionManager owner, c_2 completion) {
+    public TargetContinuation(SessionManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class TargetContinuation extends c_2 {
      * continuation.
      */
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.lastResult = result;
         this.suspendLabel |= Integer.MIN_VALUE;
         return this.owner.start(null, this);

@@ -1,8 +1,9 @@
 package app.session;
 
 import java.io.File;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class UploadFileContinuation extends q7.c_2 {
+public final class UploadFileContinuation extends ContinuationImpl {
     public Object result;
     public final PageUploader executor;
     public int label;
@@ -15,13 +16,13 @@ public final class UploadFileContinuation extends q7.c_2 {
     public AttemptBudget savedResult;
     public String savedId;
 
-    public UploadFileContinuation(PageUploader sessionUploadExecutor, q7.c_2 continuationImpl) {
+    public UploadFileContinuation(PageUploader sessionUploadExecutor, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.executor = sessionUploadExecutor;
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Sets the sign bit of label without clearing other bits and re-enters uploadFile with six
