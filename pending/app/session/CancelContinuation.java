@@ -6,7 +6,7 @@ public final class CancelContinuation extends kotlin.coroutines.jvm.internal.Con
     public String firstArgument;
     public String secondArgument;
     public PendingRequest request;
-    public S7.a_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public long startTime;
     public Object result;
     public int label;

@@ -1,6 +1,7 @@
 package app.session;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds suspended state for CancelGateway.finishFailed.
@@ -16,7 +17,7 @@ public final class FinishFailedContinuation extends ContinuationImpl {
     public String screenName;
     public String sessionId;
     public boolean finished;
-    public S7.a_2 mutexHolder;
+    public Mutex mutexHolder;
     public String resultValue;
 
     public FinishFailedContinuation(CancelGateway cancelGateway, ContinuationImpl continuationImpl) {

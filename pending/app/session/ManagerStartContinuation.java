@@ -4,7 +4,7 @@ package app.session;
 public final class ManagerStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SessionManager savedManager;
     public SessionTrigger trigger;
-    public S7.a_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public String firstValue;
     public String secondValue;
     public String thirdValue;

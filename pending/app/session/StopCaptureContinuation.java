@@ -7,7 +7,7 @@ package app.session;
 public final class StopCaptureContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SessionLifecycle L$0;
     public String L$1;
-    public S7.c_2 L$2;
+    public kotlinx.coroutines.sync.MutexImpl L$2;
     public Object result;
     public int label;
     public final SessionLifecycle this$0;

@@ -5,7 +5,7 @@ public final class SuspendingCallState extends kotlin.coroutines.jvm.internal.Co
     public final SessionManager sessionManager;
     public  /*synthetic*/  Object result;
     public int label;
-    public S7.c_2 parent;
+    public kotlinx.coroutines.sync.MutexImpl parent;
     public StopReason pending;
     public SessionManager savedManager;
 

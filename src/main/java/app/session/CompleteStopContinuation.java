@@ -1,6 +1,7 @@
 package app.session;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Suspension frame for SessionStopper.completeStop. The L$ fields keep its locals across
@@ -9,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class CompleteStopContinuation extends ContinuationImpl {
    public SessionStopper L$0;
    public String L$1;
-   public S7.a_2 L$2;
+   public Mutex L$2;
    public Object result;
    public int label;
    public final SessionStopper this$0;

@@ -1,6 +1,7 @@
 package app.session;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.MutexImpl;
 
 public final class RegisterSessionContinuation extends ContinuationImpl {
     public SessionManager previousOwner;
@@ -8,7 +9,7 @@ public final class RegisterSessionContinuation extends ContinuationImpl {
     public int resultFlags;
     public final SessionManager owner;
 
-    public S7.c_2 continuation;
+    public MutexImpl continuation;
 
     public Object resultValue;
     public Object pending;

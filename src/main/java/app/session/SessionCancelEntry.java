@@ -1,6 +1,8 @@
 package app.session;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Snapshot of one session's cancel state. Equality and hash cover all four fields, and a null
@@ -8,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SessionCancelEntry {
    public final SessionState state;
-   public final S7.a_2 mutex;
+   public final Mutex mutex;
    public final N7.y_2 stateFlow;
    public final Long completedAtMs;
 
-   public SessionCancelEntry(SessionState state, S7.a_2 mutex, N7.y_2 stateFlow, Long completedAtMs) {
+   public SessionCancelEntry(SessionState state, Mutex mutex, N7.y_2 stateFlow, Long completedAtMs) {
       this.state = state;
       this.mutex = mutex;
       this.stateFlow = stateFlow;
@@ -20,11 +22,11 @@ public final class SessionCancelEntry {
    }
 
    /**
-    * Starts IDLE with no completion time. Each call creates its own S7.c_2 and its own N7.G seeded
+    * Starts IDLE with no completion time. Each call creates its own Mutex and its own MutableStateFlow seeded
     * with IDLE.
     */
    public SessionCancelEntry() {
-      this(SessionState.IDLE, new S7.c_2(), new N7.G(SessionState.IDLE), null);
+      this(SessionState.IDLE, MutexKt.Mutex(false), new N7.G(SessionState.IDLE), null);
    }
 
    @Override

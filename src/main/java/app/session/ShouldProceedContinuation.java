@@ -1,6 +1,7 @@
 package app.session;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.MutexImpl;
 
 /**
  * Suspension frame for SessionLifecycle.shouldProceed2. The L$ fields keep its locals across
@@ -9,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ShouldProceedContinuation extends ContinuationImpl {
    public SessionLifecycle L$0;
    public String L$1;
-   public S7.c_2 L$2;
+   public MutexImpl L$2;
    public Object result;
    public int label;
    public final SessionLifecycle this$0;

@@ -1,13 +1,14 @@
 package app.session;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.MutexImpl;
 
 /** Continuation for the suspend function {@link SessionLifecycle#clearPendingSession}. */
 public final class StepContinuation extends ContinuationImpl {
     public final SessionLifecycle owner;
     public Object lastResult;
     public int suspendLabel;
-    public S7.c_2 savedSink;
+    public MutexImpl savedSink;
     public SessionLifecycle savedState;
     public String savedName;
 
