@@ -24,6 +24,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Derives process foreground or background from activity lifecycle callbacks. Background is
@@ -38,13 +42,13 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
     public final AtomicReference cachedApplication;
     public final AtomicReference currentActivityRef;
     public Long foregroundLostMs;
-    public final N7.z_2 visibilityFlow;
+    public final StateFlow visibilityFlow;
     public final ElapsedRealtimeClock elapsedClock;
     public final AtomicReference lastVisibilityChange;
     public final Handler mainHandler;
     public Long backgroundSinceMs;
     public TaskRunnable pendingTask;
-    public final N7.G processVisibility;
+    public final MutableStateFlow processVisibility;
     public final Set resumedActivities;
     public final Set startedActivities;
     public final AtomicReference visibilityListener;
@@ -71,9 +75,9 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
         Intrinsics.checkNotNullExpressionValue(newSetFromMap2, "newSetFromMap(...)");
         this.resumedActivities = newSetFromMap2;
         // Visibility stays UNKNOWN until a lifecycle callback or update task sets it.
-        N7.G stateFlow = new N7.G(ProcessVisibility.UNKNOWN);
+        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(ProcessVisibility.UNKNOWN);
         this.processVisibility = stateFlow;
-        this.visibilityFlow = new N7.z_2(stateFlow);
+        this.visibilityFlow = FlowKt.asStateFlow(stateFlow);
     }
 
     /**
@@ -106,7 +110,7 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
      * cancelled first, so at most one is ever queued.
      */
     public final void checkBackgroundTransition() {
-        if (this.startedActivities.isEmpty() && this.resumedActivities.isEmpty() && this.processVisibility.P() == ProcessVisibility.FOREGROUND) {
+        if (this.startedActivities.isEmpty() && this.resumedActivities.isEmpty() && this.processVisibility.getValue() == ProcessVisibility.FOREGROUND) {
             TaskRunnable taskRunnable = this.pendingTask;
             Handler handler = this.mainHandler;
             if (taskRunnable != null) {
@@ -165,11 +169,11 @@ public final class ProcessVisibilityTracker implements Application.ActivityLifec
      * recorded and published to the flow before the listener is called.
      */
     public final void setProcessVisibility(ProcessVisibility processVisibility, long timestampMs) {
-        if (this.processVisibility.P() != processVisibility) {
+        if (this.processVisibility.getValue() != processVisibility) {
             VisibilityTransition visibilityChange = new VisibilityTransition(processVisibility, timestampMs);
             this.lastVisibilityChange.set(visibilityChange);
-            N7.G stateFlow = this.processVisibility;
-            stateFlow.R(null, processVisibility);
+            MutableStateFlow stateFlow = this.processVisibility;
+            stateFlow.setValue(processVisibility);
             Verbose.LogTag logTag = Verbose.LogTag.DEFAULT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {

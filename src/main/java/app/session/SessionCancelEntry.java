@@ -1,6 +1,8 @@
 package app.session;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
 
@@ -11,10 +13,10 @@ import kotlinx.coroutines.sync.MutexKt;
 public final class SessionCancelEntry {
    public final SessionState state;
    public final Mutex mutex;
-   public final N7.y_2 stateFlow;
+   public final MutableStateFlow stateFlow;
    public final Long completedAtMs;
 
-   public SessionCancelEntry(SessionState state, Mutex mutex, N7.y_2 stateFlow, Long completedAtMs) {
+   public SessionCancelEntry(SessionState state, Mutex mutex, MutableStateFlow stateFlow, Long completedAtMs) {
       this.state = state;
       this.mutex = mutex;
       this.stateFlow = stateFlow;
@@ -26,7 +28,7 @@ public final class SessionCancelEntry {
     * with IDLE.
     */
    public SessionCancelEntry() {
-      this(SessionState.IDLE, MutexKt.Mutex(false), new N7.G(SessionState.IDLE), null);
+      this(SessionState.IDLE, MutexKt.Mutex(false), StateFlowKt.MutableStateFlow(SessionState.IDLE), null);
    }
 
    @Override

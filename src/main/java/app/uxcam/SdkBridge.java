@@ -18,7 +18,6 @@ import K3.d_2;
 
 import K7.l_2;
 
-import N7.D_2;
 import N7.e_2;
 import N7.f;
 
@@ -45,6 +44,8 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import okhttp3.OkHttpClient;
 import okhttp3.internal.connection.RealConnectionPool;
 
@@ -493,7 +494,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
 
     /**
      * kind selects what target holds, and later calls must match that choice. Kinds not listed
-     * fall through to D_2.a().
+     * fall through to MutableSharedFlow().
      */
     public SdkBridge(int kind) {
         switch (kind) {
@@ -543,7 +544,7 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
                 this.target = new AtomicInteger(0);
                 return;
             default:
-                this.target = D_2.a();
+                this.target = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
                 return;
         }
     }

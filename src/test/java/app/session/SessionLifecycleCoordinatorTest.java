@@ -69,13 +69,13 @@ public class SessionLifecycleCoordinatorTest {
         lifecycle.getOrCreateSessionRecord("a", SystemClock.elapsedRealtime());
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(ProcessVisibility.FOREGROUND, tracker.processVisibility.P());
+        assertEquals(ProcessVisibility.FOREGROUND, tracker.processVisibility.getValue());
         activity.pause().stop();
         // Background is declared only after the 700 ms grace.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(ProcessVisibility.FOREGROUND, tracker.processVisibility.P());
+        assertEquals(ProcessVisibility.FOREGROUND, tracker.processVisibility.getValue());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(ProcessVisibility.BACKGROUND, tracker.processVisibility.P());
+        assertEquals(ProcessVisibility.BACKGROUND, tracker.processVisibility.getValue());
         await(() -> SdkConfig.instance.shortBreak.enabled);
         assertTrue(lifecycle.getOutputObserver().getValue().getUsageWindow().backgroundAtMs > 0L);
         await(() -> timer.pausedAtMs > 0L);
