@@ -5,9 +5,10 @@ package K7;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.selects.SelectClause1;
 
-public class F<T> extends AbstractCoroutine<T> implements E_2<T>, y_2, o7.c_2<T> {
+public class F<T> extends AbstractCoroutine<T> implements Deferred<T>, o7.c_2<T> {
 
     public F(CoroutineContext parentContext) {
         super(parentContext, true, true);

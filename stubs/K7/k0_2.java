@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-public class k0_2 extends AbstractCoroutine<Object> implements y_2, o7.c_2<Object>, coroutines.JobHandle {
+public class k0_2 extends AbstractCoroutine<Object> implements o7.c_2<Object> {
     // true when a coroutine body runs in this job
     private final boolean coroutine;
 

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that passes a pending bitmap either to the recycler or to the fallback release
@@ -34,7 +35,7 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BitmapRecycleContinuation bitmapRecycleContinuation = (BitmapRecycleContinuation) d((K7.y_2) obj, (o7.c_2) obj2);
+        BitmapRecycleContinuation bitmapRecycleContinuation = (BitmapRecycleContinuation) d((CoroutineScope) obj, (o7.c_2) obj2);
         Unit unit = Unit.INSTANCE;
         bitmapRecycleContinuation.h(unit);
         return unit;

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.runner.ResultFactory;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that calls callback with all-null arguments, at most once per handle.
@@ -27,7 +28,7 @@ public final class ReleaseCallbackContinuation extends q7.h_2 implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ReleaseCallbackContinuation releaseCallbackContinuation = (ReleaseCallbackContinuation) d((K7.y_2) obj, (o7.c_2) obj2);
+        ReleaseCallbackContinuation releaseCallbackContinuation = (ReleaseCallbackContinuation) d((CoroutineScope) obj, (o7.c_2) obj2);
         Unit unit = Unit.INSTANCE;
         releaseCallbackContinuation.h(unit);
         return unit;

@@ -4,6 +4,7 @@ import app.capture4.OcclusionSnapshot;
 import app.runner.ResultFactory;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Scroll positions and timing taken at pre-draw, compared against the frame that is actually
@@ -20,9 +21,9 @@ public final class FrameMeasurement {
     /**
      * May be null when the WebView loading task could not be started.
      */
-    public final K7.E_2 webViewDeferred;
+    public final Deferred webViewDeferred;
 
-    public FrameMeasurement(OcclusionSnapshot occlusionSnapshot, Map map, long j, Map map2, K7.E_2 deferred) {
+    public FrameMeasurement(OcclusionSnapshot occlusionSnapshot, Map map, long j, Map map2, Deferred deferred) {
         this.snapshot = occlusionSnapshot;
         this.beforeScrollPositions = map;
         this.measuredAtMs = j;
@@ -50,7 +51,7 @@ public final class FrameMeasurement {
         int hashCode = this.beforeScrollPositions.hashCode() + ((occlusionSnapshot == null ? 0 : occlusionSnapshot.hashCode()) * 31);
         int iA = ResultFactory.hashLong(this.measuredAtMs, hashCode * 31);
         int hashCode2 = (this.ancestryByViewId.hashCode() + iA) * 31;
-        K7.E_2 deferred = this.webViewDeferred;
+        Deferred deferred = this.webViewDeferred;
         return hashCode2 + (deferred != null ? deferred.hashCode() : 0);
     }
 

@@ -2,9 +2,11 @@ package app.session;
 
 import com.uxcam.screenaction.log.Verbose;
 
-import K7.BuildersKt;
-import K7.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import K7.SupervisorJobImpl;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
@@ -15,8 +17,8 @@ public abstract class CancelHelper {
     static {
         // The supervisor job keeps one failed cancel from cancelling the scope and later launches.
         SupervisorJobImpl job = new SupervisorJobImpl();
-        DefaultScheduler defaultDispatcher = Dispatchers.Default;
-        scope = BuildersKt.createScope(job.plus(DefaultIoScheduler.INSTANCE));
+        DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
+        scope = (ContextScope) CoroutineScopeKt.CoroutineScope(job.plus(DefaultIoScheduler.INSTANCE));
     }
 
     public static final void cancelSession(CancelReason cancelReason, CancelRequest emptyBase, String details) {
@@ -25,7 +27,7 @@ public abstract class CancelHelper {
             CancelGateway cancelGateway = Sdk.getCore().getSessionCancelGateway();
             // Fire-and-forget: returns before the cancel runs, and errors inside it are not caught
             // here.
-            BuildersKt.launch(scope, null, (s, c) -> ActionCoroutineKt.runAction(cancelGateway, emptyBase, cancelReason, details, (kotlin.coroutines.Continuation) c), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ActionCoroutineKt.runAction(cancelGateway, emptyBase, cancelReason, details, (kotlin.coroutines.Continuation) c));
         } catch (Exception e) {
             Verbose.LogTag tag = Verbose.LogTag.SESSION;
             if (Verbose.verboseEnabled) {

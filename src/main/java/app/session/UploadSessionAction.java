@@ -3,9 +3,8 @@ package app.session;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
-import K7.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import K7.Dispatchers;
 import app.onboarding.ActivityRecord;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
@@ -30,7 +29,7 @@ public final class UploadSessionAction implements Function2 {
     public final Object invoke(Object scopeArg, Object continuationArg) {
         CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
         Continuation continuation = (Continuation) continuationArg;
-        DefaultScheduler defaultDispatcher = Dispatchers.Default;
+        DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
         // Runs on the IO dispatcher; the caller suspends until the block finishes and receives its
         // result.
         return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, (Function2) (scope, cont) -> SessionBatchReverifierKt.SessionBatchReverifier(this.uploadContext, this.sessionId, this.sessions, (Continuation) cont), continuation);

@@ -23,9 +23,11 @@ import builders.SetAccumulator;
 import callbacks.TaskCallbacks;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
-import coroutines.CoroutineLauncher;
-import coroutines.DeferredHandle;
-import coroutines.JobHandle;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 import events.EventBuilder;
 import inject.ValueSource;
 import keys.KeyValueStore;
@@ -148,10 +150,10 @@ public final class SensitiveViewRegistry implements Binding {
         }
         // Takes the close job left by stopSession and clears it, so it is handed to at most one
         // cleanup task.
-        JobHandle previousJob = (JobHandle) entriesByKey;
+        Job previousJob = (Job) entriesByKey;
         entriesByKey = null;
         if (!staleFiles.isEmpty()) {
-            CoroutineLauncher.launch((CoroutineScope) attachListener, null, (scope, cont) -> FileCleanupTaskKt.fileCleanupTask(previousJob, this, staleFiles, (kotlin.coroutines.Continuation) cont), 3);
+            BuildersKt.launch((CoroutineScope) attachListener, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> FileCleanupTaskKt.fileCleanupTask(previousJob, this, staleFiles, (kotlin.coroutines.Continuation) cont));
         }
         // Set before the writer exists. A stopSession call in between matches the id but finds the
         // previous writer already null.
@@ -176,27 +178,27 @@ public final class SensitiveViewRegistry implements Binding {
             return;
         }
         ActivityInstrumenter writer = (ActivityInstrumenter) logWriter;
-        JobHandle closeJob;
+        Job closeJob;
         if (writer != null) {
             // The closed flag is read and set under the lock. Only the first stop launches a
             // close; later stops reuse the writer's close job.
             ReentrantLock lock = writer.registrationLock;
             lock.lock();
             closing: {
-                JobHandle pendingJob;
+                Job pendingJob;
                 try {
                     if (writer.componentCallbacksRegistered) {
-                        closeJob = (JobHandle) writer.componentLock;
+                        closeJob = (Job) writer.componentLock;
                         break closing;
                     }
                     writer.componentCallbacksRegistered = true;
-                    pendingJob = (JobHandle) writer.job;
+                    pendingJob = (Job) writer.job;
                 } finally {
                     lock.unlock();
                 }
                 // Launched after unlocking, with the write job captured under the lock, so the
                 // coroutine never runs while the lock is held.
-                closeJob = CoroutineLauncher.launch((CoroutineScope) writer.scope, null, (scope, cont) -> new MultiStepCoroutine(1, pendingJob, writer).run((kotlin.coroutines.Continuation) cont), 3);
+                closeJob = BuildersKt.launch((CoroutineScope) writer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new MultiStepCoroutine(1, pendingJob, writer).run((kotlin.coroutines.Continuation) cont));
             }
         } else {
             closeJob = null;
