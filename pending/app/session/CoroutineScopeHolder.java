@@ -10,7 +10,7 @@ public final class CoroutineScopeHolder implements Disposable {
      */
     public CoroutineScopeHolder() {
         ServiceProvider settings = ServiceProvider.DEFAULT;
-        K7.s0_2 parent = new K7.s0_2();
+        kotlinx.coroutines.CompletableJob parent = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
         R7.e_2 defaultDispatcher = K7.J_2.a;
         P7.c_2 scope = K7.B_2.b(parent.plus(R7.d_2.J));
 

@@ -16,6 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.activity.ActivityRecord;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Fields are typed Object because the two constructors store different kinds in them.
@@ -51,7 +52,7 @@ public final class ActivityInstrumenter {
         Intrinsics.checkNotNullParameter(ioDispatcher, "ioDispatcher");
         this.storage = file;
         this.state = sessionCoordinator;
-        this.scope = K7.B_2.b(new K7.s0_2().plus(ioDispatcher));
+        this.scope = K7.B_2.b(SupervisorKt.SupervisorJob(null).plus(ioDispatcher));
         this.registrationLock = new ReentrantLock();
         K7.e0_2 initialJob = new K7.e0_2();
         initialJob.Z();

@@ -4,9 +4,10 @@ import com.uxcam.screenaction.log.Verbose;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import K7.SupervisorJobImpl;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
@@ -16,7 +17,7 @@ public abstract class CancelHelper {
 
     static {
         // The supervisor job keeps one failed cancel from cancelling the scope and later launches.
-        SupervisorJobImpl job = new SupervisorJobImpl();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
         scope = (ContextScope) CoroutineScopeKt.CoroutineScope(job.plus(DefaultIoScheduler.INSTANCE));
     }

@@ -4,13 +4,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class CoroutineHelper {
     public static final P7.c_2 ioScope =
-            K7.B_2.b(new K7.s0_2().plus(P7.n_2.a));
+            K7.B_2.b(SupervisorKt.SupervisorJob(null).plus(P7.n_2.a));
 
     public static final P7.c_2 mainScope =
-            K7.B_2.b(new K7.s0_2().plus(K7.J_2.a));
+            K7.B_2.b(SupervisorKt.SupervisorJob(null).plus(K7.J_2.a));
 
     /**
      * Launches the check on mainScope and blocks for at most 1500 ms. It returns true only when

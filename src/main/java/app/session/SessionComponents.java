@@ -10,11 +10,12 @@ import bridge.ActivityBridge;
 import app.bridge.ComponentBridge;
 import app.capture.EnabledFlag;
 import app.events.EventSink;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Job;
 import K7.B_2;
 import K7.J_2;
-import K7.s0_2;
 import app.crash.Sdk;
+import kotlinx.coroutines.SupervisorKt;
 import support.LazyFactory;
 import app.handlers.WorkHandler;
 import app.lifecycle.SessionObserver;
@@ -307,7 +308,7 @@ public final class SessionComponents {
         visibilityLock = new ReentrantLock();
         // This scope has a root job and runs on the default dispatcher. getConfigResolver launches
         // the lifecycle runner in it.
-        auffScope = B_2.b(new s0_2().plus(J_2.a));
+        auffScope = B_2.b(SupervisorKt.SupervisorJob(null).plus(J_2.a));
         s3ConfigLazy = LazyFactory.create(StaticProviders.S3_CONFIG_RESOLVER);
         sessionRunnerLock = new ReentrantLock();
         deferredLazy = LazyFactory.create(new ScreenActionSupplier(this, 9));
@@ -768,7 +769,7 @@ public final class SessionComponents {
             registry.excludedViews = resolver;
             // The log config counts its budget against the size of this registry's log file.
             components.data = new FrameStage(4, registry);
-            s0_2 job = new s0_2();
+            CompletableJob job = SupervisorKt.SupervisorJob(null);
             e_2 defaultScheduler = J_2.a;
             registry.attachListener = B_2.b(job.plus(d_2.J));
             sensitiveViews = registry;
