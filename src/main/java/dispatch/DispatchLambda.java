@@ -21,6 +21,7 @@ import app.session.VerifyResult;
 
 import cache.FrameCache;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import logging.DebugLogger;
 
@@ -261,7 +262,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                Object sendResult = channel0.K.d(listener);
                // The non-blocking send failed, so send again and wait for it.
                if (sendResult instanceof M7.i_2) {
-                  B_2.s(o7.i_2.x, new M7.l_2(channel0, null));
+                  B_2.s(EmptyCoroutineContext.INSTANCE, new M7.l_2(channel0, null));
                }
             }
 
