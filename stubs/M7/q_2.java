@@ -7,8 +7,9 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.channels.ChannelCoroutine;
+import kotlinx.coroutines.channels.ProducerScope;
 
-public class q_2<E> extends ChannelCoroutine<E> implements r_2<E> {
+public class q_2<E> extends ChannelCoroutine<E> implements ProducerScope<E> {
     public final c_2<E> K;
 
     public q_2(CoroutineContext parentContext, c_2<E> channel) {

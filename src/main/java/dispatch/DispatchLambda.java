@@ -11,7 +11,7 @@ import K7.u_2;
 
 import M7.c_2;
 import M7.q_2;
-import M7.r_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 import app.session.DeferredActivityInitializer;
 import app.session.SessionContext;
@@ -258,7 +258,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             String name = (String)p0;
             // Only events for the file held as target cause a send. Other names are ignored.
             if (Intrinsics.areEqual(name, ((File)this.target).getName())) {
-               q_2 channel0 = (q_2)(r_2)this.argument;
+               q_2 channel0 = (q_2)(ProducerScope)this.argument;
                Object sendResult = channel0.K.d(listener);
                // The non-blocking send failed, so send again and wait for it.
                if (sendResult instanceof M7.i_2) {
