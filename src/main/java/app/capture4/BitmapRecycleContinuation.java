@@ -6,6 +6,7 @@ import app.runner.ResultFactory;
 import app.session.FrameCaptureCallback;
 import kotlin.Triple;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,12 +17,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that passes a pending bitmap either to the recycler or to the fallback release
  * path, then clears bitmapRef.
  */
-public final class BitmapRecycleContinuation extends q7.h_2 implements Function2 {
+public final class BitmapRecycleContinuation extends q7.SuspendLambda implements Function2 {
     public final Ref.ObjectRef bitmapRef;
     public final Ref.ObjectRef handleRef;
     public final FrameCaptureCallback recycler;
 
-    public BitmapRecycleContinuation(Ref.ObjectRef bitmapRef, Ref.ObjectRef handleRef, FrameCaptureCallback frameCaptureCallback, o7.c_2 continuation) {
+    public BitmapRecycleContinuation(Ref.ObjectRef bitmapRef, Ref.ObjectRef handleRef, FrameCaptureCallback frameCaptureCallback, Continuation continuation) {
         super(2, continuation);
         this.bitmapRef = bitmapRef;
         this.handleRef = handleRef;
@@ -29,20 +30,20 @@ public final class BitmapRecycleContinuation extends q7.h_2 implements Function2
     }
 
     @Override
-    public final o7.c_2 d(Object obj, o7.c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new BitmapRecycleContinuation(this.bitmapRef, this.handleRef, this.recycler, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BitmapRecycleContinuation bitmapRecycleContinuation = (BitmapRecycleContinuation) d((CoroutineScope) obj, (o7.c_2) obj2);
+        BitmapRecycleContinuation bitmapRecycleContinuation = (BitmapRecycleContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        bitmapRecycleContinuation.h(unit);
+        bitmapRecycleContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object h(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure($result);
         Ref.ObjectRef objectRef = this.bitmapRef;

@@ -2,6 +2,7 @@ package app.capture4;
 
 import app.session.FrameCaptureCallback;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import app.runner.ResultFactory;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,31 +12,31 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that calls callback with all-null arguments, at most once per handle.
  */
-public final class ReleaseCallbackContinuation extends q7.h_2 implements Function2 {
+public final class ReleaseCallbackContinuation extends q7.SuspendLambda implements Function2 {
     public final Ref.ObjectRef handleRef;
     public final FrameCaptureCallback callback;
 
-    public ReleaseCallbackContinuation(Ref.ObjectRef handleRef, FrameCaptureCallback frameCaptureCallback, o7.c_2 continuation) {
+    public ReleaseCallbackContinuation(Ref.ObjectRef handleRef, FrameCaptureCallback frameCaptureCallback, Continuation continuation) {
         super(2, continuation);
         this.handleRef = handleRef;
         this.callback = frameCaptureCallback;
     }
 
     @Override
-    public final o7.c_2 d(Object obj, o7.c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ReleaseCallbackContinuation(this.handleRef, this.callback, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ReleaseCallbackContinuation releaseCallbackContinuation = (ReleaseCallbackContinuation) d((CoroutineScope) obj, (o7.c_2) obj2);
+        ReleaseCallbackContinuation releaseCallbackContinuation = (ReleaseCallbackContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        releaseCallbackContinuation.h(unit);
+        releaseCallbackContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object h(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure($result);
         Ref.ObjectRef objectRef = this.handleRef;

@@ -11,6 +11,7 @@ import app.runner.ResultFactory;
 import com.uxcam.screenaction.log.Verbose;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import messages.FixedMessage;
 import app.probe.ProbeInstaller;
 import app.webview2.OcclusionPipeline;
@@ -32,17 +33,17 @@ import kotlin.jvm.functions.Function2;
  * ActivityScreen. Variant 1 captures one frame for its FrameCapturer and returns the frame, or null
  * when it is skipped.
  */
-public final class FramePacketFetcher extends q7.h_2 implements Function2 {
+public final class FramePacketFetcher extends q7.SuspendLambda implements Function2 {
     // 0: checks whether a session state is not active; 1: captures the next frame for a FrameCapturer
     public final int variant;
     public Object L$0;
 
-    public FramePacketFetcher(int arity, o7.c_2 completion) {
+    public FramePacketFetcher(int arity, Continuation completion) {
         super(arity, completion);
         this.variant = 0;
     }
 
-    public FramePacketFetcher(FrameCapturer capturer, o7.c_2 completion) {
+    public FramePacketFetcher(FrameCapturer capturer, Continuation completion) {
         super(2, completion);
         this.variant = 1;
         this.L$0 = capturer;
@@ -52,7 +53,7 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
      * Each call builds a fresh instance, so concurrent runs never share an L$0.
      */
     @Override
-    public final o7.c_2 d(Object value, o7.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (variant) {
             case 0: {
                 FramePacketFetcher fetcher = new FramePacketFetcher(2, completion);
@@ -65,7 +66,7 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
     }
 
     @Override
-	public final Object h(Object result) {
+	public final Object invokeSuspend(Object result) {
         switch (variant) {
             case 0:
                 ResultFactory.throwOnFailure(result);
@@ -253,12 +254,12 @@ public final class FramePacketFetcher extends q7.h_2 implements Function2 {
     public final Object invoke(Object value, Object completion) {
         switch (variant) {
             case 0: {
-                FramePacketFetcher fetcher = new FramePacketFetcher(2, (o7.c_2) completion);
+                FramePacketFetcher fetcher = new FramePacketFetcher(2, (Continuation) completion);
                 fetcher.L$0 = value;
-                return fetcher.h(Unit.INSTANCE);
+                return fetcher.invokeSuspend(Unit.INSTANCE);
             }
             default:
-                return new FramePacketFetcher((FrameCapturer) L$0, (o7.c_2) completion).h(Unit.INSTANCE);
+                return new FramePacketFetcher((FrameCapturer) L$0, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

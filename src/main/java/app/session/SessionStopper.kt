@@ -293,7 +293,7 @@ internal class SessionStopper(
             // Suspends until the work for this plan has finished, so "stopped" is reported and
             // listeners fire only after teardown.
             withContext(stopDispatcher) {
-                StopSessionCoroutine(this@SessionStopper, plan, Ref.BooleanRef(), null).h(Unit)
+                StopSessionCoroutine(this@SessionStopper, plan, Ref.BooleanRef(), null).invokeSuspend(Unit)
             }
 
             if (Verbose.verboseEnabled) {

@@ -8,6 +8,7 @@ import kotlin.ExceptionsKt;
 import com.uxcam.screenaction.log.Verbose;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -16,13 +17,13 @@ import kotlin.jvm.internal.Reflection;
  * Coroutine body that carries out one stop plan and reports through stoppedRef whether the session
  * ended up stopped. The flag is set either here or by the coordinator call the plan is handed to.
  */
-public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
+public final class StopSessionCoroutine extends q7.SuspendLambda implements Function2 {
 
     public final SessionMappers stopPlan;
     public final kotlin.jvm.internal.Ref.BooleanRef stoppedRef;
     public final SessionStopper sessionStopper;
 
-    public StopSessionCoroutine(SessionStopper sessionStopper, SessionMappers sessionMappers, kotlin.jvm.internal.Ref.BooleanRef booleanRef, o7.c_2 continuation) {
+    public StopSessionCoroutine(SessionStopper sessionStopper, SessionMappers sessionMappers, kotlin.jvm.internal.Ref.BooleanRef booleanRef, Continuation continuation) {
         super(2, continuation);
         this.stopPlan = sessionMappers;
         this.stoppedRef = booleanRef;
@@ -30,7 +31,7 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
     }
 
     @Override
-    public final o7.c_2 d(Object obj, o7.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance that carries the same stopper, plan and flag reference,
         // so no state leaks between runs.
         return new StopSessionCoroutine(this.sessionStopper, this.stopPlan, this.stoppedRef, continuation);
@@ -40,14 +41,14 @@ public final class StopSessionCoroutine extends q7.h_2 implements Function2 {
     public final Object invoke(Object coroutineScope, Object continuation) {
         // The body below runs to its end without suspending and always returns Unit.INSTANCE, so invoke
         // can return that value directly.
-        StopSessionCoroutine coroutine = (StopSessionCoroutine) d(coroutineScope, (o7.c_2) continuation);
+        StopSessionCoroutine coroutine = (StopSessionCoroutine) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        coroutine.h(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // If this was resumed with a failure result, it is rethrown here before any stop work
         // starts.
