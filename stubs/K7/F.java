@@ -8,7 +8,7 @@ import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.selects.SelectClause1;
 
-public class F<T> extends AbstractCoroutine<T> implements Deferred<T>, o7.c_2<T> {
+public class F<T> extends AbstractCoroutine<T> implements Deferred<T> {
 
     public F(CoroutineContext parentContext) {
         super(parentContext, true, true);

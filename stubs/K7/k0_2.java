@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-public class k0_2 extends AbstractCoroutine<Object> implements o7.c_2<Object> {
+public class k0_2 extends AbstractCoroutine<Object> {
     // true when a coroutine body runs in this job
     private final boolean coroutine;
 

@@ -18,8 +18,8 @@ import K3.d_2;
 
 import K7.l_2;
 
-import N7.e_2;
-import N7.f;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.crypto.VideoEncryptor;
 import P6.r_2;
@@ -51,7 +51,7 @@ import okhttp3.internal.connection.RealConnectionPool;
 
 import com.talralin.flutterlocalnotifications.h_2;
 
-import o7.c_2;
+import kotlin.coroutines.Continuation;
 
 import q0.J_2;
 import q0.v_2;
@@ -78,7 +78,7 @@ import org.json.JSONObject;
  * the type it needs. An instance must only be used through the methods that match its constructor;
  * any other call throws ClassCastException.
  */
-public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e_2 {
+public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, Flow {
     // Wrapped object; its type depends on the constructor that was used.
     public final Object target;
 
@@ -190,10 +190,10 @@ public final class SdkBridge implements BridgeApi, TimeSource, d_2, e0_2, h_2, e
     }
 
     @Override
-    public final Object e(f flowCollector, c_2 continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         // The suspension marker passes through so the caller suspends. Any other result means
         // collection finished, and Unit.INSTANCE is returned.
-        Object collect = ((e_2) this.target).e(f.of(new PreferencesFlowMapper(flowCollector, 0)), continuation);
+        Object collect = ((Flow) this.target).collect(new PreferencesFlowMapper(flowCollector, 0), continuation);
         return collect == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }
 
