@@ -27,7 +27,7 @@ public final class ActivityCapturer {
     public final List<Rect> capture(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         ArrayList<Rect> rects = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return rects;
         }
         Window window = activity.getWindow();

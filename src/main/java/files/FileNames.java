@@ -100,7 +100,7 @@ public final class FileNames {
      * the request code. Below API 23 permissions are granted at install and nothing is asked.
      */
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, requestCode);
         }
     }
@@ -110,7 +110,7 @@ public final class FileNames {
      * 23.
      */
     public static boolean shouldShowRationale(Activity activity, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return activity.shouldShowRequestPermissionRationale(permission);
         }
         return false;

@@ -29,10 +29,10 @@ public final class BlurEngine {
      */
     public BlurEngine() {
         List candidates = CollectionsKt.createListBuilder(10);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             candidates.add(BlurMode.RENDER_EFFECT);
         }
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             candidates.add(BlurMode.GPU);
         }
         List built = B0_2.g(candidates);

@@ -82,9 +82,9 @@ public final class BlurMode implements BlurBackend {
             case 0:
                 // The API 31 split matches the BlurEngine constructor, so at most one of GPU and
                 // RenderEffect is ever available.
-                return Build.VERSION.SDK_INT < 31;
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.S;
             case 1:
-                return Build.VERSION.SDK_INT >= 31;
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
             case 2:
                 return true;
             default:
@@ -135,7 +135,7 @@ public final class BlurMode implements BlurBackend {
                 radius = RangesKt.coerceIn(radius, 0.0f, 25.0f);
                 // RenderScript is deprecated from API 31. Reporting false here lets the next
                 // backend run.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     return false;
                 }
                 try {
@@ -151,7 +151,7 @@ public final class BlurMode implements BlurBackend {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 // RenderEffect needs API 31, and a zero radius is treated as nothing to do.
-                if (Build.VERSION.SDK_INT < 31 || radius <= 0.0f) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || radius <= 0.0f) {
                     return false;
                 }
                 int width = bitmap.getWidth();

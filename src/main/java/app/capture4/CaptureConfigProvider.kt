@@ -82,7 +82,7 @@ public object CaptureOrchestratorHelpers {
             if (Build.VERSION.SDK_INT in 26..28) quirkFlags += DeviceQuirk.SAMSUNG_HARDWARE_LAYER_ISSUE
             if (Build.MODEL.lowercase().contains("galaxy")) quirkFlags += DeviceQuirk.SAMSUNG_PIXELCOPY_DELAY
         } else if (manufacturer.equals("Google", ignoreCase = true) && Build.MODEL.contains("Pixel", true)) {
-            if (Build.VERSION.SDK_INT == 26) quirkFlags += DeviceQuirk.PIXEL_COPY_TIMEOUT
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) quirkFlags += DeviceQuirk.PIXEL_COPY_TIMEOUT
         } else if (manufacturer.lowercase() in listOf("xiaomi", "redmi", "poco")) {
             quirkFlags += DeviceQuirk.XIAOMI_SCREENSHOT_RESTRICTION
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) quirkFlags += DeviceQuirk.MIUI_PERMISSION_OVERLAY
@@ -183,7 +183,7 @@ internal class CaptureComponentFactory(
     override fun invoke(): Any? = when (kind) {
         0 -> CaptureOrchestratorHelpers.buildCapabilityProfile(components.detector)
         1 -> WebViewSnapshotter(components.logger)
-        2 -> if (Build.VERSION.SDK_INT >= 26) {
+        2 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WebViewPixelCopier(components.logger, components.settings)
         } else {
             null

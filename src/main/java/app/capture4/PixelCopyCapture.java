@@ -119,7 +119,7 @@ public final class PixelCopyCapture {
 
             // Request.Builder.ofWindow(View) needs API 34. Below that, the callback gets 4 at once
             // and no copy is requested.
-            if (Build.VERSION.SDK_INT < 34) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 resultCallback.invoke(4);
                 return;
             }

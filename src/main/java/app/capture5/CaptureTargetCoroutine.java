@@ -74,7 +74,7 @@ public final class CaptureTargetCoroutine extends SuspendLambda implements Funct
         Surface surface = this.$target.surface;
         // From API 34 an attached view is read through its window. Otherwise a valid surface is
         // used. With neither, the source is null.
-        ActivityTracker frameSource = (Build.VERSION.SDK_INT >= 34 && view.isAttachedToWindow()) ? new ViewWindowSource(view) : surface != null ? surface.isValid() ? new SurfaceSource(surface) : null : null;
+        ActivityTracker frameSource = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && view.isAttachedToWindow()) ? new ViewWindowSource(view) : surface != null ? surface.isValid() ? new SurfaceSource(surface) : null : null;
         // A window source uses the view's bounds in window coordinates. For example, location
         // (0,48) and size 1080x1920 give (0,48,1080,1968). A surface source keeps the target's
         // content rect.

@@ -101,7 +101,7 @@ public final class ResultFactory {
     /** "TRuntime." + tag, cut to 23 characters before API 26. */
     public static String tagFor(String tag) {
         String full = TAG_PREFIX + tag;
-        if (Build.VERSION.SDK_INT < 26 && full.length() > MAX_TAG_LENGTH) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && full.length() > MAX_TAG_LENGTH) {
             return full.substring(0, MAX_TAG_LENGTH);
         }
         return full;

@@ -187,7 +187,7 @@ public final class ActivityInstrumenter {
                     AppLifecycleEvent.onActivityResumed(callback, activity);
                     // From API 29 the screen tagging hears of a resume after it, as the platform
                     // tells the tracker.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         callback.onActivityPostResumed(activity);
                     }
                 }

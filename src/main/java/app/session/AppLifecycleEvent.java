@@ -210,7 +210,7 @@ public abstract class AppLifecycleEvent {
         }
 
         // The coordinator is notified from here only below API 29.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 SessionComponents core2 = Sdk.getCore();
                 Sdk.getCore().getGestureDispatcher().onActivityResumed(activity);

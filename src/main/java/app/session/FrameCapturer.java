@@ -85,7 +85,7 @@ public final class FrameCapturer implements FrameSource {
             Activity activity = (Activity) context;
             // API 30 and up reads the Activity's display, which may be null; older versions go
             // through the window manager.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                Display display = activity.getDisplay();
                if (display != null) {
                   rotation = display.getRotation();

@@ -116,7 +116,7 @@ public final class ScreenTaggingCoordinator {
      */
     public static boolean hasWindowFocus(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return activity.hasWindowFocus();
             }
             Window window = activity.getWindow();
@@ -1834,7 +1834,7 @@ public final class ScreenTaggingCoordinator {
         }
 
         // From API 29 on, the automatic lifecycle tag is left to onActivityResumed.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             this.triggerAutoTag2(activity, ScreenSource.LIFECYCLE);
         }
     }

@@ -635,7 +635,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
      * reflectively. An empty result always carries a RootsFailure and is never null.
      */
     public RootsResult collectRootViews(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Iterable rootViews = new AndroidWindowRootsSource().getRootViews(activity);
             int capacity = CollectionsKt.collectionSizeOrDefault(rootViews, 10);
             ArrayList windows = new ArrayList<>(capacity);
@@ -1791,7 +1791,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                     String givenName = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME");
                     // API 33 and above reads the picture URI through A4.f.m; older releases use
                     // the untyped getParcelable.
-                    Uri pictureUri = Build.VERSION.SDK_INT >= 33 ? (Uri) A4.f.m(bundle)
+                    Uri pictureUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? (Uri) A4.f.m(bundle)
                             : (Uri) bundle.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI");
                     String phoneNumber = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PHONE_NUMBER");
                     idToken = new L3.c_2(id, token, displayName, familyName, givenName, pictureUri, phoneNumber);

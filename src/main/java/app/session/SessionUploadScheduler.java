@@ -136,7 +136,7 @@ public final class SessionUploadScheduler {
          builder.setInputData(inputData);
          // Expedited is requested only on API 31+ and only without a delay. Once the quota is
          // used up, the job runs as ordinary work instead.
-         if (Build.VERSION.SDK_INT >= 31 && delayMs <= 0L) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && delayMs <= 0L) {
             builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
          }
 

@@ -111,7 +111,7 @@ public final class TouchDelegateLambda extends Lambda implements Function2 {
                 boolean added = false;
                 // getTouchDelegateInfo needs API 29. Below it nothing is added and the result is
                 // false.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     int screenX = touch.screenX;
                     int screenY = touch.screenY;
                     DelegateTargetDescriptor descriptor = null;

@@ -59,7 +59,7 @@ class SessionRecoveryManager(
     /** The PixelCopy source (API 26 and newer), made on first use. */
     @JvmField
     val overlayCapture: Lazy<OverlayCapture?> = lazy {
-        if (Build.VERSION.SDK_INT >= 26) OverlayCapture(third as OrchestratorConfig, second as DebugLogger) else null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) OverlayCapture(third as OrchestratorConfig, second as DebugLogger) else null
     }
 
     @Volatile

@@ -80,12 +80,12 @@ public abstract class ProcessInfos {
         String processName = "";
         int SDK_INT = Build.VERSION.SDK_INT;
         Object name = null;
-        if (SDK_INT > 33) {
+        if (SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             String processName2 = Process.myProcessName();
             Intrinsics.checkNotNullExpressionValue(processName2, "myProcessName(...)");
             return new ProcessRecord(myPid, 0, processName2, false);
         }
-        if (SDK_INT >= 28) {
+        if (SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         if (name != null) {

@@ -247,7 +247,7 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
         @JvmStatic
         fun getDisplayCorner(display: Display, cornerPosition: Int): CornerInfo? {
             // Rounded-corner data exists only from API 31; older devices always get null.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val roundedCorner = display.getRoundedCorner(cornerPosition)
                 if (roundedCorner != null) {
                     val position = roundedCorner.position
@@ -630,7 +630,7 @@ abstract class AbstractQueryOp(@JvmField val type: Int) : QueryResultCallback {
         @JvmStatic
         fun setTooltipText(view: View, text: CharSequence?) {
             // From API 26 the platform tooltip is used; below that TooltipHandler manages it.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TooltipApi26.setTooltipText(view, text)
                 return
             }

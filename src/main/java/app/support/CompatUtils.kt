@@ -184,7 +184,7 @@ abstract class CompatUtils {
 
         fun setFontPaddingTop(view: TextView, padding: Int) {
             ResultFactory.validate(padding)
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 TextApi28.setFirstBaselineToTopHeight(view, padding)
                 return
             }
@@ -228,7 +228,7 @@ abstract class CompatUtils {
             manager: SessionRecoveryManager,
             enabled: Boolean
         ) {
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val messagingPrefs = getMessagingPrefs(context)
                 if (messagingPrefs.contains("proxy_retention") &&
                     messagingPrefs.getBoolean("proxy_retention", false) == enabled
@@ -346,7 +346,7 @@ abstract class CompatUtils {
 
         // Unwraps on API 26 and higher.
         fun unwrapCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
-            return if (callback is CallbackWrapper && Build.VERSION.SDK_INT >= 26)
+            return if (callback is CallbackWrapper && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 callback.wrapped else callback
         }
 
@@ -409,7 +409,7 @@ abstract class CompatUtils {
             nowMs: Long,
             scale: Float
         ): WindowInfo? {
-            if (Build.VERSION.SDK_INT < 31) return null
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return null
             var set: LinkedHashSet<Anchor>? = null
             for (entry in Anchor.values()) {
                 val inputExpected = when (entry.group.ordinal) {
@@ -1283,7 +1283,7 @@ abstract class CompatUtils {
         }
 
         fun buildTextLayoutParams(view: AppCompatTextView): TextLayoutParams {
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return TextLayoutParams(
                     TextApi28.getTextMetricsParams(
                         view
@@ -1298,7 +1298,7 @@ abstract class CompatUtils {
             // Password fields are always laid out left to right.
             if (view.transformationMethod is PasswordTransformationMethod) {
                 textDirection = TextDirectionHeuristics.LTR
-            } else if (android.os.Build.VERSION.SDK_INT >= 28 && (view.inputType and 15) == 3) {
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (view.inputType and 15) == 3) {
                 val directionality = Character.getDirectionality(
                     TextApi28.getDigitStrings(
                         DecimalFormatSymbols.getInstance(
@@ -1400,7 +1400,7 @@ abstract class CompatUtils {
             configuration: Configuration,
             typeface: Typeface?
         ): Typeface? {
-            return if (android.os.Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Int.MAX_VALUE && configuration.fontWeightAdjustment != 0 && typeface != null) Typeface.create(
+            return if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && configuration.fontWeightAdjustment != Int.MAX_VALUE && configuration.fontWeightAdjustment != 0 && typeface != null) Typeface.create(
                 typeface,
                 (configuration.fontWeightAdjustment + typeface.weight).coerceIn(1, 1000),
                 typeface.isItalic

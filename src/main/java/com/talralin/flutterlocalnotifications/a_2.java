@@ -993,7 +993,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
                             Intent emergencyIntent = new Intent("android.intent.action.CALL");
                             emergencyIntent.setData(Uri.parse("tel:123123"));
                             List activities;
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 activities = packageManager.queryIntentActivities(emergencyIntent, h_2.f());
                             } else {
                                 activities = packageManager.queryIntentActivities(emergencyIntent, 0);
@@ -1020,7 +1020,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
                     return;
                 }
                 boolean isGpsEnabled = false;
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     LocationManager locationManager = context.getSystemService(LocationManager.class);
                     boolean isLocationEnabled = false;
                     if (locationManager != null) {
@@ -1146,7 +1146,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
                             }
                         } else if (!permissionState.results.containsKey(item)) {
                             permissionState.results.put(item, serviceDisabled);
-                            if (item == 22 && Build.VERSION.SDK_INT < 30) {
+                            if (item == 22 && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 permissionState.results.put(item, serviceStatus);
                             } else {
                                 permissionState.results.put(item, serviceDisabled);
@@ -1399,7 +1399,7 @@ public class a_2 implements EventStreamHandler, TaskFailureListener,
 
     public a_2(View view, InputMethodManager inputMethodManager, ImeBinding binding) {
         this(15, (Object) inputMethodManager, (Object) null);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             h_2.l(view);
         }
 
