@@ -3,7 +3,6 @@ package app.blur;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
-import G4.B0_2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -35,7 +34,7 @@ public final class BlurEngine {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             candidates.add(BlurMode.GPU);
         }
-        List built = B0_2.g(candidates);
+        List built = CollectionsKt.build(candidates);
         BlurMode blurMode = BlurMode.CPU;
         Intrinsics.checkNotNullParameter(built, "backends");
         this.backends = built;

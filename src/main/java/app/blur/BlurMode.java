@@ -22,7 +22,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.util.Log;
 
-import app.support.d_2;
+import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -243,7 +243,7 @@ public final class BlurMode implements BlurBackend {
             default: {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-                int stackRadius = d_2.D(radius);
+                int stackRadius = MathKt.roundToInt(radius);
                 // Radii below 1 are raised to 1, so the stack always holds at least three entries.
                 if (stackRadius < 1) {
                     stackRadius = 1;

@@ -57,7 +57,7 @@ public final class ResultHandler implements Function1 {
                     completer.reply(errorDetails);
                 } else {
                     // Kind 0 carries no payload, so success always sends null.
-                    completer.reply(G4.B0_2.L(null));
+                    completer.reply(CollectionsKt.listOf(null));
                 }
                 return Unit.INSTANCE;
             }
@@ -81,7 +81,7 @@ public final class ResultHandler implements Function1 {
                     Object value = k7.f.unboxImpl(result);
                     // Success here means the value is no Failure wrapper, so the cast sees the raw
                     // value.
-                    completer.reply(G4.B0_2.L((AuthResponse) (!(value instanceof Result.Failure) ? value : null)));
+                    completer.reply(CollectionsKt.listOf((AuthResponse) (!(value instanceof Result.Failure) ? value : null)));
                 }
                 return Unit.INSTANCE;
             }
@@ -103,7 +103,7 @@ public final class ResultHandler implements Function1 {
                     completer.reply(errorDetails);
                 } else {
                     Object value = k7.f.unboxImpl(result);
-                    completer.reply(G4.B0_2.L((List) (!(value instanceof Result.Failure) ? value : null)));
+                    completer.reply(CollectionsKt.listOf((List) (!(value instanceof Result.Failure) ? value : null)));
                 }
                 return Unit.INSTANCE;
             }
@@ -125,7 +125,7 @@ public final class ResultHandler implements Function1 {
                     completer.reply(errorDetails);
                 } else {
                     Object value = k7.f.unboxImpl(result);
-                    completer.reply(G4.B0_2.L((List) (!(value instanceof Result.Failure) ? value : null)));
+                    completer.reply(CollectionsKt.listOf((List) (!(value instanceof Result.Failure) ? value : null)));
                 }
                 return Unit.INSTANCE;
             }
@@ -148,7 +148,7 @@ public final class ResultHandler implements Function1 {
                     completer.reply(errorDetails);
                 } else {
                     Object value = k7.f.unboxImpl(result);
-                    completer.reply(G4.B0_2.L((List) (!(value instanceof Result.Failure) ? value : null)));
+                    completer.reply(CollectionsKt.listOf((List) (!(value instanceof Result.Failure) ? value : null)));
                 }
                 return Unit.INSTANCE;
             }

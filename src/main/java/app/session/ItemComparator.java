@@ -2,6 +2,8 @@ package app.session;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Raw Comparator that casts both arguments to the type chosen by kind. Mixed types or a mismatched
  * kind throw ClassCastException. Any unknown kind compares TimedSample timestamps.
@@ -18,16 +20,16 @@ public final class ItemComparator implements Comparator {
     public final int compare(final Object a, final Object b) {
         switch (this.kind) {
             case 0: {
-                return k8.d_2.i(((GestureRecorded)a).rawSessionTimeUs, ((GestureRecorded)b).rawSessionTimeUs);
+                return ComparisonsKt.compareValues(((GestureRecorded)a).rawSessionTimeUs, ((GestureRecorded)b).rawSessionTimeUs);
             }
             case 1: {
-                return k8.d_2.i(((ScreenTransition)a).timestampUs, ((ScreenTransition)b).timestampUs);
+                return ComparisonsKt.compareValues(((ScreenTransition)a).timestampUs, ((ScreenTransition)b).timestampUs);
             }
             case 2: {
-                return k8.d_2.i(((OcclusionEvent)a).timestampUs, ((OcclusionEvent)b).timestampUs);
+                return ComparisonsKt.compareValues(((OcclusionEvent)a).timestampUs, ((OcclusionEvent)b).timestampUs);
             }
             default: {
-                return k8.d_2.i(((TimedSample)a).timing.timestamp, ((TimedSample)b).timing.timestamp);
+                return ComparisonsKt.compareValues(((TimedSample)a).timing.timestamp, ((TimedSample)b).timing.timestamp);
             }
         }
     }

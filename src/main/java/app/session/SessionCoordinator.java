@@ -696,7 +696,7 @@ public final class SessionCoordinator implements FrameSource, M.n_2, Q.d_2 {
                             snapshot.add(new RootParamsSnapshot(root, paramsCopy, surfaceInsetsCopy));
                         }
                         if (snapshot != null) {
-                            finalRoots = G4.B0_2.g(snapshot);
+                            finalRoots = CollectionsKt.build(snapshot);
                         }
                     }
                 }
