@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutionException;
  * One object serves several callback interfaces. kind picks the behaviour inside each of them, and
  * value is the string each one works with.
  */
-public final class RecoveryTask implements LogMessage, com.google.gson.internal.m_2, TaskContinuation, TaskCompleteListener, LazyEvaluator.Evaluator {
+public final class RecoveryTask implements LogMessage, com.google.gson.internal.ObjectConstructor, TaskContinuation, TaskCompleteListener, LazyEvaluator.Evaluator {
     public final int kind;
     public final String value;
 
@@ -54,7 +54,7 @@ public final class RecoveryTask implements LogMessage, com.google.gson.internal.
     }
 
     @Override
-    public Object f() {
+    public Object construct() {
         // Always throws, whatever the kind, and always passes 6 along with value.
         switch (this.kind) {
             case 6:
