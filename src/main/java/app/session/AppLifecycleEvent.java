@@ -3,7 +3,6 @@ package app.session;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
@@ -175,7 +174,6 @@ public abstract class AppLifecycleEvent {
             Window window = activity.getWindow();
             View decorView = window != null ? window.getDecorView() : null;
             if (decorView instanceof ViewGroup) {
-                OcclusionPipeline instance = OcclusionPipeline.instance;
                 OcclusionPipeline controller = OcclusionPipeline.getInstance();
                 ViewGroup group = (ViewGroup) decorView;
                 FrameLockManager observer = controller.getMarkerOcclusion();
@@ -784,7 +782,6 @@ public abstract class AppLifecycleEvent {
         // Twice the interval is passed along with 150 and 5000, so 30 fps passes 66. A 0 ms
         // interval uses the 1000 ms default and passes 2000.
         long maxAgeMs = RangesKt.coerceIn((frameIntervalMs2 > 0L ? frameIntervalMs2 : defaultIntervalMs) * 2, 150L, 5000L);
-        Bitmap.Config preferredConfig = Bitmap.Config.RGB_565;
         return new FramePipelineConfig(config.width, config.height, targetFps, maxAgeMs);
     }
 

@@ -12,7 +12,6 @@ import okhttp3.Request;
 import java.util.regex.Pattern;
 
 import kotlin.Lazy;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import okhttp3.HttpUrl;
@@ -81,7 +80,6 @@ public final class CancellationClient {
       // Returns COROUTINE_SUSPENDED while the answer is pending. NetworkCallback later resumes the
       // continuation with a RecordingMarker or a RetryResult.
       Object result = continuation.getResult();
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       return result;
    }
 }

@@ -14,7 +14,6 @@ public class ContainerBox extends Box {
 
     public ContainerBox(BoxHeader header) {
         super(header);
-        int initialSize = BoxDefaults.initialSize;
     }
 
     public final void appendChildren(StringBuilder sb) {

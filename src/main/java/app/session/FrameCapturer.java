@@ -45,7 +45,6 @@ public final class FrameCapturer implements FrameSource {
       }
 
       try {
-         SessionComponents companion = SessionComponents.instance;
          String packageTitle = AnalyticsLogger.services().packageDetails().title();
          if (packageTitle != null
             && !packageTitle.trim().isEmpty()

@@ -167,7 +167,6 @@ public final class ScreenTagger {
             } else {
                 webViewRegistry.handler.post(new SwitchRunnable(5, webViewRegistry));
             }
-            CaptureProvider frameStore = CaptureProvider.instance;
             CaptureController controller = CaptureProvider.get().getController();
             if (controller != null) {
                 controller.reset();

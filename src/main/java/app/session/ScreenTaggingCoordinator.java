@@ -83,7 +83,6 @@ public final class ScreenTaggingCoordinator {
     public TrackingMarker bootstrapState;
 
     public ScreenTaggingCoordinator(TimelineHandler tagContext, SessionState3 delegate, ErrorLogger errorLogger, SdkBridge sdkBridge, ScreenActionSupplier elapsedTimeProvider, EnabledFlag screenNamesWatchers, ScreenNameResolver fragmentHelper, TaskFunction onScreenTaggingStateChanged, ScreenActionSupplier isFragmentAware) {
-        SessionComponents session = SessionComponents.instance;
         SessionTracker settings = SessionComponents.getInstance().getBlockingQueue();
         this.errorLogger = errorLogger;
         this.configProvider = sdkBridge;
@@ -449,7 +448,6 @@ public final class ScreenTaggingCoordinator {
                         // Matching is by exact equality. If the ignore list cannot be read, the
                         // name is treated as not ignored.
                         try {
-                            SessionComponents session = SessionComponents.instance;
                             ConcurrentSkipListSet ignoredNames = SessionComponents.getInstance().orderedSet;
                             if (!ignoredNames.isEmpty()) {
                                 Iterator it = ignoredNames.iterator();
@@ -1435,12 +1433,10 @@ public final class ScreenTaggingCoordinator {
         if (explicitActivity) {
             Reference ref = pending.activityRef;
             if (ref == null) {
-                SkipReason reason = SkipReason.NOT_INITIALIZED;
                 return;
             }
             activity = (Activity) ref.get();
             if (activity == null) {
-                SkipReason reason = SkipReason.NOT_INITIALIZED;
                 return;
             }
         } else {
@@ -1471,7 +1467,6 @@ public final class ScreenTaggingCoordinator {
                 // A negative elapsed time is stored as 0.
                 this.bufferTag(mode, source, providedName, tagger, timeUs >= 0L ? timeUs : bufferTimeUs, timestamp, deadline);
                 mode.toString();
-                SkipReason reason = SkipReason.NOT_INITIALIZED;
                 return;
             }
         }
@@ -1662,7 +1657,6 @@ public final class ScreenTaggingCoordinator {
     public final void triggerAutoTag2(Activity activity, ScreenSource source) {
         boolean autoEnabled = true;
         try {
-            SessionComponents session = SessionComponents.instance;
             autoEnabled = SessionComponents.getInstance().getTimelineStore().getConfig()
                 .isAutomaticScreenNameTaggingEnabled();
         } catch (Exception e) {

@@ -128,7 +128,6 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 if (appContext == null) {
                     throw new IllegalStateException("Application context unavailable while initializing frame capture");
                 }
-                OcclusionPipeline pipelineInstance = OcclusionPipeline.instance;
                 BitmapCacheHolder bitmapCache = OcclusionPipeline.getInstance().getDefaultCollector(appContext);
                 ReentrantLock memoryLock = MemoryManager.lock;
                 // The unlocked read skips the lock once set up; the second read under the lock
@@ -260,7 +259,6 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 return Boolean.valueOf(Sdk.getCore().getTimelineStore().getConfig().isAutomaticScreenNameTaggingEnabled());
             }
             case 23: {
-                OcclusionPipeline pipelineInstance = OcclusionPipeline.instance;
                 OcclusionPipeline pipeline = OcclusionPipeline.getInstance();
                 // Reports whether the current activity's window has drawn a frame newer than its
                 // mark.

@@ -468,7 +468,6 @@ public final class SessionComponents {
 
     public final ComponentBridge getMemoryMonitor() {
         if (bridge == null) {
-            boolean enabled = ComponentBridge.enabled;
             SessionState3 state = getSessionState();
             Context context = ProbeInstaller.appContext;
             if (coordinatorCache == null) {

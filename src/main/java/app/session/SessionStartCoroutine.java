@@ -30,7 +30,6 @@ import app.timers.GpsDataRecorder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import q7.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -73,7 +72,6 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure(obj);
         App app = (App) Sdk.getCore().appLazy.getValue();
         final SessionContext sp = this.sp;

@@ -49,7 +49,6 @@ public final class StopSessionCoroutine extends q7.SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // If this was resumed with a failure result, it is rethrown here before any stop work
         // starts.
         ResultFactory.throwOnFailure(obj);

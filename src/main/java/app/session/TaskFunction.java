@@ -74,7 +74,6 @@ public final class TaskFunction extends Lambda implements Function1 {
     public TaskFunction(OcclusionManager occlusionManager) {
         super(1);
         this.kind = 14;
-        OcclusionType overlay = OcclusionType.OVERLAY;
         this.target = occlusionManager;
     }
 
