@@ -29,7 +29,6 @@ import G3.v1_2;
 import G3.w1_2;
 import G3.y1_2;
 
-import M.M_2;
 
 import g3.SignOutCallbacks;
 
@@ -65,7 +64,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -506,7 +504,6 @@ public final class DispatchRunnable implements Runnable {
                         // factor is 0.75, so dy = (int)(12 * d).
                         int dy = (int) (delta * (value * 4.0F + -4.0F * value * value) * scroller.d);
                         scrollHelper.X.scrollListBy(dy);
-                        Field viewCompatField = M_2.a;
                         view.postOnAnimation(this);
                         return;
                     }
@@ -595,7 +592,6 @@ public final class DispatchRunnable implements Runnable {
                                 // list.get(0) is safe because this branch runs only when moves
                                 // were non-empty.
                                 View itemView = ((W1.g_2) list.get(0)).a.a;
-                                Field viewCompatField = M_2.a;
                                 itemView.postOnAnimationDelayed(runner, removeDuration);
                             } else {
                                 runner.run();
@@ -609,7 +605,6 @@ public final class DispatchRunnable implements Runnable {
                             W1.b_2 runner = new W1.b_2(defaultAnimator, list, 1);
                             if (!noRemovals) {
                                 View itemView = ((W1.f) list.get(0)).a.a;
-                                Field viewCompatField = M_2.a;
                                 itemView.postOnAnimationDelayed(runner, removeDuration);
                             } else {
                                 runner.run();
@@ -627,7 +622,6 @@ public final class DispatchRunnable implements Runnable {
                                 long removeDelay = noRemovals ? 0L : removeDuration;
                                 long totalDelay = Math.max(!noMoves ? defaultAnimator.e : 0L, !noChanges ? defaultAnimator.f : 0L) + removeDelay;
                                 View itemView = ((U_2) list.get(0)).a;
-                                Field viewCompatField = M_2.a;
                                 itemView.postOnAnimationDelayed(runner, totalDelay);
                             }
                         }
@@ -739,7 +733,6 @@ public final class DispatchRunnable implements Runnable {
                 androidx.appcompat.widget.f listPopup = (androidx.appcompat.widget.f) target;
                 View view = listPopup.J;
                 if (view != null) {
-                    Field viewCompatField = M_2.a;
                     // The popup is shown again only while attached and while it has more items
                     // than child views. Mode 2 is INPUT_METHOD_NOT_NEEDED.
                     if (view.isAttachedToWindow() && listPopup.J.getCount() > listPopup.J.getChildCount() && listPopup.J.getChildCount() <= Integer.MAX_VALUE) {

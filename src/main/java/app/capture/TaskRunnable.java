@@ -94,7 +94,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -213,7 +212,6 @@ public final class TaskRunnable implements Runnable {
                 Function0 function0 = (Function0) this.secondary;
                 Handler handler = ((BandIndex) this.primary).handler;
                 r_2 resultCallback = (r_2) this.tertiary;
-                LinkedHashSet linkedHashSet = BandIndex.instances;
                 try {
                     function0.invoke();
                     ResultTask resultTask = new ResultTask(4, resultCallback);
@@ -229,7 +227,6 @@ public final class TaskRunnable implements Runnable {
                 Handler handler2 = ((BandIndex) this.primary).handler;
                 Bitmap bitmap = (Bitmap) this.secondary;
                 MaskListener maskListener = (MaskListener) this.tertiary;
-                LinkedHashSet linkedHashSet2 = BandIndex.instances;
                 try {
                     int width = bitmap.getWidth();
                     int pixelCount = bitmap.getHeight() * width;

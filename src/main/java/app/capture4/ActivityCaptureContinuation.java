@@ -7,7 +7,6 @@ import app.runner.ResultFactory;
 import activitycapture.ActivityCapturer;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import q7.SuspendLambda;
 import kotlin.Unit;
 
@@ -32,7 +31,6 @@ public final class ActivityCaptureContinuation extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure(result);
         Activity activity = this.request.activity;
         // Whatever capture returns becomes the lambda's result, not Unit as in the occlusion scan.

@@ -176,12 +176,6 @@ public final class BitmapCache extends ResourcePool {
             // lowMemory stays true until an onTrimMemory call resets it.
             this.lowMemory = true;
             DebugLogger logger = this.memoryInfo;
-            long usedBytes = this.cacheBytes;
-            long bytesPerMb = 1048576;
-            // Whole megabytes, truncated: 52428800 bytes gives 50, and anything under 1048576
-            // gives 0.
-            long usedMb = usedBytes / bytesPerMb;
-            long maxMb = this.maxBytes / bytesPerMb;
             logger.getClass();
             clear();
         } finally {
@@ -210,10 +204,6 @@ public final class BitmapCache extends ResourcePool {
                 underPressure = false;
             }
             this.lowMemory = underPressure;
-            long usedBytes = this.cacheBytes;
-            long bytesPerMb = 1048576;
-            long usedMb = usedBytes / bytesPerMb;
-            long maxMb = this.maxBytes / bytesPerMb;
         } finally {
             lock.unlock();
         }

@@ -44,7 +44,6 @@ public final class BitmapRecycleContinuation extends q7.SuspendLambda implements
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure($result);
         Ref.ObjectRef objectRef = this.bitmapRef;
         Triple pending = (Triple) objectRef.element;

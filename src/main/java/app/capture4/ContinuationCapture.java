@@ -5,7 +5,6 @@ import android.app.Activity;
 import app.runner.ResultFactory;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import q7.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -34,7 +33,6 @@ public final class ContinuationCapture extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure(obj);
         Activity activity = this.state.activity;
         return this.owner.capture(activity);

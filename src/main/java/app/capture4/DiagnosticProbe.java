@@ -74,7 +74,6 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
                 // two-second checks below.
                 return Long.valueOf(SystemClock.uptimeMillis());
             case 3:
-                OcclusionPipeline instance = OcclusionPipeline.instance;
                 return OcclusionPipeline.getInstance().getTracker();
             case 4:
                 return null;
@@ -82,7 +81,6 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
                 // Returns the state of the webview_occlusion_diagnostics flag.
                 return FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics");
             case 6:
-                OcclusionPipeline instance2 = OcclusionPipeline.instance;
                 FrameLockManager manager = OcclusionPipeline.getInstance().occlusionProcessor;
                 boolean z = false;
                 if (manager != null) {
@@ -125,7 +123,6 @@ public final class DiagnosticProbe extends Lambda<Object> implements Function0<O
                 // The result stays the empty list when there is no manager, no live decor view, no
                 // observer, no sampler, or no recent capture.
                 Object emptyBounds = CollectionsKt.emptyList();
-                OcclusionPipeline instance3 = OcclusionPipeline.instance;
                 FrameLockManager manager2 = OcclusionPipeline.getInstance().occlusionProcessor;
                 if (manager2 != null) {
                     long uptimeMillis2 = SystemClock.uptimeMillis();

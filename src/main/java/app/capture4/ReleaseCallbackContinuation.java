@@ -37,7 +37,6 @@ public final class ReleaseCallbackContinuation extends q7.SuspendLambda implemen
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.throwOnFailure($result);
         Ref.ObjectRef objectRef = this.handleRef;
         Object handle = objectRef.element;

@@ -9,7 +9,6 @@ import java.util.Iterator;
 import app.capture2.CapturePipeline;
 import app.window.RootData;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -53,7 +52,6 @@ public final class ViewScanContinuation extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // This check comes first, so a failed resume value stops the scan before any observer is
         // touched.
         ResultFactory.throwOnFailure(obj);

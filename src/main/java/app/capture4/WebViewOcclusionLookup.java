@@ -27,14 +27,12 @@ public final class WebViewOcclusionLookup extends Lambda implements Function2 {
                 // order.
                 int i = ((Number)p0).intValue();
                 long j = ((Number)p1).longValue();
-                OcclusionPipeline payload = OcclusionPipeline.instance;
                 FrameLockManager instance = OcclusionPipeline.getInstance().occlusionProcessor;
                 // With no frame lock manager, no band counts as locked.
                 return instance != null && instance.isFrameLocked(j, i);
             default:
                 int i2 = ((Number)p0).intValue();
                 long j2 = ((Number)p1).longValue();
-                OcclusionPipeline payload1 = OcclusionPipeline.instance;
                 FrameLockManager instance1 = OcclusionPipeline.getInstance().occlusionProcessor;
                 if (instance1 != null && instance1.isFrameLocked(j2, i2)) {
                     return (FrameBand) instance1.bandCache.get(Integer.valueOf(i2));

@@ -7,7 +7,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import q7.SuspendLambda;
 
 /**
@@ -37,7 +36,6 @@ public final class PagesCaptureLambda extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed prior result is rethrown here before any work is done.
         ResultFactory.throwOnFailure(result);
         // collectOverlayTargets expects a List, so the root is passed in that form.

@@ -7,7 +7,6 @@ import app.marker.Marker;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import q7.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -38,7 +37,6 @@ public final class SnapshotCollector extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // A new marker and a new policy bound to this OverlayCapture are built on every run.
         return OverlayCapture.collectOverlayTargets(this.this$0, this.$overlayViews, new AppInfo(new Marker(0), 0), new CapturePolicy(this.this$0, 0));
