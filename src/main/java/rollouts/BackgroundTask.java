@@ -91,7 +91,6 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -417,7 +416,6 @@ public final class BackgroundTask implements Runnable {
               FatalLogger.logFatal(flutterError);
             } else {
               CrashClient recordClient = crashHub.client;
-              Map emptyKeys = Collections.EMPTY_MAP;
               recordClient.dispatcher.worker.submit(new DeviceQuirk(recordClient, flutterError, 0));
             }
             Unit unit = Unit.INSTANCE;

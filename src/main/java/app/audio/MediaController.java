@@ -45,7 +45,6 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import collections.MapUtils;
@@ -89,7 +88,6 @@ import callbacks.MessagingCallback;
 
 import cloudmessaging.MessagingClient;
 import cloudmessaging.MessagingConnection;
-import cloudmessaging.MessagingParcels;
 import cloudmessaging.MessagingServiceProxy;
 
 import config.SessionConfig;
@@ -276,8 +274,6 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
 
                     ApiMetadata apiMetadata = ApiFeatures.current();
 
-                    int FLAG = CaptureFrame.marker;
-
                     Parcel base = service.a();
 
                     base.writeStrongBinder(stubOps1);
@@ -298,8 +294,6 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     ClearTokenRequest request2 = (ClearTokenRequest) player;
 
                     ApiMetadata apiMetadata = ApiFeatures.current();
-
-                    int FLAG = CaptureFrame.marker;
 
                     Parcel base = service.a();
 
@@ -323,8 +317,6 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
 
                     ApiMetadata options = ApiFeatures.current();
 
-                    int FLAG = CaptureFrame.marker;
-
                     Parcel base = service.a();
 
                     base.writeStrongBinder(stubOps3);
@@ -345,8 +337,6 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
 
                     IdentityQuery info1 = (IdentityQuery) player;
                     ApiMetadata options1 = ApiFeatures.current();
-
-                    int FLAG = CaptureFrame.marker;
 
                     Parcel base = service.a();
 
@@ -373,8 +363,6 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     // options.
                     String l = context5.sessionId;
 
-                    int FLAG = CaptureFrame.marker;
-
                     Parcel base = service.a();
 
                     base.writeStrongBinder(stubOps5);
@@ -395,8 +383,6 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
 
                     IdentityRequest future1 = (IdentityRequest) player;
                     ApiMetadata options6 = ApiFeatures.current();
-
-                    int FLAG = CaptureFrame.marker;
 
                     Parcel base = service.a();
 
@@ -442,7 +428,6 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
                     Parcel data = Parcel.obtain();
                     data.writeInterfaceToken(
                         "com.google.android.gms.cloudmessaging.internal.ICloudMessagingService");
-                    int marker = MessagingParcels.marker;
                     data.writeStrongBinder(callback);
                     // Each 1 marks the following parcelable as present, ahead of its fields.
                     data.writeInt(1);
@@ -803,7 +788,6 @@ public final class MediaController implements EventStreamHandler, SessionTimer, 
      * and a missing params bundle is replaced by an empty one.
      */
     public void onMessage(int id, Bundle extras) {
-        Locale locale = Locale.US;
 
         String str = "Analytics listener received message. ID: "
             + id + ", Extras: " + extras;

@@ -373,7 +373,6 @@ public final class SessionAnalyticsHelper implements SwipeDragCallback, XmlParse
         TimelineScreenPayload firstScreen = (TimelineScreenPayload) CollectionUtils.firstOrNull(arrayList);
         if (firstScreen != null) {
             float firstOffset = firstScreen.viewedTimeSeconds - 0.0f;
-            int sign = firstOffset < 0.0f ? -1 : firstOffset == 0.0f ? 0 : 1;
         }
         int i3 = 0;
         for (Object obj : arrayList) {

@@ -1,6 +1,5 @@
 package app.logging;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.uxcam.UXCam;
 
 import io.flutter.plugins.firebase.crashlytics.FirebaseCrashlyticsTestCrash;
@@ -29,7 +28,6 @@ public final class ActionRunnable implements Runnable {
                 // throw null raises a NullPointerException, so kinds 1 and 3 always throw.
                 throw null;
             case 2: {
-                int i = AlarmManagerSchedulerBroadcastReceiver.a;
             }
             break;
             case 3:

@@ -69,7 +69,6 @@ public final class WebViewBridge {
     @JavascriptInterface
     public void onWebViewFirstContentfulPaint() {
         try {
-            OcclusionPipeline pipeline = OcclusionPipeline.instance;
             FrameLockManager frameLockManager = OcclusionPipeline.getInstance().occlusionProcessor;
             // There is nothing to release when no frame lock manager exists yet.
             if (frameLockManager != null) {

@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Lambda;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One poll of the sampler. While the owner is active and its generation is unchanged, each run
@@ -109,8 +108,6 @@ public final class SamplingTask extends Lambda implements Function0 {
                         // still counts as a productive poll.
                         samplerState.failures = 0;
                         try {
-                            // The table is read here; its value is not used.
-                            ConcurrentHashMap flags = FeatureFlags.overrides;
                             if (FeatureFlags.isFeatureEnabled("webview_occlusion_diagnostics")) {
                                 FrameLockLogger frameLockLogger = FrameLockLogger.INSTANCE;
                                 synchronized (frameLockLogger) {

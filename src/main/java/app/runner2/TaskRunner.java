@@ -813,7 +813,6 @@ public final class TaskRunner implements Runnable {
                }
 
                String deviceInfo = RtspUtils.DEVICE_INFO;
-               Locale locale = Locale.US;
                output.add("RTSP/1.0 " + status + " " + reason);
                ImmutableListMultimap headerValues = headersToSend.values;
                Iterator iterator = headerValues.keySet().iterator();

@@ -221,7 +221,6 @@ public final class DispatchHandler implements DeferredCallback, ItemConsumer, Ta
             // setTransactionSuccessful is skipped and endTransaction rolls back.
             case 27:
                 EventDatabase eventDatabase = (EventDatabase) obj;
-                int snapshotDefault = ClientSnapshot.defaultValue;
                 ClientSnapshot.Builder workHandler = new ClientSnapshot.Builder();
                 workHandler.store = null;
                 workHandler.tracker = new ArrayList();

@@ -1,12 +1,10 @@
 package app.layout.offset;
 
-import M.M_2;
 
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import java.lang.reflect.Field;
 
 /**
  * Keeps one ViewOffsetHelper per behavior, created on the first layout pass.
@@ -31,7 +29,6 @@ public abstract class OffsetBehavior extends z.a_2 {
         // This is the negated drift from the recorded top. For example, top 150 with layoutTop 120
         // gives -30.
         int top = 0 - (view2.getTop() - viewOffsetHelper2.layoutTop);
-        Field field = M_2.a;
         view2.offsetTopAndBottom(top);
         view2.offsetLeftAndRight(0 - (view2.getLeft() - viewOffsetHelper2.layoutLeft));
         return true;
