@@ -16,8 +16,8 @@ public final class ActivityPhaseContinuation extends ContinuationImpl {
     public final SessionController this$0;
 
     public ActivityPhaseContinuation(final SessionController this$0, final ContinuationImpl continuation) {
-        this.this$0 = this$0;
         super(continuation);
+        this.this$0 = this$0;
     }
 
     @Override
