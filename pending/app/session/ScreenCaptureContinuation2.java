@@ -13,8 +13,8 @@ public final class ScreenCaptureContinuation2 extends kotlin.coroutines.jvm.inte
     public final SessionLifecycle this$0;
 
     public ScreenCaptureContinuation2(final SessionLifecycle this$0, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        this.this$0 = this$0;
         super(continuation);
+        this.this$0 = this$0;
     }
 
     @Override
