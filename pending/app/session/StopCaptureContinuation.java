@@ -13,8 +13,8 @@ public final class StopCaptureContinuation extends kotlin.coroutines.jvm.interna
     public final SessionLifecycle this$0;
 
     public StopCaptureContinuation(final SessionLifecycle this$0, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        this.this$0 = this$0;
         super(continuation);
+        this.this$0 = this$0;
     }
 
     @Override
