@@ -62,9 +62,9 @@ public final class VideoControllerProvider {
                 // Queue the callback; only the first caller starts initialisation
                 this.pendingCallbacks.add(callback);
                 result = null;
+                deliverNow = false;
                 if (this.initStarted.compareAndSet(false, true)) {
                     startInit = true;
-                    deliverNow = false;
                 }
             }
         } finally {
