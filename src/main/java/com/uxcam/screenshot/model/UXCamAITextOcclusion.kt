@@ -3,9 +3,10 @@ package com.uxcam.screenshot.model
 import ocr.OcrLanguage
 
 /**
- * The private constructor means instances can only be created inside this class.
+ * AI text occlusion: the text that the OCR engine finds in the language given is occluded on the
+ * screens it applies to.
  */
-class UXCamAITextOcclusion private constructor(
+class UXCamAITextOcclusion(
     override val withoutGesture: Boolean,
     override val screens: List<String>,
     override val excludeMentionedScreens: Boolean,
