@@ -599,24 +599,21 @@ class TouchOcclusionTracker(
                                     ArrayList<OccludeComposable>()
 
                                 val composableIterator = composables.iterator()
-                                if (composableIterator.hasNext()) {
-                                    val occludeComposable = composableIterator.next() as OccludeComposable
-                                    occludeComposable.getLayoutCoordinates()
-                                    occludeComposable.getView().get()
-                                    // Composable bounds need layout coordinates, which are missing here.
-                                    throw NullPointerException("layoutCoordinates")
+                                while (composableIterator.hasNext()) {
+                                    arrayList.add(composableIterator.next() as OccludeComposable)
                                 }
 
                                 val touchX: Float = event.x.toFloat()
                                 val touchY: Float = event.y.toFloat()
                                 if (arrayList.isNotEmpty()) {
                                     for (occludeComposable2 in arrayList) {
+                                        // The composable's window rect: its bounds plus its parent's offset.
                                         val rectF =
                                             RectF(
-                                                occludeComposable2.x,
-                                                occludeComposable2.y,
-                                                occludeComposable2.right,
-                                                occludeComposable2.bottom
+                                                occludeComposable2.x + occludeComposable2.parentX,
+                                                occludeComposable2.y + occludeComposable2.parentY,
+                                                occludeComposable2.right + occludeComposable2.parentX,
+                                                occludeComposable2.bottom + occludeComposable2.parentY
                                             )
                                         if (!rectF.contains(touchX, touchY)) continue
                                         dispatcher.onScreenAction(null)
