@@ -1,5 +1,6 @@
 package app.capture4
 
+import android.graphics.Bitmap
 import android.os.SystemClock
 import android.support.v4.media.session.a_2.releaseCapturedBitmap as releaseBitmap
 import android.view.ViewGroup
@@ -44,10 +45,13 @@ internal class ViewCaptureContinuation(
             )
         }
 
+        // The pooled bitmap until the capture takes it: a failure before then hands it back.
+        var pooled: Bitmap? = null
         return try {
             val request = captureConfig.prepareRequest(deadlineProvider)
             val layout = captureConfig.layoutInspector.select(request)
             val bitmap = bitmapPool.acquireBitmap(request.requirements)
+            pooled = bitmap
             val recycler = bitmapPool.hasRegions
 
             val webViewOccluder = if (settings.enableOcclusionProcessing) {
@@ -79,6 +83,8 @@ internal class ViewCaptureContinuation(
             }
 
             val outcome = run {
+                // The capture returns the bitmap in its outcome or hands it back itself.
+                pooled = null
                 captureConfig.capture(bitmap, layout, request, postProcessor, recycler)
             }
             // Taken right after capture so the frame lock timestamp matches the captured frame.
@@ -153,6 +159,7 @@ internal class ViewCaptureContinuation(
             }
         } catch (e: Exception) {
             stopwatch.stop()
+            pooled?.let { releaseBitmap(it, bitmapPool.hasRegions) }
             Result.failure(e)
         } finally {
             marker?.release()
