@@ -109,7 +109,10 @@ class CapturePipeline {
                 val hasRegions = cache.hasRegions as TaskFunction
                 // Capture proceeds after at most 1424 ms, whether or not the lock reported a
                 // status.
-                (deadlineProvider as? FrameLockManager)?.let { withDeadline(it) }
+                // A cancelled caller hands the bitmap back before the cancellation goes on.
+                (deadlineProvider as? FrameLockManager)?.let {
+                    try { withDeadline(it) } catch (e: CancellationException) { releaseResources(bitmap, hasRegions); throw e }
+                }
                 try {
                     source.capture(prepared, bitmap, hasRegions)
                 } catch (e: Exception) {
@@ -252,7 +255,10 @@ class CapturePipeline {
                 legacyCapture.capture(transformedRequest, fallbackBitmap, regionsProvider)
             }
         } catch (e: Exception) {
-            if (e is CancellationException && e !is TimeoutCancellationException) throw e
+            if (e is CancellationException && e !is TimeoutCancellationException) {
+                releaseResources(fallbackBitmap, regionsProvider)
+                throw e
+            }
             CaptureOutcome(
                 Result.failure<CapturedFrame>(CaptureException("Both primary and fallback capture failed", primaryError, e)),
                 fallbackBitmap,
