@@ -15,6 +15,7 @@ import androidx.work.WorkManager;
 import com.uxcam.UXCam;
 import com.uxcam.datamodel.UXConfig;
 import com.uxcam.performance.AppLaunchContentProvider;
+import com.uxcam.screenshot.model.UXCamAITextOcclusion;
 import com.uxcam.screenshot.model.UXCamOcclusion;
 
 import java.io.File;
@@ -43,6 +44,10 @@ import app.capture4.FeatureFlags;
 import app.occlusion.OcclusionEngine;
 
 import listeners.VerificationListenerWrapper;
+import occlusion.OcclusionRule;
+import occlusion.ProbeRequest;
+import occlusion.TextFieldsEffect;
+import ocr.OcrLanguage;
 
 import backend.BackendServer;
 
@@ -180,6 +185,23 @@ public class SessionStartTest {
         try (BackendServer server = BackendServer.start()) {
             startSdk(controller(), new UXConfig.Builder("key-1").occlusions(Arrays.asList((UXCamOcclusion) null)).build());
             assertEquals(1, server.verifications().size());
+        }
+    }
+
+    @Test
+    public void anAITextOcclusionTheAppConfiguresReachesTheEngineInItsLanguage() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            OcclusionEngine.instance = null;
+            UXCamAITextOcclusion aiText = new UXCamAITextOcclusion(false, List.of("Pay"), false, OcrLanguage.JAPANESE);
+            startSdk(controller(), new UXConfig.Builder("key-1").occlusions(List.of(aiText)).build());
+            OcclusionEngine engine = OcclusionEngine.getInstance();
+            FutureTask<Object> applied = new FutureTask<>(() -> { }, null);
+            engine.submit(applied);
+            applied.get();
+            OcclusionRule rule = engine.store.rules.lookup(new ProbeRequest("Pay")).blurMatch;
+            assertEquals(aiText, rule.occlusion);
+            assertEquals(OcrLanguage.JAPANESE, ((TextFieldsEffect) rule.config).language);
+            assertEquals(true, FeatureFlags.overrides.remove("ai_text_occlusion"));
         }
     }
 
