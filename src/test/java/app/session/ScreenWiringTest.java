@@ -2,6 +2,7 @@ package app.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,10 +13,12 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.talralin.flutterlocalnotifications.a_2;
 import com.uxcam.UXCam;
 import com.uxcam.datamodel.UXConfig;
 import com.uxcam.performance.AppLaunchContentProvider;
 import com.uxcam.screenaction.log.Verbose;
+import com.uxcam.screenaction.models.OccludeComposable;
 import com.uxcam.screenshot.model.UXCamBlur;
 
 import java.io.File;
@@ -208,6 +211,32 @@ public class ScreenWiringTest {
             } finally {
                 Verbose.configure(false, false);
             }
+            stop();
+        }
+    }
+
+    /**
+     * A composable tracked for occlusion (nothing in the program tracks one yet, so the test puts it
+     * in the tracker's list): a tap inside its window rect, its bounds plus its parent's offset, is
+     * recorded without its target.
+     */
+    @Test
+    public void aTapOnATrackedComposableIsRecordedWithoutItsTarget() throws Exception {
+        try (BackendServer server = BackendServer.start()) {
+            start(LoginActivity.class, new UXConfig.Builder("key-1").build());
+            await(() -> screens().contains("LoginActivity"));
+            ((ArrayList<OccludeComposable>) ((a_2) OcclusionEngine.getInstance().composableTracker()).primary).add(
+                    new OccludeComposable("card", shown.findViewById(android.R.id.content), 0f, 0f, 100f, 100f, 200f, 300f));
+
+            Window.Callback callback = shown.getWindow().getCallback();
+            long now = SystemClock.uptimeMillis();
+            callback.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 250f, 350f, 0));
+            callback.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 250f, 350f, 0));
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            await(() -> !Sdk.getCore().getBlockingQueue().viewEvents.isEmpty());
+            GestureRecorded tap = (GestureRecorded) Sdk.getCore().getBlockingQueue().viewEvents.get(0);
+            assertEquals(250, tap.snapshot.touchX);
+            assertNull(tap.snapshot.screenActionJson);
             stop();
         }
     }
