@@ -2,10 +2,12 @@ package app.capture4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,6 +22,7 @@ import android.widget.FrameLayout;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
@@ -43,6 +46,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.TimeoutCancellationException;
+import kotlinx.coroutines.TimeoutKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewCaptureContinuationTest {
@@ -213,5 +218,24 @@ public class ViewCaptureContinuationTest {
         CapturePipeline pipeline = OcclusionPipeline.getInstance().renderer;
         Object result = pumping((scope, c) -> capture(pipeline, request(activity), scope, c));
         assertEquals(13, ((app.errors.CaptureException) result).code);
+    }
+
+    @Test
+    public void aCaptureCancelledWhileItWaitsForTheMarkerHandsItsBitmapBackToThePool() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Free memory, as a device has, so the pool keeps bitmaps (Robolectric reports none).
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        OcclusionPipeline.getInstance().getCaptureManager(activity);
+        CapturePipeline pipeline = OcclusionPipeline.getInstance().renderer;
+        assertNotNull(pipeline.getFrameMarker());
+        // Run on the main thread, whose looper does not turn meanwhile: the marker's frames never
+        // come, so the capture still waits for them when the timeout cancels it.
+        assertThrows(TimeoutCancellationException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> TimeoutKt.withTimeout(500, (inner, c2) -> capture(pipeline, request(activity), inner, c2), c)));
+        shadowOf(Looper.getMainLooper()).idle();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals(Set.of(metrics.widthPixels + ":" + metrics.heightPixels + ":ARGB_8888"), pipeline.getBitmapPool().cache.cache.keySet());
     }
 }
