@@ -238,4 +238,28 @@ public class ViewCaptureContinuationTest {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         assertEquals(Set.of(metrics.widthPixels + ":" + metrics.heightPixels + ":ARGB_8888"), pipeline.getBitmapPool().cache.cache.keySet());
     }
+
+    @Test
+    public void aPipelineCaptureCancelledWhileItWaitsForTheMarkerHandsItsBitmapBackToThePool() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        OcclusionPipeline.getInstance().getCaptureManager(activity);
+        CapturePipeline pipeline = OcclusionPipeline.getInstance().renderer;
+        // CapturePipeline.invoke, under the name Kotlin gives a function returning a Result.
+        java.lang.reflect.Method invoke = CapturePipeline.class.getMethod("invoke-gIAlu-s", FrameCaptureRequest.class,
+                kotlin.coroutines.Continuation.class);
+        assertThrows(TimeoutCancellationException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> TimeoutKt.withTimeout(500, (inner, c2) -> {
+                    try {
+                        return invoke.invoke(pipeline, request(activity), c2);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }, c)));
+        shadowOf(Looper.getMainLooper()).idle();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals(Set.of(metrics.widthPixels + ":" + metrics.heightPixels + ":ARGB_8888"), pipeline.getBitmapPool().cache.cache.keySet());
+    }
 }
