@@ -233,7 +233,7 @@ public class ViewCaptureContinuationTest {
         // Run on the main thread, whose looper does not turn meanwhile: the marker's frames never
         // come, so the capture still waits for them when the timeout cancels it.
         assertThrows(TimeoutCancellationException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> TimeoutKt.withTimeout(500, (inner, c2) -> capture(pipeline, request(activity), inner, c2), c)));
+                (scope, c) -> TimeoutKt.withTimeout(1000, (inner, c2) -> capture(pipeline, request(activity), inner, c2), c)));
         shadowOf(Looper.getMainLooper()).idle();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         assertEquals(Set.of(metrics.widthPixels + ":" + metrics.heightPixels + ":ARGB_8888"), pipeline.getBitmapPool().cache.cache.keySet());
@@ -251,7 +251,7 @@ public class ViewCaptureContinuationTest {
         java.lang.reflect.Method invoke = CapturePipeline.class.getMethod("invoke-gIAlu-s", FrameCaptureRequest.class,
                 kotlin.coroutines.Continuation.class);
         assertThrows(TimeoutCancellationException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> TimeoutKt.withTimeout(500, (inner, c2) -> {
+                (scope, c) -> TimeoutKt.withTimeout(1000, (inner, c2) -> {
                     try {
                         return invoke.invoke(pipeline, request(activity), c2);
                     } catch (ReflectiveOperationException e) {
