@@ -44,6 +44,7 @@ import app.webview2.OcclusionPipeline;
 import com.uxcam.screenaction.utils.AndroidWindowRootsSource;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.TimeoutCancellationException;
@@ -220,46 +221,45 @@ public class ViewCaptureContinuationTest {
         assertEquals(13, ((app.errors.CaptureException) result).code);
     }
 
-    @Test
-    public void aCaptureCancelledWhileItWaitsForTheMarkerHandsItsBitmapBackToThePool() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // Free memory, as a device has, so the pool keeps bitmaps (Robolectric reports none).
+    /**
+     * Runs capture on the program's pipeline for activity, on the main thread, whose looper does not
+     * turn meanwhile: the marker's frames never come, so the capture still waits for them when the
+     * timeout cancels it. Then the bitmap it took is back in the pool, which keeps bitmaps since the
+     * device reports free memory (Robolectric reports none).
+     */
+    private static void cancelInTheMarkerWaitAndFindTheBitmapPooled(Activity activity,
+            Function3<CapturePipeline, CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> capture) {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1L << 30;
         shadowOf(activity.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         OcclusionPipeline.getInstance().getCaptureManager(activity);
         CapturePipeline pipeline = OcclusionPipeline.getInstance().renderer;
         assertNotNull(pipeline.getFrameMarker());
-        // Run on the main thread, whose looper does not turn meanwhile: the marker's frames never
-        // come, so the capture still waits for them when the timeout cancels it.
         assertThrows(TimeoutCancellationException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> TimeoutKt.withTimeout(1000, (inner, c2) -> capture(pipeline, request(activity), inner, c2), c)));
+                (scope, c) -> TimeoutKt.withTimeout(1000, (inner, c2) -> capture.invoke(pipeline, inner, c2), c)));
         shadowOf(Looper.getMainLooper()).idle();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         assertEquals(Set.of(metrics.widthPixels + ":" + metrics.heightPixels + ":ARGB_8888"), pipeline.getBitmapPool().cache.cache.keySet());
     }
 
     @Test
+    public void aCaptureCancelledWhileItWaitsForTheMarkerHandsItsBitmapBackToThePool() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        cancelInTheMarkerWaitAndFindTheBitmapPooled(activity, (pipeline, scope, c) -> capture(pipeline, request(activity), scope, c));
+    }
+
+    @Test
     public void aPipelineCaptureCancelledWhileItWaitsForTheMarkerHandsItsBitmapBackToThePool() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1L << 30;
-        shadowOf(activity.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-        OcclusionPipeline.getInstance().getCaptureManager(activity);
-        CapturePipeline pipeline = OcclusionPipeline.getInstance().renderer;
         // CapturePipeline.invoke, under the name Kotlin gives a function returning a Result.
         java.lang.reflect.Method invoke = CapturePipeline.class.getMethod("invoke-gIAlu-s", FrameCaptureRequest.class,
                 kotlin.coroutines.Continuation.class);
-        assertThrows(TimeoutCancellationException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> TimeoutKt.withTimeout(1000, (inner, c2) -> {
-                    try {
-                        return invoke.invoke(pipeline, request(activity), c2);
-                    } catch (ReflectiveOperationException e) {
-                        throw new AssertionError(e);
-                    }
-                }, c)));
-        shadowOf(Looper.getMainLooper()).idle();
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        assertEquals(Set.of(metrics.widthPixels + ":" + metrics.heightPixels + ":ARGB_8888"), pipeline.getBitmapPool().cache.cache.keySet());
+        cancelInTheMarkerWaitAndFindTheBitmapPooled(activity, (pipeline, scope, c) -> {
+            try {
+                return invoke.invoke(pipeline, request(activity), c);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
